@@ -1,0 +1,33 @@
+package app.casino.main;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+
+final public class AcknowledgeHandler extends Handler {
+
+    public final BillingResponseHandler listener = new BillingResponseHandler(this);
+    public final PurchaseFragment owner;
+
+    public AcknowledgeHandler(PurchaseFragment purchaseFragment, Looper looper) {
+        super(looper);
+        this.owner = purchaseFragment;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        try {
+            String str = (String) message.obj;
+            if (str == null) {
+                throw new IllegalArgumentException("Purchase token must be set");
+            }
+            AcknowledgePurchaseParams params = new AcknowledgePurchaseParams(0);
+            params.a = str;
+            this.owner.billingClient.a(params, this.listener);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.casino.main;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.util.TreeMap;
+
+import common.BaseFragment;
+import data.LocationRepository;
+import model.Casino;
+import app.net.BaseUpdateActivity;
+
+/**
+ * Base for the purchase screens: loads the fixed location list and borrows the spinners, title and
+ * drawer from the host activity.
+ */
+public class BasePurchaseFragment extends BaseFragment
+{
+    public DrawerLayout drawer;
+    public Spinner firstSpinner;
+    public Spinner secondSpinner;
+    public Spinner thirdSpinner;
+    public LocationRepository database;
+    public final TreeMap locations;
+    public TextView titleText;
+    
+    public BasePurchaseFragment() {
+        this.locations = new TreeMap();
+    }
+    
+    @Override
+    public void A(final Bundle bundle) {
+        super.A(bundle);
+        // The two arrays are parallel: ids at index i match names at index i.
+        final String[] stringArray = this.n().getStringArray(2130903048);
+        final String[] stringArray2 = this.n().getStringArray(2130903049);
+        int i = 0;
+        // Bounded by the names array, so the id array must be at least as long, or indexing
+        // throws; each id must parse as a long.
+        while (i < stringArray2.length) {
+            final Casino value = new Casino();
+            value.locationId = Long.valueOf(stringArray[i]);
+            value.locationName = stringArray2[i];
+            // Keys are the positions 0..n-1, which match the position stored by the location
+            // spinner.
+            this.locations.put(i, value);
+            ++i;
+        }
+    }
+    
+    @Override
+    public void onViewCreated(final View view, final Bundle bundle) {
+        this.bindViews();
+    }
+    
+    public final void bindViews() {
+        // firstSpinner acts as the marker that binding has already happened, so it runs once per
+        // fragment instance.
+        if (this.firstSpinner != null) {
+            return;
+        }
+        // The host activity must be a BaseUpdateActivity, or this cast throws.
+        final BaseUpdateActivity baseUpdateActivity = (BaseUpdateActivity)this.P();
+        this.titleText = baseUpdateActivity.messageView;
+        this.firstSpinner = baseUpdateActivity.regionSpinner;
+        this.secondSpinner = baseUpdateActivity.languageSpinner;
+        this.thirdSpinner = baseUpdateActivity.timeZoneSpinner;
+        this.drawer = baseUpdateActivity.drawerLayout;
+        this.database = baseUpdateActivity.updateManager;
+    }
+}

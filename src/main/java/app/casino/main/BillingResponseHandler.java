@@ -1,0 +1,113 @@
+package app.casino.main;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.galnerex.casino.android.BaseApplication;
+import com.galnerex.casino.ui.SettingsFragment;
+
+import common.BaseFragment;
+import provider.ValueProvider;
+import remote.ResultListener;
+
+import org.json.JSONObject;
+
+public class BillingResponseHandler implements ConsumeResponseListener, AcknowledgePurchaseResponseListener, ValueProvider, ResultListener {
+    public final Object target;
+
+    public BillingResponseHandler(Object adapter) {
+        super();
+        this.target = adapter;
+    }
+    public BillingResponseHandler() {
+        super();
+        this.target = Build.VERSION.SDK_INT >= 26 ? new K.m_2(this) : new K.l_2(this);
+    }
+
+    public K.k_2 resolveFirst(int location) {
+        return null;
+    }
+
+    public K.k_2 resolveSecond(int location) {
+        return null;
+    }
+
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        try {
+            if (billingResult.a != 0) {
+                String string = BaseApplication.instance.getString(2131951664);
+                BaseFragment fragment = ((AcknowledgeHandler) target).owner;
+                int cnt = PurchaseFragment.DEFAULT_FLAGS;
+                fragment.showMessage(string);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public boolean handleActivityResult(int requestCode, int resultCode, Bundle bundle) {
+        return false;
+    }
+
+    @Override
+    public void onConsumeResponse(BillingResult billingResult, String str) {
+        try {
+            if (billingResult.a != 0) {
+                String string = BaseApplication.instance.getString(2131951664);
+                BaseFragment fragment = ((ConsumeHandler) target).owner;
+                int cnt = PurchaseFragment.DEFAULT_FLAGS;
+                fragment.showMessage(string);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public Object get() {
+        return target;
+    }
+
+    @Override
+    public void handleResult(JSONObject jsonObject) {
+        try {
+            int i = jsonObject.getInt("resultCode");
+            Object objectLog = target;
+            try {
+                if (i < 0) {
+                    SettingsFragment fragment = ((SettingsFragment) objectLog);
+                    String message = fragment.getString(2131951815);
+                    fragment.showNotice(message);
+                } else {
+
+                    SettingsFragment fragment2;
+                    if (i == 0) {
+                        fragment2 = ((SettingsFragment) objectLog);
+                        String message = fragment2.getString(2131951824);
+                        fragment2.showNotice(message);
+                    } else {
+                        if (i > 0) {
+                            String response = jsonObject.getString("resultMessage");
+                            SettingsFragment fragment3 = ((SettingsFragment) objectLog);
+                            fragment3.showNotice(fragment3.getString(2131951816, new Object[]{response}));
+                        }
+                    }
+                }
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        } catch (Exception exception2) {
+            exception2.printStackTrace();
+        }
+    }
+
+    @Override
+    public void showPendingMessage() {
+        SettingsFragment fragment5 = ((SettingsFragment) target);
+        fragment5.showNotice(fragment5.getString(2131951818));
+    }
+}

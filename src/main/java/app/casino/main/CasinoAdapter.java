@@ -1,0 +1,201 @@
+package app.casino.main;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.ApiCallback;
+import app.binding.DialogBinding;
+import app.dispatch.ApiRequest;
+import app.model.Casino;
+import app.model.PointRecord;
+import util.AppUtils;
+
+import com.galnerex.casino.R;
+import com.google.android.gms.internal.play_billing.M_2;
+
+import java.util.List;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerHolder;
+
+/**
+ * Serves two row kinds fixed by type: 0 binds Casino items into CasinoViewHolder, any other value
+ * binds PointRecord items into PointViewHolder. items must hold the matching model, or the cast in
+ * onBindViewHolder throws.
+ */
+public final class CasinoAdapter extends RecyclerAdapter {
+    public List items;
+    public ApiCallback listener;
+    public final int type;
+    /**
+     * Holds only the binding of the most recently created holder; each onCreateViewHolder call
+     * overwrites it.
+     */
+    public Object holderBinding = null;
+
+    public CasinoAdapter(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // A null items list counts as zero rows, so the adapter can be attached before any data is
+        // loaded.
+        int size = 0;
+        switch (this.type) {
+            case 0:
+                List arg = this.items;
+                size = arg != null ? arg.size() : size;
+                break;
+            default:
+                List items = this.items;
+                if (items != null) {
+                    size = items.size();
+                } else {
+                    size = 0;
+                }
+        }
+
+        return size;
+    }
+
+    @Override
+    public final RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+        switch (this.type) {
+            case 0: {
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+                // Inflated without a parent, so the root's layout_ attributes from the XML are not
+                // applied. The other type inflates against parent with attachToRoot false, which
+                // keeps them.
+                View container = inflater.inflate(R.layout.pharmacy_card_view, (ViewGroup) null, false);
+                // id tracks the view being looked up so the exception names the first one missing.
+                int id = R.id.edit_button;
+                ImageView editBtn = (ImageView) M_2.t(container, R.id.edit_button);
+                if (editBtn != null) {
+                    id = R.id.delete_button;
+                    ImageView deleteBtn = (ImageView) M_2.t(container, R.id.delete_button);
+                    if (deleteBtn != null) {
+                        id = R.id.name;
+                        TextView name = (TextView) M_2.t(container, R.id.name);
+                        if (name != null) {
+                            id = R.id.phone;
+                            TextView phone = (TextView) M_2.t(container, R.id.phone);
+                            if (phone != null) {
+                                id = R.id.text_location;
+                                TextView location = (TextView) M_2.t(container, R.id.text_location);
+                                if (location != null) {
+                                    this.holderBinding = new ApiRequest((LinearLayout) container, editBtn, deleteBtn, name, phone, location, 3);
+                                    CasinoViewHolder viewHolder = new CasinoViewHolder(this, (ApiRequest) this.holderBinding);
+                                    return viewHolder;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                String ide = container.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(ide));
+            }
+            default: {
+                LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+                View phone_container = layoutInflater.inflate(R.layout.open_call, parent, false);
+                View view = phone_container;
+                int id = R.id.btnCall;
+                TextView call_btn = (TextView) M_2.t(phone_container, R.id.btnCall);
+                if (call_btn != null) {
+                    id = R.id.call_no;
+                    TextView call_no = (TextView) M_2.t(phone_container, R.id.call_no);
+                    if (call_no != null) {
+                        id = R.id.txtAddress;
+                        TextView txtAddress = (TextView) M_2.t(phone_container, R.id.txtAddress);
+                        if (txtAddress != null) {
+                            id = R.id.txtCancel;
+                            TextView txtCancel = (TextView) M_2.t(phone_container, R.id.txtCancel);
+                            if (txtCancel != null) {
+                                this.holderBinding = new DialogBinding((LinearLayout) view, call_btn, call_no, txtAddress, txtCancel);
+                                PointViewHolder viewHolder = new PointViewHolder(this, (DialogBinding) this.holderBinding);
+                                return viewHolder;
+                            }
+                        }
+                    }
+                }
+
+                String idd = phone_container.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(idd));
+            }
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerHolder holder, int position) {
+        switch (this.type) {
+            case 0:
+                CasinoViewHolder viewHolder = (CasinoViewHolder) holder;
+                List items = (List) this.items;
+                // position comes from RecyclerView and stays below getItemCount, so items is
+                // non-null whenever this runs.
+                Casino casino = (Casino) items.get(position);
+                String name = casino.playerName;
+                ((TextView) viewHolder.binding.titleText).setText(name);
+                String patternType = casino.patternType;
+                ((TextView) viewHolder.binding.subtitleText).setText(patternType);
+                break;
+            default:
+                PointViewHolder pointViewHolder = (PointViewHolder) holder;
+                List items1 = (List) this.items;
+                PointRecord pointRecord = (PointRecord) items1.get(position);
+                String str;
+                TextView textView = (TextView) pointViewHolder.binding.transformer;
+                String zipCode = pointRecord.zipCode;
+                // Every field is set on each bind, even for null values, so a recycled row never
+                // keeps the previous record's text. A null zip shows empty text; a null latitude
+                // or longitude shows "0.0".
+                if (zipCode == null) {
+                    zipCode = "";
+                }
+
+                textView.setText(zipCode);
+                textView = (TextView) pointViewHolder.binding.dependencies;
+                Double coordinate = pointRecord.latitude;
+                Double value;
+                if (coordinate != null) {
+                    value = coordinate;
+                } else {
+                    Double zero = new Double(0.0d);
+                    value = zero;
+                }
+
+                str = value.toString();
+                textView.setText(str);
+                textView = (TextView) pointViewHolder.binding.transportName;
+                coordinate = pointRecord.longitude;
+                if (coordinate != null) {
+                    value = coordinate;
+                } else {
+                    Double zero = new Double(0.0d);
+                    value = zero;
+                }
+
+                str = value.toString();
+                textView.setText(str);
+                textView = (TextView) pointViewHolder.binding.event;
+                String address = pointRecord.address;
+                if (address != null) {
+                    // A null address shows empty text and never reaches formatDate.
+                    str = AppUtils.formatDate(address, "MM-DD");
+                } else {
+                    str = "";
+                }
+
+                textView.setText(str);
+        }
+
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.casino.main;
+
+import android.os.Bundle;
+import android.view.View;
+
+import api.Navigator;
+import app.model.Casino;
+
+import com.google.android.gms.internal.play_billing.M_2;
+
+import java.util.List;
+
+/**
+ * Serves two targets chosen by action: 0 is the row, any other value the row's action icon. A row
+ * tap opens M_2.a with the casino only when M_2.f() is true, otherwise M_2.c without arguments.
+ * The icon always opens M_2.b.
+ */
+public final class CasinoClickListener implements View.OnClickListener {
+    public final int action;
+
+    public final CasinoViewHolder holder;
+
+    public CasinoClickListener(CasinoViewHolder holder, int action) {
+        this.action = action;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int action = this.action;
+        CasinoViewHolder holder = this.holder;
+        switch (action) {
+
+            case 0: {
+                CasinoAdapter adapter = holder.adapter;
+                BillingResponseHandler itemClickListener = (BillingResponseHandler) adapter.listener;
+                List items = adapter.items;
+                // The position is read at click time, so items must still be the list the row was
+                // bound from.
+                long id = ((Casino) items.get(holder.getPosition())).ticketId;
+                boolean signedIn = M_2.f();
+                Object fragment = itemClickListener.fragment;
+                if (!signedIn) {
+                    Navigator.find(((CasinoFragment) fragment).K).navigate(M_2.c, null, null);
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("casino", id);
+                    Navigator.find(((CasinoFragment) fragment).K).navigate(M_2.a, bundle, null);
+                }
+                return;
+            }
+
+            default: {
+                CasinoAdapter adapter = holder.adapter;
+                BillingResponseHandler itemClickListener = (BillingResponseHandler) adapter.listener;
+                List items = adapter.items;
+                long id = ((Casino) items.get(holder.getPosition())).ticketId;
+
+                Bundle bundle = new Bundle();
+                bundle.putLong("casino", id);
+                Navigator.find(((CasinoFragment) itemClickListener.fragment).K).navigate(M_2.b, bundle, null);
+                return;
+            }
+        }
+
+    }
+}

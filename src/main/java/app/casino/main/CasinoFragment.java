@@ -1,0 +1,258 @@
+package app.casino.main;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.H_2;
+import androidx.fragment.app.g0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.MainLayoutBinding;
+import core.ActivityCallback;
+import app.net.BaseUpdateActivity;
+import app.model.Casino;
+import recycler.ListItemAnimator;
+import text.StringUtil;
+
+import com.galnerex.casino.R;
+import com.google.android.gms.internal.play_billing.M_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Lists casinos for the location picked in firstSpinner. The spinner entries and the locations map
+ * share indexes. The position saved under "selected_location_position" is both the spinner
+ * selection and the key into locations, so both must hold the configured locations followed by
+ * "Online".
+ */
+public class CasinoFragment extends BasePurchaseFragment implements ActivityCallback {
+
+    public MainLayoutBinding binding;
+
+    public LinearLayoutManager layoutManager;
+    public CasinoAdapter casinoAdapter;
+
+    public ArrayAdapter locationAdapter = null;
+    public long selectedId = 0l;
+
+    public final H_2 backCallback = new H_2(this, true, 2);
+
+    public final OptionsMenuHandler stateObserver = new OptionsMenuHandler(0, this);
+    public final BillingResponseHandler adapterListener = new BillingResponseHandler(this);
+    public final LocationSelectListener itemSelectListener = new LocationSelectListener(this);
+
+    /**
+     * Wraps a video id in a full-page embed iframe. Zero margins and 100% width and height make
+     * the player fill its WebView; for id "abc" the src ends in /embed/abc.
+     */
+    public static String buildEmbedHtml(String youtubeId) {
+        return StringUtil.concat("<html><body style='margin:0;padding:0;'><style>iframe{width:100%; height:100%;}</style><iframe src='https://www.youtube.com/embed/",
+                youtubeId, "' frameborder='0' allowfullscreen></iframe></body></html>");
+    }
+
+    @Override
+    public void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+
+        P().h().a(this, this.backCallback);
+
+        // The "Online" entry follows the configured locations
+        Casino casino = new Casino();
+        // refreshList passes this value to getCasinos whenever Online is the selected location.
+        casino.timestamp = 100l;
+        casino.patternType = "Online";
+        // Keyed by the current size, so with three configured entries already present Online lands
+        // at key 3, the same index J gives "Online" in the spinner. This holds only while
+        // locations has exactly one entry per locations_array item here.
+        this.locations.put(this.locations.size(), casino);
+    }
+
+    /**
+     * Every one of the ten views is required. n always holds the id being looked up, so the
+     * exception names the first one missing instead of failing later on a null field.
+     */
+    @Override
+    public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.main_layout, container, false);
+
+        int n = R.id.dashboardButton;
+        Button button = (Button) M_2.t(view, R.id.dashboardButton);
+        if (button != null) {
+            LinearLayout container1 = (LinearLayout) view;
+            n = R.id.empty_view_container;
+            LinearLayout viewContainer = (LinearLayout) M_2.t(view, R.id.empty_view_container);
+            if (viewContainer != null) {
+                n = R.id.recyclerView;
+                RecyclerView recyclerView = (RecyclerView) M_2.t(view, R.id.recyclerView);
+                if (recyclerView != null) {
+                    n = R.id.textView10;
+                    TextView textView1 = (TextView) M_2.t(view, R.id.textView10);
+                    if (textView1 != null) {
+                        n = R.id.textView12;
+                        TextView textView2 = (TextView) M_2.t(view, R.id.textView12);
+                        if (textView2 != null) {
+                            n = R.id.webView1;
+                            WebView wb1 = (WebView) M_2.t(view, R.id.webView1);
+                            if (wb1 != null) {
+                                n = R.id.webView2;
+                                WebView wb2 = (WebView) M_2.t(view, R.id.webView2);
+                                if (wb2 != null) {
+                                    n = R.id.webView3;
+                                    WebView wb3 = (WebView) M_2.t(view, R.id.webView3);
+                                    if (wb3 != null) {
+                                        n = R.id.webView4;
+                                        WebView wb4 = (WebView) M_2.t(view, R.id.webView4);
+                                        if (wb4 != null) {
+                                            n = R.id.webView5;
+                                            WebView wb5 = (WebView) M_2.t(view, R.id.webView5);
+                                            if (wb5 != null) {
+                                                n = R.id.webView6;
+                                                WebView wb6 = (WebView) M_2.t(view, R.id.webView6);
+                                                if (wb6 != null) {
+                                                    this.binding = new MainLayoutBinding(container1, button, viewContainer, recyclerView, wb1, wb2, wb3, wb4, wb5, wb6);
+                                                    button.setOnClickListener(new ButtonClickHandler(1, this));
+
+                                                    return this.binding.topLayout;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String id = view.getResources().getResourceName(n);
+        throw new NullPointerException("Missing required view with ID: ".concat(id));
+    }
+
+    @Override
+    public void J() {
+        I = true;
+        bindViews();
+        titleText.setVisibility(View.GONE);
+        firstSpinner.setVisibility(View.VISIBLE);
+        secondSpinner.setVisibility(View.GONE);
+        thirdSpinner.setVisibility(View.GONE);
+        drawer.setDrawerLockMode(0);
+
+        // The adapter must exist before refreshList below, which writes its items.
+        this.casinoAdapter = new CasinoAdapter(0);
+        this.casinoAdapter.listener = this.adapterListener;
+        k();
+        this.layoutManager = new LinearLayoutManager(1);
+        this.layoutManager.b1(1);
+        this.binding.recyclerView.setLayoutManager(this.layoutManager);
+        this.binding.recyclerView.setItemAnimator(new ListItemAnimator());
+
+        this.firstSpinner.setOnItemSelectedListener(this.itemSelectListener);
+        String[] itemMenus = n().getStringArray(R.array.locations_array);
+        int size = itemMenus.length;
+        // One extra slot for "Online": 3 configured names give 4 entries with Online at index 3,
+        // matching its key in locations.
+        String[] arr = Arrays.copyOf(itemMenus, size + 1);
+        arr[arr.length - 1] = "Online";
+        Context ctx = this.k();
+        int layout = R.layout.custom_select_item;
+        this.locationAdapter = new ArrayAdapter(ctx, layout, arr);
+        this.locationAdapter.setDropDownViewResource(R.layout.custom_select_item_light);
+        this.firstSpinner.setAdapter(this.locationAdapter);
+
+        // The position is stored as a string; a value that is not an integer throws
+        // NumberFormatException here. The default "0" selects the first location.
+        String phyValue = M_2.z("selected_location_position", "0");
+        int position = Integer.parseInt(phyValue);
+        this.firstSpinner.setSelection(position);
+
+        RecyclerView recyclerView = this.binding.recyclerView;
+        recyclerView.setAdapter(this.casinoAdapter);
+        // The host must be a BaseUpdateActivity, or the cast throws; onProceed runs only after the
+        // spinner and list are set up.
+        this.refreshList();
+
+        ((BaseUpdateActivity) this.P()).onProceed();
+    }
+
+    /**
+     * The host must be a BaseUpdateActivity for the communicator assignment at the end, which
+     * routes activity callbacks to this fragment.
+     */
+    @Override
+    public void L(View view, Bundle savedInstanceState) {
+        this.bindViews();
+        androidx.activity.n_2 activity = this.P();
+        OptionsMenuHandler observer = this.stateObserver;
+        g0_2 lifecycleOwner = this.r();
+        activity.h.i(observer, lifecycleOwner);
+
+        // JavaScript is on because the embedded player runs script. A plain WebViewClient keeps
+        // link navigation inside the WebView instead of handing it to another app. All six views
+        // get the same settings.
+        this.binding.webView1.getSettings().setJavaScriptEnabled(true);
+        this.binding.webView1.getSettings().setLoadWithOverviewMode(true);
+        this.binding.webView1.getSettings().setUseWideViewPort(true);
+        this.binding.webView1.setWebViewClient(new WebViewClient());
+        this.binding.webView2.getSettings().setJavaScriptEnabled(true);
+        this.binding.webView2.getSettings().setLoadWithOverviewMode(true);
+        this.binding.webView2.getSettings().setUseWideViewPort(true);
+        this.binding.webView2.setWebViewClient(new WebViewClient());
+        this.binding.webView3.getSettings().setJavaScriptEnabled(true);
+        this.binding.webView3.getSettings().setLoadWithOverviewMode(true);
+        this.binding.webView3.getSettings().setUseWideViewPort(true);
+        this.binding.webView3.setWebViewClient(new WebViewClient());
+        this.binding.webView4.getSettings().setJavaScriptEnabled(true);
+        this.binding.webView4.getSettings().setLoadWithOverviewMode(true);
+        this.binding.webView4.getSettings().setUseWideViewPort(true);
+        this.binding.webView4.setWebViewClient(new WebViewClient());
+        this.binding.webView5.getSettings().setJavaScriptEnabled(true);
+        this.binding.webView5.getSettings().setLoadWithOverviewMode(true);
+        this.binding.webView5.getSettings().setUseWideViewPort(true);
+        this.binding.webView5.setWebViewClient(new WebViewClient());
+        this.binding.webView6.getSettings().setJavaScriptEnabled(true);
+        this.binding.webView6.getSettings().setLoadWithOverviewMode(true);
+        this.binding.webView6.getSettings().setUseWideViewPort(true);
+        this.binding.webView6.setWebViewClient(new WebViewClient());
+        ((BaseUpdateActivity) this.P()).communicator = this;
+    }
+
+    /**
+     * The saved position must be a key in locations; that entry's timestamp selects which casinos
+     * getCasinos returns.
+     */
+    public final void refreshList() {
+        String phyValue = M_2.z("selected_location_position", "0");
+        int position = Integer.parseInt(phyValue);
+        long timestamp = ((Casino) this.locations.get(position)).timestamp;
+
+        ArrayList casinos = database.getCasinos(timestamp);
+
+        // On an empty result only visibility changes; the adapter keeps its previous items while
+        // the list is hidden.
+        if (casinos.size() == 0) {
+            this.binding.empty_view_container.setVisibility(View.VISIBLE);
+            this.binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            this.binding.empty_view_container.setVisibility(View.GONE);
+            this.binding.recyclerView.setVisibility(View.VISIBLE);
+
+            CasinoAdapter adapter = this.casinoAdapter;
+            adapter.items = casinos;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+}

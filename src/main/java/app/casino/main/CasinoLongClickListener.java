@@ -1,0 +1,41 @@
+package app.casino.main;
+
+import android.content.Context;
+import android.view.View;
+
+import app.model.Casino;
+
+import com.google.android.gms.internal.play_billing.M_2;
+
+import java.util.List;
+
+/**
+ * Asks for confirmation on a long-pressed casino; the dialog listener receives that row's
+ * ticketId.
+ */
+public final class CasinoLongClickListener implements View.OnLongClickListener {
+    public final CasinoViewHolder holder;
+
+    public CasinoLongClickListener(CasinoViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onLongClick(View it) {
+        CasinoViewHolder holder = this.holder;
+        CasinoAdapter adapter = holder.adapter;
+        BillingResponseHandler longClickListener = (BillingResponseHandler) adapter.listener;
+        List items = adapter.items;
+        long id = ((Casino) items.get(holder.getPosition())).ticketId;
+
+        ConfirmDialogListener confirmListener = new ConfirmDialogListener(0, id, longClickListener);
+        androidx.fragment.app.y_2 fragment = (CasinoFragment) longClickListener.fragment;
+        String message = fragment.k().getString(2131951820);
+        Context context = fragment.k();
+        M_2.R(context.getString(2131951684), message, confirmListener, null, context);
+
+        // Returning false leaves the long press unconsumed, so the row's click listener can also
+        // run on release.
+        return false;
+    }
+}

@@ -1,0 +1,50 @@
+package app.casino.main;
+
+import tasks.ActionHolder;
+import tasks.DataStore;
+import tasks.ValueListener;
+
+/**
+ * A small Runnable whose meaning depends on kind: 0 deletes a casino and refreshes the list, 1
+ * passes argument to a ValueListener, and any other value updates the store and clears the
+ * holder's pending action.
+ */
+public final class DelayedAction implements Runnable
+{
+    public final int kind;
+    public final long argument;
+    public final Object payload;
+
+    public DelayedAction(final int kind, final long argument, final Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        final int kind = this.kind;
+        final long argument = this.argument;
+        final Object payload = this.payload;
+        switch (kind) {
+            case 0: {
+                // The payload type must match kind, or the cast throws.
+                final BillingResponseHandler b = (BillingResponseHandler)payload;
+                ((CasinoFragment)b.target).database.delete(argument);
+                ((CasinoFragment)b.target).refreshList();
+                return;
+            }
+            case 1: {
+                ((ValueListener)payload).onValue(argument);
+                return;
+            }
+            default: {
+                final ActionHolder holder = (ActionHolder)payload;
+                ((DataStore)holder.owner).manager().update(argument);
+                // Cleared after the update so the holder can schedule a new action.
+                holder.pending = null;
+                return;
+            }
+        }
+    }
+}

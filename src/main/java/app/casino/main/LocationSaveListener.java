@@ -1,0 +1,58 @@
+package app.casino.main;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.util.TreeMap;
+
+import model.Casino;
+import util.DateUtils;
+import views.DialogBinding;
+
+/**
+ * On OK, adds a casino with the entered name at the location captured when the dialog opened.
+ */
+public final class LocationSaveListener implements DialogInterface.OnClickListener
+{
+    public final int position;
+    public final DialogBinding dialogBinding;
+    public final CasinoFragment fragment;
+
+    public LocationSaveListener(final CasinoFragment fragment, final DialogBinding dialogBinding, final int position) {
+        super();
+        this.fragment = fragment;
+        this.dialogBinding = dialogBinding;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int n) {
+        final String string = ((EditText)dialogBinding.nameInput).getText().toString();
+        // Names that are blank or only whitespace are rejected with a short toast and nothing is
+        // saved.
+        if (string != null && string.trim().length() != 0) {
+            final Casino value = new Casino();
+            value.created = DateUtils.currentDate();
+            value.name = string;
+            final TreeMap locations = fragment.locations;
+            final int position = this.position;
+            value.locationId = ((Casino)locations.get(position)).locationId;
+            value.locationName = ((Casino)fragment.locations.get(position)).locationName;
+            // The form is cleared and the list reloaded only when insert returns a positive row
+            // id; a failed insert leaves the dialog input as it was.
+            if (fragment.database.insert(value) > 0L) {
+                ((EditText)dialogBinding.nameInput).setText("");
+                fragment.casinoAdapter.items = fragment.database.findByLocationId(((Casino)fragment.locations.get(position)).locationId);
+                fragment.casinoAdapter.notifyDataSetChanged();
+                // The list is shown and the empty text hidden, because the list now holds at least
+                // the new row.
+                fragment.binding.emptyText.setVisibility(8);
+                fragment.binding.casinoList.setVisibility(0);
+            }
+        }
+        else {
+            Toast.makeText(fragment.k(), 2131951844, 0).show();
+        }
+    }
+}

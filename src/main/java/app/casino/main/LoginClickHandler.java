@@ -1,0 +1,246 @@
+package app.casino.main;
+
+import android.accounts.AccountManager;
+import android.icu.util.TimeZone;
+import android.provider.Settings;
+import android.view.View;
+
+import app.net.AppUtils;
+import com.galnerex.casino.ui.LoginFragment;
+import com.google.android.gms.internal.play_billing.M_2;
+import config.ServerConfig;
+import crypto.CryptoUtil;
+import network.ApiClient;
+import app.dispatch.ApiRequest;
+
+import java.util.Locale;
+import java.util.TreeMap;
+import java.util.UUID;
+
+/**
+ * Click handler for the login screen. The action ids are:
+ * 0 = log in, 1 = register, any other = pick a Google account.
+ */
+public final class LoginClickHandler implements View.OnClickListener {
+
+    /** see class javadoc for the action ids */
+    public final int action;
+    public final LoginFragment fragment;
+
+    public LoginClickHandler(LoginFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0 -> {
+                LoginFragment fragment = this.fragment;
+
+                // after three tries further attempts are blocked for retryLimit minutes
+                try {
+                    int tryCount = Integer.valueOf(M_2.z("try_login_count", "0")) + 1;
+                    M_2.F("try_login_count", String.valueOf(tryCount));
+                    if(tryCount >= 3) {
+                        long elapsed = System.currentTimeMillis() - Long.valueOf(M_2.z("try_login_time", "0"));
+                        int retryLimit = fragment.retryLimit;
+                        if(elapsed < 60000 * retryLimit) {
+                            M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
+                            fragment.showMessage(fragment.p(2131951842, retryLimit));
+                            return;
+                        }
+
+                        M_2.F("try_login_count", "0");
+                    }
+                } catch (Exception ignored) { return; }
+
+                try {
+                    M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
+                    fragment.binding.loginButton.setEnabled(false);
+                    fragment.binding.registerButton.setEnabled(false);
+                    String secureKey = UUID.randomUUID().toString().substring(0, 32);
+                    CryptoUtil.secureKey = secureKey;
+                    String email = fragment.binding.emailInput.getText().toString();
+
+                    if(email != null && email.trim().length() != 0 && AppUtils.isValidEmail(email)) {
+                        String password = fragment.binding.passwordInput.getText().toString();
+                        if(password != null && password.trim().length() >= 3) {
+                            if(LoginFragment.isEmulator()) {
+                                fragment.showMessage(fragment.o(2131951849));
+                                fragment.binding.loginButton.setEnabled(true);
+                                fragment.binding.registerButton.setEnabled(true);
+                            } else {
+                                StringBuilder xml = new StringBuilder("<com.galnerex.casino.pojo.Member> \n\t<email>");
+                                xml.append(escapeXml(email));
+                                xml.append("</email>\n\t\t<password>");
+                                xml.append(escapeXml(password));
+                                xml.append("</password>\n\t\t<androidId>");
+                                xml.append(Settings.Secure.getString(fragment.k().getContentResolver(), "android_id"));
+                                xml.append("</androidId>\n\t\t<timeZone>");
+                                xml.append(TimeZone.getDefault().getID());
+                                xml.append("</timeZone>\n\t\t<language>");
+                                xml.append(Locale.getDefault().toString());
+                                xml.append("</language>\n\t\t<resultCode>");
+                                xml.append(ServerConfig.retryCount);
+                                xml.append("</resultCode>\n\t\t<pushKey>");
+                                xml.append(M_2.z("push_token", ""));
+                                xml.append("</pushKey>\n\t\t<androidUpdateDate>");
+                                xml.append(AppUtils.currentTimestamp());
+                                xml.append("</androidUpdateDate>\n</com.galnerex.casino.pojo.Member>");
+                                String encrypted = CryptoUtil.encrypt(xml.toString(), secureKey);
+                                TreeMap params = new TreeMap();
+                                params.put("xmlMessage", encrypted);
+                                params.put("secureKey", secureKey);
+                                ApiRequest request = ApiClient.requestFactory.create();
+                                request.callback = fragment.emailWatcher;
+                                request.post(ServerConfig.deviceId.concat("/login"), params);
+                            }
+                        } else {
+                            fragment.showMessage(fragment.o(2131951852));
+                            fragment.binding.loginButton.setEnabled(true);
+                            fragment.binding.registerButton.setEnabled(true);
+                        }
+                    } else {
+                        fragment.showMessage(fragment.o(2131951825));
+                        fragment.binding.loginButton.setEnabled(true);
+                        fragment.binding.registerButton.setEnabled(true);
+                    }
+                } catch (Exception ignored) {
+                    return;
+                }
+            }
+
+            case 1 -> {
+                LoginFragment fragment = this.fragment;
+
+                // after three tries further attempts are blocked for retryLimit minutes
+                try {
+                    int tryCount = Integer.valueOf(M_2.z("try_login_count", "0")) + 1;
+                    M_2.F("try_login_count", String.valueOf(tryCount));
+                    if(tryCount >= 3) {
+                        long elapsed = System.currentTimeMillis() - Long.valueOf(M_2.z("try_login_time", "0"));
+                        int retryLimit = fragment.retryLimit;
+                        if(elapsed < 60000 * retryLimit) {
+                            M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
+                            fragment.showMessage(fragment.p(2131951865, retryLimit));
+                            return;
+                        }
+
+                        M_2.F("try_login_count", "0");
+                    }
+                } catch (Exception ignored) { return; }
+
+                try {
+                    M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
+                    fragment.binding.registerButton.setEnabled(false);
+                    fragment.binding.loginButton.setEnabled(false);
+                    String email = fragment.binding.emailInput.getText().toString();
+
+                    if(email != null && email.trim().length() != 0 && AppUtils.isValidEmail(email)) {
+                        String password = fragment.binding.passwordInput.getText().toString();
+                        String confirm = fragment.binding.confirmInput.getText().toString();
+
+                        if(password != null && password.trim().length() >= 3 && confirm != null && confirm.trim().length() >= 3) {
+                            if(!password.trim().equals(confirm.trim())) {
+                                fragment.showMessage(fragment.o(2131951851));
+                                fragment.binding.registerButton.setEnabled(true);
+                                fragment.binding.loginButton.setEnabled(true);
+                                return;
+                            } else {
+                                String nickname = fragment.binding.nicknameInput.getText().toString();
+
+                                if(nickname != null && nickname.trim().length() != 0) {
+                                    if(LoginFragment.isEmulator()) {
+                                        fragment.showMessage(fragment.o(2131951849));
+                                        fragment.binding.registerButton.setEnabled(true);
+                                        fragment.binding.loginButton.setEnabled(true);
+                                        return;
+                                    } else {
+                                        String pushKey = M_2.z("push_token", null);
+                                        if(pushKey != null && pushKey.trim().length() != 0) {
+                                            String androidId = Settings.Secure.getString(fragment.k().getContentResolver(), "android_id");
+                                            String timeZone = TimeZone.getDefault().getID();
+                                            StringBuilder languageBuilder = new StringBuilder();
+                                            languageBuilder.append(Locale.getDefault().getLanguage());
+                                            languageBuilder.append("_");
+                                            languageBuilder.append(Locale.getDefault().getCountry());
+                                            String language = languageBuilder.toString();
+                                            int resultCode = ServerConfig.retryCount;
+                                            String updateDate = AppUtils.currentTimestamp();
+                                            String secureKey = UUID.randomUUID().toString().substring(0, 32);
+                                            CryptoUtil.secureKey = secureKey;
+                                            StringBuilder xml = new StringBuilder("<com.galnerex.casino.pojo.Member> \n\t<email>");
+                                            xml.append(escapeXml(email));
+                                            xml.append("</email>\n\t\t<password>");
+                                            xml.append(escapeXml(password));
+                                            xml.append("</password>\n\t\t<nickname>");
+                                            xml.append(escapeXml(nickname));
+                                            xml.append("</nickname>\n\t\t<timeZone>");
+                                            xml.append(timeZone);
+                                            xml.append("</timeZone>\n\t\t<language>");
+                                            xml.append(language);
+                                            xml.append("</language>\n\t\t<androidId>");
+                                            xml.append(androidId);
+                                            xml.append("</androidId>\n\t\t<resultCode>");
+                                            xml.append(resultCode);
+                                            xml.append("</resultCode>\n\t\t<pushKey>");
+                                            xml.append(pushKey);
+                                            xml.append("</pushKey>\n\t\t<androidUpdateDate>");
+                                            xml.append(updateDate);
+                                            xml.append("</androidUpdateDate>\n</com.galnerex.casino.pojo.Member>");
+                                            String encrypted = CryptoUtil.encrypt(xml.toString(), secureKey);
+                                            TreeMap params = new TreeMap();
+                                            params.put("xmlMessage", encrypted);
+                                            params.put("secureKey", secureKey);
+                                            ApiRequest request = ApiClient.requestFactory.create();
+                                            request.callback = fragment.passwordWatcher;
+                                            request.post(ServerConfig.deviceId.concat("/register"), params);
+                                            return;
+                                        }
+
+                                        fragment.showMessage(fragment.o(2131951790));
+                                        fragment.binding.registerButton.setEnabled(true);
+                                        fragment.binding.loginButton.setEnabled(true);
+                                    }
+                                } else {
+                                    fragment.showMessage(fragment.o(2131951846));
+                                    fragment.binding.registerButton.setEnabled(true);
+                                    fragment.binding.loginButton.setEnabled(true);
+                                }
+                            }
+                        } else {
+                            fragment.showMessage(fragment.o(2131951852));
+                            fragment.binding.registerButton.setEnabled(true);
+                            fragment.binding.loginButton.setEnabled(true);
+                            return;
+                        }
+                    } else {
+                        fragment.showMessage(fragment.o(2131951825));
+                        fragment.binding.registerButton.setEnabled(true);
+                        fragment.binding.loginButton.setEnabled(true);
+                        return;
+                    }
+                } catch (Exception ignored) { return; }
+            }
+
+            default -> {
+                LoginFragment loginFragment = this.fragment;
+                loginFragment.accountPicker.a(AccountManager.newChooseAccountIntent(null, null,
+                                new String[]{
+                                        "com.google"
+                                }, null, null, null, null));
+            }
+            
+        }
+    }
+
+    /** Escapes XML markup characters in user input placed into the request body. */
+    private static String escapeXml(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+}

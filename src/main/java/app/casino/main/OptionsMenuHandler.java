@@ -1,0 +1,151 @@
+package app.casino.main;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galnerex.casino.ui.LoginFragment;
+import com.galnerex.casino.ui.SettingsFragment;
+import com.google.android.gms.internal.play_billing.M_2;
+
+import app.ui.callbacks.DialogClickListener;
+import menu.MenuProvider;
+import model.Casino;
+import net.AppUtils;
+import views.DialogBinding;
+
+/**
+ * One provider for three screens: menuType 0 is CasinoFragment, 1 LoginFragment, and any other
+ * value SettingsFragment. The owner must have the matching type, or the casts throw.
+ */
+public final class OptionsMenuHandler implements MenuProvider
+{
+    public final int menuType;
+    public final Fragment owner;
+
+    public OptionsMenuHandler(final int menuType, final Fragment owner) {
+        this.menuType = menuType;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCreateMenu(final Menu menu, final MenuInflater menuInflater) {
+        switch (menuType) {
+            case 0: {
+                menuInflater.inflate(2131623938, menu);
+                return;
+            }
+            case 1: {
+                menuInflater.inflate(2131623937, menu);
+                return;
+            }
+            default: {
+                menuInflater.inflate(2131623940, menu);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(final MenuItem menuItem) {
+        final int menuType = this.menuType;
+        boolean handled = false;
+        final Fragment owner = this.owner;
+
+        switch (menuType) {
+            case 0:
+                // Only this item is handled on the casino menu; everything else returns false so
+                // other handlers can take it.
+                if (menuItem.getItemId() == 2131296651) {
+                    final CasinoFragment casinoFragment = (CasinoFragment)owner;
+                    final AlertDialog.Builder builder5 = new AlertDialog.Builder(casinoFragment.k());
+                    builder5.setTitle(2131951703);
+                    final DialogBinding b3 = DialogBinding.inflate(LayoutInflater.from(casinoFragment.k()));
+                    // The stored spinner position picks the location; if nothing is stored it
+                    // defaults to 0. It must be a key in locations, or the lookup gives null and
+                    // the next line throws.
+                    final int int1 = Integer.parseInt(M_2.z("selected_location_position", "0"));
+                    final String n = ((Casino)casinoFragment.locations.get(int1)).locationName;
+                    ((TextView)b3.locationText).setText(n);
+                    builder5.setView((LinearLayout)b3.root);
+                    builder5.setPositiveButton(android.R.string.ok, new LocationSaveListener(casinoFragment, b3, int1));
+                    builder5.setNegativeButton(android.R.string.no, null);
+                    builder5.create().show();
+                    handled = true;
+                }
+                return handled;
+            case 1:
+                {
+                    final int itemId = menuItem.getItemId();
+                    if (itemId == android.R.id.home) {
+                        ((LoginFragment)owner).presenter.navigateUp();
+                    }
+                    else if (itemId != 2131296666 && itemId != 2131296667) {
+                        if (itemId == 2131296664) {
+                            final LoginFragment loginFragment3 = (LoginFragment)owner;
+                            final int noFlags = LoginFragment.NO_FLAGS;
+                            final AlertDialog.Builder builder4 = new AlertDialog.Builder(loginFragment3.k());
+                            final View inflate4 = LayoutInflater.from(loginFragment3.k()).inflate(2131492919, null);
+                            final TextView textView7 = (TextView)inflate4.findViewById(2131296972);
+                            final TextView textView8 = (TextView)inflate4.findViewById(2131296973);
+                            textView7.setText(2131951955);
+                            // The message is the two strings joined with no separator between
+                            // them.
+                            textView8.setText(loginFragment3.o(2131951971) + loginFragment3.o(2131951972));
+                            builder4.setView(inflate4);
+                            builder4.setPositiveButton(android.R.string.ok, null);
+                            builder4.create().show();
+                        }
+                    }
+                    else {
+                        final LoginFragment loginFragment = (LoginFragment)owner;
+                        final int noFlags = LoginFragment.NO_FLAGS;
+                        final AlertDialog.Builder builder2 = new AlertDialog.Builder(loginFragment.k());
+                        builder2.setTitle(2131951995);
+                        final View inflate2 = LayoutInflater.from(loginFragment.k()).inflate(2131492916, null);
+                        final TextView textView = (TextView)inflate2.findViewById(2131296955);
+                        final TextView textView2 = (TextView)inflate2.findViewById(2131296950);
+                        ((TextView)inflate2.findViewById(2131296966)).setVisibility(0);
+                        textView.setText(2131951979);
+                        textView2.setText(2131951979);
+                        builder2.setView(inflate2);
+                        builder2.setPositiveButton(android.R.string.ok, new DialogClickListener(loginFragment, inflate2, 1));
+                        builder2.setNegativeButton(android.R.string.cancel, null);
+                        builder2.create().show();
+                    }
+                    // All items on the login and settings menus are reported as handled, even ids
+                    // that are not recognised.
+                    return true;
+                }
+            default:
+                {
+                    final int itemId2 = menuItem.getItemId();
+                    if (itemId2 == android.R.id.home) {
+                        ((SettingsFragment)owner).presenter.navigateUp();
+                    }
+                    else if (itemId2 == 2131296654) {
+                        final SettingsFragment settingsFragment = (SettingsFragment)owner;
+                        final int noFlags = SettingsFragment.NO_FLAGS;
+                        // AppUtils is initialised with the context before the settings dialog is
+                        // built.
+                        AppUtils.init(settingsFragment.k());
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.k());
+                        builder.setTitle(2131951989);
+                        final View inflate = LayoutInflater.from(settingsFragment.k()).inflate(2131492918, null);
+                        builder.setView(inflate);
+                        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(settingsFragment, inflate, 2));
+                        builder.setNegativeButton(android.R.string.no, null);
+                        builder.create().show();
+                    }
+                    return true;
+                }
+        }
+    }
+}

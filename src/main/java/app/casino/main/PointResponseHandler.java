@@ -1,0 +1,144 @@
+package app.casino.main;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.net.AppUtils;
+import com.galnerex.casino.ui.PointFragment;
+import model.PointRecord;
+import network.ResponseListener;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Server response handler for the points screen. The action ids are:
+ * 0 = point summary and history, 1 = point use,
+ * 3 = referrer added, any other = referrer removed.
+ */
+public final class PointResponseHandler implements ResponseListener {
+
+    /** see class javadoc for the action ids */
+    public final int action;
+    public final PointFragment fragment;
+
+    public PointResponseHandler(PointFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(JSONObject response) {
+        switch(this.action) {
+            case 0 -> {
+                PointFragment fragment = this.fragment;
+                try {
+                    if(response.getInt("resultCode") <= 0) {
+                        return;
+                    }
+
+                    String referrer = response.getString("referrer");
+                    if(!AppUtils.isBlank(referrer)) {
+                        fragment.pendingMessage = referrer;
+                        ((EditText)fragment.binding.referrerInput).setText(referrer);
+                        ((EditText)fragment.binding.referrerInput).setEnabled(false);
+                        ((Button)fragment.binding.referrerButton).setText(2131951692);
+                    }
+
+                    Double totalPoints = response.optDouble("totalPointValue");
+                    ((TextView)fragment.binding.totalPointText).setText(totalPoints.toString());
+                    JSONArray items = response.optJSONArray("list");
+                    ArrayList records = new ArrayList();
+                    if(items == null || items.length() <= 0) {
+                        return;
+                    }
+
+                    fragment.binding.emptyView.setVisibility(8);
+                    ((RecyclerView)fragment.binding.pointList).setVisibility(0);
+
+                    for(int i = 0; i < items.length(); ++i) {
+                        JSONObject item = items.getJSONObject(i);
+                        PointRecord record = new PointRecord();
+                        record.memberEmail = item.optString("depthMemberEmail", "");
+                        record.nickname = item.optString("depthNickname", "");
+                        record.pointValue = item.optDouble("pointValue", 0D);
+                        record.totalPointValue = item.optDouble("totalPointValue", 0D);
+                        record.inputDate = item.optString("inputDate", AppUtils.currentTimestamp());
+                        records.add(record);
+                    }
+
+                    PointAdapter adapter = fragment.adapter;
+                    adapter.items = records;
+                    adapter.d();
+                } catch (Exception ignored) { return; }
+                return;
+            }
+
+            case 1 -> {
+                PointFragment fragment = this.fragment;
+                ((Button)fragment.binding.useButton).setEnabled(true);
+                try {
+                    int resultCode = response.getInt("resultCode");
+                    if(resultCode > 0) {
+                        fragment.showMessage(fragment.p(2131951874, ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString()));
+                        fragment.reloadPoints();
+                    } else if(resultCode == -2) {
+                        fragment.showMessage(fragment.o(2131951856));
+                    }
+                } catch (Exception ignored) { return; }
+                return;
+            }
+
+            case 3 -> {
+                PointFragment fragment = this.fragment;
+                ((Button)fragment.binding.referrerButton).setEnabled(true);
+
+                try {
+                    int resultCode = response.getInt("resultCode");
+                    if(resultCode > 0) {
+
+                        fragment.pendingMessage = ((EditText)fragment.binding.referrerInput).getText().toString();
+                        ((EditText)fragment.binding.referrerInput).setEnabled(false);
+                        ((Button)fragment.binding.referrerButton).setText(2131951692);
+                        fragment.showAlert(fragment.o(2131951797), fragment.o(2131951861));
+                    } else {
+                        if(resultCode == 0) { fragment.showAlert(fragment.o(2131951797), fragment.o(2131951824)); }
+                    }
+                } catch (Exception ignored) { return; }
+                return;
+            }
+            
+            default -> {
+                PointFragment fragment = this.fragment;
+                ((Button)fragment.binding.referrerButton).setEnabled(true);
+
+                try {
+                    if(response.getInt("resultCode") > 0) {
+                        fragment.pendingMessage = null;
+                        ((EditText)fragment.binding.referrerInput).setEnabled(true);
+                        ((EditText)fragment.binding.referrerInput).setText("");
+                        ((Button)fragment.binding.referrerButton).setText(2131951792);
+                        fragment.showAlert(fragment.o(2131951797), fragment.o(2131951863));
+                    }
+                } catch (Exception ignored) { return; }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+        switch (this.action) {
+            case 0 -> { }
+            case 1 -> ((Button)this.fragment.binding.useButton).setEnabled(true);
+            default -> ((Button)this.fragment.binding.referrerButton).setEnabled(true);
+        }
+    }
+
+}

@@ -1,0 +1,160 @@
+package app.casino.main;
+
+import android.icu.util.TimeZone;
+import android.provider.Settings;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import app.net.AppUtils;
+import com.galnerex.casino.ui.PointFragment;
+import com.google.android.gms.internal.play_billing.M_2;
+import config.ServerConfig;
+import prefs.PrefsStore;
+import crypto.CryptoUtil;
+import network.ApiClient;
+import app.dispatch.ApiRequest;
+
+import java.util.Locale;
+import java.util.TreeMap;
+import java.util.UUID;
+
+/**
+ * Server requests of the points screen. The action ids are:
+ * 0 = add referrer, 1 = remove referrer, any other = use points.
+ */
+public final class PointTaskRunnable implements Runnable {
+
+    /** see class javadoc for the action ids */
+    public final int action;
+
+    public final PointFragment fragment;
+
+    public PointTaskRunnable(PointFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public final void run() {
+        switch(this.action) {
+            case 0 -> {
+                PointFragment fragment = this.fragment;
+                if(!M_2.f()) {
+                    fragment.showMessage(fragment.o(2131951864));
+                } else {
+                    try {
+                        TreeMap params = new TreeMap();
+                        String email = PrefsStore.getString("email", "");
+                        if(email != null && email.trim().length() != 0) {
+                            String memberType = PrefsStore.getString("member_type", "");
+                            if(!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
+                                ((Button)fragment.binding.referrerButton).setEnabled(false);
+                                String referrerName = ((EditText)fragment.binding.referrerInput).getText().toString();
+                                String androidId = Settings.Secure.getString(fragment.P().getContentResolver(), "android_id");
+                                String timeZone = TimeZone.getDefault().getID();
+                                StringBuilder languageBuilder = new StringBuilder();
+                                languageBuilder.append(Locale.getDefault().getLanguage());
+                                languageBuilder.append("_");
+                                languageBuilder.append(Locale.getDefault().getCountry());
+                                String language = languageBuilder.toString();
+                                params.put("email", email);
+                                params.put("timeZone", timeZone);
+                                params.put("language", language);
+                                params.put("androidId", androidId);
+                                params.put("pushKey", M_2.z("push_token", ""));
+                                params.put("resultCode", String.valueOf(ServerConfig.retryCount));
+                                params.put("name", referrerName);
+                                ApiRequest request = ApiClient.requestFactory.create();
+                                request.callback = fragment.registerWatcher;
+                                request.post(ServerConfig.deviceId.concat("/referrer/add"), params);
+                            }
+                        } else {
+                            fragment.showMessage(fragment.o(2131951824));
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+            
+            case 1 -> {
+                PointFragment fragment = this.fragment;
+                if(!M_2.f()) {
+                    fragment.showMessage(fragment.o(2131951864));
+                } else {
+                    try {
+                        TreeMap params = new TreeMap();
+                        String email = PrefsStore.getString("email", "");
+                        if(email != null && email.trim().length() != 0) {
+                            String memberType = PrefsStore.getString("member_type", "");
+                            if(!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
+                                ((Button)fragment.binding.referrerButton).setEnabled(false);
+                                String androidId = Settings.Secure.getString(fragment.P().getContentResolver(), "android_id");
+                                String timeZone = TimeZone.getDefault().getID();
+                                StringBuilder languageBuilder = new StringBuilder();
+                                languageBuilder.append(Locale.getDefault().getLanguage());
+                                languageBuilder.append("_");
+                                languageBuilder.append(Locale.getDefault().getCountry());
+                                String language = languageBuilder.toString();
+                                params.put("email", email);
+                                params.put("timeZone", timeZone);
+                                params.put("language", language);
+                                params.put("androidId", androidId);
+                                params.put("pushKey", M_2.z("push_token", ""));
+                                params.put("resultCode", String.valueOf(ServerConfig.retryCount));
+                                ApiRequest request = ApiClient.requestFactory.create();
+                                request.callback = fragment.removeWatcher;
+                                request.post(ServerConfig.deviceId.concat("/referrer/remove"), params);
+                            }
+                        } else {
+                            fragment.showMessage(fragment.o(2131951824));
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+            
+            default -> {
+                PointFragment fragment = this.fragment;
+                if(!M_2.f()) {
+                    fragment.showMessage(fragment.o(2131951864));
+                } else {
+                    try {
+                        TreeMap params = new TreeMap();
+                        String email = PrefsStore.getString("email", "");
+                        if(email != null && email.trim().length() != 0) {
+                            String memberType = PrefsStore.getString("member_type", "");
+                            if(!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
+                                ((Button)fragment.binding.useButton).setEnabled(false);
+                                String subState = UUID.randomUUID().toString().substring(0, 32);
+                                CryptoUtil.secureKey = subState;
+                                String androidId = Settings.Secure.getString(fragment.P().getContentResolver(), "android_id");
+                                String timeZone = TimeZone.getDefault().getID();
+                                StringBuilder languageBuilder = new StringBuilder();
+                                languageBuilder.append(Locale.getDefault().getLanguage());
+                                languageBuilder.append("_");
+                                languageBuilder.append(Locale.getDefault().getCountry());
+                                String language = languageBuilder.toString();
+                                params.put("email", email);
+                                params.put("subState", subState);
+                                params.put("timeZone", timeZone);
+                                params.put("language", language);
+                                params.put("androidId", androidId);
+                                params.put("pushKey", M_2.z("push_token", ""));
+                                params.put("resultCode", String.valueOf(ServerConfig.retryCount));
+                                params.put("resultMessage", ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString());
+                                ApiRequest request = ApiClient.requestFactory.create();
+                                request.callback = fragment.itemActionListener;
+                                request.post(ServerConfig.deviceId.concat("/point/use"), params);
+                            }
+                        } else {
+                            fragment.showMessage(fragment.o(2131951824));
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+        }
+    }
+}

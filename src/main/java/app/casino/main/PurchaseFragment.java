@@ -1,0 +1,401 @@
+package app.casino.main;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.android.gms.internal.measurement.Z1_2;
+import com.google.android.gms.internal.play_billing.M_2;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeMap;
+
+import api.ApiClient;
+import common.PrefsStore;
+import compat.ColorHelper;
+import app.compat.ContextHelper;
+import crypto.CryptoUtil;
+import app.dispatch.ApiRequest;
+import net.AppUtils;
+import ui.UiHandler;
+import util.DateUtils;
+import views.PurchaseBinding;
+
+/**
+ * Purchase screen that connects to Play Billing, looks up the selected product and reports
+ * completed purchases to the server as encrypted XML.
+ */
+public class PurchaseFragment extends BasePurchaseFragment
+{
+    public static final int DEFAULT_FLAGS;
+    public PurchaseBinding binding;
+    public BillingClient billingClient;
+    public final BillingCallbacks setupListener;
+    public final BillingCallbacks productDetailsListener;
+    public final PurchaseUpdateListener purchasesListener;
+    public final AcknowledgeHandler restoreHandler;
+    public final ConsumeHandler purchaseHandler;
+    public final UiHandler handler;
+    public String[] planNames;
+    public int durationType;
+    public String productId;
+    public ProductDetails productDetails;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    public PurchaseFragment() {
+        this.durationType = 1;
+        // Replaced by "one.trial" in onViewCreated before any product query can run.
+        this.productId = "one.day";
+        this.planNames = null;
+        // The UI handler is bound to the main looper, so product-detail results delivered on a
+        // billing thread are handled on the UI thread.
+        this.handler = new UiHandler(this, Looper.getMainLooper(), 4);
+        // Two separate listener instances are created, although either could serve both roles
+        // because they hold the same fragment.
+        this.setupListener = new BillingCallbacks(this);
+        this.productDetailsListener = new BillingCallbacks(this);
+        this.purchasesListener = new PurchaseUpdateListener(this);
+        // These handlers use the looper of the constructing thread, which is the main thread when
+        // the system creates the fragment.
+        this.purchaseHandler = new ConsumeHandler(this, Looper.myLooper());
+        this.restoreHandler = new AcknowledgeHandler(this, Looper.myLooper());
+    }
+    
+    /**
+     * Queries one-time ("inapp") details for the current productId only; the result arrives in
+     * productDetailsListener.
+     */
+    public static void queryInAppProducts(final PurchaseFragment purchaseFragment) {
+        try {
+            final QueryProductDetailsParams.Product[] array = new QueryProductDetailsParams.Product[1];
+            // The builder fields are set directly: a is the product id and b the product type.
+            final QueryProductDetailsParams.Product.Builder builder = new QueryProductDetailsParams.Product.Builder(0);
+            builder.a = purchaseFragment.productId;
+            builder.b = "inapp";
+            array[0] = builder.a();
+            final List<QueryProductDetailsParams.Product> list = Arrays.asList(array);
+            final QueryProductDetailsParams.Builder builder2 = new QueryProductDetailsParams.Builder(0);
+            builder2.setProductList(list);
+            final QueryProductDetailsParams queryProductDetailsParams = new QueryProductDetailsParams(builder2);
+            purchaseFragment.billingClient.queryProductDetailsAsync(queryProductDetailsParams, purchaseFragment.productDetailsListener);
+        }
+        catch (Exception ex) {
+            purchaseFragment.binding.statusText.setText(2131951813);
+            final TextView statusText = purchaseFragment.binding.statusText;
+            final Context context = purchaseFragment.k();
+            // Read only to make sure ContextHelper is initialised before its colour helper is
+            // used.
+            final Object lock = ContextHelper.LOCK;
+            statusText.setTextColor(ColorHelper.getColor(context, android.R.color.holo_red_light));
+            ex.printStackTrace();
+        }
+    }
+    
+    /**
+     * Same as queryInAppProducts but asks for the "subs" product type.
+     */
+    public static void querySubscriptionProducts(final PurchaseFragment purchaseFragment) {
+        try {
+            final QueryProductDetailsParams.Product[] array = new QueryProductDetailsParams.Product[1];
+            final QueryProductDetailsParams.Product.Builder builder = new QueryProductDetailsParams.Product.Builder(0);
+            builder.a = purchaseFragment.productId;
+            builder.b = "subs";
+            array[0] = builder.a();
+            final List<QueryProductDetailsParams.Product> list = Arrays.asList(array);
+            final QueryProductDetailsParams.Builder builder2 = new QueryProductDetailsParams.Builder(0);
+            builder2.setProductList(list);
+            final QueryProductDetailsParams queryProductDetailsParams = new QueryProductDetailsParams(builder2);
+            purchaseFragment.billingClient.queryProductDetailsAsync(queryProductDetailsParams, purchaseFragment.productDetailsListener);
+        }
+        catch (Exception ex) {
+            purchaseFragment.binding.statusText.setText(2131951813);
+            final TextView statusText = purchaseFragment.binding.statusText;
+            final Context context = purchaseFragment.k();
+            final Object lock = ContextHelper.LOCK;
+            statusText.setTextColor(ColorHelper.getColor(context, android.R.color.holo_red_light));
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds the purchase record as XML, encrypts it and posts it with the email to the
+     * "/purchase/inapp" path under AppUtils.deviceId; the reply goes to the Z1_2 callback with the
+     * sku.
+     */
+    public static void sendPurchaseRecord(final PurchaseFragment purchaseFragment, final String orderId, final int purchaseState, final long time, final String purchaseToken, final String sku, final int responseCode) {
+        // Falls back to an empty email when none is stored, and the record is still sent.
+        final String email = PrefsStore.getString("email", "");
+        // The same formatted time is written to both inappValidDate and purchaseOrderDate.
+        final String date = DateUtils.formatDate(time);
+        final StringBuilder sb = new StringBuilder("<com.galnerex.casino.pojo.");
+        // The root element depends on the game variant named in the server URL
+        String s4;
+        if (AppUtils.deviceId.contains("sicbo")) {
+            s4 = "SicboPurchaseHistory>\n";
+        }
+        else if (AppUtils.deviceId.contains("zenlarel")) {
+            s4 = "ZenlarelPurchaseHistory>\n";
+        }
+        else if (AppUtils.deviceId.contains("predictor/dragon")) {
+            s4 = "DragonPurchaseHistory>\n";
+        }
+        else if (AppUtils.deviceId.contains("dragon")) {
+            s4 = "DragonTigerPurchaseHistory>\n";
+        }
+        else if (AppUtils.deviceId.contains("predictor")) {
+            s4 = "ZenlarelPurchaseHistory>\n";
+        }
+        else {
+            // With no known variant in the URL the opening tag is just the bare prefix with no
+            // element name.
+            s4 = "";
+            if (AppUtils.deviceId.contains("roulette")) {
+                s4 = "RoulettePurchaseHistory>\n";
+            }
+        }
+        sb.append(s4);
+        sb.append("\t<email>");
+        sb.append(escapeXml(email));
+        sb.append("</email>\n\t<inappValidDate>");
+        sb.append(date);
+        sb.append("</inappValidDate>\n\t\t<purchaseOrderId>");
+        sb.append(escapeXml(orderId));
+        sb.append("</purchaseOrderId>\n\t\t<purchaseState>");
+        sb.append(purchaseState);
+        sb.append("</purchaseState>\n\t\t<purchaseOrderDate>");
+        sb.append(date);
+        sb.append("</purchaseOrderDate>\n\t\t<purchaseToken>");
+        sb.append(escapeXml(purchaseToken));
+        sb.append("</purchaseToken>\n\t\t<billingResponseCode>");
+        sb.append(responseCode);
+        sb.append("</billingResponseCode>\n\t\t<purchaseSku>");
+        sb.append(escapeXml(sku));
+        sb.append("</purchaseSku>\n");
+        // The closing tag has to follow the same test order as the opening tag, or the XML would
+        // not be well formed.
+        String s5;
+        if (AppUtils.deviceId.contains("sicbo")) {
+            s5 = "</com.galnerex.casino.pojo.SicboPurchaseHistory>";
+        }
+        else {
+            s5 = "";
+            if (AppUtils.deviceId.contains("zenlarel")) {
+                s5 = "</com.galnerex.casino.pojo.ZenlarelPurchaseHistory>";
+            }
+            else if (AppUtils.deviceId.contains("predictor/dragon")) {
+                s5 = "</com.galnerex.casino.pojo.DragonPurchaseHistory>\n";
+            }
+            else if (AppUtils.deviceId.contains("dragon")) {
+                s5 = "</com.galnerex.casino.pojo.DragonTigerPurchaseHistory>";
+            }
+            else if (AppUtils.deviceId.contains("predictor")) {
+                s5 = "</com.galnerex.casino.pojo.ZenlarelPurchaseHistory>";
+            }
+            else if (AppUtils.deviceId.contains("roulette")) {
+                s5 = "</com.galnerex.casino.pojo.RoulettePurchaseHistory>";
+            }
+        }
+        sb.append(s5);
+        // Only the encrypted XML and the plain email go into the request; TreeMap orders the
+        // parameters by key.
+        final String xmlMessage = CryptoUtil.encrypt(sb.toString(), CryptoUtil.KEY);
+        final TreeMap<String, String> treeMap = new TreeMap<String, String>();
+        treeMap.put("xmlMessage", xmlMessage);
+        treeMap.put("email", email);
+        final ApiRequest request = ApiClient.instance.newRequest();
+        request.callback = new Z1_2(purchaseFragment, sku, 14);
+        request.post(AppUtils.deviceId.concat("/purchase/inapp"), treeMap);
+    }
+
+    /**
+     * Escapes &, < and > so that ids and tokens cannot break the markup; quotes are left as they
+     * are, which is enough for element text. A null input stays null.
+     */
+    private static String escapeXml(final String value) {
+        if (value == null) {
+            return null;
+        }
+        // & has to be replaced first, or the & in the later &lt; and &gt; would be escaped again.
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    @Override
+    public final void A(final Bundle bundle) {
+        super.A(bundle);
+    }
+    
+    @Override
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        // Every required child view is looked up in order; n tracks the id being checked so the
+        // exception can name the first one that is missing.
+        final View inflate = layoutInflater.inflate(2131492892, viewGroup, false);
+        int n = 2131296371;
+        final Button binding = (Button)M_2.t(inflate, 2131296371);
+        if (binding != null) {
+            n = 2131296372;
+            final Button binding2 = (Button)M_2.t(inflate, 2131296372);
+            if (binding2 != null) {
+                n = 2131296389;
+                final CheckBox binding3 = (CheckBox)M_2.t(inflate, 2131296389);
+                if (binding3 != null) {
+                    n = 2131296588;
+                    // Several views are only checked for presence and are not stored in the
+                    // binding.
+                    if (((LinearLayout)M_2.t(inflate, 2131296588)) != null) {
+                        n = 2131296589;
+                        final LinearLayout binding4 = (LinearLayout)M_2.t(inflate, 2131296589);
+                        if (binding4 != null) {
+                            n = 2131296590;
+                            final LinearLayout binding5 = (LinearLayout)M_2.t(inflate, 2131296590);
+                            if (binding5 != null) {
+                                n = 2131296779;
+                                final RadioButton binding6 = (RadioButton)M_2.t(inflate, 2131296779);
+                                if (binding6 != null) {
+                                    n = 2131296780;
+                                    final RadioButton binding7 = (RadioButton)M_2.t(inflate, 2131296780);
+                                    if (binding7 != null) {
+                                        n = 2131296781;
+                                        final RadioButton binding8 = (RadioButton)M_2.t(inflate, 2131296781);
+                                        if (binding8 != null) {
+                                            n = 2131296782;
+                                            final RadioButton binding9 = (RadioButton)M_2.t(inflate, 2131296782);
+                                            if (binding9 != null) {
+                                                n = 2131296921;
+                                                if (((TextView)M_2.t(inflate, 2131296921)) != null) {
+                                                    n = 2131296922;
+                                                    if (((TextView)M_2.t(inflate, 2131296922)) != null) {
+                                                        n = 2131296923;
+                                                        if (((TextView)M_2.t(inflate, 2131296923)) != null) {
+                                                            n = 2131296924;
+                                                            if (((TextView)M_2.t(inflate, 2131296924)) != null) {
+                                                                n = 2131296931;
+                                                                if (((TextView)M_2.t(inflate, 2131296931)) != null) {
+                                                                    n = 2131296932;
+                                                                    if (((TextView)M_2.t(inflate, 2131296932)) != null) {
+                                                                        n = 2131296933;
+                                                                        final TextView binding10 = (TextView)M_2.t(inflate, 2131296933);
+                                                                        if (binding10 != null) {
+                                                                            n = 2131296961;
+                                                                            if (((TextView)M_2.t(inflate, 2131296961)) != null) {
+                                                                                n = 2131296962;
+                                                                                if (((TextView)M_2.t(inflate, 2131296962)) != null) {
+                                                                                    n = 2131296975;
+                                                                                    if (((TextView)M_2.t(inflate, 2131296975)) != null) {
+                                                                                        this.binding = new PurchaseBinding((LinearLayout)inflate, binding, binding2, binding3, binding4, binding5, binding6, binding7, binding8, binding9, binding10);
+                                                                                        return (LinearLayout)inflate;
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing from the inflated layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
+    }
+
+    @Override
+    public final void J() {
+        // Sets the base fragment flag that lifecycle callbacks must set before returning.
+        super.I = true;
+        if (this.billingClient != null && this.billingClient.d()) {
+            final BillingClient billingClient = this.billingClient;
+            final QueryPurchasesParams.Builder builder = new QueryPurchasesParams.Builder(0);
+            builder.a = "inapp";
+            final QueryPurchasesParams queryPurchasesParams = new QueryPurchasesParams(builder);
+            final PurchaseQueryListener purchaseQueryListener = new PurchaseQueryListener(this);
+            billingClient.queryPurchasesAsync(queryPurchasesParams, purchaseQueryListener);
+        }
+    }
+    
+    @Override
+    public final void K() {
+        super.I = true;
+        if (this.billingClient.d()) {
+            this.billingClient.c();
+        }
+    }
+    
+    @Override
+    public void onViewCreated(final View view, final Bundle bundle) {
+        // The shared activity views must be bound before the title and spinners are touched below.
+        this.bindViews();
+        this.titleText.setText(2131951648);
+        this.titleText.setVisibility(0);
+        this.firstSpinner.setVisibility(8);
+        this.secondSpinner.setVisibility(8);
+        this.thirdSpinner.setVisibility(8);
+        // Lock mode 1 closes the drawer and keeps it from being opened while purchasing.
+        this.drawer.setDrawerLockMode(1);
+        // Every new view starts from the trial product regardless of earlier choices.
+        this.productId = "one.trial";
+        if (AppUtils.enabled) {
+            this.binding.infoLayout.setVisibility(0);
+            this.binding.planLayout.setEnabled(false);
+        }
+        else {
+            this.binding.infoLayout.setVisibility(8);
+            this.binding.planLayout.setVisibility(0);
+        }
+        // Plan names are loaded once and kept across view recreation; the array must hold at least
+        // three entries.
+        if (this.planNames == null) {
+            this.planNames = n().getStringArray(2130903044);
+        }
+        this.binding.firstPlanButton.setText(this.planNames[0]);
+        this.binding.secondPlanButton.setText(this.planNames[1]);
+        this.binding.thirdPlanButton.setText(this.planNames[2]);
+        final Context context = this.k();
+        final BillingClient.Builder builder = new BillingClient.Builder(context);
+        builder.c = this.purchasesListener;
+        // The builder result is discarded; a default PendingPurchasesParams is used instead.
+        new PendingPurchasesParams.Builder(0);
+        final PendingPurchasesParams pendingParams = new PendingPurchasesParams();
+        builder.a = pendingParams;
+        final BillingClient client = builder.a();
+        this.billingClient = client;
+        // Connects only when the client is not yet ready; the result arrives in setupListener.
+        if (!client.d()) {
+            this.billingClient.startConnection(this.setupListener);
+        }
+        this.binding.primaryButton.setOnClickListener(new SubscriptionClickListener(this, 0));
+        this.binding.secondaryButton.setOnClickListener(new SubscriptionClickListener(this, 1));
+        // Value 4 is INVISIBLE, so the primary button keeps its space in the layout but is hidden
+        // at first.
+        this.binding.primaryButton.setVisibility(4);
+        this.binding.firstPlanButton.setOnClickListener(new SubscriptionClickListener(this, 2));
+        this.binding.secondPlanButton.setOnClickListener(new SubscriptionClickListener(this, 3));
+        this.binding.thirdPlanButton.setOnClickListener(new SubscriptionClickListener(this, 4));
+        this.binding.otherPlanButton.setOnClickListener(new SubscriptionClickListener(this, 5));
+    }
+}

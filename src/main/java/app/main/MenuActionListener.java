@@ -1,0 +1,144 @@
+package app.main;
+
+import app.menu.NavigationItemListener;
+import app.navigation.NavigationController;
+import app.net.AppUtils;
+import app.prefs.PrefsStore;
+
+import app.util.UrlEncodingUtil;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.play_billing.M_2;
+
+public final class MenuActionListener implements NavigationItemListener, androidx.activity.result.c_2 {
+    public final OverlayActivity activity;
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        OverlayActivity activity = this.activity;
+        NavigationController navController = UrlEncodingUtil.findNavController(activity);
+        String email = PrefsStore.getString("email", null);
+
+        // These are generated resource ids. Item 2131296716 skips all branches and reaches the
+        // navigate call at the end.
+        if (item.getItemId() == 2131296716) {
+            // Fall through to the common block below
+        } else if (item.getItemId() == 2131296715) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=com.example.gameapp")));
+            return true;
+        } else {
+            if (item.getItemId() == 2131296705) {
+                // Without a stored email, protected items go to destination 2131296712 instead.
+                if (email == null) {
+                    navController.navigate(2131296712, null, null);
+                    return true;
+                }
+                navController.navigate(2131296705, null, null);
+                return true;
+            } else if (item.getItemId() == 2131296708) {
+                if (email == null) {
+                    navController.navigate(2131296712, null, null);
+                } else if (!M_2.g()) {
+                    navController.navigate(2131296705, null, null);
+                } else {
+                    // Stores the chosen item id in AppUtils.instanceCount before the overlay and
+                    // capture flow starts.
+                    AppUtils.instanceCount = 2131296708;
+                    OverlayActivity.requestOverlayOrCapture(activity);
+                }
+                return true;
+            } else if (item.getItemId() == 2131296714) {
+                if (email == null) {
+                    navController.navigate(2131296712, null, null);
+                } else if (!M_2.g()) {
+                    navController.navigate(2131296705, null, null);
+                } else {
+                    AppUtils.instanceCount = 2131296714;
+                    OverlayActivity.requestOverlayOrCapture(activity);
+                }
+                return true;
+            } else {
+                if (item.getItemId() == 2131296712) {
+                    navController.navigate(2131296712, null, null);
+                    return true;
+                }
+                // 2131296480: Facebook
+                if (item.getItemId() == 2131296480) {
+                    Context context = activity.getApplicationContext();
+                    String url = "https://www.facebook.com/examplepage";
+                    try {
+                        PackageInfo info = context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+                        // Facebook app builds at 3002850 or above take the facewebmodal link;
+                        // older builds take the page link. If the app is missing, the https URL is
+                        // opened.
+                        if (info.versionCode >= 3002850) {
+                            url = "fb://facewebmodal/f?href=https://www.facebook.com/examplepage";
+                        } else {
+                            url = "fb://page/examplepage";
+                        }
+                    } catch (PackageManager.NameNotFoundException ignored) {
+                        // Facebook app not installed, fall back to the web page
+                    }
+                    Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
+                    facebookIntent.setData(Uri.parse(url));
+                    // No ActivityNotFoundException is caught here, so a device with nothing to
+                    // open the chosen URL will throw.
+                    activity.startActivity(facebookIntent);
+                    return true;
+                }
+                // 2131296905: Telegram
+                if (item.getItemId() == 2131296905) {
+                    Intent telegramIntent = new Intent(Intent.ACTION_VIEW);
+                    telegramIntent.setData(Uri.parse("https://t.me/examplepage_channel"));
+                    // Targets the Telegram package first. If it is not installed, the same link is
+                    // opened without a package.
+                    telegramIntent.setPackage("org.telegram.messenger");
+                    try {
+                        activity.startActivity(telegramIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // Telegram app not installed, fall back to web browser
+                        telegramIntent = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://t.me/examplepage_channel"));
+                        activity.startActivity(telegramIntent);
+                    }
+                    return true;
+                }
+                // Unhandled items still return true, which marks them as consumed.
+                return true;
+            }
+        }
+        // Common block (fall-through target for 2131296716)
+        navController.navigate(2131296716, null, null);
+        return true;
+    }
+
+    @Override
+    public void b(Object result) {
+        androidx.activity.result.b_2 activityResult = (androidx.activity.result.b_2) result;
+        // A result code of -1 is Activity.RESULT_OK. The code and data are saved so the service
+        // can rebuild the media projection, and captureGranted lets later requests skip the
+        // prompt.
+        if (activityResult.i == -1) {
+            OverlayActivity activity = this.activity;
+            activity.captureGranted = true;
+            activity.resultCode = activityResult.i;
+            activity.resultData = activityResult.j;
+            activity.startCaptureService();
+        } else {
+            Toast.makeText(this.activity, "Screen Capture Permission Denied", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public MenuActionListener(OverlayActivity activity) {
+        this.activity = activity;
+    }
+}

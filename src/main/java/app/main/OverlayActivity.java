@@ -1,0 +1,177 @@
+package app.main;
+
+import app.appbar.AppBarBinding;
+import app.compat.ColorHelper;
+import app.compat.ContextHelper;
+
+import app.databinding.ActivityMainBinding;
+
+import app.lang.NullChecks;
+import app.navigation.NavigationController;
+import app.navui.ActionBarDestinationListener;
+import app.navui.AppBarConfig;
+import app.navui.NavigationViewDestinationListener;
+import app.net.BaseUpdateActivity;
+import app.net.AppUtils;
+import app.permission.PermissionHelper;
+import app.prefs.PrefsStore;
+import app.result.StartForResultContract;
+import app.service.ServiceHelper;
+import app.time.DateUtils;
+
+import app.util.UrlEncodingUtil;
+
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.galnerex.zenlarel.predictor.ui.GameHeaderService;
+import com.google.android.gms.internal.play_billing.M_2;
+import com.google.android.material.navigation.NavigationView;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+
+public abstract class OverlayActivity extends BaseUpdateActivity {
+    public ActivityMainBinding binding;
+    public androidx.activity.result.e_2 captureLauncher;
+    public boolean captureGranted;
+    public MediaProjectionManager projectionManager;
+    public AppBarConfig configuration;
+    public NavigationView navigationView;
+    public MenuActionListener navigationListener;
+    public MenuActionListener captureCallback;
+    public int resultCode;
+    public Intent resultData;
+
+    /**
+     * With a stored email, the drawer header shows the nickname and email and hides item
+     * 2131296712. The expiry label is updated in every case.
+     */
+    @Override
+    public void onProceed() {
+        String email = PrefsStore.getString("email", null);
+        String fullName = PrefsStore.getString("nickname", getString(2131951945));
+        if (email != null) {
+            TextView nameView = (TextView) this.navigationView.n.g.getChildAt(0).findViewById(2131296960);
+            TextView emailView  = (TextView) this.navigationView.n.g.getChildAt(0).findViewById(2131296959);
+            nameView.setText(fullName);
+            emailView.setText(email);
+            this.navigationView.getMenu().findItem(2131296712).setVisible(false);
+        }
+        TextView expiryView = (TextView) this.navigationView.n.g.getChildAt(0).findViewById(2131296981);
+        long expiryMs = DateUtils.toMillis(AppUtils.configTimestamp);
+        // Once the stored time has passed, the label switches to the highlight color
+        if (System.currentTimeMillis() > expiryMs) {
+            Object lock = ContextHelper.lock;
+            expiryView.setTextColor(ColorHelper.getColor(this, 2131099702));
+            expiryView.setText(M_2.i(AppUtils.configTimestamp));
+        } else {
+            Object lock = ContextHelper.lock;
+            expiryView.setTextColor(ColorHelper.getColor(this, android.R.color.white));
+            expiryView.setText(M_2.i(AppUtils.configTimestamp));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            this.binding = ActivityMainBinding.inflate(getLayoutInflater());
+            // Everything in onCreate runs inside the try block. Any failure shows a toast, and the
+            // rest of the setup is skipped.
+            setContentView((DrawerLayout) this.binding.root);
+            AppBarBinding toolbarBinding = AppBarBinding.bind((CoordinatorLayout) ((AppBarBinding) this.binding.appBarMain).root);
+            this.messageText = (TextView) toolbarBinding.messageText;
+            this.regionSpinner = (Spinner) toolbarBinding.regionSpinner;
+            this.languageSpinner = (Spinner) toolbarBinding.languageSpinner;
+            this.timeZoneSpinner = (Spinner) toolbarBinding.timeZoneSpinner;
+            this.drawerLayout = (DrawerLayout) this.binding.drawerLayout;
+            M_2.c = 2131296712;
+            M_2.a = 2131296717;
+            M_2.b = 2131296706;
+            o((Toolbar) toolbarBinding.toolbar);
+            m().C();
+            m().B(true);
+            this.navigationView = (NavigationView) this.binding.navView;
+            int[] navigationItemIds = new int[]{2131296709};
+            HashSet hashSet = new HashSet();
+            hashSet.add(Integer.valueOf(navigationItemIds[0]));
+            DrawerLayout drawerLayout = this.drawerLayout;
+            this.configuration = new AppBarConfig(hashSet, drawerLayout);
+
+            NavigationController nhc = UrlEncodingUtil.findNavController(this);
+            AppBarConfig config = this.configuration;
+            NullChecks.checkNotNull(config, "configuration");
+            nhc.addDestinationListener(new ActionBarDestinationListener(this, config));
+            NavigationView navView = this.navigationView;
+            NullChecks.checkNotNull(navView, "navigationView");
+            // This listener is replaced two lines below by navigationListener. Only the
+            // destination listener registered after it still syncs the navigation view.
+            navView.setNavigationItemSelectedListener(new androidx.fragment.app.e_2(nhc, 1, navView));
+            WeakReference weakNavView = new WeakReference(navView);
+            nhc.addDestinationListener(new NavigationViewDestinationListener(weakNavView, nhc));
+            this.navigationView.setNavigationItemSelectedListener(this.navigationListener);
+
+            if (ContextHelper.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                PermissionHelper.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            }
+
+            // The capture launcher has to be registered during onCreate, before the activity
+            // starts. Registering it later in the lifecycle throws.
+            this.projectionManager = (MediaProjectionManager) getSystemService("media_projection");
+            StartForResultContract captureContract = new StartForResultContract();
+            this.captureLauncher = j(this.captureCallback, captureContract);
+            AppUtils.registerNetworkCallback(this);
+        } catch (Exception e) {
+            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void startCaptureService() {
+        Intent serviceIntent = new Intent(this, GameHeaderService.class);
+        serviceIntent.putExtra("resultCode", this.resultCode);
+        serviceIntent.putExtra("data", this.resultData);
+        // Android 8.0 (API 26) and later require startForegroundService for a service started from
+        // the background.
+        if (Build.VERSION.SDK_INT >= 26) {
+            ServiceHelper.startForegroundService(this, serviceIntent);
+        } else {
+            startService(serviceIntent);
+        }
+        // Sends the task to the back so the overlay service is what stays visible.
+        moveTaskToBack(true);
+    }
+
+    /**
+     * There are three paths. Without overlay permission it opens the settings screen. Without
+     * capture consent it asks for it. With both, it starts the service.
+     */
+    public static void requestOverlayOrCapture(OverlayActivity overlayActivity) {
+        if (!Settings.canDrawOverlays(overlayActivity)) {
+            if (!Settings.canDrawOverlays(overlayActivity)) {
+                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                        Uri.parse("package:" + overlayActivity.getPackageName()));
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(268435456);
+                overlayActivity.startActivity(intent);
+                Toast.makeText(overlayActivity, "Please grant overlay permission to use this feature", Toast.LENGTH_LONG).show();
+            }
+        } else if (!overlayActivity.captureGranted) {
+            Intent captureIntent = overlayActivity.projectionManager.createScreenCaptureIntent();
+            overlayActivity.captureLauncher.a(captureIntent);
+        } else {
+            overlayActivity.startCaptureService();
+        }
+    }
+}

@@ -1,0 +1,564 @@
+package app.roadmap;
+
+import app.casino.main.BasePurchaseFragment;
+import app.model.ZenlarelNumber;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Fragment that turns zenlarel result lists into bead-road and big-road grids of fixed-size views;
+ * every column holds six cells.
+ */
+public class RoadmapFragment extends BasePurchaseFragment {
+
+    // 비드 아이콘 drawable 리소스 ID
+    public int firstSpareIcon = 0;
+    public int secondSpareIcon = 0;
+    public int playerPairBothIcon = 0;
+    public int playerIcon = 0;
+    public int playerPairPlayerIcon = 0;
+    public int playerPairBankerIcon = 0;
+    public int bankerIcon = 0;
+    public int bankerPairBothIcon = 0;
+    public int bankerPairPlayerIcon = 0;
+    public int bankerPairBankerIcon = 0;
+    public int bankerSideIcon = 0;
+    public int bankerSideBothIcon = 0;
+    public int bankerSidePlayerIcon = 0;
+    public int bankerSideBankerIcon = 0;
+    public int tieIcon = 0;
+    public int tieBothIcon = 0;
+    public int tiePlayerIcon = 0;
+    public int tieBankerIcon = 0;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Builds the bead road from result groups. Tie entries are folded into the preceding bead as a
+     * counter, and each group is laid into six-row columns. Any exception leaves the partly filled
+     * layout as the result, not an error.
+     */
+    public final LinearLayout buildBeadRoad(ArrayList<List<ZenlarelNumber>> bigBeadRoad) {
+        LinearLayout resultView = new LinearLayout(getContext());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+        );
+        resultView.setLayoutParams(layoutParams);
+        resultView.setOrientation(LinearLayout.HORIZONTAL);
+
+        // An empty list, or a single empty group, returns an empty horizontal row without entering
+        // the layout code.
+        if (bigBeadRoad.size() == 0 || (bigBeadRoad.size() == 1 && bigBeadRoad.get(0).size() == 0)) {
+            return resultView;
+        }
+
+        // Anything thrown below is swallowed, so the caller may get a partly built road.
+        try {
+            // T 누적
+            ArrayList<List<ZenlarelNumber>> filteredGroups = new ArrayList<>();
+            for (List<ZenlarelNumber> group : bigBeadRoad) {
+                ArrayList<ZenlarelNumber> newGroup = new ArrayList<>();
+
+                // This step writes into the caller's ZenlarelNumber objects: tieCount is reset
+                // here and then counted up, so a second call on the same data gives the same
+                // counts.
+                for (int j = 0; j < group.size(); j++) {
+                    ZenlarelNumber number  = group.get(j);
+                    number.tieCount = 0;
+
+                    // A tie adds to the last non-tie bead of this group. A tie at the start of a
+                    // group has no bead yet and is dropped. Example: P,T,T,B gives P with tieCount
+                    // 2, then B.
+                    if (number.kind.equals("T")) {
+                        if (newGroup.size() > 0) {
+                            newGroup.get(newGroup.size() - 1).tieCount += 1;
+                        }
+                    } else {
+                        newGroup.add(number);
+                    }
+                }
+
+                // A group made only of ties leaves nothing and is skipped, so later group indexes
+                // shift left.
+                if (newGroup.size() > 0) {
+                    filteredGroups.add(newGroup);
+                }
+            }
+
+            ArrayList<List<ZenlarelNumber>> resultGroups = new ArrayList<>();
+
+            for (int l = 0; l < filteredGroups.size(); l++) {
+                List<ZenlarelNumber> group = filteredGroups.get(l);
+
+                // There is one result column per filtered group when nothing spills over. A column
+                // is added only when the spill-over has not already created it.
+                if (resultGroups.size() == l) {
+                    resultGroups.add(Arrays.asList(null, null, null, null, null, null));
+                }
+
+                int oldI = l;
+                int oldJ = 0;
+                boolean isPossibleNotRow = true;
+
+                // Beads fill downward in the current column while the cell is free. When a bead
+                // hits row 6 or an occupied cell, it turns right along the row of the last placed
+                // bead (oldJ). After that first turn, isPossibleNotRow keeps all later beads of
+                // the group moving right.
+                for (int payGroupI = 0; payGroupI < group.size(); payGroupI++) {
+                    if (payGroupI < 6 && resultGroups.get(oldI).get(payGroupI) == null && isPossibleNotRow) {
+                        resultGroups.get(oldI).set(payGroupI, group.get(payGroupI));
+                        oldJ = payGroupI;
+                        continue;
+                    } else {
+                        // 아래 칸에 놓을 수 없으면 옆 열로 넘어감
+                        if (payGroupI == 0) {
+                            // 첫 칸이 비어 있는 열을 찾아 그 열로 옮긴다.
+                            for (int k = oldI; k < resultGroups.size(); k++) {
+                                if (resultGroups.get(k).get(0) == null) {
+                                    oldI = k;
+                                    break;
+                                }
+                            }
+                        }
+
+                        // This extends the grid by one column when the rightward tail reaches past
+                        // the end. The size is checked against l, not oldI, so after a shifted
+                        // start the get below can run past the list. That exception ends the build
+                        // through the catch.
+                        if (resultGroups.size() == l + (payGroupI - oldJ)) {
+                            resultGroups.add(Arrays.asList(null, null, null, null, null, null));
+                        }
+
+                        // A bead whose target cell is already occupied is skipped and not drawn.
+                        if (resultGroups.get(oldI + (payGroupI - oldJ)).get(oldJ) == null) {
+                            resultGroups.get(oldI + (payGroupI - oldJ)).set(oldJ, group.get(payGroupI));
+                        }
+                        isPossibleNotRow = false;
+                    }
+                }
+            }
+
+            for (List<ZenlarelNumber> resultGroup : resultGroups) {
+                if (resultGroup == null) continue;
+
+                LinearLayout groupBead = new LinearLayout(getContext());
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                );
+
+                groupBead.setLayoutParams(param);
+                groupBead.setOrientation(LinearLayout.VERTICAL);
+
+
+                for (ZenlarelNumber line : resultGroup) {
+
+                    // Null cells become transparent 20dp placeholders so every column stays six
+                    // cells tall and the rows line up.
+                    if (line == null || line.kind == null) {
+                        // 빈칸을 보여줘야 함
+                        FrameLayout beadView = new FrameLayout(getContext());
+                        int px = (int) TypedValue.applyDimension(
+                                TypedValue.COMPLEX_UNIT_DIP,
+                                20,
+                                getContext().getResources().getDisplayMetrics()
+                        );
+                        int px2 = (int) TypedValue.applyDimension(
+                                TypedValue.COMPLEX_UNIT_DIP,
+                                20,
+                                getContext().getResources().getDisplayMetrics()
+                        );
+
+                        beadView.setLayoutParams(new FrameLayout.LayoutParams(px, px2));
+                        groupBead.addView(beadView);
+                        continue;
+                    }
+
+                    String kind = line.kind;
+                    String playerPair = line.playerFlag;
+                    String bankerPair = line.bankerFlag;
+
+                    FrameLayout beadView = new FrameLayout(getContext());
+                    beadView.setLayoutParams(new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.WRAP_CONTENT,
+                            FrameLayout.LayoutParams.WRAP_CONTENT
+                    ));
+
+                    ImageView beadIconView = new ImageView(getContext());
+                    int px = (int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            20,
+                            getContext().getResources().getDisplayMetrics()
+                    );
+                    int px2 = (int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            20,
+                            getContext().getResources().getDisplayMetrics()
+                    );
+                    ViewGroup.LayoutParams iconParam =
+                            new ViewGroup.LayoutParams(px, px2);
+                    beadIconView.setLayoutParams(iconParam);
+
+                    // The pair flags count only as the exact string "Y". Both pairs, player pair,
+                    // banker pair and no pair each pick their own icon. Kinds other than P and B
+                    // get no icon view, but the placeholder is still added.
+                    if (kind.equals("P")) {
+                        if (playerPair != null && playerPair.equals("Y") && bankerPair != null && bankerPair.equals("Y")) {
+                            beadIconView.setImageResource(playerPairBothIcon);
+                        } else if (playerPair != null && playerPair.equals("Y")) {
+                            beadIconView.setImageResource(playerPairPlayerIcon);
+                        } else if (bankerPair != null && bankerPair.equals("Y")) {
+                            beadIconView.setImageResource(playerPairBankerIcon);
+                        } else {
+                            beadIconView.setImageResource(playerIcon);
+                        }
+
+                        beadView.addView(beadIconView);
+                        groupBead.addView(beadView);
+                    } else if (kind.equals("B")) {
+                        // A banker bead with sideFlag "Y" uses the separate side icon set.
+                        String side = line.sideFlag;
+                        if (side != null && side.equals("Y")) {
+                            if (playerPair != null && playerPair.equals("Y") && bankerPair != null && bankerPair.equals("Y")) {
+                                beadIconView.setImageResource(bankerSideBothIcon);
+                            } else if (playerPair != null && playerPair.equals("Y")) {
+                                beadIconView.setImageResource(bankerSidePlayerIcon);
+                            } else if (bankerPair != null && bankerPair.equals("Y")) {
+                                beadIconView.setImageResource(bankerSideBankerIcon);
+                            } else {
+                                beadIconView.setImageResource(bankerSideIcon);
+                            }
+                        } else {
+                            if (playerPair != null && playerPair.equals("Y") && bankerPair != null && bankerPair.equals("Y")) {
+                                beadIconView.setImageResource(bankerPairBothIcon);
+                            } else if (playerPair != null && playerPair.equals("Y")) {
+                                beadIconView.setImageResource(bankerPairPlayerIcon);
+                            } else if (bankerPair != null && bankerPair.equals("Y")) {
+                                beadIconView.setImageResource(bankerPairBankerIcon);
+                            } else {
+                                beadIconView.setImageResource(bankerIcon);
+                            }
+                        }
+
+                        beadView.addView(beadIconView);
+                        groupBead.addView(beadView);
+                    }
+
+                    // The tie counter is overlaid in the same FrameLayout, above the bead icon.
+                    // Counts above 4 share one icon. For a kind other than P or B, this beadView
+                    // was never added, so its overlay is not shown.
+                    if (line.tieCount > 0) {
+                        ImageView tieCountIcon = new ImageView(getContext());
+                        tieCountIcon.setLayoutParams(new ViewGroup.LayoutParams(px, px2));
+
+                        if (line.tieCount == 1) {
+                            tieCountIcon.setImageResource(2131231093);
+                        } else if (line.tieCount == 2) {
+                            tieCountIcon.setImageResource(2131231099);
+                        } else if (line.tieCount == 3) {
+                            tieCountIcon.setImageResource(2131231098);
+                        } else if (line.tieCount == 4) {
+                            tieCountIcon.setImageResource(2131231092);
+                        } else if (line.tieCount > 4) {
+                            tieCountIcon.setImageResource(2131231091);
+                        }
+
+                        beadView.addView(tieCountIcon);
+                    }
+                }
+
+                resultView.addView(groupBead);
+            }
+        } catch (Exception e) {
+            // 로드맵 시스템 오류 - 로드맵을 표시하지 않음
+
+        }
+
+        return resultView;
+    }
+
+    /**
+     * Lays the beads straight out in columns of six, top to bottom, in input order, ties included,
+     * with no spill-over logic. Example: 14 beads give columns of 6, 6 and 2.
+     */
+    public final LinearLayout buildPlayerBankerRow(List<ZenlarelNumber> beads) {
+        LinearLayout playerBankerRow = new LinearLayout(getContext());
+
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+        );
+        playerBankerRow.setLayoutParams(layoutParams);
+        playerBankerRow.setOrientation(LinearLayout.HORIZONTAL);
+
+        // bead를 6개 단위로 쪼개기
+        if (beads == null || beads.size() == 0) {
+            return playerBankerRow;
+        }
+
+        LinearLayout groupBead = null;
+
+        for (int m = 0; m < beads.size(); m++) {
+            ZenlarelNumber line = beads.get(m);
+
+            // At every sixth bead the finished column is added and a new one is started. The last
+            // column is added after the loop.
+            if (m % 6 == 0) {
+                if (m > 0) {
+                    playerBankerRow.addView(groupBead);
+                }
+                groupBead = new LinearLayout(getContext());
+                LinearLayout.LayoutParams beadParam = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                );
+                groupBead.setLayoutParams(beadParam);
+                groupBead.setOrientation(LinearLayout.VERTICAL);
+            }
+
+            String kind = line.kind;
+            String playerPair = line.playerFlag;
+            String bankerPair = line.bankerFlag;
+
+            ImageView beadView = new ImageView(getContext());
+            int px = (int) TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    20,
+                    getContext().getResources().getDisplayMetrics()
+            );
+            int px2 = (int) TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    20,
+                    getContext().getResources().getDisplayMetrics()
+            );
+            ViewGroup.LayoutParams param =
+                    new ViewGroup.LayoutParams(px, px2);
+            beadView.setLayoutParams(param);
+
+            int resourceId = 0;
+            if (kind.equals("P")) {
+                if (playerPair != null && playerPair.equals("Y") && bankerPair != null && bankerPair.equals("Y")) {
+                    resourceId = playerPairBothIcon;
+                } else if (playerPair != null && playerPair.equals("Y")) {
+                    resourceId = playerPairPlayerIcon;
+                } else if (bankerPair != null && bankerPair.equals("Y")) {
+                    resourceId = playerPairBankerIcon;
+                } else {
+                    resourceId = playerIcon;
+                }
+            } else if (kind.equals("B")) {
+                String side = line.sideFlag;
+                if (side != null && side.equals("Y")) {
+                    if (playerPair != null && playerPair.equals("Y") && bankerPair != null && bankerPair.equals("Y")) {
+                        resourceId = bankerSideBothIcon;
+                    } else if (playerPair != null && playerPair.equals("Y")) {
+                        resourceId = bankerSidePlayerIcon;
+                    } else if (bankerPair != null && bankerPair.equals("Y")) {
+                        resourceId = bankerSideBankerIcon;
+                    } else {
+                        resourceId = bankerSideIcon;
+                    }
+                } else {
+                    if (playerPair != null && playerPair.equals("Y") && bankerPair != null && bankerPair.equals("Y")) {
+                        resourceId = bankerPairBothIcon;
+                    } else if (playerPair != null && playerPair.equals("Y")) {
+                        resourceId = bankerPairPlayerIcon;
+                    } else if (bankerPair != null && bankerPair.equals("Y")) {
+                        resourceId = bankerPairBankerIcon;
+                    } else {
+                        resourceId = bankerIcon;
+                    }
+                }
+            } else {
+                if (playerPair != null && playerPair.equals("Y") && bankerPair != null && bankerPair.equals("Y")) {
+                    resourceId = tieBothIcon;
+                } else if (playerPair != null && playerPair.equals("Y")) {
+                    resourceId = tiePlayerIcon;
+                } else if (bankerPair != null && bankerPair.equals("Y")) {
+                    resourceId = tieBankerIcon;
+                } else {
+                    resourceId = tieIcon;
+                }
+            }
+
+            beadView.setImageResource(resourceId);
+            groupBead.addView(beadView);
+        }
+
+        if (groupBead!= null) {
+            playerBankerRow.addView(groupBead);
+        }
+
+        return playerBankerRow;
+    }
+
+    /**
+     * Builds the big road from columns of booleans, where true draws the player icon and false the
+     * banker icon, in 16dp cells. bigRoadType 1 to 3 picks the icon style. Any other value sets
+     * the resource to 0, which shows no image.
+     */
+    public final LinearLayout buildBigRoad(int bigRoadType, ArrayList<List<Boolean>> bigRoad) {
+        // Only the single-empty-column case returns early. An empty outer list falls through and
+        // yields an empty row.
+        if (bigRoad.size() == 1 && bigRoad.get(0).size() == 0) {
+            LinearLayout resultView = new LinearLayout(getContext());
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT
+            );
+
+            resultView.setLayoutParams(layoutParams);
+            resultView.setOrientation(LinearLayout.HORIZONTAL);
+            return resultView;
+        }
+
+        int playerIcon;
+        int bankerIcon;
+
+        if (bigRoadType == 1) {
+            playerIcon = 2131231077;
+            bankerIcon = 2131230921;
+        } else if (bigRoadType == 2) {
+            playerIcon = 2131231078;
+            bankerIcon = 2131230922;
+        } else if (bigRoadType == 3) {
+            playerIcon = 2131231079;
+            bankerIcon = 2131230923;
+        } else {
+            playerIcon = 0;
+            bankerIcon = 0;
+        }
+
+        ArrayList<List<Boolean>> resultBigRoad = new ArrayList<>();
+        for (int p = 0; p < bigRoad.size(); p++) {
+            List<Boolean> bigRoadItem = bigRoad.get(p);
+
+            if (resultBigRoad.size() == p) {
+                resultBigRoad.add(Arrays.asList(null, null, null, null, null, null));
+            }
+
+            int oldI = p;
+            int oldJ = 0;
+
+            // Same placement as the bead road, except that this version keeps no isPossibleNotRow
+            // flag. A later item in the same streak may drop back into a free lower cell.
+            for (int q = 0; q < bigRoadItem.size(); q++) {
+                if (q < 6 && resultBigRoad.get(oldI).get(q) == null) {
+                    resultBigRoad.get(oldI).set(q, bigRoadItem.get(q));
+                    oldJ = q;
+                    continue;
+                } else {
+                    // 다음행으로 넘어감
+                    if (q == 0) {
+                        // 첫 칸이 비어 있는 열을 찾아 그 열로 옮긴다.
+                        for (int k = oldI; k < resultBigRoad.size(); k++) {
+                            if (resultBigRoad.get(k).get(0) == null) {
+                                oldI = k;
+                                break;
+                            }
+                        }
+                    }
+
+                    // The size is compared with p, not oldI. A shifted start can therefore index
+                    // past the list, and that exception is not caught here.
+                    if (resultBigRoad.size() == p + (q - oldJ)) {
+                        resultBigRoad.add(Arrays.asList(null, null, null, null, null, null));
+                    }
+
+                    // The overflowing item goes into the lowest free cell of the target column,
+                    // searching upward from row 5, rather than the row of the last placed item.
+                    for (int r = 5; r >= 0; r--) {
+                        if (resultBigRoad.get(oldI + (q - oldJ)).get(r) == null) {
+                            resultBigRoad.get(oldI + (q - oldJ)).set(r, bigRoadItem.get(q));
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+
+        LinearLayout resultView = new LinearLayout(getContext());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+        );
+
+        resultView.setLayoutParams(layoutParams);
+        resultView.setOrientation(LinearLayout.HORIZONTAL);
+
+        // 그리드 그리기
+        for (List<Boolean> row : resultBigRoad) {
+            if (row == null) continue;
+            LinearLayout groupRoad = new LinearLayout(getContext());
+            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT
+            );
+            groupRoad.setLayoutParams(linearLayoutParams);
+            groupRoad.setOrientation(LinearLayout.VERTICAL);
+
+            for (Boolean line : row) {
+                if (line == null) {
+                    // 빈칸을 보여줘야 함
+                    View beadView = new View(getContext());
+                    int px = (int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            16,
+                            getContext().getResources().getDisplayMetrics()
+                    );
+                    int px2 = (int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            16,
+                            getContext().getResources().getDisplayMetrics()
+                    );
+                    ViewGroup.LayoutParams iconParam = new ViewGroup.LayoutParams(px, px2);
+                    beadView.setLayoutParams(iconParam);
+                    groupRoad.addView(beadView);
+                } else {
+                    ImageView bigRoadIconView = new ImageView(getContext());
+                    int px = (int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            16,
+                            getContext().getResources().getDisplayMetrics()
+                    );
+                    int px2 = (int) TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            16,
+                            getContext().getResources().getDisplayMetrics()
+                    );
+                    ViewGroup.LayoutParams iconParam =
+                            new ViewGroup.LayoutParams(px, px2);
+
+                    bigRoadIconView.setLayoutParams(iconParam);
+
+                    if (line) {
+                        bigRoadIconView.setImageResource(playerIcon);
+                    } else {
+                        bigRoadIconView.setImageResource(bankerIcon);
+                    }
+
+                    groupRoad.addView(bigRoadIconView);
+                }
+            }
+
+            resultView.addView(groupRoad);
+        }
+
+        return resultView;
+    }
+}

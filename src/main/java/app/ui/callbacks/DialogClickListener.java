@@ -1,0 +1,168 @@
+package app.ui.callbacks;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.galnerex.zenlarel.predictor.ui.home.TableFragment;
+import com.galnerex.casino.ui.LoginFragment;
+import com.galnerex.casino.ui.SettingsFragment;
+import com.google.android.gms.internal.play_billing.M_2;
+
+import java.util.TreeMap;
+
+import app.api.ApiClient;
+import app.binding.DialogBinding;
+import app.config.AppConfig;
+import app.crypto.CryptoUtil;
+import app.dispatch.ApiRequest;
+import app.main.GameDatabase;
+import app.model.ZenlarelTable;
+import app.net.AppUtils;
+import app.prefs.PrefsStore;
+
+/**
+ * One click listener shared by three dialogs; type selects the behaviour and fixes the runtime
+ * types of target and source, so a mismatched pair fails with a ClassCastException on the first
+ * click.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int type;
+    public final Fragment target;
+    public final Object source;
+
+    public DialogClickListener(Fragment target, Object source, int type) {this.type = type;
+        this.target = target;
+        this.source = source;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.type) {
+            // Type 0: source is a DialogBinding and target a TableFragment; adds a table to the
+            // current casino.
+            case 0:
+                DialogBinding dialogBinding = (DialogBinding) this.source;
+                String trim = ((EditText) dialogBinding.editText).getText().toString();
+                // The typed text is stored untrimmed, so "  A " is saved with its spaces; only
+                // all-blank input is refused.
+                if (trim == null || trim.trim().length() == 0) {
+                    Toast.makeText(((TableFragment) this.target).k(), 2131951844, 0).show();
+                    return;
+                }
+                ZenlarelTable zenlarelTable = new ZenlarelTable();
+                zenlarelTable.inputDate = AppUtils.now();
+                zenlarelTable.name = trim;
+                TableFragment tableFragment = (TableFragment) this.target;
+                zenlarelTable.casinoId = tableFragment.casinoInfo.id;
+                GameDatabase gameDatabase = tableFragment.dataManager;
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("name", zenlarelTable.name);
+                contentValues.put("casino_id", zenlarelTable.casinoId);
+                contentValues.put("input_date", zenlarelTable.inputDate);
+                // New tables start with send_result "N".
+                contentValues.put("send_result", "N");
+                // insert returns -1 on failure and the new row id otherwise, so nothing in the UI
+                // changes unless a row was written.
+                if (gameDatabase.helper.getWritableDatabase().insert("zenlarel_table", null, contentValues) > 0) {
+                    ((EditText) dialogBinding.editText).setText("");
+                    GameDatabase tableDatabase = tableFragment.dataManager;
+                    long j = tableFragment.casinoInfo.id;
+                    // The list is reloaded in ascending _id order, which puts the newly inserted
+                    // table last.
+                    Cursor rawQuery = tableDatabase.helper.getReadableDatabase().rawQuery("SELECT a.* FROM zenlarel_table a   WHERE a.casino_id = " + j + " order by a._id asc  ", null);
+                    tableFragment.tableAdapter.changeCursor(rawQuery);
+                    tableFragment.tableAdapter.notifyDataSetChanged();
+                    tableFragment.tableViews.emptyView.setVisibility(8);
+                    tableFragment.tableViews.tableListView.setVisibility(0);
+                    // Selects the last row, the table just added; with three tables the position
+                    // is 2.
+                    tableFragment.spinner.setSelection(rawQuery.getCount() - 1);
+                    return;
+                }
+                return;
+            // Type 1: source is the dialog view and target a LoginFragment; requests a login key
+            // for the entered email.
+            case 1:
+                String trim2 = ((EditText) ((View) this.source).findViewById(2131296461)).getText().toString().trim();
+                if (trim2 == null || trim2.trim().length() == 0 || !AppUtils.isValidEmail(trim2)) {
+                    Toast.makeText(((LoginFragment) this.target).i(), 2131951825, 0).show();
+                    return;
+                }
+                LoginFragment loginFragment = (LoginFragment) this.target;
+                // The attempt count is stored as a string and throws NumberFormatException if the
+                // stored value is not an integer.
+                int intValue = Integer.valueOf(M_2.z("try_login_count", "0")).intValue() + 1;
+                M_2.F("try_login_count", String.valueOf(intValue));
+                // after three attempts further logins are blocked for retryLimit minutes
+                if (intValue >= 3) {
+                    long longValue = Long.valueOf(M_2.z("try_login_time", "0")).longValue();
+                    int retryLimit = loginFragment.retryLimit;
+                    // While blocked, each further try restarts the window, so the wait is measured
+                    // from the latest attempt; with retryLimit 5 that is 300000 ms.
+                    if (System.currentTimeMillis() - longValue < 60000 * retryLimit) {
+                        M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
+                        loginFragment.showMessage(loginFragment.getString(2131951842, retryLimit));
+                        return;
+                    }
+                    // Once the window has passed, the counter starts again from zero before this
+                    // attempt is sent.
+                    M_2.F("try_login_count", "0");
+                }
+                M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
+                // Kept so the login callback knows which account the key was requested for.
+                loginFragment.pendingAccount = trim2;
+                TreeMap treeMap = new TreeMap();
+                treeMap.put("email", trim2);
+                ApiRequest newRequest = ApiClient.instance.newRequest();
+                newRequest.callback = loginFragment.loginClickListener;
+                newRequest.post(AppConfig.serverUrl.concat("/key"), treeMap);
+                return;
+            // Any other type: source is the dialog view and target a SettingsFragment; changes the
+            // password.
+            default:
+                View view = (View) this.source;
+                EditText editText = (EditText) view.findViewById(2131296464);
+                EditText editText2 = (EditText) view.findViewById(2131296465);
+                String obj = editText.getText().toString();
+                String obj2 = editText2.getText().toString();
+                // Both fields need at least three characters after trimming.
+                if (obj == null || obj.trim().length() < 3 || obj2 == null || obj2.trim().length() < 3) {
+                    ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(2131951852));
+                    return;
+                }
+                String trim3 = obj.trim();
+                String trim4 = obj2.trim();
+                if (!trim3.equals(trim4)) {
+                    ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(2131951851));
+                    return;
+                }
+                ((SettingsFragment) this.target).pendingPassword = obj;
+                try {
+                    String email = PrefsStore.getString("email", "");
+                    String string = Settings.Secure.getString(((SettingsFragment) this.target).k().getContentResolver(), "android_id");
+                    // The password is HTML-escaped so characters such as < or & cannot break the
+                    // XML; email and android id are inserted as they are.
+                    String encrypt = CryptoUtil.encrypt("<com.galnerex.casino.pojo.Member> \n\t<email>" + email + "</email>\n\t<password>" + TextUtils.htmlEncode(((SettingsFragment) this.target).pendingPassword) + "</password>\n\t\t<androidId>" + string + "</androidId>\n</com.galnerex.casino.pojo.Member>", CryptoUtil.key);
+                    TreeMap treeMap2 = new TreeMap();
+                    treeMap2.put("xmlMessage", encrypt);
+                    treeMap2.put("email", email);
+                    ApiRequest newRequest2 = ApiClient.instance.newRequest();
+                    newRequest2.callback = ((SettingsFragment) this.target).passwordCallback;
+                    newRequest2.post(AppConfig.serverUrl.concat("/change/password"), treeMap2);
+                    return;
+                } catch (Exception unused) {
+                    ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(2131951872));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.callbacks;
+
+import android.content.Context;
+import android.view.View;
+
+import com.galnerex.zenlarel.predictor.ui.home.TableFragment;
+import com.google.android.gms.internal.play_billing.M_2;
+
+import app.zenlarel.pattern.PatternSaveTask;
+import app.zenlarel.pattern.PatternViewHolder;
+
+/**
+ * Long-click listener shared by two views; kind selects what target must be.
+ */
+public final class LongClickHandler implements View.OnLongClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public LongClickHandler(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ((TableFragment) obj).showBetDialog();
+                // Returning false leaves the long click unconsumed, so the view may also handle it
+                // as a normal click.
+                return false;
+            default:
+                final PatternViewHolder patternViewHolder = (PatternViewHolder) obj;
+                // The position is recorded before the dialog opens so the two tasks act on the
+                // item that was pressed.
+                patternViewHolder.position = patternViewHolder.currentPosition();
+                String string = view.getContext().getString(2131951820);
+                // Modes 0 and 1 are passed as the two actions of the dialog.
+                PatternSaveTask patternSaveTask = new PatternSaveTask(patternViewHolder, 0);
+                PatternSaveTask patternSaveTask2 = new PatternSaveTask(patternViewHolder, 1);
+                Context context = view.getContext();
+                M_2.R(context.getString(2131951684), string, patternSaveTask, patternSaveTask2, context);
+                return false;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.callbacks;
+
+import com.galnerex.zenlarel.predictor.ui.home.TableFragment;
+
+/**
+ * Same as the analysis version but for TableFragment's scroll views; 66 means FOCUS_RIGHT, and any
+ * action from 4 up selects the fifth view.
+ */
+public final class ScrollTableRunnable implements Runnable {
+    public final int action;
+    public final TableFragment fragment;
+
+    public ScrollTableRunnable(TableFragment tableFragment, int i) {
+        this.action = i;
+        this.fragment = tableFragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                this.fragment.tableViews.firstScroll.fullScroll(66);
+                return;
+            case 1:
+                this.fragment.tableViews.secondScroll.fullScroll(66);
+                return;
+            case 2:
+                this.fragment.tableViews.thirdScroll.fullScroll(66);
+                return;
+            case 3:
+                this.fragment.tableViews.fourthScroll.fullScroll(66);
+                return;
+            default:
+                this.fragment.tableViews.fifthScroll.fullScroll(66);
+                return;
+        }
+    }
+}

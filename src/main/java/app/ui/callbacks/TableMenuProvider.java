@@ -1,0 +1,230 @@
+package app.ui.callbacks;
+
+import app.menu.DividerMenu;
+import app.view.MenuDividers;
+import app.view.PointAdapter;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.api.ApiClient;
+import app.api.UrlEncodingUtil;
+import app.databinding.DialogBinding;
+import app.dispatch.ApiRequest;
+import app.main.CasinoSyncWorker;
+import app.model.Casino;
+import app.net.AppUtils;
+import app.prefs.PrefsStore;
+
+import com.galnerex.zenlarel.predictor.ui.home.TableFragment;
+import com.google.android.gms.internal.play_billing.M_2;
+
+import java.util.TreeMap;
+
+public final class TableMenuProvider implements PointAdapter {
+    public final TableFragment fragment;
+
+    public TableMenuProvider(TableFragment tableFragment) {
+        this.fragment = tableFragment;
+    }
+
+    @Override
+    public final void createMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(2131623941, menu);
+        // Group dividers come from the menu's own setter if it has one; otherwise the platform
+        // call is used only on API 28 or later.
+        if (menu instanceof DividerMenu) {
+            ((DividerMenu) menu).setGroupDividerEnabled(true);
+        } else if (Build.VERSION.SDK_INT >= 28) {
+            MenuDividers.enableGroupDividers(menu, true);
+        }
+    }
+
+    @Override
+    public final void prepareMenu(Menu menu) {
+        // Access level 100 swaps the visible action: item 2131296661 is shown and 2131296663 is
+        // hidden.
+        if (this.fragment.casinoInfo.accessLevel.intValue() == 100) {
+            menu.findItem(2131296661).setVisible(true);
+            menu.findItem(2131296663).setVisible(false);
+        }
+    }
+
+    @Override
+    public final boolean menuItemSelected(MenuItem menuItem) {
+        String str;
+        String str2;
+        String str3;
+        int itemId = menuItem.getItemId();
+        TableFragment tableFragment = this.fragment;
+        if (itemId == android.R.id.home) {
+            UrlEncodingUtil.findController(tableFragment.K).navigateUp();
+        } else if (itemId == 2131296663) {
+            // Starting a new round needs a selected table and both M_2 checks to pass; each
+            // failure shows its own message.
+            if (tableFragment.selectedRoundId <= 0) {
+                str3 = tableFragment.o(2131951810);
+            } else if (!M_2.f()) {
+                str3 = tableFragment.o(2131951864);
+            } else if (M_2.g()) {
+                String memberType = PrefsStore.getString("member_type", "");
+                // Member types B and F return without showing the dialog or a message.
+                if (!memberType.equals("B") && !memberType.equals("F")) {
+                    // The sync is started before the confirmation dialog is shown, so it runs even
+                    // if the user declines.
+                    new CasinoSyncWorker().start();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(tableFragment.k());
+                    builder.setIcon(2131689472);
+                    builder.setTitle(android.R.string.dialog_alert_title);
+                    builder.setMessage(tableFragment.o(2131951845));
+                    builder.setPositiveButton(android.R.string.ok, new TableDialogClickListener(tableFragment, 1));
+                    builder.setNegativeButton(android.R.string.no, null);
+                    builder.create().show();
+                }
+                return true;
+            } else {
+                str3 = tableFragment.o(2131951850);
+            }
+            tableFragment.showMessage(str3);
+        } else if (itemId == 2131296657) {
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.k());
+            builder2.setIcon(2131689472);
+            builder2.setTitle(android.R.string.dialog_alert_title);
+            builder2.setMessage(tableFragment.o(2131951821));
+            builder2.setPositiveButton(android.R.string.ok, new TableDialogClickListener(tableFragment, 0));
+            builder2.setNegativeButton(android.R.string.no, null);
+            builder2.create().show();
+            return true;
+        } else if (itemId == 2131296652) {
+            AlertDialog.Builder builder3 = new AlertDialog.Builder(tableFragment.k());
+            builder3.setTitle(2131951968);
+            DialogBinding binding = DialogBinding.inflate(LayoutInflater.from(tableFragment.k()));
+            Casino casino = tableFragment.casinoInfo;
+            if (casino != null) {
+                str2 = casino.name;
+            } else {
+                str2 = "";
+            }
+            ((TextView) binding.nameField).setText(str2);
+            builder3.setView((LinearLayout) binding.root);
+            builder3.setPositiveButton(android.R.string.ok, new DialogClickListener(tableFragment, binding, 0));
+            builder3.setNegativeButton(android.R.string.no, null);
+            builder3.create().show();
+            return true;
+        } else if (itemId == 2131296653) {
+            Bundle bundle = new Bundle();
+            bundle.putLong("selectedTableId", tableFragment.selectedRoundId);
+            bundle.putInt("color", tableFragment.casinoInfo.getColor());
+            UrlEncodingUtil.findController(tableFragment.tableViews.root).navigate(2131296704, bundle, null);
+            return true;
+        } else if (itemId == 2131296668) {
+            tableFragment.showBetDialog();
+            return true;
+        } else {
+            if (itemId == 2131296649) {
+                View firstPanel = tableFragment.tableViews.firstPanel;
+                // Panel toggles switch only between GONE (8) and VISIBLE (0); a panel that is
+                // INVISIBLE is left as it is.
+                if (firstPanel.getVisibility() == 8) {
+                    firstPanel.setVisibility(0);
+                    return true;
+                } else if (firstPanel.getVisibility() != 0) {
+                    return true;
+                } else {
+                    firstPanel.setVisibility(8);
+                    return true;
+                }
+            } else if (itemId == 2131296656) {
+                View secondPanel = tableFragment.tableViews.secondPanel;
+                if (secondPanel.getVisibility() == 8) {
+                    secondPanel.setVisibility(0);
+                    return true;
+                } else if (secondPanel.getVisibility() != 0) {
+                    return true;
+                } else {
+                    secondPanel.setVisibility(8);
+                    return true;
+                }
+            } else if (itemId == 2131296662) {
+                View thirdPanel = tableFragment.tableViews.thirdPanel;
+                if (thirdPanel.getVisibility() == 8) {
+                    thirdPanel.setVisibility(0);
+                    return true;
+                } else if (thirdPanel.getVisibility() != 0) {
+                    return true;
+                } else {
+                    thirdPanel.setVisibility(8);
+                    return true;
+                }
+            } else if (itemId == 2131296661) {
+                if (!M_2.f()) {
+                    str = tableFragment.o(2131951864);
+                } else if (M_2.g()) {
+                    try {
+                        TreeMap treeMap = new TreeMap();
+                        String email = PrefsStore.getString("email", "");
+                        if (email == null || email.trim().length() == 0) {
+                            tableFragment.showMessage(tableFragment.o(2131951824));
+                            return true;
+                        }
+                        String memberType = PrefsStore.getString("member_type", "");
+                        // Member types B, F and J end quietly here, after the email check and
+                        // before any throttling state changes.
+                        if (memberType.equals("B") || memberType.equals("F") || memberType.equals("J")) {
+                            return true;
+                        }
+                        long currentTimeMillis = System.currentTimeMillis();
+                        long lastTime = tableFragment.pendingTime;
+                        // A pendingTime of 0 means no earlier request, so the first request is
+                        // never throttled.
+                        if (lastTime > 0) {
+                            long lastTableId = tableFragment.pendingDelay;
+                            long tableId = tableFragment.selectedRoundId;
+                            // Repeated requests are throttled: 30 s for the same table, 10 s for another one.
+                            if (lastTableId == tableId && currentTimeMillis - lastTime <= 30000) {
+                                // A throttled attempt still records its time, so tapping again
+                                // keeps pushing the window forward.
+                                tableFragment.pendingTime = currentTimeMillis;
+                                tableFragment.pendingDelay = tableId;
+                                tableFragment.showMessage(tableFragment.o(2131951836));
+                                return true;
+                            }
+                            if (lastTableId != tableId && currentTimeMillis - lastTime <= 10000) {
+                                tableFragment.pendingTime = currentTimeMillis;
+                                tableFragment.pendingDelay = tableId;
+                                tableFragment.showMessage(tableFragment.o(2131951836));
+                                return true;
+                            }
+                        }
+                        tableFragment.pendingTime = currentTimeMillis;
+                        tableFragment.pendingDelay = tableFragment.selectedRoundId;
+                        // The name is read from the spinner's selected view, which must be a
+                        // TextView; any exception here is caught below and swallowed.
+                        treeMap.put("name", ((TextView) tableFragment.tableSpinner.getSelectedView()).getText().toString());
+                        treeMap.put("email", email);
+                        treeMap.put("code", tableFragment.casinoInfo.code);
+                        ApiRequest request = ApiClient.instance.newRequest();
+                        request.listener = tableFragment.dataListener;
+                        request.send(AppUtils.deviceId.concat("/online/game/json/number2"), treeMap);
+                        return true;
+                    } catch (Exception ignored) {
+                        return true;
+                    }
+                } else {
+                    str = tableFragment.o(2131951850);
+                }
+                tableFragment.showMessage(str);
+            }
+            return true;
+        }
+        return true;
+    }
+}

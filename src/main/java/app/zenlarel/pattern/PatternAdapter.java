@@ -1,0 +1,109 @@
+package app.zenlarel.pattern;
+
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import model.Casino;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
+
+/**
+ * Displays the betting patterns of one casino; each list item is a map from row name to a list of
+ * "P", "B" or "T".
+ */
+public final class PatternAdapter extends RecyclerAdapter {
+
+    public ArrayList<Map<String, List<String>>> patterns;
+    public Casino settings;
+    public int tieIconRes;
+    public int bankerIconRes;
+    public int playerIconRes;
+
+    @Override
+    public final int getItemCount() {
+        // A null list counts as zero rows rather than failing.
+        if (this.patterns == null) {
+            return 0;
+        }
+        return this.patterns.size();
+    }
+
+    @Override
+    public final RecyclerViewHolder onCreateViewHolder(RecyclerView viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492932, viewGroup, false);
+        return new PatternViewHolder(this, view);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int index) {
+        PatternViewHolder viewHolder2 = (PatternViewHolder) viewHolder;
+        // Recycled holders still hold old icons, so they are cleared before rebuilding.
+        viewHolder2.patternLayout.removeAllViews();
+        Map<String, List<String>> pattern = this.patterns.get(index);
+        LinearLayout linearLayout = new LinearLayout(viewHolder2.patternLayout.getContext());
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
+                -2, -2));
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        // One horizontal line per key, stacked vertically, in the map's own iteration order.
+        for (String key : pattern.keySet()) {
+            LinearLayout rowLayout = new LinearLayout(viewHolder2.patternLayout.getContext());
+            rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            for (String type : pattern.get(key)) {
+                ImageView imageView = new ImageView(viewHolder2.patternLayout.getContext());
+                // Icons are 20dp square here, smaller than the 30dp used while editing.
+                int pixel = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                        20,
+                        viewHolder2.patternLayout.getContext()
+                                .getResources()
+                                .getDisplayMetrics());
+                int dp = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                        20,
+                        viewHolder2.patternLayout.getContext()
+                                .getResources()
+                                .getDisplayMetrics());
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(pixel, dp);
+                imageView.setLayoutParams(layoutParams);
+                if (type.equals("P")) {
+                    if (key.equals("aone")) {
+                        imageView.setImageResource(this.playerIconRes);
+                    } else if (key.equals("china1")) {
+                        imageView.setImageResource(2131230921);
+                    } else if (key.equals("china2")) {
+                        imageView.setImageResource(2131230922);
+                    } else if (key.equals("china3")) {
+                        imageView.setImageResource(2131230923);
+                    }
+
+                } else if (type.equals("B")) {
+                    if (key.equals("aone")) {
+                        imageView.setImageResource(this.bankerIconRes);
+                    } else if (key.equals("china1")) {
+                        imageView.setImageResource(2131231077);
+                    } else if (key.equals("china2")) {
+                        imageView.setImageResource(2131231078);
+                    } else if (key.equals("china3")) {
+                        imageView.setImageResource(2131231079);
+                    }
+
+                } else {
+                    imageView.setImageResource(this.tieIconRes);
+                }
+                rowLayout.addView(imageView);
+            }
+            linearLayout.addView(rowLayout);
+        }
+        viewHolder2.patternLayout.addView(linearLayout);
+    }
+}

@@ -1,0 +1,166 @@
+package app.zenlarel.pattern;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import com.galnerex.zenlarel.predictor.R;
+import com.galnerex.zenlarel.predictor.ui.setting.ZenlarelCasinoSettingsFragment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One listener class serves three click roles chosen by action: 0 adds a betting pattern, 1 picks
+ * the color, anything else edits the pattern rows.
+ */
+public final class PatternClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final ZenlarelCasinoSettingsFragment fragment;
+
+    public PatternClickListener(ZenlarelCasinoSettingsFragment zenlarelCasinoSettingsFragment, int action) {
+        this.action = action;
+        this.fragment = zenlarelCasinoSettingsFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0:
+                this.fragment.onClickAddBettingPattern(v);
+                return;
+            case 1:
+                // The blue button stores color 2 and unchecks the first radio; every other view
+                // stores color 1 and unchecks the second.
+                int n = 1;
+                if (v.getId() == R.id.btnBlue) {
+                    ((RadioButton) this.fragment.colorBinding.colorOneRadio).setChecked(false);
+                    n = 2;
+                } else {
+                    ((RadioButton) this.fragment.colorBinding.colorTwoRadio).setChecked(false);
+                }
+                try {
+                    JSONObject casinoSettings;
+                    // Check casinoSettings existing or not
+                    if (this.fragment.casino.settingsJson != null
+                            && this.fragment.casino.settingsJson.trim().length() != 0) {
+                        // Other keys already in the settings JSON are kept; only "color" is
+                        // overwritten.
+                        casinoSettings = new JSONObject(
+                                this.fragment.casino.settingsJson);
+                        casinoSettings.put("color", n);
+                    } else {
+                        casinoSettings = new JSONObject();
+                        casinoSettings.put("color", n);
+                    }
+                    // Written back only when building the JSON succeeded, so a parse failure
+                    // leaves settingsJson as it was.
+                    this.fragment.casino.settingsJson = casinoSettings.toString();
+                }
+                catch (JSONException e) {
+                    // Unparsable settings are kept unchanged.
+                }
+                // The casino is saved even when parsing failed, so an unchanged record is still
+                // written.
+                this.fragment.gameDatabase.updateCasinoSetting(this.fragment.casino);
+                return;
+            // Any action other than 0 or 1 lands here.
+            default:
+                ZenlarelCasinoSettingsFragment fragment = this.fragment;
+                // A new image view is created on every click, including clear buttons and
+                // unmatched ids, where it is never added.
+                ImageView imageView = new ImageView(fragment.getContext());
+                // Both sides are 30dp converted to pixels, e.g. 90px at a density of 3.0.
+                int pixel = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, this.fragment.getContext().getResources().getDisplayMetrics());
+                int dp = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, this.fragment.getContext().getResources().getDisplayMetrics());
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(pixel, dp);
+                imageView.setLayoutParams(layoutParams);
+                if (v.getId() == R.id.b_aone_player) {
+                    int i = 2131231058;
+                    // Casino type 1 uses a different player icon on the aone row.
+                    if (fragment.casino.getType() == 1) {
+                        i = 2131231057;
+                    }
+                    imageView.setImageResource(i);
+                    ((LinearLayout) this.fragment.patternBinding.aoneLayout).addView(imageView );
+                    this.fragment.aonePattern.add("P");
+                } else if (v.getId() == R.id.b_aone_banker) {
+                    int p = 2131230853;
+                    if (fragment.casino.getType() == 1) {
+                        p = 2131230852;
+                    }
+                    imageView.setImageResource(p);
+                    ((LinearLayout) this.fragment.patternBinding.aoneLayout).addView(imageView);
+                    this.fragment.aonePattern.add("B");
+                } else if (v.getId() == R.id.btnTie) {
+                    // Tie uses one icon regardless of casino type, and only the aone row accepts
+                    // ties.
+                    imageView.setImageResource(2131231087);
+                    ((LinearLayout) this.fragment.patternBinding.aoneLayout).addView(imageView);
+                    this.fragment.aonePattern.add("T");
+                } else if (v.getId() == R.id.btnClear) {
+                    // Each clear button removes the last icon and the last entry separately; each
+                    // guard keeps an empty row from throwing, and the two only stay in step while
+                    // every add goes to both.
+                    if (((LinearLayout) this.fragment.patternBinding.aoneLayout).getChildCount() > 0) {
+                        ((LinearLayout) this.fragment.patternBinding.aoneLayout).removeViewAt(((LinearLayout) this.fragment.patternBinding.aoneLayout).getChildCount() - 1);
+                    }
+                    if (this.fragment.aonePattern.size() > 0) {
+                        this.fragment.aonePattern.remove(this.fragment.aonePattern.size() - 1);
+                    }
+
+                } else if (v.getId() == R.id.b_china1_player) {
+                    imageView.setImageResource(2131230921);
+                    ((LinearLayout) this.fragment.patternBinding.china1Layout).addView(imageView);
+                    this.fragment.china1Pattern.add("P");
+                } else if (v.getId() == R.id.b_china1_banker) {
+                    imageView.setImageResource(2131231077);
+                    ((LinearLayout) this.fragment.patternBinding.china1Layout).addView(imageView);
+                    this.fragment.china1Pattern.add("B");
+                } else if (v.getId() == R.id.btnClearOne) {
+                    if (((LinearLayout) this.fragment.patternBinding.china1Layout).getChildCount() > 0) {
+                        ((LinearLayout) this.fragment.patternBinding.china1Layout).removeViewAt(((LinearLayout) this.fragment.patternBinding.china1Layout).getChildCount() - 1);
+                    }
+                    if (this.fragment.china1Pattern.size() > 0) {
+                        this.fragment.china1Pattern.remove(this.fragment.china1Pattern.size() - 1);
+                    }
+
+                } else if (v.getId() == R.id.b_china2_player) {
+                    imageView.setImageResource(2131230922);
+                    ((LinearLayout) this.fragment.patternBinding.china2Layout).addView(imageView);
+                    this.fragment.china2Pattern.add("P");
+                } else if (v.getId() == R.id.b_china2_banker) {
+                    imageView.setImageResource(2131231078);
+                    ((LinearLayout) this.fragment.patternBinding.china2Layout).addView(imageView);
+                    this.fragment.china2Pattern.add("B");
+                } else if (v.getId() == R.id.btnClearTwo) {
+                    if (((LinearLayout) this.fragment.patternBinding.china2Layout).getChildCount() > 0) {
+                        ((LinearLayout) this.fragment.patternBinding.china2Layout).removeViewAt(((LinearLayout) this.fragment.patternBinding.china2Layout).getChildCount() - 1);
+                    }
+                    if (this.fragment.china2Pattern.size() > 0) {
+                        this.fragment.china2Pattern.remove(this.fragment.china2Pattern.size() - 1);
+                    }
+                } else if (v.getId() == R.id.b_china3_player) {
+                    imageView.setImageResource(2131230923);
+                    ((LinearLayout) this.fragment.patternBinding.china3Layout).addView(imageView);
+                    this.fragment.china3Pattern.add("P");
+                } else if (v.getId() == R.id.b_china3_banker) {
+                    imageView.setImageResource(2131231079);
+                    ((LinearLayout) this.fragment.patternBinding.china3Layout).addView(imageView);
+                    this.fragment.china3Pattern.add("B");
+                } else if (v.getId() == R.id.btnClearThree) {
+                    if (((LinearLayout) this.fragment.patternBinding.china3Layout).getChildCount() > 0) {
+                        ((LinearLayout) this.fragment.patternBinding.china3Layout).removeViewAt(((LinearLayout) this.fragment.patternBinding.china3Layout).getChildCount() - 1);
+                    }
+                    if (this.fragment.china3Pattern.size() > 0) {
+                        this.fragment.china3Pattern.remove(this.fragment.china3Pattern.size() - 1);
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,386 @@
+package com.galnerex.casino;
+
+import app.api.ApiClient;
+import app.broadcast.LocalBroadcaster;
+import app.dispatch.ApiRequest;
+import app.net.AppUtils;
+import app.net.Wrapper;
+import app.notify.NotificationBuilder;
+import app.prefs.PrefsStore;
+import app.push.NotificationData;
+import app.push.PushMessage;
+import app.push.RemoteMessageParser;
+import app.roadmap.NotificationHelper;
+import app.security.CryptoUtil;
+import app.time.DateUtils;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.icu.util.TimeZone;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import com.galnerex.casino.android.BaseApplication;
+import com.google.android.gms.internal.play_billing.M_2;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.util.Locale;
+import java.util.TreeMap;
+
+/**
+ * Handles push messages by their numeric "action" field, updating shared static state and
+ * reporting some actions back to the server.
+ */
+public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
+
+    public LocalBroadcaster pushClient;
+
+    /**
+     * Posts a notification with id 0, so each call replaces the previous one. The application
+     * context comes from BaseApplication.instance, which is only set after Application.onCreate.
+     */
+    public static void showNotification(String title, String body) {
+
+        final Context context = BaseApplication.instance;
+
+        final long currentTimeMillis = System.currentTimeMillis();
+
+        final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        final NotificationBuilder builder = new NotificationBuilder(context, "Prediction Alerts");
+
+        final Notification notification = builder.notification;
+
+        builder.contentTitle = NotificationBuilder.limitLength(title);
+
+        notification.when = currentTimeMillis;
+
+        builder.contentText = NotificationBuilder.limitLength(body);
+
+        builder.setAutoCancel(true);
+
+        builder.visibility = 1;
+
+        builder.priority = 0;
+
+        final Intent notificationIntent = new Intent(context, context.getClass());
+
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+        // FLAG_IMMUTABLE is required for PendingIntents on newer platform versions. The flags
+        // bring an existing instance forward instead of stacking a new one.
+        builder.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+
+        final Notification finalNotification;
+
+        // Notification channels exist only from version 26, so the channel must be created before
+        // the notification is posted there.
+        if (Build.VERSION.SDK_INT >= 26) {
+
+            notification.icon = R.drawable.iuqwoeiuqo;
+
+            final NotificationChannel channel = NotificationHelper.createMessageChannel();
+
+            NotificationHelper.setMessageChannelDescription(channel);
+
+            NotificationHelper.setLightsEnabled(channel);
+
+            NotificationHelper.setVibrationEnabled(channel);
+
+            NotificationHelper.hideBadge(channel);
+
+            NotificationHelper.setLockscreenPublic(channel);
+
+            channel.setVibrationPattern(new long[]{100, 200, 100, 200});
+
+            notificationManager.createNotificationChannel(channel);
+
+            finalNotification = builder.build();
+
+        } else {
+
+            notification.icon = 2131689473;
+
+            finalNotification = builder.build();
+
+            // Older versions have no channel, so defaults and flags are set on the notification
+            // itself.
+            finalNotification.defaults |= 3;
+
+            finalNotification.flags |= 16;
+        }
+
+        notificationManager.notify(0, finalNotification);
+    }
+
+    @Override
+    public final void c(PushMessage remoteMessage) {
+
+        // Messages without an action are ignored.
+        final String action = remoteMessage.getData().get("action");
+
+        if (action == null) return;
+
+        // A non-numeric action throws NumberFormatException out of this method. Unknown numbers
+        // fall through without effect.
+        switch (Integer.valueOf(action)) {
+
+            case 100:
+
+                /*********************************************
+
+                 reset subscribe valid date
+
+                 ********************************************/
+
+                AppUtils.configTimestamp = "20210101000000";
+
+                // Clears session and key state and cached page source, then tells listeners to
+                // refresh.
+                AppUtils.sessionId = null;
+
+                CryptoUtil.secureKey = "";
+
+                PrefsStore.putString("html_source", "");
+
+                PrefsStore.putString("html_source_version_code", "");
+
+                pushClient.sendBroadcast(new Intent("sub_valid_date"));
+
+                reportResult(100);
+
+                break;
+
+            case 111:
+
+                /*********************************************
+
+                 update subscribe valid date
+
+                 ********************************************/
+
+                applyMessageData(remoteMessage);
+
+                break;
+
+            case 301:
+
+                /*********************************************
+
+                 update security key from message
+
+                 ********************************************/
+
+                try {
+
+                    // The new key is derived from the message value together with the current key.
+                    // On failure the current key is kept.
+                    CryptoUtil.secureKey = CryptoUtil.deriveKey(remoteMessage.getData().get("secure_key"), CryptoUtil.secureKey);
+
+                } catch (Exception exception) {
+
+                    exception.printStackTrace();
+                }
+
+                break;
+
+            case 401:
+
+                /*********************************************
+
+                 show notification payload as push notification and report it
+
+                 ********************************************/
+
+                if (remoteMessage.notification == null) {
+
+                    // Builds the notification from the raw bundle only when one was not already
+                    // parsed. If the bundle holds no notification, the next line throws on null.
+                    final Bundle bundle = remoteMessage.bundle;
+
+                    if (RemoteMessageParser.isNotification(bundle)) {
+
+                        remoteMessage.notification = new NotificationData(new RemoteMessageParser(bundle));
+                    }
+                }
+
+                showNotification(remoteMessage.notification.title, remoteMessage.notification.body);
+
+                reportResult(401);
+
+                // Returns instead of breaking, which has the same effect here because nothing
+                // follows the switch.
+                return;
+
+            case 402:
+
+                /*********************************************
+
+                 update subscribe valid date and show message as push notification
+
+                 ********************************************/
+
+                applyMessageData(remoteMessage);
+
+                showNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("message"));
+
+                break;
+        }
+    }
+
+    /**
+     * Stores the new FCM registration token.
+     *
+     * @param key The new FCM registration token.
+     */
+    @Override
+    public final void d(String key) {
+
+        // Stored under "push_token" so that reportResult and the point list can send it as
+        // "pushKey".
+        M_2.F("push_token", key);
+    }
+
+    /**
+     * Copies server time offset and validity dates from the message into AppUtils, then broadcasts
+     * "sub_valid_date" even if parsing failed.
+     */
+    public final void applyMessageData(PushMessage remoteMessage) {
+
+        try {
+
+            final long timeValue = DateUtils.toMillis(DateUtils.parseDate(remoteMessage.getData().get("current_time"), TimeZone.getDefault().getID()));
+
+            final long activityTime = DateUtils.toMillis(DateUtils.formatDate(AppUtils.lastActiveTime = System.currentTimeMillis()));
+
+            // Offset between server time and local time, for example 1,000,500 − 1,000,000 = 500
+            // ms ahead.
+            AppUtils.lastUpdateTime = timeValue - activityTime;
+
+            final String configDate = remoteMessage.getData().get("inapp_valid_date");
+
+            // Blank values keep the previous config timestamp, while a blank "sub_valid_date"
+            // clears the session.
+            if (configDate != null && configDate.trim().length() > 0) {
+
+                AppUtils.configTimestamp = configDate;
+            }
+
+            final String sessionKey = remoteMessage.getData().get("sub_valid_date");
+
+            if (sessionKey != null && sessionKey.trim().length() > 0) {
+
+                AppUtils.sessionId = sessionKey;
+
+            } else AppUtils.sessionId = null;
+
+        } catch (Exception exception) {
+
+            exception.printStackTrace();
+        }
+
+        try {
+
+            // Any value other than "true" (ignoring case), including a missing one, gives false.
+            AppUtils.enabled = Boolean.valueOf(remoteMessage.getData().get("time_gap"));
+
+        } catch (Exception exception) {
+
+        }
+
+        pushClient.sendBroadcast(new Intent("sub_valid_date"));
+    }
+
+    @Override
+    public final void onCreate() {
+
+        super.onCreate();
+
+        // Must run before any message arrives, because both handlers send broadcasts through
+        // pushClient.
+        pushClient = LocalBroadcaster.getInstance(this);
+    }
+
+    /**
+     * Posts the action code to a per-app endpoint, and only when an email is stored. TreeMap keeps
+     * parameter keys in sorted order.
+     */
+    public final void reportResult(int resultCode) {
+
+        final String email = PrefsStore.getString("email", null);
+
+        if (email == null) return;
+
+        final String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        final String timeZone = TimeZone.getDefault().getID();
+
+        final String language = Locale.getDefault().toString();
+
+        final TreeMap<String, String> parameters = new TreeMap<>();
+
+        parameters.put("email", email);
+
+        // The action code is sent under "name", and the app version code is sent under
+        // "resultCode".
+        parameters.put("name", Integer.toString(resultCode));
+
+        parameters.put("timeZone", timeZone);
+
+        parameters.put("language", language);
+
+        parameters.put("androidId", androidId);
+
+        parameters.put("pushKey", M_2.z("push_token", ""));
+
+
+        int version = 0;
+
+        try {
+
+            // If the lookup fails, the version stays 0.
+            version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+
+        } catch (Exception exception) {
+
+        }
+
+        parameters.put("resultCode", String.valueOf(version));
+
+        final ApiRequest request = ApiClient.client.newRequest();
+
+        request.callback = new Wrapper(0, this);
+
+        String url = null;
+        final String packageName = this.getPackageName();
+
+        // Order matters: ".p2" is checked before "zenlarel", because a p2 package name can also
+        // contain "zenlarel". With no match the URL stays null.
+        if (packageName.contains(".p2")) {
+
+            url = "https://www.app-server.example/predictor/zenlarel/p2/mobile6/message";
+
+        } else
+            if (packageName.contains("zenlarel")) {
+
+            url = "https://www.app-server.example/predictor/zenlarel/mobile8/message";
+
+        } else
+                if (packageName.contains("dragon")) {
+
+            url = "https://www.app-server.example/predictor/dragon/mobile3/message";
+
+        } else
+                    if (packageName.contains("sicbo")) {
+
+            url = "https://www.app-server.example/predictor/sicbo/mobile7/message";
+        }
+
+        request.post(url, parameters);
+    }
+}

@@ -1,0 +1,340 @@
+package com.galnerex.casino.ui;
+
+import app.action.ActionListener;
+
+import app.databinding.LoginBinding;
+
+import app.casino.main.BasePurchaseFragment;
+import app.casino.main.LoginCallback;
+import app.casino.main.LoginClickHandler;
+import app.casino.main.OptionsMenuHandler;
+import app.contract.ForResultContract;
+import app.net.AppUtils;
+
+import app.api.UrlEncodingUtil;
+
+import app.prefs.PrefsStore;
+
+import app.navigation.LoginPresenter;
+
+import android.accounts.AccountManager;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.e_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.H_2;
+import androidx.fragment.app.v_2;
+
+import com.galnerex.casino.R;
+import com.google.android.gms.internal.play_billing.M_2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Login screen that registers an account chooser result, binds its views and asks for a Google
+ * account on view creation.
+ */
+public class LoginFragment extends BasePurchaseFragment {
+
+    public final int retryLimit = 10;
+
+    public final H_2 backPressedLogin = new H_2(this, true, 3);
+    public final LoginCallback onResultCallback = new LoginCallback(this, 2);
+    public final OptionsMenuHandler onMenuItem = new OptionsMenuHandler(1, this);
+    public final LoginCallback replaceEmail = new LoginCallback(this, 3);
+    public final LoginCallback convertEmail = new LoginCallback(this, 4);
+    public final LoginCallback loginButton = new LoginCallback(this, 0);
+    public final LoginCallback regButton = new LoginCallback(this, 1);
+    public LoginBinding binding;
+    public String accountName = null;
+    public LoginPresenter loginPresenter;
+    public e_2 accountLauncher;
+
+    /**
+     * @param savedInstanceState if the fragment is being re-created from a previous saved state, this is the state.
+     */
+    @Override
+    public final void A(Bundle savedInstanceState) {
+
+        super.A(savedInstanceState);
+
+        // Handles the back press while this fragment is attached.
+        P().h().a(this, backPressedLogin);
+
+        final ForResultContract contract = new ForResultContract();
+
+        final LoginCallback resultCallback = this.onResultCallback;
+
+        final ActionListener registryProvider = new ActionListener(23, this);
+
+        // Registration after creation is rejected, matching the framework rule for
+        // registerForActivityResult.
+        if (f > 1) {
+
+            throw new IllegalStateException("Fragment " + this
+                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
+        }
+
+        // Filled in with the real launcher once registration runs, so accountLauncher can be
+        // created before that happens.
+        final AtomicReference reference = new AtomicReference<>();
+
+        final v_2 registerAction = new v_2(this, registryProvider, reference, contract, resultCallback);
+
+        // register right away once attached, otherwise when the fragment attaches
+        if (f >= 0) {
+
+            registerAction.a();
+
+        } else {
+
+            // Deferred until attach, and then run by the fragment.
+            Y_3.add(registerAction);
+        }
+
+        this.accountLauncher = new e_2(this, reference, contract, 2);
+    }
+
+    /**
+     * Called to have the fragment instantiate its user interface view.
+     * This will be called between {@link #A} and {@link #L}.
+     *
+     * @param inflater           The <code>LayoutInflater</code> object that can be used to inflate any views in the fragment,
+     * @param container          If non-null, this is the parent view that the fragment's UI will be attached to.  The fragment should not add the view itself,
+     *                           but this can be used to generate the LayoutParams of the view.
+     * @param savedInstanceState If non-null, this fragment is being re-constructed from a previous saved state as given here.
+     * @return Return the View for the fragment's UI.
+     */
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Each lookup updates i first, so the exception below names the first missing view.
+        final View view = inflater.inflate(R.layout.fragment_login, container, false);
+
+        int i = R.id.registerButton;
+        Button button = (Button) M_2.t(view, R.id.registerButton);
+        if (button != null) {
+            i = R.id.clearBtn;
+            Button secondButton = (Button) M_2.t(view, R.id.clearBtn);
+            if (secondButton != null) {
+                i = R.id.emailEdit;
+                EditText emailEdit = (EditText) M_2.t(view, R.id.emailEdit);
+                if (emailEdit != null) {
+                    i = R.id.nickNameEdit;
+                    EditText nickNameEdit = (EditText) M_2.t(view, R.id.nickNameEdit);
+                    if (nickNameEdit != null) {
+                        i = R.id.passwordEdit;
+                        EditText passwordEdit = (EditText) M_2.t(view, R.id.passwordEdit);
+                        if (passwordEdit != null) {
+                            i = R.id.rebatePasswordEdit;
+                            EditText rebatePasswordEdit = (EditText) M_2.t(view, R.id.rebatePasswordEdit);
+
+                            if (rebatePasswordEdit != null) {
+                                final LinearLayout linear_root_id = (LinearLayout) view;
+                                i = R.id.textView1;
+                                TextView textView1 = (TextView) M_2.t(view, R.id.textView1);
+                                if (textView1 != null) {
+                                    i = R.id.textView2;
+                                    TextView textView2 = (TextView) M_2.t(view, R.id.textView2);
+                                    if (textView2 != null) {
+                                        i = R.id.textView3;
+                                        TextView textView3 = (TextView) M_2.t(view, R.id.textView3);
+
+                                        if (textView3 != null) {
+                                            i = 2131296951;
+                                            TextView textView4 = (TextView) M_2.t(view, 2131296951);
+
+                                            if (textView4 != null) {
+                                                i = 2131296972;
+                                                TextView textView5 = (TextView) M_2.t(view, 2131296972);
+
+                                                if (textView5 != null) {
+                                                    i = 2131296982;
+                                                    TextView textView6 = (TextView) M_2.t(view, 2131296982);
+
+                                                    if (textView6 != null) {
+
+                                                        // Only textView5 of the text views is kept in the
+                                                        // binding. The others are looked up only to check
+                                                        // that the layout contains them.
+                                                        binding = new LoginBinding(linear_root_id, button, secondButton, emailEdit, nickNameEdit, passwordEdit, rebatePasswordEdit, textView5);
+
+                                                        return (View) linear_root_id;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String resourceName = view.getResources().getResourceName(i);
+
+        // Thrown when the layout lacks any of the views above.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /*********************************************
+
+     emulator
+
+     */
+
+    public static boolean isEmulator() {
+
+        if (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")) {
+
+            return true;
+        }
+        if (Build.FINGERPRINT.startsWith("generic")) {
+
+            return true;
+        }
+        if (Build.FINGERPRINT.startsWith("unknown")) {
+
+            return true;
+        }
+        if (Build.HARDWARE.contains("goldfish")) {
+
+            return true;
+        }
+        if (Build.HARDWARE.contains("ranchu")) {
+
+            return true;
+        }
+        if (Build.MODEL.contains("google_sdk")) {
+
+            return true;
+        }
+        if (Build.MODEL.contains("Emulator")) {
+
+            return true;
+        }
+        if (Build.MODEL.contains("Android SDK built for x86")) {
+
+            return true;
+        }
+        if (Build.MANUFACTURER.contains("Genymotion")) {
+
+            return true;
+        }
+        if (Build.PRODUCT.contains("sdk_google")) {
+
+            return true;
+        }
+
+        if (Build.PRODUCT.contains("google_sdk")) {
+
+            return true;
+        }
+
+        // This substring also matches the narrower "sdk" checks around it, so any product name
+        // containing "sdk" returns true here.
+        if (Build.PRODUCT.contains("sdk")) {
+
+            return true;
+        }
+
+        if (Build.PRODUCT.contains("sdk_x86")) {
+
+            return true;
+        }
+
+        if (Build.PRODUCT.contains("vbox86p")) {
+
+            return true;
+        }
+
+        if (Build.PRODUCT.contains("emulator")) {
+
+            return true;
+        }
+
+        return Build.PRODUCT.contains("simulator");
+    }
+
+    /*********************************************
+
+     get account
+
+     */
+
+    /**
+     * Called immediately after {@link #B(LayoutInflater, ViewGroup,
+     * Bundle)} has returned, but before any saved state has been restored in to the view.
+     *
+     * @param view               The View returned by {@link #B(LayoutInflater, ViewGroup,
+     *                           Bundle)}.
+     * @param savedInstanceState If non-null, this fragment is being re-constructed from a previous saved state as given here.
+     */
+    @Override
+    public final void L(View view, Bundle savedInstanceState) {
+
+        bindViews();
+
+        // Adds the menu handler tied to the view lifecycle owner, so it is removed when the view
+        // is destroyed.
+        P().h.i(this.onMenuItem, this.r());
+
+        this.titleText.setText(this.o(R.string.page_subtitle_6) + " / " + this.o(R.string.page_subtitle_3));
+
+        this.titleText.setVisibility(View.VISIBLE);
+
+        this.firstSpinner.setVisibility(View.GONE);
+
+        this.secondSpinner.setVisibility(View.GONE);
+
+        this.thirdSpinner.setVisibility(View.GONE);
+
+        // Locks the drawer closed so navigation is unavailable before login.
+        this.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+
+        this.binding.loginButton.setOnClickListener(new LoginClickHandler(this, 0));
+
+        this.binding.registerButton.setOnClickListener(new LoginClickHandler(this, 1));
+
+        this.binding.infoText.setText(Html.fromHtml(this.o(R.string.kkeukkkuo), Html.FROM_HTML_MODE_COMPACT));
+
+        AppUtils.registerNetworkCallback(k());
+
+        this.loginPresenter = UrlEncodingUtil.createPresenter(view);
+
+        final String canRegister = PrefsStore.getInstance().getValue("can_register");
+
+        // A missing flag counts as allowed. Any other value leaves the button in its layout state.
+        if (canRegister == null || canRegister.equals("T")) {
+
+            this.binding.registerButton.setEnabled(true);
+        }
+
+        this.binding.forgotButton.setOnClickListener(new LoginClickHandler(this, 2));
+
+        // request account name
+        String[] accountTypes = new String[]{"com.google"};
+        Intent intent = AccountManager.newChooseAccountIntent(null, null,
+                accountTypes, null, null, null, null);
+
+        // Launches the chooser on every view creation, so returning to this screen asks again.
+        this.accountLauncher.a(intent);
+    }
+
+    public long lastActionTime = 0;
+
+    public static final int NO_FLAGS = 0;
+}

@@ -1,0 +1,310 @@
+package com.galnerex.casino.ui;
+
+import app.compat.ResourceCompat;
+
+import app.prefs.PrefsStore;
+
+import app.casino.main.BasePurchaseFragment;
+import app.casino.main.CasinoAdapter;
+import app.casino.main.PointClickHandler;
+import app.casino.main.PointResponseHandler;
+import app.casino.main.PointTaskRunnable;
+
+import app.api.ApiClient;
+
+import app.dispatch.ApiRequest;
+import app.net.AppUtils;
+
+import app.viewbinding.PointBinding;
+
+import app.recycler.DefaultAnimator;
+import app.recycler.ListDivider;
+
+import android.graphics.drawable.Drawable;
+import android.icu.util.TimeZone;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.H_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnerex.casino.R;
+import com.google.android.gms.internal.play_billing.M_2;
+
+import java.util.Locale;
+import java.util.TreeMap;
+
+/**
+ * Screen listing points from the server, with a refresh action and an add action.
+ */
+public class PointFragment extends BasePurchaseFragment {
+
+    public long lastRefreshTime = 0;
+    public PointBinding binding;
+    public LinearLayoutManager layoutManager;
+    public CasinoAdapter adapter;
+    public String pendingMessage = null;
+
+    public final H_2 backPressedPoint = new H_2(this, true, 4);
+    public final PointResponseHandler clickEvent = new PointResponseHandler(this, 2);
+    public final PointClickHandler checkEvent = new PointClickHandler(this, 0);
+
+    public final PointTaskRunnable textEvent = new PointTaskRunnable(this, 0);
+    public final PointResponseHandler longClick = new PointResponseHandler(this, 3);
+    public final PointTaskRunnable focusEvent = new PointTaskRunnable(this, 1);
+    public final PointResponseHandler item1Click = new PointResponseHandler(this, 4);
+    public final PointClickHandler swipeEvent = new PointClickHandler(this, 1);
+    public final PointTaskRunnable item2Click = new PointTaskRunnable(this, 2);
+    public final PointResponseHandler apiResponse = new PointResponseHandler(this, 0);
+    public final PointResponseHandler apiResponse2 = new PointResponseHandler(this, 1);
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+
+        super.A(savedInstanceState);
+
+        // Handles the back press while this fragment is attached.
+        P().h().a(this, backPressedPoint);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        final View view = inflater.inflate(R.layout.fragment_point, container, false);
+
+        // Each lookup updates i first, so the exception below names the first missing view.
+        int i = R.id.addButton;
+        Button addButton = (Button) M_2.t(view, R.id.addButton);
+        if (addButton != null) {
+            i = R.id.refreshButton;
+            final Button refreshButton = (Button) M_2.t(view, R.id.refreshButton);
+            if (refreshButton != null) {
+                i = R.id.linear_manual_entry_id;
+                final ConstraintLayout linear_manual_entry_id = (ConstraintLayout) M_2.t(view, R.id.linear_manual_entry_id);
+                if (linear_manual_entry_id != null) {
+                    i = R.id.memberEdit;
+                    final EditText memberEdit = (EditText) M_2.t(view, R.id.memberEdit);
+                    if (memberEdit != null) {
+                        i = R.id.search_btn;
+                        final ImageView search_btn = (ImageView) M_2.t(view, R.id.search_btn);
+                        if (search_btn != null) {
+                            i = R.id.sortLayout;
+                            final LinearLayout sortLayout = (LinearLayout) M_2.t(view, R.id.sortLayout);
+                            if (sortLayout != null) {
+                                i = R.id.filterByName;
+                                final LinearLayout filterByName = (LinearLayout) M_2.t(view, R.id.filterByName);
+                                if (filterByName != null) {
+                                    i = R.id.filterByPlayer;
+                                    final LinearLayout filterByPlayer = (LinearLayout) M_2.t(view, R.id.filterByPlayer);
+                                    if (filterByPlayer != null) {
+                                        i = R.id.recycler_view_id;
+                                        final RecyclerView recycler_view_id = (RecyclerView) M_2.t(view, R.id.recycler_view_id);
+                                        if (recycler_view_id != null) {
+                                            i = R.id.spinner;
+                                            final Spinner spinner = (Spinner) M_2.t(view, R.id.spinner);
+                                            if (spinner != null) {
+                                                i = R.id.titleTextView;
+                                                final TextView titleTextView = (TextView) M_2.t(view, R.id.titleTextView);
+                                                if (titleTextView != null) {
+                                                    i = R.id.textView1;
+                                                    final TextView textView1 = (TextView) M_2.t(view, R.id.textView1);
+                                                    if (textView1 != null) {
+                                                        i = R.id.textView2;
+                                                        final TextView textView2 = (TextView) M_2.t(view, R.id.textView2);
+                                                        if (textView2 != null) {
+                                                            i = R.id.textView3;
+                                                            final TextView textView3 = (TextView) M_2.t(view, R.id.textView3);
+                                                            if (textView3 != null) {
+                                                                i = 2131296919;
+                                                                final TextView textView4 = (TextView) M_2.t(view, 2131296919);
+                                                                if (textView4 != null) {
+                                                                    i = 2131296925;
+                                                                    final TextView textView5 = (TextView) M_2.t(view, 2131296925);
+                                                                    if (textView5 != null) {
+                                                                        i = 2131296968;
+                                                                        final TextView textView6 = (TextView) M_2.t(view, 2131296968);
+                                                                        if (textView6 != null) {
+                                                                            i = R.id.textView7;
+                                                                            final TextView textView7 = (TextView) M_2.t(view, R.id.textView7);
+                                                                            if (textView7 != null) {
+                                                                                final ConstraintLayout root = (ConstraintLayout) view;
+                                                                                // The root is cast to ConstraintLayout, so the
+                                                                                // layout's root view must be one.
+                                                                                binding = new PointBinding(root, addButton, refreshButton, linear_manual_entry_id, memberEdit, search_btn,
+                                                                                        sortLayout, filterByName, filterByPlayer,
+                                                                                        recycler_view_id, spinner, textView1,
+                                                                                        textView2, textView3, textView4, textView5, textView6, textView7);
+
+                                                                                return root;
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String resourceName = view.getResources().getResourceName(i);
+
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Called immediately after {@link #B(LayoutInflater, ViewGroup,
+     * Bundle)} has returned, but before any saved state has been restored in to the view.
+     *
+     * @param view               The View returned by {@link #B(LayoutInflater, ViewGroup,
+     *                           Bundle)}.
+     * @param savedInstanceState If non-null, this fragment is being re-constructed from a previous saved state as given here.
+     */
+    @Override
+    public final void L(View view, Bundle savedInstanceState) {
+
+        bindViews();
+
+        // Choices 1 to 5 for the spinner, boxed because ArrayAdapter needs objects.
+        final Integer[] items = new Integer[]{1, 2, 3, 4, 5};
+        final ArrayAdapter<Integer> arrayAdapter = new ArrayAdapter<>(this.k(), android.R.layout.simple_spinner_item, items);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ((Spinner) binding.spinner).setAdapter(arrayAdapter);
+
+        ((Button) binding.refreshButton).setOnClickListener(swipeEvent);
+        ((Button) binding.addButton).setOnClickListener(checkEvent);
+    }
+
+    /**
+     * Called when the Fragment is visible to the user.  This is generally
+     * tied to the Fragment's host Activity being visible to the user.
+     */
+    @Override
+    public final void J() {
+
+        // marks the lifecycle callback as handled, as the superclass call does
+        I = true;
+
+        this.firstSpinner.setVisibility(View.GONE);
+        this.secondSpinner.setVisibility(View.GONE);
+        this.thirdSpinner.setVisibility(View.GONE);
+        this.titleText.setVisibility(View.VISIBLE);
+        this.titleText.setText(R.string.page_subtitle_2);
+
+        this.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+
+        // A new adapter and layout manager are made on every resume, so the list restarts empty
+        // each time the screen returns.
+        this.adapter = new CasinoAdapter(1);
+        this.adapter.listener = clickEvent;
+
+        this.k();
+
+        this.layoutManager = new LinearLayoutManager(1);
+
+        ListDivider dividerItemDecoration = new ListDivider(((RecyclerView) binding.recyclerView).getContext());
+
+        Drawable drawable = ResourceCompat.getDrawable(this.k(), android.R.drawable.divider_horizontal_textfield);
+
+        if (drawable == null) {
+
+            // The divider decoration cannot draw without a drawable, so a missing one fails here
+            // instead of later.
+            throw new IllegalArgumentException("Drawable cannot be null.");
+        }
+
+        dividerItemDecoration.drawable = drawable;
+
+        ((RecyclerView) this.binding.recyclerView).i(dividerItemDecoration);
+        ((RecyclerView) this.binding.recyclerView).setLayoutManager(this.layoutManager);
+
+        ((RecyclerView) this.binding.recyclerView).setItemAnimator(new DefaultAnimator());
+        ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
+
+        // Reloads the list on every resume.
+        loadPoints();
+    }
+
+    /**
+     * Posts the user's identity to the point list endpoint. The response is handled by
+     * apiResponse.
+     */
+    public final void loadPoints() {
+
+        // Without a network, a message is shown instead of sending.
+        if (!M_2.f()) {
+
+            showMessage(this.o(R.string.users_no_network));
+
+            return;
+        }
+
+        try {
+
+            final TreeMap<String, String> parameters = new TreeMap<>();
+
+            final String email = PrefsStore.getString("email", "");
+            if (email != null && email.trim().length() != 0) {
+
+                String userType = PrefsStore.getString("member_type", "");
+
+                // These member types skip loading entirely and no message is shown.
+                if (userType.equals("B") || userType.equals("F") || userType.equals("J")) {
+
+                    return;
+                }
+
+                final String androidId = Settings.Secure.getString(P().getContentResolver(), Settings.Secure.ANDROID_ID);
+
+                final String timeZone = TimeZone.getDefault().getID();
+                // Built as language_country, for example "en_US". With an empty country this gives
+                // "en_".
+                final String language = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
+
+                parameters.put("email", email);
+                parameters.put("timeZone", timeZone);
+                parameters.put("language", language);
+                parameters.put("androidId", androidId);
+
+                parameters.put("pushKey", M_2.z("push_token", ""));
+                parameters.put("resultCode", String.valueOf(AppUtils.retryCount));
+
+                final ApiRequest request = ApiClient.client.newRequest();
+
+                request.callback = apiResponse;
+
+                // baseUrl is static and was set by the activity constructor. If that has not run,
+                // the path is built on whatever value it holds.
+                request.post(AppUtils.baseUrl.concat("/point/list"), parameters);
+
+            } else showMessage(this.o(R.string.members_empty_email));
+
+        } catch (Exception exception) {
+
+        }
+    }
+}

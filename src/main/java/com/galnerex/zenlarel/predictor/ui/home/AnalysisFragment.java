@@ -1,0 +1,627 @@
+package com.galnerex.zenlarel.predictor.ui.home;
+
+import app.bet.BetSheet;
+
+import helpers.AppUtils;
+
+import listener.ItemSelectListener;
+
+import app.main.GameDatabase;
+
+import app.roadmap.RoadmapFragment;
+
+import app.ui.callbacks.ScrollAnalysisRunnable;
+
+import prefs.PrefsStore;
+
+import crypto.CryptoUtil;
+
+import model.BaccaratNumber;
+
+import bridge.JsBridge;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.measurement.Z1_2;
+import com.google.android.gms.internal.play_billing.M_2;
+
+import handler.UiHandler;
+
+import dbutil.CursorUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import binding.AnalysisBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the saved games of one zenlarel table as count totals, a chart, a bead grid and three
+ * derived roads, all redrawn for whichever game the spinner selects.
+ */
+public class AnalysisFragment extends RoadmapFragment
+{
+    public long selectedTableId = 0;
+    /**
+     * Stays -1 until a game is picked, and refreshDetails then only clears the views. Otherwise it
+     * indexes games directly, so it must stay in range of that list.
+     */
+    public int selectedIndex = -1;
+    public ArrayList games = null;
+    public final GameDatabase repository = GameDatabase.getInstance();
+    /**
+     * Created on the looper of the thread that builds the fragment, so messages from the
+     * JavaScript bridge are handled on that thread.
+     */
+    public final UiHandler jsHandler = new UiHandler(this, Looper.myLooper(), 3);
+    public final ItemSelectListener itemSelectedListener = new ItemSelectListener(2, this);
+    public static final int DEFAULT_INDEX = 0;
+
+    public AnalysisBinding viewBinding;
+
+    public WebView chartWebView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // The table id and the colour scheme both come from the arguments bundle. A missing key
+        // reads as 0, which selects the second bead set.
+        this.selectedTableId = k.getLong("selectedTableId");
+        int colorTheme = k.getInt("color");
+        // The two branches fill the same twelve bead slots with different drawables. A new bead
+        // kind must be added to both, or one theme would render it with a stale id.
+        if (colorTheme == 1) {
+            super.playerBead = 2131231057;
+            super.playerBothPairsBead = 2131231061;
+            super.playerBankerPairBead = 2131231059;
+            super.playerPlayerPairBead = 2131231063;
+            super.bankerBead = 2131230852;
+            super.bankerBothPairsBead = 2131230856;
+            super.bankerBankerPairBead = 2131230854;
+            super.bankerPlayerPairBead = 2131230858;
+            super.tieBead = 2131231087;
+            super.tieBothPairsBead = 2131231094;
+            super.tieBankerPairBead = 2131231089;
+            super.tiePlayerPairBead = 2131231096;
+        } else {
+            super.playerBead = 2131231058;
+            super.playerBothPairsBead = 2131231062;
+            super.playerBankerPairBead = 2131231060;
+            super.playerPlayerPairBead = 2131231064;
+            super.bankerBead = 2131230853;
+            super.bankerBothPairsBead = 2131230857;
+            super.bankerBankerPairBead = 2131230855;
+            super.bankerPlayerPairBead = 2131230859;
+            super.tieBead = 2131231088;
+            super.tieBothPairsBead = 2131231095;
+            super.tieBankerPairBead = 2131231090;
+            super.tiePlayerPairBead = 2131231097;
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // Binds each required child in a fixed order. Each lookup stores its id in missingId
+        // first, so a single throw after the labelled block can name the first view that was
+        // absent.
+        View root = inflater.inflate(2131492921, container, false);
+        // The id of the first required view that is missing
+        int missingId;
+        missing:
+        {
+            missingId = 2131296513;
+            HorizontalScrollView firstRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
+            if (firstRoadScroll == null) break missing;
+            missingId = 2131296514;
+            HorizontalScrollView secondRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
+            if (secondRoadScroll == null) break missing;
+            missingId = 2131296515;
+            HorizontalScrollView thirdRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
+            if (thirdRoadScroll == null) break missing;
+            missingId = 2131296517;
+            // This child and the other unassigned checks are only confirmed to exist and are not
+            // passed to the binding. Removing one from the layout still fails here.
+            if ((HorizontalScrollView) M_2.t(root, missingId) == null) break missing;
+            missingId = 2131296518;
+            HorizontalScrollView groupedRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
+            if (groupedRoadScroll == null) break missing;
+            missingId = 2131296519;
+            HorizontalScrollView numberRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
+            if (numberRoadScroll == null) break missing;
+            missingId = 2131296520;
+            if ((HorizontalScrollView) M_2.t(root, missingId) == null) break missing;
+            missingId = 2131296546;
+            if ((ImageView) M_2.t(root, missingId) == null) break missing;
+            missingId = 2131296547;
+            if ((ImageView) M_2.t(root, missingId) == null) break missing;
+            missingId = 2131296548;
+            if ((ImageView) M_2.t(root, missingId) == null) break missing;
+            missingId = 2131296549;
+            if ((ImageView) M_2.t(root, missingId) == null) break missing;
+            missingId = 2131296550;
+            if ((ImageView) M_2.t(root, missingId) == null) break missing;
+            missingId = 2131296551;
+            if ((ImageView) M_2.t(root, missingId) == null) break missing;
+            missingId = 2131296563;
+            View chartRoot = M_2.t(root, missingId);
+            if (chartRoot == null) break missing;
+            // Looked up inside chartRoot, not root, so it reports its own error instead of falling
+            // through to the shared throw.
+            WebView chartWeb = (WebView) M_2.t(chartRoot, 2131297026);
+            if (chartWeb == null)
+            {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(chartRoot.getResources().getResourceName(2131297026)));
+            }
+            Z1_2 martinChart = new Z1_2((LinearLayout) chartRoot, 13, chartWeb);
+            missingId = 2131296594;
+            LinearLayout firstRoadLayout = (LinearLayout) M_2.t(root, missingId);
+            if (firstRoadLayout == null) break missing;
+            missingId = 2131296597;
+            LinearLayout secondRoadLayout = (LinearLayout) M_2.t(root, missingId);
+            if (secondRoadLayout == null) break missing;
+            missingId = 2131296600;
+            LinearLayout thirdRoadLayout = (LinearLayout) M_2.t(root, missingId);
+            if (thirdRoadLayout == null) break missing;
+            missingId = 2131296604;
+            LinearLayout firstExtraLayout = (LinearLayout) M_2.t(root, missingId);
+            if (firstExtraLayout == null) break missing;
+            missingId = 2131296605;
+            if ((LinearLayout) M_2.t(root, missingId) == null) break missing;
+            missingId = 2131296606;
+            LinearLayout groupedRoadLayout = (LinearLayout) M_2.t(root, missingId);
+            if (groupedRoadLayout == null) break missing;
+            missingId = 2131296610;
+            if ((LinearLayout) M_2.t(root, missingId) == null) break missing;
+            missingId = 2131296613;
+            LinearLayout numberRoadLayout = (LinearLayout) M_2.t(root, missingId);
+            if (numberRoadLayout == null) break missing;
+            missingId = 2131296614;
+            LinearLayout secondExtraLayout = (LinearLayout) M_2.t(root, missingId);
+            if (secondExtraLayout == null) break missing;
+            missingId = 2131296927;
+            if ((TextView) M_2.t(root, missingId) == null) break missing;
+            missingId = 2131296928;
+            TextView firstCountText = (TextView) M_2.t(root, missingId);
+            if (firstCountText == null) break missing;
+            missingId = 2131296929;
+            if ((TextView) M_2.t(root, missingId) == null) break missing;
+            missingId = 2131296930;
+            TextView secondCountText = (TextView) M_2.t(root, missingId);
+            if (secondCountText == null) break missing;
+            missingId = 2131296944;
+            TextView bankerPairCountText = (TextView) M_2.t(root, missingId);
+            if (bankerPairCountText == null) break missing;
+            missingId = 2131296945;
+            TextView bankerCountText = (TextView) M_2.t(root, missingId);
+            if (bankerCountText == null) break missing;
+            missingId = 2131296946;
+            TextView playerPairCountText = (TextView) M_2.t(root, missingId);
+            if (playerPairCountText == null) break missing;
+            missingId = 2131296947;
+            TextView playerCountText = (TextView) M_2.t(root, missingId);
+            if (playerCountText == null) break missing;
+            missingId = 2131296948;
+            TextView tieCountText = (TextView) M_2.t(root, missingId);
+            if (tieCountText == null) break missing;
+            missingId = 2131296949;
+            TextView totalCountText = (TextView) M_2.t(root, missingId);
+            if (totalCountText == null) break missing;
+            missingId = 2131296974;
+            TextView startTimeText = (TextView) M_2.t(root, missingId);
+            if (startTimeText == null) break missing;
+            LinearLayout rootLayout = (LinearLayout) root;
+            viewBinding = new AnalysisBinding(rootLayout, firstRoadScroll, secondRoadScroll, thirdRoadScroll,
+                    groupedRoadScroll, numberRoadScroll, martinChart, firstRoadLayout, secondRoadLayout,
+                    thirdRoadLayout, firstExtraLayout, groupedRoadLayout, numberRoadLayout,
+                    secondExtraLayout, firstCountText, secondCountText, bankerPairCountText, bankerCountText,
+                    playerPairCountText, playerCountText, tieCountText, totalCountText, startTimeText);
+            return rootLayout;
+        }
+        // Only reached through a break, meaning missingId holds the id of the view that was not
+        // found.
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(root.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.bindViews();
+        // Reuses the parent's roadmap screen but leaves only the game spinner visible. Drawer lock
+        // mode 1 keeps the drawer from being swiped open.
+        super.titleText.setVisibility(View.GONE);
+        super.firstSpinner.setVisibility(View.GONE);
+        super.secondSpinner.setVisibility(View.GONE);
+        super.thirdSpinner.setVisibility(View.VISIBLE);
+        super.drawer.setDrawerLockMode(1);
+        // Load this table's games, newest first
+        ArrayList gameList = new ArrayList<>();
+        // Newest game first. The spinner is built from this order, so spinner position p maps to
+        // games[p - 1].
+        Cursor cursor = repository.dbHelper.getReadableDatabase()
+                .rawQuery("SELECT * FROM zenlarel_table_game WHERE zenlarel_table_id = " + selectedTableId
+                        + " order by _id desc  ", null);
+        while (cursor.moveToNext())
+        {
+            BetSheet game = new BetSheet();
+            // startMillis is filled from the row _id, and refreshDetails uses it as the game key
+            // for getNumbersByGame.
+            game.startMillis = CursorUtil.getLong(cursor, "_id");
+            game.startDate = cursor.getString(cursor.getColumnIndex("start_time"));
+            game.model = cursor.getString(cursor.getColumnIndex("model"));
+            game.setting = cursor.getString(cursor.getColumnIndex("setting"));
+            // The predict_value column is kept in endDate and later read as a comma-separated list
+            // of per-hand predictions.
+            game.endDate = cursor.getString(cursor.getColumnIndex("predict_value"));
+            game.tableId = CursorUtil.getLong(cursor, "zenlarel_table_id");
+            gameList.add(game);
+        }
+        cursor.close();
+        games = gameList;
+        // Attached before the adapter exists and attached again after setAdapter below.
+        super.thirdSpinner.setOnItemSelectedListener(itemSelectedListener);
+
+        // Setup for Martin Index WebView
+        WebSettings webMartinIndex = ((WebView) viewBinding.martinChart.h).getSettings();
+        webMartinIndex.setJavaScriptEnabled(true);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250,
+                n().getDisplayMetrics());
+        ViewGroup.LayoutParams params = ((WebView) viewBinding.martinChart.h).getLayoutParams();
+        // 250 dp in pixels. At a density of 3.0 this is 750 px.
+        params.height = height;
+        ((WebView) viewBinding.martinChart.h).setLayoutParams(params);
+        ((WebView) viewBinding.martinChart.h).loadUrl("file:///android_asset/www/chartjs2.html");
+        // Off-screen WebView that receives the hand data
+        Context context = k();
+        // This WebView is never added to the layout. It only runs the page that parseData is sent
+        // to, and reports back through the Android bridge.
+        chartWebView = new WebView(context);
+        WebSettings webSettings = this.chartWebView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+
+        k();
+        JsBridge bridge = new JsBridge();
+        bridge.handler = this.jsHandler;
+        this.chartWebView.addJavascriptInterface(bridge,
+                "Android");
+        String key = CryptoUtil.key;
+        // The stored page is loaded only when a non-blank key is set. Without one, or when
+        // decryption throws, the WebView stays empty and later parseData calls have nothing to run
+        // against.
+        if (key != null && key.trim().length() > 0)
+        {
+            try
+            {
+                String sourceHtml = PrefsStore.getString("html_source", "");
+                String decodeHtml = CryptoUtil.decrypt(sourceHtml, CryptoUtil.key);
+                this.chartWebView
+                        .loadDataWithBaseURL("file:///android_asset/", decodeHtml, "text/html",
+                                "UTF-8", null);
+            }
+            catch (Exception e)
+            {
+                // the page stays empty if the stored source cannot be decoded
+            }
+        }
+        // Setup Spinner
+        int maxIndex = 0;
+        // Slot 0 holds a fixed label and each game follows it. Three games give an array of four.
+        String[] spItems = new String[games.size() + 1];
+        spItems[maxIndex] = o(2131951871);
+        for (int i = 0; i < games.size(); i++)
+        {
+            BetSheet zenlarelGame = (BetSheet) games.get(i);
+            spItems[i + 1] = M_2.i(zenlarelGame.startDate);
+        }
+
+        Context ctx2 = k();
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(ctx2,
+                2131493014, spItems);
+        spinnerArrayAdapter.setDropDownViewResource(2131493013);
+        super.thirdSpinner.setAdapter(spinnerArrayAdapter);
+        super.thirdSpinner.setOnItemSelectedListener(itemSelectedListener);
+
+        refreshDetails();
+    }
+
+    public final void refreshDetails()
+    {
+        // Every view is reset before the early return, so choosing the first entry leaves a blank,
+        // zeroed screen rather than the previous game's data.
+        viewBinding.startTimeText.setText("");
+        viewBinding.totalCountText.setText("0");
+        viewBinding.playerCountText.setText("0");
+        viewBinding.bankerCountText.setText("0");
+        viewBinding.tieCountText.setText("0");
+        viewBinding.playerPairCountText.setText("0");
+        viewBinding.bankerPairCountText.setText("0");
+        viewBinding.firstExtraLayout.removeAllViews();
+        viewBinding.secondExtraLayout.removeAllViews();
+
+        viewBinding.firstCountText.setText("0");
+        viewBinding.secondCountText.setText("0");
+        viewBinding.firstRoadLayout.removeAllViews();
+        viewBinding.secondRoadLayout.removeAllViews();
+        viewBinding.thirdRoadLayout.removeAllViews();
+        viewBinding.groupedRoadLayout.removeAllViews();
+        viewBinding.numberRoadLayout.removeAllViews();
+
+        ((WebView) viewBinding.martinChart.h).loadUrl("javascript:showChartMartinIndex('0'" + ", " + "'0')");
+        if (selectedIndex < 0) return;
+        BetSheet zenlarelGame = (BetSheet) games.get(selectedIndex);
+        long game1 = zenlarelGame.startMillis;
+        // The hands are reloaded from the database on each selection and replace any list the game
+        // object held before.
+        zenlarelGame.items = repository.getNumbersByGame(game1);
+        String startTime = AppUtils.formatDate(zenlarelGame.startDate, "- HH:mm:ss");
+
+        viewBinding.startTimeText.setText(startTime);
+        BaccaratNumber statsItem = zenlarelGame.updateTotals();
+        // A null total from updateTotals leaves all counts at 0 and skips every road and the
+        // chart.
+        if (statsItem == null)
+        {
+            viewBinding.totalCountText.setText("0");
+            viewBinding.playerCountText.setText("0");
+            viewBinding.bankerCountText.setText("0");
+            viewBinding.tieCountText.setText("0");
+            viewBinding.playerPairCountText.setText("0");
+            viewBinding.bankerPairCountText.setText("0");
+            return;
+        }
+
+        // The total counts only the three results. Pairs are tallied separately and are not added
+        // to it.
+        int totalHands = statsItem.playerCount + statsItem.bankerCount + statsItem.tieCount;
+        viewBinding.totalCountText.setText(Integer.toString(totalHands));
+        viewBinding.playerCountText.setText(Integer.toString(statsItem.playerCount));
+        viewBinding.bankerCountText.setText(Integer.toString(statsItem.bankerCount));
+        viewBinding.tieCountText.setText(Integer.toString(statsItem.tieCount));
+        viewBinding.playerPairCountText.setText(Integer.toString(statsItem.playerPairCount));
+        viewBinding.bankerPairCountText.setText(Integer.toString(statsItem.bankerPairCount));
+        ArrayList ways = zenlarelGame.groupItems();
+        // One entry per hand: v = result, p = pairs, d = prediction (-1 when none)
+        JSONArray json = new JSONArray();
+        if (zenlarelGame.items != null && zenlarelGame.items.size() != 0)
+        {
+            try
+            {
+                String[] itemPredicts = null;
+                if (zenlarelGame.endDate != null)
+                {
+                    itemPredicts = zenlarelGame.endDate.split(",");
+                }
+                for (int i = 0; i < zenlarelGame.items.size(); i++)
+                {
+                    int v_Code = 0;
+                    int p_Code = 0;
+                    int d_Code = -1;
+                    BaccaratNumber item = (BaccaratNumber) zenlarelGame.items.get(i);
+                    String mainResult = item.result;
+                    // Any result other than B or T, including P, encodes as 0.
+                    if (mainResult.equals("B"))
+                    {
+                        v_Code = 1;
+                    }
+                    else if (mainResult.equals("T"))
+                    {
+                        v_Code = 2;
+                    }
+                    String pairPlayerResult = item.playerPair;
+                    String pairBankerResult = item.bankerPair;
+                    // The pair code is 3 for both pairs, 1 for player only, 2 for banker only and
+                    // 0 for none.
+                    if (pairPlayerResult != null && pairBankerResult != null &&
+                            pairPlayerResult.equals("Y") && pairBankerResult.equals("Y"))
+                    {
+                        p_Code = 3;
+                    }
+                    else if (pairPlayerResult != null && pairPlayerResult.equals("Y"))
+                    {
+                        p_Code = 1;
+                    }
+                    else if (pairBankerResult != null && pairBankerResult.equals("Y"))
+                    {
+                        p_Code = 2;
+                    }
+                    // Hands beyond the end of the prediction list keep d = -1. Any prediction
+                    // string other than P encodes as 1.
+                    if (itemPredicts != null && i < itemPredicts.length)
+                    {
+                        String predicted = itemPredicts[i];
+                        if (predicted.equals("P"))
+                        {
+                            d_Code = 0;
+                        }
+                        else
+                        {
+                            d_Code = 1;
+                        }
+                    }
+                    JSONObject itemJson = new JSONObject();
+                    itemJson.put("v", v_Code);
+                    itemJson.put("p", p_Code);
+                    itemJson.put("d", d_Code);
+                    json.put(itemJson);
+                }
+            }
+            catch (JSONException e)
+            {
+                // A JSON failure keeps the objects already added, so the chart may receive a
+                // partial array.
+                e.printStackTrace();
+            }
+        }
+
+        String jsonString = json.toString();
+        // The JSON is placed in single quotes inside a javascript: URL, so the encoded text must
+        // not contain a bare single quote.
+        String loca = "javascript:parseData('" + jsonString + "', " + zenlarelGame.getStartPosition() + ");";
+        chartWebView.loadUrl(loca);
+
+        LinearLayout layoutBGMartin = buildBeadRoad(ways);
+        viewBinding.groupedRoadLayout.removeAllViews();
+        viewBinding.groupedRoadLayout.addView(layoutBGMartin);
+
+        // The 100 ms delay lets the new child be laid out before the runnable scrolls. The second
+        // argument selects which scroll view it moves.
+        viewBinding.groupedRoadScroll.postDelayed(
+                new ScrollAnalysisRunnable(this, 0),
+                100L);
+        // One column of bead images per six hands
+        List items = zenlarelGame.items;
+        LinearLayout bgResultOverView = new LinearLayout(k());
+        LinearLayout.LayoutParams lpBgResultOverView = new LinearLayout.LayoutParams
+                (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bgResultOverView.setLayoutParams(lpBgResultOverView);
+        bgResultOverView.setOrientation(LinearLayout.HORIZONTAL);
+
+        int bgIndex = 0;
+        LinearLayout rowResult = null;
+        for (int i = 0; i < items.size(); i++)
+        {
+            BaccaratNumber item = (BaccaratNumber) items.get(i);
+            // bgIndex is always 0, so a new column starts at hands 0, 6, 12 and so on. Every
+            // column except the first is added when the next one starts.
+            if (i % 6 == bgIndex)
+            {
+                if (i > bgIndex)
+                {
+                    bgResultOverView.addView(rowResult);
+                }
+                rowResult = new LinearLayout(k());
+                rowResult.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                rowResult.setOrientation(LinearLayout.VERTICAL);
+            }
+            String mainResult = item.result;
+            String pairPlayerResult = item.playerPair;
+            String pairBankerResult = item.bankerPair;
+            ImageView imgResult = new ImageView(k());
+            // Each bead is 20 dp square. At a density of 2.0 this is 40 px.
+            float px1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, k().getResources().getDisplayMetrics());
+            int dim1 = (int) px1;
+            float px2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, k().getResources().getDisplayMetrics());
+            int dim2 = (int) px2;
+            imgResult.setLayoutParams(new ViewGroup.LayoutParams(dim1, dim2));
+            int idRes;
+            // P and B each pick their own bead set. Any other result falls to the tie images.
+            if (mainResult.equals("P"))
+            {
+                if (pairPlayerResult != null && pairPlayerResult.equals("Y") &&
+                        pairBankerResult != null && pairBankerResult.equals("Y"))
+                {
+                    idRes = playerBothPairsBead;
+                }
+                else if (pairPlayerResult != null && pairPlayerResult.equals("Y"))
+                {
+                    idRes = playerPlayerPairBead;
+                }
+                else if (pairBankerResult != null && pairBankerResult.equals("Y"))
+                {
+                    idRes = playerBankerPairBead;
+                }
+                else
+                {
+                    idRes = playerBead;
+                }
+            }
+            else if (mainResult.equals("B"))
+            {
+                if (pairPlayerResult != null && pairPlayerResult.equals("Y") &&
+                        pairBankerResult != null && pairBankerResult.equals("Y"))
+                {
+                    idRes = bankerBothPairsBead;
+                }
+                else if (pairPlayerResult != null && pairPlayerResult.equals("Y"))
+                {
+                    idRes = bankerPlayerPairBead;
+                }
+                else if (pairBankerResult != null && pairBankerResult.equals("Y"))
+                {
+                    idRes = bankerBankerPairBead;
+                }
+                else
+                {
+                    idRes = bankerBead;
+                }
+            }
+            else
+            {
+                if (pairPlayerResult != null && pairPlayerResult.equals("Y") &&
+                        pairBankerResult != null && pairBankerResult.equals("Y"))
+                {
+                    idRes = tieBothPairsBead;
+                }
+                else if (pairPlayerResult != null && pairPlayerResult.equals("Y"))
+                {
+                    idRes = tiePlayerPairBead;
+                }
+                else if (pairBankerResult != null && pairBankerResult.equals("Y"))
+                {
+                    idRes = tieBankerPairBead;
+                }
+                else
+                {
+                    idRes = tieBead;
+                }
+            }
+            imgResult.setImageResource(idRes);
+            rowResult.addView(imgResult);
+        }
+        // Adds the last column, which may be partial. With no hands it stays null and the overview
+        // is left empty.
+        if (rowResult != null)
+        {
+            bgResultOverView.addView(rowResult);
+        }
+        viewBinding.numberRoadLayout.removeAllViews();
+        viewBinding.numberRoadLayout.addView(bgResultOverView);
+
+        viewBinding.numberRoadScroll.postDelayed(new ScrollAnalysisRunnable(this, 1), 100L);
+        // Indexes 1, 2 and 3 choose which derived road computeMatches returns. Each road goes into
+        // its own layout with its own scroll index, 2, 3 and 4.
+        int mBigRoadIndex = 1;
+        ArrayList ruInfo = zenlarelGame.computeMatches(mBigRoadIndex);
+
+        LinearLayout bigLayoutDerivedRoad = buildBigRoad(mBigRoadIndex, ruInfo);
+        viewBinding.firstRoadLayout.removeAllViews();
+        viewBinding.firstRoadLayout.addView(bigLayoutDerivedRoad);
+        viewBinding.firstRoadScroll.postDelayed(new ScrollAnalysisRunnable(this, 2),
+                100L);
+        int mIdDerivedRoad = 2;
+        ArrayList convert = zenlarelGame.computeMatches(mIdDerivedRoad);
+        LinearLayout layoutDerivedRoad = buildBigRoad(mIdDerivedRoad, convert);
+        viewBinding.secondRoadLayout.removeAllViews();
+        viewBinding.secondRoadLayout.addView(layoutDerivedRoad);
+
+        viewBinding.secondRoadScroll.postDelayed(new ScrollAnalysisRunnable(this, 3),
+                100L);
+        int mRoadDerivedRoad = 3;
+        ArrayList traceRoad = zenlarelGame.computeMatches(mRoadDerivedRoad);
+        LinearLayout hintDerivedRoad = buildBigRoad(mRoadDerivedRoad, traceRoad);
+        viewBinding.thirdRoadLayout.removeAllViews();
+        viewBinding.thirdRoadLayout.addView(hintDerivedRoad);
+        viewBinding.thirdRoadScroll.postDelayed(new ScrollAnalysisRunnable(this, 4),
+                100L);
+    }
+}
