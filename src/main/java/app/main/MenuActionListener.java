@@ -1,11 +1,7 @@
 package app.main;
 
-import app.menu.NavigationItemListener;
-import app.navigation.NavigationController;
 import app.net.AppUtils;
 import app.prefs.PrefsStore;
-
-import app.util.UrlEncodingUtil;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -16,15 +12,23 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.play_billing.M_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
-public final class MenuActionListener implements NavigationItemListener, androidx.activity.result.c_2 {
+import com.galnerex.zenlarel.predictor2.R;
+
+import com.google.android.gms.internal.play_billing.M_2;
+import com.google.android.material.navigation.NavigationView;
+
+public final class MenuActionListener implements NavigationView.OnNavigationItemSelectedListener, ActivityResultCallback {
     public final OverlayActivity activity;
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         OverlayActivity activity = this.activity;
-        NavigationController navController = UrlEncodingUtil.findNavController(activity);
+        NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
         String email = PrefsStore.getString("email", null);
 
         // These are generated resource ids. Item 2131296716 skips all branches and reaches the
@@ -122,16 +126,16 @@ public final class MenuActionListener implements NavigationItemListener, android
     }
 
     @Override
-    public void b(Object result) {
-        androidx.activity.result.b_2 activityResult = (androidx.activity.result.b_2) result;
+    public void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         // A result code of -1 is Activity.RESULT_OK. The code and data are saved so the service
         // can rebuild the media projection, and captureGranted lets later requests skip the
         // prompt.
-        if (activityResult.i == -1) {
+        if (activityResult.getResultCode() == -1) {
             OverlayActivity activity = this.activity;
             activity.captureGranted = true;
-            activity.resultCode = activityResult.i;
-            activity.resultData = activityResult.j;
+            activity.resultCode = activityResult.getResultCode();
+            activity.resultData = activityResult.getData();
             activity.startCaptureService();
         } else {
             Toast.makeText(this.activity, "Screen Capture Permission Denied", Toast.LENGTH_SHORT).show();

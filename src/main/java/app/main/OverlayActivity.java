@@ -1,27 +1,17 @@
 package app.main;
 
 import app.appbar.AppBarBinding;
-import app.compat.ColorHelper;
 import app.compat.ContextHelper;
 
 import app.databinding.ActivityMainBinding;
 
-import app.lang.NullChecks;
-import app.navigation.NavigationController;
-import app.navui.ActionBarDestinationListener;
-import app.navui.AppBarConfig;
-import app.navui.NavigationViewDestinationListener;
 import app.net.BaseUpdateActivity;
 import app.net.AppUtils;
-import app.permission.PermissionHelper;
 import app.prefs.PrefsStore;
-import app.result.StartForResultContract;
-import app.service.ServiceHelper;
 import app.time.DateUtils;
 
-import app.util.UrlEncodingUtil;
-
 import android.content.Intent;
+import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Build;
@@ -31,28 +21,37 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.galnerex.zenlarel.predictor.ui.GameHeaderService;
+import com.galnerex.zenlarel.predictor2.R;
 import com.google.android.gms.internal.play_billing.M_2;
 import com.google.android.material.navigation.NavigationView;
 
-import java.lang.ref.WeakReference;
 import java.util.HashSet;
 
 public abstract class OverlayActivity extends BaseUpdateActivity {
     public ActivityMainBinding binding;
-    public androidx.activity.result.e_2 captureLauncher;
+    public ActivityResultLauncher captureLauncher;
     public boolean captureGranted;
     public MediaProjectionManager projectionManager;
-    public AppBarConfig configuration;
+    public AppBarConfiguration configuration;
     public NavigationView navigationView;
     public MenuActionListener navigationListener;
     public MenuActionListener captureCallback;
     public int resultCode;
     public Intent resultData;
+    public MediaProjection mediaProjection;
 
     /**
      * With a stored email, the drawer header shows the nickname and email and hides item
@@ -63,22 +62,22 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
         String email = PrefsStore.getString("email", null);
         String fullName = PrefsStore.getString("nickname", getString(2131951945));
         if (email != null) {
-            TextView nameView = (TextView) this.navigationView.n.g.getChildAt(0).findViewById(2131296960);
-            TextView emailView  = (TextView) this.navigationView.n.g.getChildAt(0).findViewById(2131296959);
+            TextView nameView = (TextView) this.navigationView.getHeaderView(0).findViewById(2131296960);
+            TextView emailView  = (TextView) this.navigationView.getHeaderView(0).findViewById(2131296959);
             nameView.setText(fullName);
             emailView.setText(email);
             this.navigationView.getMenu().findItem(2131296712).setVisible(false);
         }
-        TextView expiryView = (TextView) this.navigationView.n.g.getChildAt(0).findViewById(2131296981);
+        TextView expiryView = (TextView) this.navigationView.getHeaderView(0).findViewById(2131296981);
         long expiryMs = DateUtils.toMillis(AppUtils.configTimestamp);
         // Once the stored time has passed, the label switches to the highlight color
         if (System.currentTimeMillis() > expiryMs) {
-            Object lock = ContextHelper.lock;
-            expiryView.setTextColor(ColorHelper.getColor(this, 2131099702));
+            Object lock = ContextHelper.LOCK;
+            expiryView.setTextColor(ContextCompat.getColor(this, 2131099702));
             expiryView.setText(M_2.i(AppUtils.configTimestamp));
         } else {
-            Object lock = ContextHelper.lock;
-            expiryView.setTextColor(ColorHelper.getColor(this, android.R.color.white));
+            Object lock = ContextHelper.LOCK;
+            expiryView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
             expiryView.setText(M_2.i(AppUtils.configTimestamp));
         }
     }
@@ -92,7 +91,7 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
             // rest of the setup is skipped.
             setContentView((DrawerLayout) this.binding.root);
             AppBarBinding toolbarBinding = AppBarBinding.bind((CoordinatorLayout) ((AppBarBinding) this.binding.appBarMain).root);
-            this.messageText = (TextView) toolbarBinding.messageText;
+            this.messageView = (TextView) toolbarBinding.messageText;
             this.regionSpinner = (Spinner) toolbarBinding.regionSpinner;
             this.languageSpinner = (Spinner) toolbarBinding.languageSpinner;
             this.timeZoneSpinner = (Spinner) toolbarBinding.timeZoneSpinner;
@@ -100,38 +99,34 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
             M_2.c = 2131296712;
             M_2.a = 2131296717;
             M_2.b = 2131296706;
-            o((Toolbar) toolbarBinding.toolbar);
-            m().C();
-            m().B(true);
+            setSupportActionBar((Toolbar) toolbarBinding.toolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.navigationView = (NavigationView) this.binding.navView;
             int[] navigationItemIds = new int[]{2131296709};
             HashSet hashSet = new HashSet();
             hashSet.add(Integer.valueOf(navigationItemIds[0]));
             DrawerLayout drawerLayout = this.drawerLayout;
-            this.configuration = new AppBarConfig(hashSet, drawerLayout);
+            this.configuration = new AppBarConfiguration.Builder(hashSet).setDrawerLayout(drawerLayout).build();
 
-            NavigationController nhc = UrlEncodingUtil.findNavController(this);
-            AppBarConfig config = this.configuration;
-            NullChecks.checkNotNull(config, "configuration");
-            nhc.addDestinationListener(new ActionBarDestinationListener(this, config));
+            NavController nhc = Navigation.findNavController(this, R.id.nav_host_fragment);
+            AppBarConfiguration config = this.configuration;
+            NavigationUI.setupActionBarWithNavController(this, nhc, config);
             NavigationView navView = this.navigationView;
-            NullChecks.checkNotNull(navView, "navigationView");
-            // This listener is replaced two lines below by navigationListener. Only the
-            // destination listener registered after it still syncs the navigation view.
-            navView.setNavigationItemSelectedListener(new androidx.fragment.app.e_2(nhc, 1, navView));
-            WeakReference weakNavView = new WeakReference(navView);
-            nhc.addDestinationListener(new NavigationViewDestinationListener(weakNavView, nhc));
+            // The item listener this sets is replaced on the next line by navigationListener.
+            // Only the destination listener it adds still syncs the navigation view.
+            NavigationUI.setupWithNavController(navView, nhc);
             this.navigationView.setNavigationItemSelectedListener(this.navigationListener);
 
             if (ContextHelper.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                PermissionHelper.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
 
             // The capture launcher has to be registered during onCreate, before the activity
             // starts. Registering it later in the lifecycle throws.
             this.projectionManager = (MediaProjectionManager) getSystemService("media_projection");
-            StartForResultContract captureContract = new StartForResultContract();
-            this.captureLauncher = j(this.captureCallback, captureContract);
+            ActivityResultContracts.StartActivityForResult captureContract = new ActivityResultContracts.StartActivityForResult();
+            this.captureLauncher = registerForActivityResult(captureContract, this.captureCallback);
             AppUtils.registerNetworkCallback(this);
         } catch (Exception e) {
             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
@@ -145,7 +140,7 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
         // Android 8.0 (API 26) and later require startForegroundService for a service started from
         // the background.
         if (Build.VERSION.SDK_INT >= 26) {
-            ServiceHelper.startForegroundService(this, serviceIntent);
+            ContextCompat.startForegroundService(this, serviceIntent);
         } else {
             startService(serviceIntent);
         }
@@ -169,7 +164,7 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
             }
         } else if (!overlayActivity.captureGranted) {
             Intent captureIntent = overlayActivity.projectionManager.createScreenCaptureIntent();
-            overlayActivity.captureLauncher.a(captureIntent);
+            overlayActivity.captureLauncher.launch(captureIntent);
         } else {
             overlayActivity.startCaptureService();
         }

@@ -3,7 +3,6 @@ package app.net;
 import android.app.AlertDialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -11,7 +10,6 @@ import android.icu.util.TimeZone;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -21,52 +19,41 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.s_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.base.BaseActivity;
-import app.base.PrefsStore;
-import app.broadcast.LocalBroadcaster;
-import app.common.BroadcastHandler;
-import app.common.TaskRunnable;
+import app.prefs.PrefsStore;
 import app.crypto.CryptoUtil;
 import app.dialog.DirectDispatchListener;
 import app.dispatch.ApiRequest;
-import app.dispatch.UpdateComponent;
-import app.errors.UpdateException;
-import app.exec.MainThreadExecutor;
-import app.firebase.AppInstanceHolder;
 import app.http.HttpClient;
-import app.inject.ContextModule;
 import app.main.GameDatabase;
-import app.messaging.TransportHolder;
 import app.roadmap.NotificationHelper;
-import app.play.Provider;
-import app.play.ServiceConnector;
-import app.play.ServiceTask;
-import app.tasks.PlayTask;
-import app.tasks.TaskExecutors;
-import app.tasks.TaskSource;
-import app.update.UpdateComponentHolder;
-import app.update.UpdateManager;
-import app.update.UpdateService;
+import app.receiver.BroadcastHandler;
 import app.util.CommonUtils;
 
 import com.google.android.gms.internal.play_billing.M_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Locale;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import core.ActivityCallback;
+
 import org.json.JSONObject;
 
 public abstract class BaseUpdateActivity extends BaseActivity {
     public MainCallbacks showupCallback;
     public MainCallbacks memberInfoCallback;
-    public BroadcastHandler updateReceiver;
+    public BroadcastHandler overlayReceiver;
     public PlaceholderCallback placeholderListener;
     public String popupUrl;
-    public ResultRelay resultDispatcher;
+    public ActivityCallback communicator;
 
     public Spinner regionSpinner;
     public Spinner languageSpinner;
@@ -78,30 +65,30 @@ public abstract class BaseUpdateActivity extends BaseActivity {
     public AlertDialog popupDialog;
 
     public GameDatabase gameDatabase;
-    public UpdateManager updateManager;
+    public AppUpdateManager updateManager;
 
     public abstract void onProceed();
 
     public static void applyServerConfig(BaseUpdateActivity mainActivity, JSONObject jSONObject) {
         try {
             // Offset between the server clock and the local clock.
-            AppConfig.timeOffset = CommonUtils.toMillis(CommonUtils.parseDate(jSONObject.getString("current_time"), TimeZone.getDefault().getID()))
-                    - CommonUtils.toMillis(CommonUtils.fromMillis(AppConfig.lastSyncTime = System.currentTimeMillis()));
+            AppUtils.lastUpdateTime = CommonUtils.toMillis(CommonUtils.parseDate(jSONObject.getString("current_time"), TimeZone.getDefault().getID()))
+                    - CommonUtils.toMillis(CommonUtils.fromMillis(AppUtils.lastActiveTime = System.currentTimeMillis()));
             String inappValidDate = jSONObject.getString("inapp_valid_date");
             if (inappValidDate != null && inappValidDate.trim().length() > 0) {
-                AppConfig.inappValidDate = inappValidDate;
+                AppUtils.configTimestamp = inappValidDate;
             }
             String subValidDate = jSONObject.getString("sub_valid_date");
             if (subValidDate != null && subValidDate.trim().length() > 0) {
-                AppConfig.subValidDate = subValidDate;
+                AppUtils.sessionId = subValidDate;
             } else {
-                AppConfig.subValidDate = null;
+                AppUtils.sessionId = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            AppConfig.timeGap = Boolean.valueOf(jSONObject.getString("time_gap"));
+            AppUtils.enabled = Boolean.valueOf(jSONObject.getString("time_gap"));
         } catch (Exception unused) {
         }
         mainActivity.onProceed();
@@ -112,55 +99,26 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         super.onCreate(bundle);
         try {
             PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
-            AppConfig.versionCode = Build.VERSION.SDK_INT >= 28 ? (int) pInfo.getLongVersionCode() : pInfo.versionCode;
+            AppUtils.retryCount = Build.VERSION.SDK_INT >= 28 ? (int) pInfo.getLongVersionCode() : pInfo.versionCode;
         } catch (Exception e) {
             Toast.makeText(this, e.getLocalizedMessage(), 0).show();
         }
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
-            NotificationChannel notificationChannel = NotificationHelper.createChannel();
-            NotificationHelper.configureChannel(notificationChannel);
+            NotificationChannel notificationChannel = NotificationHelper.createAppChannelWithLabel();
+            NotificationHelper.setDefaultChannelDescription(notificationChannel);
             notificationManager.createNotificationChannel(notificationChannel);
         } else {
             Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
             startActivity(intent);
         }
-        UpdateComponent component;
-        synchronized (UpdateComponentHolder.class) {
-            if (UpdateComponentHolder.component == null) {
-                UpdateComponentBuilder componentBuilder = new UpdateComponentBuilder();
-                Context applicationContext;
-                componentBuilder.contextModule = new ContextModule((applicationContext = getApplicationContext()) == null ? this : applicationContext);
-                UpdateComponentHolder.component = componentBuilder.build();
-            }
-            component = UpdateComponentHolder.component;
-        }
-        UpdateManager manager = (UpdateManager) ((Provider) component.managerProvider).get();
+        AppUpdateManager manager = AppUpdateManagerFactory.create(this);
         updateManager = manager;
-        String packageName2 = manager.context.getPackageName();
-        s_2 logger = UpdateService.logger;
-        UpdateService service = manager.service;
-        ServiceConnector connector = service.connector;
-        PlayTask task;
-        if (connector == null) {
-            Object[] args = {-9};
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", s_2.e(logger.b, "onError(%d)", args));
-            }
-            task = M_2.u(new UpdateException(-9));
-        } else {
-            logger.d("requestUpdateInfo(%s)", packageName2);
-            TaskSource taskSource = new TaskSource();
-            ServiceTask request = new ServiceTask(service, taskSource, packageName2, taskSource);
-            ServiceTask serviceTask = new ServiceTask(connector, taskSource, taskSource, request);
-            connector.getHandler().post(serviceTask);
-            task = taskSource.task;
-        }
+        Task task = manager.getAppUpdateInfo();
         MainCallbacks successCallback = new MainCallbacks(this, 1);
-        MainThreadExecutor mainExecutor = TaskExecutors.MAIN;
-        task.addSuccessListener(mainExecutor, successCallback);
-        task.addFailureListener(mainExecutor, new MainCallbacks(this, 2));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successCallback);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MainCallbacks(this, 2));
         String timeZone = TimeZone.getDefault().getID();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(Locale.getDefault().getLanguage());
@@ -172,7 +130,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         params.put("language", language);
         ApiRequest api = HttpClient.instance.newRequest();
         api.listener = showupCallback;
-        api.post(AppConfig.baseUrl.concat("/showup"), params);
+        api.post(AppUtils.baseUrl.concat("/showup"), params);
     }
 
     @Override
@@ -182,25 +140,18 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         try {
             token = M_2.z("push_token", null);
             if (token == null || token.trim().length() == 0) {
-                TransportHolder transport = FirebaseMessaging.k;
-                FirebaseMessaging firebaseMessaging;
-                synchronized (FirebaseMessaging.class) {
-                    firebaseMessaging = FirebaseMessaging.getInstance(AppInstanceHolder.getDefault());
-                }
-                TaskSource taskSource = new TaskSource();
-                TaskRunnable tokenTask = new TaskRunnable(firebaseMessaging, 13, taskSource);
-                firebaseMessaging.f.execute(tokenTask);
-                taskSource.task.addCompleteListener(new MainCallbacks(this, 3));
+                FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
+                firebaseMessaging.getToken().addOnCompleteListener(new MainCallbacks(this, 3));
             }
             updateManager.registerListener(placeholderListener);
-            LocalBroadcaster.getInstance(this).register(updateReceiver, new IntentFilter("sub_valid_date"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(overlayReceiver, new IntentFilter("sub_valid_date"));
             final String secureKey = CryptoUtil.secureKey;
-            if (!AppConfig.inappValidDate.equals("20210101000000") && secureKey != null && secureKey.trim().length() != 0) {
+            if (!AppUtils.configTimestamp.equals("20210101000000") && secureKey != null && secureKey.trim().length() != 0) {
                 onProceed();
             } else {
                 sendMemberInfo();
             }
-            if (PrefsStore.get("email", null) == null) {
+            if (PrefsStore.getString("email", null) == null) {
                 showPopup();
             }
         } catch (Exception e) {
@@ -213,8 +164,8 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         super.onStop();
         try {
             updateManager.unregisterListener(placeholderListener);
-            final LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(this);
-            broadcaster.unregister(updateReceiver);
+            final LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
+            broadcaster.unregisterReceiver(overlayReceiver);
             if (popupDialog != null && popupDialog.isShowing()) {
                 popupDialog.dismiss();
             }
@@ -243,7 +194,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
     }
 
     public final void sendMemberInfo() {
-        String email = PrefsStore.get("email", null);
+        String email = PrefsStore.getString("email", null);
         if (email != null) {
             CryptoUtil.secureKey = UUID.randomUUID().toString().substring(0, 32);
             android.content.ContentResolver contentResolver = getContentResolver();
@@ -262,10 +213,10 @@ public abstract class BaseUpdateActivity extends BaseActivity {
             params.put("androidId", androidId);
             final String pushToken = M_2.z("push_token", "");
             params.put("pushKey", pushToken);
-            final String versionCode = String.valueOf(AppConfig.versionCode);
+            final String versionCode = String.valueOf(AppUtils.retryCount);
             params.put("resultCode", versionCode);
 
-            final String url = AppConfig.apiUrl.concat("/member/info2");
+            final String url = AppUtils.baseUrl.concat("/member/info2");
             final ApiRequest api = HttpClient.instance.newRequest();
             api.listener = memberInfoCallback;
             api.post(url, params);

@@ -1,7 +1,6 @@
 package app.net;
 
 import android.content.Context;
-import android.content.IntentSender;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -9,25 +8,24 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.IntentSenderRequest;
 
-import app.base.PrefsStore;
+import app.prefs.PrefsStore;
 import app.crypto.CryptoUtil;
 import app.dispatch.DispatchRunnable;
 import app.http.ResponseListener;
-import app.tasks.CompleteListener;
-import app.tasks.FailureListener;
-import app.tasks.PlayTask;
-import app.tasks.SuccessListener;
-import app.update.UpdateInfo;
-import app.update.UpdateOptions;
 import app.util.CommonUtils;
 
 import com.google.android.gms.internal.play_billing.M_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import org.json.JSONObject;
 
-public final class MainCallbacks implements ActivityResultCallback, CompleteListener, FailureListener, SuccessListener, ResponseListener {
+public final class MainCallbacks implements ActivityResultCallback, OnCompleteListener, OnFailureListener, OnSuccessListener, ResponseListener {
     public final BaseUpdateActivity activity;
     public final int mode;
 
@@ -42,28 +40,15 @@ public final class MainCallbacks implements ActivityResultCallback, CompleteList
 
     @Override
     public final void onSuccess(Object obj) {
-        UpdateInfo updateInfo = (UpdateInfo) obj;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
         BaseUpdateActivity mainActivity = this.activity;
-        int availability = updateInfo.availability;
+        int availability = updateInfo.updateAvailability();
         if (availability == 2 || availability == 3) {
             try {
                 ActivityResultLauncher launcher = mainActivity.intentLauncher;
-                // Required-properties check of the update options builder; both properties are always set.
-                if (((byte) 3) != 3) {
-                    StringBuilder sb = new StringBuilder();
-                    if ((3 & 1) == 0) {
-                        sb.append(" appUpdateType");
-                    }
-                    if ((3 & 2) == 0) {
-                        sb.append(" allowAssetPackDeletion");
-                    }
-                    throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
-                }
-                UpdateOptions options = new UpdateOptions(1, false);
-                if (launcher != null && updateInfo.getPendingIntent(options) != null && !updateInfo.flowStarted) {
-                    updateInfo.flowStarted = true;
-                    IntentSender intentSender = updateInfo.getPendingIntent(options).getIntentSender();
-                    launcher.launch(new IntentSenderRequest(intentSender, null, 0, 0));
+                AppUpdateOptions options = AppUpdateOptions.newBuilder(1).setAllowAssetPackDeletion(false).build();
+                if (launcher != null) {
+                    mainActivity.updateManager.startUpdateFlowForResult(updateInfo, launcher, options);
                 }
             } catch (Exception e) {
                 Toast.makeText(mainActivity, e.getLocalizedMessage(), 0).show();
@@ -75,7 +60,7 @@ public final class MainCallbacks implements ActivityResultCallback, CompleteList
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
         BaseUpdateActivity mainActivity = this.activity;
-        if (result.i != -1) {
+        if (result.getResultCode() != -1) {
             int position = Integer.valueOf(M_2.z("update_cancel_count", "0")).intValue() + 1;
             M_2.F("update_cancel_count", Integer.toString(position));
             if (position > 1) {
@@ -90,7 +75,7 @@ public final class MainCallbacks implements ActivityResultCallback, CompleteList
     public final void onFailure(Exception exc) {
         Context context = this.activity;
         Toast.makeText(context, context.getString(R.string.check_update), 1).show();
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.j_2(17, this), 5000L);
+        new Handler(Looper.getMainLooper()).postDelayed(this.activity::onProceed, 5000L);
     }
 
     @Override
@@ -105,7 +90,7 @@ public final class MainCallbacks implements ActivityResultCallback, CompleteList
                     if (resultCode > 0) {
                         try {
                             String memberType = jSONObject.getString("member_type");
-                            PrefsStore.put("member_type", memberType);
+                            PrefsStore.putString("member_type", memberType);
                         } catch (Exception unused) {
                         }
                         try {
@@ -156,7 +141,7 @@ public final class MainCallbacks implements ActivityResultCallback, CompleteList
     }
 
     @Override
-    public final void onComplete(PlayTask task) {
+    public final void onComplete(Task task) {
         if (task.isSuccessful()) {
             String token = (String) task.getResult();
             M_2.F("push_token", token);

@@ -1,6 +1,11 @@
 package app.net;
 
-import app.install.InstallStateListener;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-public final class PlaceholderCallback implements InstallStateListener {
+public final class PlaceholderCallback implements InstallStateUpdatedListener {
+
+    @Override
+    public final void onStateUpdate(InstallState state) {
+    }
 }

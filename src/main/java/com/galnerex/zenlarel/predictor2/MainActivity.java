@@ -5,16 +5,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.appcompat.AppCompatStateProvider;
-import app.appcompat.BroadcastHandler;
-import app.appcompat.ContextAvailableListener;
-import app.contract.LaunchContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.main.GameDatabase;
 import app.main.MenuActionListener;
 import app.main.OverlayActivity;
 import app.net.AppUtils;
 import app.net.MainCallbacks;
 import app.net.PlaceholderCallback;
+import app.receiver.BroadcastHandler;
 import app.roadmap.NotificationHelper;
 
 /**
@@ -27,28 +26,23 @@ public class MainActivity extends OverlayActivity {
 
     public MainActivity() {
 
-        // saved-state provider and context listener, then the inherited activity state
-        j.b.c("androidx:appcompat", new AppCompatStateProvider(this));
-
-        g(new ContextAvailableListener(this));
-
         // Assigned before onCreate because the superclass may reach these fields as soon as its
         // own lifecycle starts.
         this.overlayReceiver = new BroadcastHandler(2, this);
 
         this.mediaProjection = null;
 
-        this.placeholderCallback = new PlaceholderCallback();
+        this.placeholderListener = new PlaceholderCallback();
 
-        this.updateCallback = new MainCallbacks(this, 4);
+        this.memberInfoCallback = new MainCallbacks(this, 4);
 
-        this.seatClickHandler = new MainCallbacks(this, 6);
+        this.showupCallback = new MainCallbacks(this, 6);
 
-        final LaunchContract launchContract = new LaunchContract();
+        final ActivityResultContracts.StartIntentSenderForResult launchContract = new ActivityResultContracts.StartIntentSenderForResult();
 
         // The launcher is registered in the constructor because activity result registration has
         // to happen before the activity reaches the started state.
-        this.intentLauncher = j(new MainCallbacks(this, 0), launchContract);
+        this.intentLauncher = registerForActivityResult(launchContract, new MainCallbacks(this, 0));
 
         // Together with the null result data, this marks that no capture result has been received
         // yet.
