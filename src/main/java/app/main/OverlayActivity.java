@@ -8,7 +8,6 @@ import app.databinding.ActivityMainBinding;
 import app.net.BaseUpdateActivity;
 import app.net.AppUtils;
 import app.prefs.PrefsStore;
-import app.time.DateUtils;
 
 import android.content.Intent;
 import android.media.projection.MediaProjection;
@@ -69,7 +68,7 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
             this.navigationView.getMenu().findItem(2131296712).setVisible(false);
         }
         TextView expiryView = (TextView) this.navigationView.getHeaderView(0).findViewById(2131296981);
-        long expiryMs = DateUtils.toMillis(AppUtils.configTimestamp);
+        long expiryMs = AppUtils.toMillis(AppUtils.configTimestamp);
         // Once the stored time has passed, the label switches to the highlight color
         if (System.currentTimeMillis() > expiryMs) {
             Object lock = ContextHelper.LOCK;

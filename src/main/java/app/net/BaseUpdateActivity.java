@@ -26,11 +26,10 @@ import app.prefs.PrefsStore;
 import app.crypto.CryptoUtil;
 import app.dialog.DirectDispatchListener;
 import app.dispatch.ApiRequest;
-import app.http.HttpClient;
+import app.api.ApiClient;
 import app.main.GameDatabase;
 import app.roadmap.NotificationHelper;
 import app.receiver.BroadcastHandler;
-import app.util.CommonUtils;
 
 import com.google.android.gms.internal.play_billing.M_2;
 import com.google.android.gms.tasks.Task;
@@ -72,8 +71,8 @@ public abstract class BaseUpdateActivity extends BaseActivity {
     public static void applyServerConfig(BaseUpdateActivity mainActivity, JSONObject jSONObject) {
         try {
             // Offset between the server clock and the local clock.
-            AppUtils.lastUpdateTime = CommonUtils.toMillis(CommonUtils.parseDate(jSONObject.getString("current_time"), TimeZone.getDefault().getID()))
-                    - CommonUtils.toMillis(CommonUtils.fromMillis(AppUtils.lastActiveTime = System.currentTimeMillis()));
+            AppUtils.lastUpdateTime = AppUtils.toMillis(AppUtils.parseDate(jSONObject.getString("current_time"), TimeZone.getDefault().getID()))
+                    - AppUtils.toMillis(AppUtils.fromMillis(AppUtils.lastActiveTime = System.currentTimeMillis()));
             String inappValidDate = jSONObject.getString("inapp_valid_date");
             if (inappValidDate != null && inappValidDate.trim().length() > 0) {
                 AppUtils.configTimestamp = inappValidDate;
@@ -128,8 +127,8 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         TreeMap params = new TreeMap();
         params.put("timeZone", timeZone);
         params.put("language", language);
-        ApiRequest api = HttpClient.instance.newRequest();
-        api.listener = showupCallback;
+        ApiRequest api = ApiClient.instance.newRequest();
+        api.callback = showupCallback;
         api.post(AppUtils.baseUrl.concat("/showup"), params);
     }
 
@@ -176,7 +175,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
 
     public final void showPopup() {
         try {
-            if (CommonUtils.isEmpty(popupUrl)) {
+            if (AppUtils.isBlank(popupUrl)) {
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -217,8 +216,8 @@ public abstract class BaseUpdateActivity extends BaseActivity {
             params.put("resultCode", versionCode);
 
             final String url = AppUtils.baseUrl.concat("/member/info2");
-            final ApiRequest api = HttpClient.instance.newRequest();
-            api.listener = memberInfoCallback;
+            final ApiRequest api = ApiClient.instance.newRequest();
+            api.callback = memberInfoCallback;
             api.post(url, params);
         }
     }

@@ -12,8 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import app.prefs.PrefsStore;
 import app.crypto.CryptoUtil;
 import app.dispatch.DispatchRunnable;
-import app.http.ResponseListener;
-import app.util.CommonUtils;
+import app.api.ResponseListener;
 
 import com.google.android.gms.internal.play_billing.M_2;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -98,7 +97,7 @@ public final class MainCallbacks implements ActivityResultCallback, OnCompleteLi
                         } catch (Exception unused2) {
                             secureKey = null;
                         }
-                        if (!CommonUtils.isEmpty(secureKey)) {
+                        if (!AppUtils.isBlank(secureKey)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(jSONObject.getString("data_list"), secureKey));
                                 CryptoUtil.secureKey = CryptoUtil.decrypt(jsonObject.getString("secure_key"), secureKey);
