@@ -8,7 +8,7 @@ import android.widget.Toast;
 import api.ApiCallback;
 import api.ApiClient;
 import core.AppConfig;
-import crypto.CryptoUtil;
+import app.crypto.CryptoUtil;
 import app.dispatch.ApiRequest;
 import prefs.PrefsStore;
 import util.AppUtils;

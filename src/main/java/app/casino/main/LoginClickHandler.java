@@ -9,7 +9,7 @@ import app.net.AppUtils;
 import com.galnerex.casino.ui.LoginFragment;
 import com.google.android.gms.internal.play_billing.M_2;
 import config.ServerConfig;
-import crypto.CryptoUtil;
+import app.crypto.CryptoUtil;
 import network.ApiClient;
 import app.dispatch.ApiRequest;
 

@@ -11,7 +11,7 @@ import com.galnerex.casino.ui.PointFragment;
 import com.google.android.gms.internal.play_billing.M_2;
 import config.ServerConfig;
 import prefs.PrefsStore;
-import crypto.CryptoUtil;
+import app.crypto.CryptoUtil;
 import network.ApiClient;
 import app.dispatch.ApiRequest;
 

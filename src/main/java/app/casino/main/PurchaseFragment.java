@@ -28,7 +28,7 @@ import api.ApiClient;
 import common.PrefsStore;
 import compat.ColorHelper;
 import app.compat.ContextHelper;
-import crypto.CryptoUtil;
+import app.crypto.CryptoUtil;
 import app.dispatch.ApiRequest;
 import net.AppUtils;
 import ui.UiHandler;
@@ -215,7 +215,7 @@ public class PurchaseFragment extends BasePurchaseFragment
         sb.append(s5);
         // Only the encrypted XML and the plain email go into the request; TreeMap orders the
         // parameters by key.
-        final String xmlMessage = CryptoUtil.encrypt(sb.toString(), CryptoUtil.KEY);
+        final String xmlMessage = CryptoUtil.encrypt(sb.toString(), CryptoUtil.secureKey);
         final TreeMap<String, String> treeMap = new TreeMap<String, String>();
         treeMap.put("xmlMessage", xmlMessage);
         treeMap.put("email", email);

@@ -13,7 +13,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.galnerex.casino.android.BaseApplication;
 
 import common.PrefsStore;
-import crypto.CryptoUtil;
+import app.crypto.CryptoUtil;
 import net.AppUtils;
 import text.TextChecks;
 
@@ -63,7 +63,7 @@ final public class SubscriptionClickListener implements View.OnClickListener {
                 final String currentMember = "<com.galnerex.casino.pojo.Member> \n\t<email>" + emailStr + "</email>\n" +
                         "\t\t<subState>" + subscription + "</subState>\n\t\t<memberType>A</memberType>\n</com.galnerex.casino.pojo.Member>";
 
-                final String newMember = CryptoUtil.encrypt(currentMember, CryptoUtil.key);
+                final String newMember = CryptoUtil.encrypt(currentMember, CryptoUtil.secureKey);
                 final String payURL = AppUtils.baseUrl + "/paypal/page?email=" + emailStr + "&message=" + newMember;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(payURL));
                 owner.startActivity(intent);

@@ -151,7 +151,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     String string = Settings.Secure.getString(((SettingsFragment) this.target).k().getContentResolver(), "android_id");
                     // The password is HTML-escaped so characters such as < or & cannot break the
                     // XML; email and android id are inserted as they are.
-                    String encrypt = CryptoUtil.encrypt("<com.galnerex.casino.pojo.Member> \n\t<email>" + email + "</email>\n\t<password>" + TextUtils.htmlEncode(((SettingsFragment) this.target).pendingPassword) + "</password>\n\t\t<androidId>" + string + "</androidId>\n</com.galnerex.casino.pojo.Member>", CryptoUtil.key);
+                    String encrypt = CryptoUtil.encrypt("<com.galnerex.casino.pojo.Member> \n\t<email>" + email + "</email>\n\t<password>" + TextUtils.htmlEncode(((SettingsFragment) this.target).pendingPassword) + "</password>\n\t\t<androidId>" + string + "</androidId>\n</com.galnerex.casino.pojo.Member>", CryptoUtil.secureKey);
                     TreeMap treeMap2 = new TreeMap();
                     treeMap2.put("xmlMessage", encrypt);
                     treeMap2.put("email", email);

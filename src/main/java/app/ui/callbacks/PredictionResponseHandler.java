@@ -175,7 +175,7 @@ public final class PredictionResponseHandler implements ResponseListener {
                     if (jSONObject.getInt("resultCode") > 0) {
                         // The values field is encrypted JSON and is decrypted with the shared key
                         // before reading.
-                        JSONObject jSONObject3 = new JSONObject(CryptoUtil.decrypt(jSONObject.getString("values"), CryptoUtil.key));
+                        JSONObject jSONObject3 = new JSONObject(CryptoUtil.decrypt(jSONObject.getString("values"), CryptoUtil.secureKey));
                         String[] split2 = jSONObject3.getString("nextPredictValue").split(",");
                         // At least three predictions are needed; shorter lists change nothing.
                         if (split2 != null && split2.length >= 3) {

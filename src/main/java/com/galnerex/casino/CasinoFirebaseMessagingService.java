@@ -11,7 +11,7 @@ import app.push.NotificationData;
 import app.push.PushMessage;
 import app.push.RemoteMessageParser;
 import app.roadmap.NotificationHelper;
-import app.security.CryptoUtil;
+import app.crypto.CryptoUtil;
 import app.time.DateUtils;
 
 import android.app.Notification;

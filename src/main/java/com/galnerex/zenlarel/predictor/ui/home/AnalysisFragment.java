@@ -14,7 +14,7 @@ import app.ui.callbacks.ScrollAnalysisRunnable;
 
 import prefs.PrefsStore;
 
-import crypto.CryptoUtil;
+import app.crypto.CryptoUtil;
 
 import model.BaccaratNumber;
 
@@ -304,7 +304,7 @@ public class AnalysisFragment extends RoadmapFragment
         bridge.handler = this.jsHandler;
         this.chartWebView.addJavascriptInterface(bridge,
                 "Android");
-        String key = CryptoUtil.key;
+        String key = CryptoUtil.secureKey;
         // The stored page is loaded only when a non-blank key is set. Without one, or when
         // decryption throws, the WebView stays empty and later parseData calls have nothing to run
         // against.
@@ -313,7 +313,7 @@ public class AnalysisFragment extends RoadmapFragment
             try
             {
                 String sourceHtml = PrefsStore.getString("html_source", "");
-                String decodeHtml = CryptoUtil.decrypt(sourceHtml, CryptoUtil.key);
+                String decodeHtml = CryptoUtil.decrypt(sourceHtml, CryptoUtil.secureKey);
                 this.chartWebView
                         .loadDataWithBaseURL("file:///android_asset/", decodeHtml, "text/html",
                                 "UTF-8", null);
