@@ -35,7 +35,7 @@ import app.dispatch.UpdateComponent;
 import app.errors.UpdateException;
 import app.exec.MainThreadExecutor;
 import app.firebase.AppInstanceHolder;
-import app.http.HttpClient;
+import app.api.ApiClient;
 import app.inject.ContextModule;
 import app.main.GameDatabase;
 import app.messaging.TransportHolder;
@@ -170,8 +170,8 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         TreeMap params = new TreeMap();
         params.put("timeZone", timeZone);
         params.put("language", language);
-        ApiRequest api = HttpClient.instance.newRequest();
-        api.listener = showupCallback;
+        ApiRequest api = ApiClient.instance.newRequest();
+        api.callback = showupCallback;
         api.post(AppConfig.baseUrl.concat("/showup"), params);
     }
 
@@ -266,8 +266,8 @@ public abstract class BaseUpdateActivity extends BaseActivity {
             params.put("resultCode", versionCode);
 
             final String url = AppConfig.apiUrl.concat("/member/info2");
-            final ApiRequest api = HttpClient.instance.newRequest();
-            api.listener = memberInfoCallback;
+            final ApiRequest api = ApiClient.instance.newRequest();
+            api.callback = memberInfoCallback;
             api.post(url, params);
         }
     }

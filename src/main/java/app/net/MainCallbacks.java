@@ -14,7 +14,7 @@ import androidx.activity.result.IntentSenderRequest;
 import app.base.PrefsStore;
 import app.crypto.CryptoUtil;
 import app.dispatch.DispatchRunnable;
-import app.http.ResponseListener;
+import app.api.ResponseListener;
 import app.tasks.CompleteListener;
 import app.tasks.FailureListener;
 import app.tasks.PlayTask;

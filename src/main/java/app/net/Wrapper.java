@@ -51,8 +51,7 @@ import app.module.ComponentModule;
 import app.navigation.ItemSelectedListener;
 import app.provide.SingletonProviders;
 import app.provide.ValueProvider;
-import app.result.JsonResultListener;
-import app.task.CompletionListener;
+import app.api.ResponseListener;
 import app.time.Clock;
 import app.typeface.InsetValues;
 import app.util.AppUtils;
@@ -86,7 +85,7 @@ import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
-public final class Wrapper implements CompletionListener, ServiceBindingCallbacks, ConnectionCallbacks, ConnectionFailedListener, EventListener, InsetsListener, ViewAction, JsonResultListener, MenuCallback {
+public final class Wrapper implements ResponseListener, ServiceBindingCallbacks, ConnectionCallbacks, ConnectionFailedListener, EventListener, InsetsListener, ViewAction, MenuCallback {
    // Selects which role this instance plays; delegate holds the matching target object.
    public int kind;
    public Object delegate;
@@ -419,7 +418,7 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
    }
 
    @Override
-   public final void onJsonResult(JSONObject object) {
+   public final void onResponse(JSONObject object) {
    }
 
    public final Object loadConfiguration() {
@@ -490,7 +489,7 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
    }
 
    @Override
-   public final void onComplete() {
+   public final void onError() {
    }
 
    public final void writeDouble(int i, double d) {

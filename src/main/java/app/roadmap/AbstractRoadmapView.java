@@ -70,9 +70,9 @@ public abstract class AbstractRoadmapView extends LinearLayout {
                     map.put("email", email);
                     map.put("resultMessage", resultMessage);
                     map.put("name", number.getName());
-                    ApiRequest request = ApiClient.instance.createRequest();
-                    request.listener = sessionManager;
-                    request.send(AppUtils.serverUrl.concat("/generate3"), map);
+                    ApiRequest request = ApiClient.instance.newRequest();
+                    request.callback = sessionManager;
+                    request.post(AppUtils.serverUrl.concat("/generate3"), map);
                 }
             }
         } catch (Exception e) {}

@@ -11,11 +11,11 @@ import com.galnerex.casino.ui.SettingsFragment;
 
 import common.BaseFragment;
 import provider.ValueProvider;
-import remote.ResultListener;
+import app.api.ResponseListener;
 
 import org.json.JSONObject;
 
-public class BillingResponseHandler implements ConsumeResponseListener, AcknowledgePurchaseResponseListener, ValueProvider, ResultListener {
+public class BillingResponseHandler implements ConsumeResponseListener, AcknowledgePurchaseResponseListener, ValueProvider, ResponseListener {
     public final Object target;
 
     public BillingResponseHandler(Object adapter) {
@@ -73,7 +73,7 @@ public class BillingResponseHandler implements ConsumeResponseListener, Acknowle
     }
 
     @Override
-    public void handleResult(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         try {
             int i = jsonObject.getInt("resultCode");
             Object objectLog = target;
@@ -106,7 +106,7 @@ public class BillingResponseHandler implements ConsumeResponseListener, Acknowle
     }
 
     @Override
-    public void showPendingMessage() {
+    public void onError() {
         SettingsFragment fragment5 = ((SettingsFragment) target);
         fragment5.showNotice(fragment5.getString(2131951818));
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiCallback;
+import app.api.ResponseListener;
 import app.binding.DialogBinding;
 import app.dispatch.ApiRequest;
 import app.model.Casino;
@@ -31,7 +31,7 @@ import recycler.RecyclerHolder;
  */
 public final class CasinoAdapter extends RecyclerAdapter {
     public List items;
-    public ApiCallback listener;
+    public ResponseListener listener;
     public final int type;
     /**
      * Holds only the binding of the most recently created holder; each onCreateViewHolder call

@@ -5,8 +5,8 @@ import android.icu.util.TimeZone;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import api.ApiCallback;
-import api.ApiClient;
+import app.api.ResponseListener;
+import app.api.ApiClient;
 import core.AppConfig;
 import app.crypto.CryptoUtil;
 import app.dispatch.ApiRequest;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * One callback type for several requests, chosen by kind: 0, 1, 3, and the default branch for
  * every other value. b is the activity-result callback that fills the email field.
  */
-public final class LoginCallback implements ApiCallback, androidx.activity.result.c_2 {
+public final class LoginCallback implements ResponseListener, androidx.activity.result.c_2 {
     public final int kind;
 
     public final LoginFragment fragment;
@@ -50,7 +50,7 @@ public final class LoginCallback implements ApiCallback, androidx.activity.resul
     }
 
     @Override
-    public final void onSuccess(JSONObject resultContent) {
+    public final void onResponse(JSONObject resultContent) {
         int kind = this.kind;
         LoginFragment fragment = this.fragment;
         switch (kind) {
@@ -74,8 +74,8 @@ public final class LoginCallback implements ApiCallback, androidx.activity.resul
                     TreeMap payload = new TreeMap<>();
                     payload.put("xmlMessage", encData);
                     payload.put("email", fragment.pendingAccount);
-                    ApiRequest gateway = ApiClient.Companion.newRequest();
-                    gateway.primary = fragment.registerClickListener;
+                    ApiRequest gateway = ApiClient.instance.newRequest();
+                    gateway.callback = fragment.registerClickListener;
                     gateway.post(AppConfig.deviceId.concat("/reset/password"), payload);
                 } catch (Exception error) {
                     // A failure only logs: no message is shown, and pendingAccount is still

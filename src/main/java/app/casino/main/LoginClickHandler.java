@@ -10,7 +10,7 @@ import com.galnerex.casino.ui.LoginFragment;
 import com.google.android.gms.internal.play_billing.M_2;
 import config.ServerConfig;
 import app.crypto.CryptoUtil;
-import network.ApiClient;
+import app.api.ApiClient;
 import app.dispatch.ApiRequest;
 
 import java.util.Locale;
@@ -92,7 +92,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                 TreeMap params = new TreeMap();
                                 params.put("xmlMessage", encrypted);
                                 params.put("secureKey", secureKey);
-                                ApiRequest request = ApiClient.requestFactory.create();
+                                ApiRequest request = ApiClient.instance.newRequest();
                                 request.callback = fragment.emailWatcher;
                                 request.post(ServerConfig.deviceId.concat("/login"), params);
                             }
@@ -193,7 +193,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                             TreeMap params = new TreeMap();
                                             params.put("xmlMessage", encrypted);
                                             params.put("secureKey", secureKey);
-                                            ApiRequest request = ApiClient.requestFactory.create();
+                                            ApiRequest request = ApiClient.instance.newRequest();
                                             request.callback = fragment.passwordWatcher;
                                             request.post(ServerConfig.deviceId.concat("/register"), params);
                                             return;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.net.AppUtils;
 import com.galnerex.casino.ui.PointFragment;
 import model.PointRecord;
-import network.ResponseListener;
+import app.api.ResponseListener;
 
 import java.util.ArrayList;
 
@@ -133,7 +133,7 @@ public final class PointResponseHandler implements ResponseListener {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError() {
         switch (this.action) {
             case 0 -> { }
             case 1 -> ((Button)this.fragment.binding.useButton).setEnabled(true);

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.play_billing.M_2;
 import config.ServerConfig;
 import prefs.PrefsStore;
 import app.crypto.CryptoUtil;
-import network.ApiClient;
+import app.api.ApiClient;
 import app.dispatch.ApiRequest;
 
 import java.util.Locale;
@@ -66,7 +66,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("pushKey", M_2.z("push_token", ""));
                                 params.put("resultCode", String.valueOf(ServerConfig.retryCount));
                                 params.put("name", referrerName);
-                                ApiRequest request = ApiClient.requestFactory.create();
+                                ApiRequest request = ApiClient.instance.newRequest();
                                 request.callback = fragment.registerWatcher;
                                 request.post(ServerConfig.deviceId.concat("/referrer/add"), params);
                             }
@@ -103,7 +103,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("androidId", androidId);
                                 params.put("pushKey", M_2.z("push_token", ""));
                                 params.put("resultCode", String.valueOf(ServerConfig.retryCount));
-                                ApiRequest request = ApiClient.requestFactory.create();
+                                ApiRequest request = ApiClient.instance.newRequest();
                                 request.callback = fragment.removeWatcher;
                                 request.post(ServerConfig.deviceId.concat("/referrer/remove"), params);
                             }
@@ -144,7 +144,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("pushKey", M_2.z("push_token", ""));
                                 params.put("resultCode", String.valueOf(ServerConfig.retryCount));
                                 params.put("resultMessage", ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString());
-                                ApiRequest request = ApiClient.requestFactory.create();
+                                ApiRequest request = ApiClient.instance.newRequest();
                                 request.callback = fragment.itemActionListener;
                                 request.post(ServerConfig.deviceId.concat("/point/use"), params);
                             }

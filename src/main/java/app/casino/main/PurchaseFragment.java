@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import common.PrefsStore;
 import compat.ColorHelper;
 import app.compat.ContextHelper;

@@ -40,7 +40,7 @@ public final class PredictionResponseHandler implements ResponseListener {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onError() {
     }
 
     @Override

@@ -212,8 +212,8 @@ public final class TableMenuProvider implements PointAdapter {
                         treeMap.put("email", email);
                         treeMap.put("code", tableFragment.casinoInfo.code);
                         ApiRequest request = ApiClient.instance.newRequest();
-                        request.listener = tableFragment.dataListener;
-                        request.send(AppUtils.deviceId.concat("/online/game/json/number2"), treeMap);
+                        request.callback = tableFragment.dataListener;
+                        request.post(AppUtils.deviceId.concat("/online/game/json/number2"), treeMap);
                         return true;
                     } catch (Exception ignored) {
                         return true;

@@ -352,7 +352,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         parameters.put("resultCode", String.valueOf(version));
 
-        final ApiRequest request = ApiClient.client.newRequest();
+        final ApiRequest request = ApiClient.instance.newRequest();
 
         request.callback = new Wrapper(0, this);
 

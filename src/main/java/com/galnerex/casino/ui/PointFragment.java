@@ -293,7 +293,7 @@ public class PointFragment extends BasePurchaseFragment {
                 parameters.put("pushKey", M_2.z("push_token", ""));
                 parameters.put("resultCode", String.valueOf(AppUtils.retryCount));
 
-                final ApiRequest request = ApiClient.client.newRequest();
+                final ApiRequest request = ApiClient.instance.newRequest();
 
                 request.callback = apiResponse;
 

@@ -31,7 +31,7 @@ import config.ServerConfig;
 import app.dispatch.ApiRequest;
 import dispatch.SpinnerListener;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import api.UrlEncodingUtil;
 
 import util.AmountWatcher;
@@ -461,7 +461,7 @@ public class TableFragment extends RoadmapFragment {
                     params.put("email", email);
                     params.put("name", seriesName + "_" + tName);
                     params.put("resultMessage", message);
-                    ApiRequest req = ApiClient.client.newRequest();
+                    ApiRequest req = ApiClient.instance.newRequest();
                     req.callback = this.responseCallback;
                     req.post(ServerConfig.baseUrl.concat("/generate4"), params);
                 }
