@@ -1,0 +1,38 @@
+// Test and start harness, not product code: runs stubs/server (server.ApiServer) in this JVM on a
+// free port and routes the app's fixed server host to it, so every https://www.app-server.example/...
+// URL the code names (AppUtils.baseUrl, the push service's /message URLs) reaches
+// http://127.0.0.1:<port>/... unchanged in path and query. Other https hosts keep the JDK's handler.
+package server;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+
+public final class ServerRoute {
+    public static final String HOST = "www.app-server.example";
+
+    /**
+     * Starts the server and installs the route once per JVM (Robolectric sandboxes share it through a
+     * system property); returns the server's port.
+     */
+    public static int start() throws Exception {
+        synchronized (System.getProperties()) {
+            String started = System.getProperty("server.port");
+            if (started != null) {
+                return Integer.parseInt(started);
+            }
+            final int port = ApiServer.start(0).port();
+            final URL jdkHttps = new URL("https://" + HOST + "/");
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return HOST.equalsIgnoreCase(url.getHost()) ? new URL("http", "127.0.0.1", port, url.getFile()).openConnection()
+                            : new URL(jdkHttps, url.toExternalForm()).openConnection();
+                }
+            });
+            System.setProperty("server.port", String.valueOf(port));
+            return port;
+        }
+    }
+}
