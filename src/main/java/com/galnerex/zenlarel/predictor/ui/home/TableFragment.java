@@ -32,6 +32,7 @@ import app.dispatch.ApiRequest;
 import dispatch.SpinnerListener;
 
 import app.api.ApiClient;
+import app.crypto.CryptoUtil;
 import api.UrlEncodingUtil;
 
 import util.AmountWatcher;
@@ -354,7 +355,7 @@ public class TableFragment extends RoadmapFragment {
         ((TextView) betControls.betTextView).setOnClickListener(new ClickHandler(this, 1));
         this.P().h.i(this.resultObserver, this.r());
 
-        String key = ServerConfig.sessionToken;
+        String key = CryptoUtil.secureKey;
         // Without a non-blank session token the screen navigates away at once. The setup below
         // still runs for this fragment.
         if (key == null || key.trim().length() == 0) {
