@@ -11,7 +11,7 @@ import app.push.NotificationData;
 import app.push.PushMessage;
 import app.push.RemoteMessageParser;
 import app.roadmap.NotificationHelper;
-import app.security.CryptoUtil;
+import app.crypto.CryptoUtil;
 import app.time.DateUtils;
 
 import android.app.Notification;
@@ -352,7 +352,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         parameters.put("resultCode", String.valueOf(version));
 
-        final ApiRequest request = ApiClient.client.newRequest();
+        final ApiRequest request = ApiClient.instance.newRequest();
 
         request.callback = new Wrapper(0, this);
 

@@ -31,7 +31,8 @@ import config.ServerConfig;
 import app.dispatch.ApiRequest;
 import dispatch.SpinnerListener;
 
-import api.ApiClient;
+import app.api.ApiClient;
+import app.crypto.CryptoUtil;
 import api.UrlEncodingUtil;
 
 import util.AmountWatcher;
@@ -354,7 +355,7 @@ public class TableFragment extends RoadmapFragment {
         ((TextView) betControls.betTextView).setOnClickListener(new ClickHandler(this, 1));
         this.P().h.i(this.resultObserver, this.r());
 
-        String key = ServerConfig.sessionToken;
+        String key = CryptoUtil.secureKey;
         // Without a non-blank session token the screen navigates away at once. The setup below
         // still runs for this fragment.
         if (key == null || key.trim().length() == 0) {
@@ -461,7 +462,7 @@ public class TableFragment extends RoadmapFragment {
                     params.put("email", email);
                     params.put("name", seriesName + "_" + tName);
                     params.put("resultMessage", message);
-                    ApiRequest req = ApiClient.client.newRequest();
+                    ApiRequest req = ApiClient.instance.newRequest();
                     req.callback = this.responseCallback;
                     req.post(ServerConfig.baseUrl.concat("/generate4"), params);
                 }
