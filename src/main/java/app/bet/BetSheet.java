@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.zenlarel.ZenlarelNumber;
-import app.zenlarel.ZenlarelTable;
-import app.model.BaseBetItem;
-import app.util.AppUtils;
+import app.model.ZenlarelNumber;
+import app.model.ZenlarelTable;
+import app.base.BaseBetItem;
+import app.net.AppUtils;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public final class BetSheet extends BaseBetItem {
         ZenlarelNumber bn = null;
         while (i < this.items.size()) {
             bn = (ZenlarelNumber) this.items.get(i);
-            String type = bn.type;
+            String type = bn.value;
             if (type.equals("T")) {
                 tCount++;
             } else if (type.equals("P")) {
@@ -46,19 +46,19 @@ public final class BetSheet extends BaseBetItem {
                 bCount++;
             }
             // A null flag or any value other than "Y" counts as not set.
-            String flagOne = bn.flagOne;
+            String flagOne = bn.ppair;
             if (flagOne != null && flagOne.equals("Y")) {
                 fOneCount++;
             }
-            String flagTwo = bn.flagTwo;
+            String flagTwo = bn.bpair;
             if (flagTwo != null && flagTwo.equals("Y")) {
                 fTwoCount++;
             }
-            bn.pairCount = pCount;
+            bn.playerCount = pCount;
             bn.bankerCount = bCount;
-            bn.flagOneCount = fOneCount;
-            bn.flagTwoCount = fTwoCount;
-            bn.tieCount = tCount;
+            bn.playerPairCount = fOneCount;
+            bn.bankerPairCount = fTwoCount;
+            bn.ties = tCount;
             i++;
         }
         return bn;
@@ -76,9 +76,9 @@ public final class BetSheet extends BaseBetItem {
         Iterator it = sheets.iterator();
         while (it.hasNext()) {
             ZenlarelNumber bn = (ZenlarelNumber) it.next();
-            String type = bn.type;
-            String flagOne = bn.flagOne;
-            String flagTwo = bn.flagTwo;
+            String type = bn.value;
+            String flagOne = bn.ppair;
+            String flagTwo = bn.bpair;
             String diabetes;
             if (type.equals("P")) {
                 if (flagOne == null || !flagOne.equals("Y") || flagTwo == null || !flagTwo.equals("Y")) {
@@ -153,7 +153,7 @@ public final class BetSheet extends BaseBetItem {
             Iterator iterator = currentChunk.iterator();
             while (iterator.hasNext()) {
                 ZenlarelNumber bn = (ZenlarelNumber) iterator.next();
-                if (bn.type.equals("T")) {
+                if (bn.value.equals("T")) {
                     iterator.remove();
                 }
             }
@@ -161,7 +161,7 @@ public final class BetSheet extends BaseBetItem {
             iterator = compareChunk.iterator();
             while (iterator.hasNext()) {
                 ZenlarelNumber bn = (ZenlarelNumber) iterator.next();
-                if (bn.type.equals("T")) {
+                if (bn.value.equals("T")) {
                     iterator.remove();
                 }
             }
@@ -176,7 +176,7 @@ public final class BetSheet extends BaseBetItem {
                         iterator = previousChunk.iterator();
                         while (iterator.hasNext()) {
                             ZenlarelNumber bn = (ZenlarelNumber) iterator.next();
-                            if (bn.type.equals("T")) {
+                            if (bn.value.equals("T")) {
                                 iterator.remove();
                             }
                         }
@@ -186,7 +186,7 @@ public final class BetSheet extends BaseBetItem {
                         iterator = previousCompareChunk.iterator();
                         while (iterator.hasNext()) {
                             ZenlarelNumber bn = (ZenlarelNumber) iterator.next();
-                            if (bn.type.equals("T")) {
+                            if (bn.value.equals("T")) {
                                 iterator.remove();
                             }
                         }
@@ -226,7 +226,7 @@ public final class BetSheet extends BaseBetItem {
         String lastNonTieType = "";
         for (int i = 0; i < items.size(); i++) {
             ZenlarelNumber bn = (ZenlarelNumber) items.get(i);
-            String type = bn.type;
+            String type = bn.value;
             // An empty lastNonTieType means no P or B has been seen yet, so no split happens.
             if (lastNonTieType.length() > 0 && !lastNonTieType.equals(type) && !type.equals("T")) {
                 groups.add(currentGroup);

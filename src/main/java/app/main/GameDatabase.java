@@ -33,7 +33,7 @@ public final class GameDatabase extends LocationRepository {
         if (instance == null) {
             GameDatabase gameDatabase = new GameDatabase();
             if (gameDatabase.helper == null) {
-                gameDatabase.helper = new DatabaseHelper(0);
+                gameDatabase.helper = new DatabaseHelper();
             }
             instance = gameDatabase;
         }

@@ -17,25 +17,25 @@ import app.base.BaseBetItem;
  */
 public final class Casino extends BaseBetItem implements Parcelable {
     public static final Parcelable.Creator<Casino> CREATOR = new androidx.activity.result.a_2(17);
-    public Long ticketId;
-    public String playerName;
-    public String region;
-    public String playerCode;
-    public Long timestamp;
-    public String patternType;
-    public String patternJson;
+    public Long id;
+    public String name;
+    public String inputDate;
+    public String code;
+    public Long locationId;
+    public String locationName;
+    public String setting;
 
     /**
-     * Returns one TreeMap per entry of "betting_pattern", in array order. A null patternJson gives
+     * Returns one TreeMap per entry of "betting_pattern", in array order. A null setting gives
      * an empty list.
      */
-    public final ArrayList parseBettingPattern() {
+    public final ArrayList getPatterns() {
         ArrayList result = new ArrayList();
-        if (this.patternJson != null) {
+        if (this.setting != null) {
             // Malformed JSON, a missing "betting_pattern" key or a non-object entry ends parsing
             // silently through the outer catch.
             try {
-                JSONObject root = new JSONObject(this.patternJson);
+                JSONObject root = new JSONObject(this.setting);
                 JSONArray patterns = root.getJSONArray("betting_pattern");
                 if (patterns != null && patterns.length() > 0) {
                     for (int index = 0; index < patterns.length(); index++) {
@@ -176,13 +176,13 @@ public final class Casino extends BaseBetItem implements Parcelable {
     }
 
     /**
-     * Reads the top-level "color". Returns 1 when patternJson is null or unparsable, when the key
+     * Reads the top-level "color". Returns 1 when setting is null or unparsable, when the key
      * is absent, or when the value is not an Integer, such as a string.
      */
-    public final int parseColor() {
-        if (this.patternJson != null) {
+    public final int getColor() {
+        if (this.setting != null) {
             try {
-                return ((Integer) new JSONObject(this.patternJson).get("color")).intValue();
+                return ((Integer) new JSONObject(this.setting).get("color")).intValue();
             } catch (Exception ignored) {
                 return 1;
             }
@@ -196,29 +196,29 @@ public final class Casino extends BaseBetItem implements Parcelable {
     }
 
     /**
-     * This write order is the parcel format, with playerCode before region. The reader must
+     * This write order is the parcel format, with code before inputDate. The reader must
      * consume the values in exactly this sequence.
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // A nullable Long is written as a presence byte, 0 or 1, followed by the long only when
         // the byte is 1.
-        if (this.ticketId == null) {
+        if (this.id == null) {
             parcel.writeByte((byte) 0);
         } else {
             parcel.writeByte((byte) 1);
-            parcel.writeLong(this.ticketId);
+            parcel.writeLong(this.id);
         }
-        parcel.writeString(this.playerName);
-        parcel.writeString(this.playerCode);
-        parcel.writeString(this.region);
-        if (this.timestamp == null) {
+        parcel.writeString(this.name);
+        parcel.writeString(this.code);
+        parcel.writeString(this.inputDate);
+        if (this.locationId == null) {
             parcel.writeByte((byte) 0);
         } else {
             parcel.writeByte((byte) 1);
-            parcel.writeLong(this.timestamp);
+            parcel.writeLong(this.locationId);
         }
-        parcel.writeString(this.patternType);
-        parcel.writeString(this.patternJson);
+        parcel.writeString(this.locationName);
+        parcel.writeString(this.setting);
     }
 }

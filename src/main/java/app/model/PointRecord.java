@@ -3,13 +3,13 @@ package app.model;
 import app.base.BaseBetItem;
 
 /**
- * Coordinates are boxed Doubles, so either may be null.
+ * One row of the point list. The point values are boxed Doubles, so either may be null.
  */
 public final class PointRecord extends BaseBetItem {
 
-    public String address;
-    public String city;
-    public Double latitude;
-    public Double longitude;
-    public String zipCode;
+    public String inputDate;
+    public String memberEmail;
+    public Double pointValue;
+    public Double totalPointValue;
+    public String nickname;
 }

@@ -4,16 +4,16 @@ import app.base.BaseBetItem;
 
 public final class ZenlarelTable extends BaseBetItem {
 
-    public String orderCode;
-    public String orderName;
-    public Long orderId;
-    public Casino pattern;
-    public Long orderTime;
+    public String inputDate;
+    public String name;
+    public Long id;
+    public Casino casino;
+    public Long casinoId;
 
     /**
-     * May return null. Nothing in this class assigns pattern.
+     * May return null. Only the unsent-rows queries fill casino.
      */
-    public final Casino getPattern() {
-        return this.pattern;
+    public final Casino getCasino() {
+        return this.casino;
     }
 }
