@@ -227,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                 casinoFragment.getClass();
                 // An empty URL hides the web view (8 is View.GONE) and loads null. Otherwise the
                 // view is shown (0 is View.VISIBLE) and the URL loaded.
-                if (AppUtils.isNullOrEmpty(url)) {
+                if (app.net.AppUtils.isBlank(url)) {
                     casinoFragment.binding.webView.setVisibility(8);
                     url = null;
                 } else {

@@ -9,7 +9,7 @@ import app.model.ZenlarelNumber;
 import app.model.ZenlarelTable;
 import app.model.Casino;
 
-import app.util.UrlEncodingUtil;
+import java.net.URLEncoder;
 
 import android.net.Uri;
 import android.util.Base64;
@@ -55,7 +55,7 @@ public final class CasinoSyncWorker extends Thread {
         // The upload is skipped entirely when M_2.g() is false.
         if (!M_2.g()) return;
 
-        String url = AppUtils.deviceId.concat("/upload");
+        String url = AppUtils.baseUrl.concat("/upload");
         OutputStream outputStream = null;
 
         try {
@@ -73,26 +73,26 @@ public final class CasinoSyncWorker extends Thread {
             sb.append("</email>");
             sb.append("</zenlarelMemberP2>");
 
-            ArrayList<Casino> casinos = ((GameDatabase) payload).getCasinos();
+            ArrayList<Casino> casinos = ((GameDatabase) payload).getUnsentCasinos();
             if (casinos.size() > 0) {
                 sb.append("<casinos>");
                 for (Casino casino : casinos) {
                     sb.append("<com.galnerex.casino.pojo.Casino>");
                     sb.append("<casinoSeq>");
-                    sb.append(casino.casinoSeq);
+                    sb.append(casino.id);
                     sb.append("</casinoSeq>");
                     sb.append("<locationSeq>");
-                    sb.append(casino.locationSeq);
+                    sb.append(casino.locationId);
                     sb.append("</locationSeq>");
                     sb.append("<name>");
                     sb.append(casino.name);
                     sb.append("</name>");
                     sb.append("<valueInputDate>");
-                    sb.append(casino.valueInputDate);
+                    sb.append(casino.inputDate);
                     sb.append("</valueInputDate>");
-                    if (casino.zenlarelSetting != null) {
+                    if (casino.setting != null) {
                         sb.append("<zenlarelSetting>");
-                        sb.append(casino.zenlarelSetting);
+                        sb.append(casino.setting);
                         sb.append("</zenlarelSetting>");
                     }
                     sb.append("</com.galnerex.casino.pojo.Casino>");
@@ -100,26 +100,26 @@ public final class CasinoSyncWorker extends Thread {
                 sb.append("</casinos>");
             }
 
-            ArrayList<ZenlarelTable> tables = ((GameDatabase) payload).getTables();
+            ArrayList<ZenlarelTable> tables = ((GameDatabase) payload).getUnsentTables();
             if (tables.size() > 0) {
                 sb.append("<zenlarelTables>");
                 for (ZenlarelTable table : tables) {
                     sb.append("<com.galnerex.casino.pojo.ZenlarelTable>");
                     sb.append("<tableSeq>");
-                    sb.append(table.tableSeq);
+                    sb.append(table.id);
                     sb.append("</tableSeq>");
                     sb.append("<name>");
                     sb.append(table.name);
                     sb.append("</name>");
                     sb.append("<valueInputDate>");
-                    sb.append(table.valueInputDate);
+                    sb.append(table.inputDate);
                     sb.append("</valueInputDate>");
                     sb.append("<casino>");
                     sb.append("<locationSeq>");
                     // A table is identified to the server by its casino's locationSeq and name,
                     // not casinoSeq. This line needs getCasino() to be non-null, or the whole
                     // upload is aborted by the outer catch.
-                    sb.append(table.getCasino().locationSeq);
+                    sb.append(table.getCasino().locationId);
                     sb.append("</locationSeq>");
                     sb.append("<name>");
                     sb.append(table.getCasino().name);
@@ -130,7 +130,7 @@ public final class CasinoSyncWorker extends Thread {
                 sb.append("</zenlarelTables>");
             }
 
-            ArrayList<BetSheet> tableGames = ((GameDatabase) payload).getTableGames();
+            ArrayList<BetSheet> tableGames = ((GameDatabase) payload).getUnsentGames();
             if (tableGames.size() > 0) {
                 sb.append("<zenlarelTableGames>");
                 for (BetSheet game : tableGames) {
@@ -161,7 +161,7 @@ public final class CasinoSyncWorker extends Thread {
                     sb.append("</name>");
                     sb.append("<casino>");
                     sb.append("<locationSeq>");
-                    sb.append(game.getDetail().getCasino().locationSeq);
+                    sb.append(game.getDetail().getCasino().locationId);
                     sb.append("</locationSeq>");
                     sb.append("<name>");
                     sb.append(game.getDetail().getCasino().name);
@@ -173,13 +173,13 @@ public final class CasinoSyncWorker extends Thread {
                 sb.append("</zenlarelTableGames>");
             }
 
-            ArrayList<ZenlarelNumber> tableNumbers = ((GameDatabase) payload).getTableNumbers();
+            ArrayList<ZenlarelNumber> tableNumbers = ((GameDatabase) payload).getUnsentNumbers();
             if (tableNumbers.size() > 0) {
                 sb.append("<zenlarelTableNumbers>");
                 for (ZenlarelNumber number : tableNumbers) {
                     sb.append("<com.galnerex.casino.pojo.ZenlarelTableNumber>");
                     sb.append("<tableNumberSeq>");
-                    sb.append(number.tableNumberSeq);
+                    sb.append(number.id);
                     sb.append("</tableNumberSeq>");
                     sb.append("<value>");
                     sb.append(number.value);
@@ -196,22 +196,22 @@ public final class CasinoSyncWorker extends Thread {
                     sb.append(number.ppair != null ? number.ppair : "N");
                     sb.append("</ppair>");
                     sb.append("<valueInputDate>");
-                    sb.append(number.getValueInputDate());
+                    sb.append(number.inputDate);
                     sb.append("</valueInputDate>");
                     sb.append("<zenlarelTableGame>");
                     sb.append("<startTime>");
-                    sb.append(number.tableGame.startDate);
+                    sb.append(number.game.startDate);
                     sb.append("</startTime>");
                     sb.append("<zenlarelTable>");
                     sb.append("<name>");
-                    sb.append(number.tableGame.getDetail().name);
+                    sb.append(number.game.getDetail().name);
                     sb.append("</name>");
                     sb.append("<casino>");
                     sb.append("<locationSeq>");
-                    sb.append(number.tableGame.getDetail().getCasino().locationSeq);
+                    sb.append(number.game.getDetail().getCasino().locationId);
                     sb.append("</locationSeq>");
                     sb.append("<name>");
-                    sb.append(number.tableGame.getDetail().getCasino().name);
+                    sb.append(number.game.getDetail().getCasino().name);
                     sb.append("</name>");
                     sb.append("</casino>");
                     sb.append("</zenlarelTable>");
@@ -231,7 +231,7 @@ public final class CasinoSyncWorker extends Thread {
             // The XML is encoded as UTF-8 bytes, Base64 with NO_WRAP so it stays on one line, and
             // then URL-encoded so that '+', '/' and '=' survive inside the form body.
             String base64Xml = Base64.encodeToString(xml.getBytes("UTF-8"), Base64.NO_WRAP);
-            String data = "code=" + AppUtils.retryCount + "&message=" + UrlEncodingUtil.encode(base64Xml);
+            String data = "code=" + AppUtils.retryCount + "&message=" + URLEncoder.encode(base64Xml, "UTF-8");
 
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoOutput(true);
@@ -289,8 +289,8 @@ public final class CasinoSyncWorker extends Thread {
                     // The server reply is keyed by casinoSeq as a string. A record with no key or
                     // a non-integer value throws a JSONException, which is caught here so that one
                     // bad entry skips only that record.
-                    if (jsonObject.getInt(casino.casinoSeq.toString()) > 0) {
-                        ((GameDatabase) payload).markCasinoUploaded(casino);
+                    if (jsonObject.getInt(casino.id.toString()) > 0) {
+                        ((GameDatabase) payload).markCasinoSent(casino);
                     }
                 } catch (JSONException e) {
                 }
@@ -302,8 +302,8 @@ public final class CasinoSyncWorker extends Thread {
         if (tables.size() > 0) {
             for (ZenlarelTable table : tables) {
                 try {
-                    if (jsonObject.getInt(table.tableSeq.toString()) > 0) {
-                        ((GameDatabase) payload).markTableUploaded(table);
+                    if (jsonObject.getInt(table.id.toString()) > 0) {
+                        ((GameDatabase) payload).markTableSent(table);
                     }
                 } catch (JSONException e) {
                 }
@@ -316,7 +316,7 @@ public final class CasinoSyncWorker extends Thread {
             for (BetSheet game : tableGames) {
                 try {
                     if (jsonObject.getInt(game.startMillis.toString()) > 0) {
-                        ((GameDatabase) payload).markTableGameUploaded(game);
+                        ((GameDatabase) payload).markGameSent(game);
                     }
                 } catch (JSONException e) {
                 }
@@ -328,8 +328,8 @@ public final class CasinoSyncWorker extends Thread {
         if (tableNumbers.size() > 0) {
             for (ZenlarelNumber number : tableNumbers) {
                 try {
-                    if (jsonObject.getInt(number.tableNumberSeq.toString()) > 0) {
-                        ((GameDatabase) payload).markTableNumberUploaded(number);
+                    if (jsonObject.getInt(number.id.toString()) > 0) {
+                        ((GameDatabase) payload).markNumberSent(number);
                     }
                 } catch (JSONException e) {
                 }

@@ -17,7 +17,6 @@ import app.permission.PermissionHelper;
 import app.prefs.PrefsStore;
 import app.result.StartForResultContract;
 import app.service.ServiceHelper;
-import app.time.DateUtils;
 
 import app.util.UrlEncodingUtil;
 
@@ -70,7 +69,7 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
             this.navigationView.getMenu().findItem(2131296712).setVisible(false);
         }
         TextView expiryView = (TextView) this.navigationView.n.g.getChildAt(0).findViewById(2131296981);
-        long expiryMs = DateUtils.toMillis(AppUtils.configTimestamp);
+        long expiryMs = AppUtils.toMillis(AppUtils.configTimestamp);
         // Once the stored time has passed, the label switches to the highlight color
         if (System.currentTimeMillis() > expiryMs) {
             Object lock = ContextHelper.lock;

@@ -24,7 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.text.s_2;
 
 import app.base.BaseActivity;
-import app.base.PrefsStore;
+import app.prefs.PrefsStore;
 import app.broadcast.LocalBroadcaster;
 import app.common.BroadcastHandler;
 import app.common.TaskRunnable;
@@ -49,7 +49,6 @@ import app.tasks.TaskSource;
 import app.update.UpdateComponentHolder;
 import app.update.UpdateManager;
 import app.update.UpdateService;
-import app.util.CommonUtils;
 
 import com.google.android.gms.internal.play_billing.M_2;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -85,23 +84,23 @@ public abstract class BaseUpdateActivity extends BaseActivity {
     public static void applyServerConfig(BaseUpdateActivity mainActivity, JSONObject jSONObject) {
         try {
             // Offset between the server clock and the local clock.
-            AppConfig.timeOffset = CommonUtils.toMillis(CommonUtils.parseDate(jSONObject.getString("current_time"), TimeZone.getDefault().getID()))
-                    - CommonUtils.toMillis(CommonUtils.fromMillis(AppConfig.lastSyncTime = System.currentTimeMillis()));
+            AppUtils.lastUpdateTime = AppUtils.toMillis(AppUtils.parseDate(jSONObject.getString("current_time"), TimeZone.getDefault().getID()))
+                    - AppUtils.toMillis(AppUtils.fromMillis(AppUtils.lastActiveTime = System.currentTimeMillis()));
             String inappValidDate = jSONObject.getString("inapp_valid_date");
             if (inappValidDate != null && inappValidDate.trim().length() > 0) {
-                AppConfig.inappValidDate = inappValidDate;
+                AppUtils.configTimestamp = inappValidDate;
             }
             String subValidDate = jSONObject.getString("sub_valid_date");
             if (subValidDate != null && subValidDate.trim().length() > 0) {
-                AppConfig.subValidDate = subValidDate;
+                AppUtils.sessionId = subValidDate;
             } else {
-                AppConfig.subValidDate = null;
+                AppUtils.sessionId = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            AppConfig.timeGap = Boolean.valueOf(jSONObject.getString("time_gap"));
+            AppUtils.enabled = Boolean.valueOf(jSONObject.getString("time_gap"));
         } catch (Exception unused) {
         }
         mainActivity.onProceed();
@@ -112,7 +111,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         super.onCreate(bundle);
         try {
             PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
-            AppConfig.versionCode = Build.VERSION.SDK_INT >= 28 ? (int) pInfo.getLongVersionCode() : pInfo.versionCode;
+            AppUtils.retryCount = Build.VERSION.SDK_INT >= 28 ? (int) pInfo.getLongVersionCode() : pInfo.versionCode;
         } catch (Exception e) {
             Toast.makeText(this, e.getLocalizedMessage(), 0).show();
         }
@@ -172,7 +171,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         params.put("language", language);
         ApiRequest api = HttpClient.instance.newRequest();
         api.listener = showupCallback;
-        api.post(AppConfig.baseUrl.concat("/showup"), params);
+        api.post(AppUtils.baseUrl.concat("/showup"), params);
     }
 
     @Override
@@ -195,12 +194,12 @@ public abstract class BaseUpdateActivity extends BaseActivity {
             updateManager.registerListener(placeholderListener);
             LocalBroadcaster.getInstance(this).register(updateReceiver, new IntentFilter("sub_valid_date"));
             final String secureKey = CryptoUtil.secureKey;
-            if (!AppConfig.inappValidDate.equals("20210101000000") && secureKey != null && secureKey.trim().length() != 0) {
+            if (!AppUtils.configTimestamp.equals("20210101000000") && secureKey != null && secureKey.trim().length() != 0) {
                 onProceed();
             } else {
                 sendMemberInfo();
             }
-            if (PrefsStore.get("email", null) == null) {
+            if (PrefsStore.getString("email", null) == null) {
                 showPopup();
             }
         } catch (Exception e) {
@@ -225,7 +224,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
 
     public final void showPopup() {
         try {
-            if (CommonUtils.isEmpty(popupUrl)) {
+            if (AppUtils.isBlank(popupUrl)) {
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -243,7 +242,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
     }
 
     public final void sendMemberInfo() {
-        String email = PrefsStore.get("email", null);
+        String email = PrefsStore.getString("email", null);
         if (email != null) {
             CryptoUtil.secureKey = UUID.randomUUID().toString().substring(0, 32);
             android.content.ContentResolver contentResolver = getContentResolver();
@@ -262,10 +261,10 @@ public abstract class BaseUpdateActivity extends BaseActivity {
             params.put("androidId", androidId);
             final String pushToken = M_2.z("push_token", "");
             params.put("pushKey", pushToken);
-            final String versionCode = String.valueOf(AppConfig.versionCode);
+            final String versionCode = String.valueOf(AppUtils.retryCount);
             params.put("resultCode", versionCode);
 
-            final String url = AppConfig.apiUrl.concat("/member/info2");
+            final String url = AppUtils.baseUrl.concat("/member/info2");
             final ApiRequest api = HttpClient.instance.newRequest();
             api.listener = memberInfoCallback;
             api.post(url, params);

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 
-import app.base.PrefsStore;
+import app.prefs.PrefsStore;
 import app.crypto.CryptoUtil;
 import app.dispatch.DispatchRunnable;
 import app.http.ResponseListener;
@@ -21,7 +21,6 @@ import app.tasks.PlayTask;
 import app.tasks.SuccessListener;
 import app.update.UpdateInfo;
 import app.update.UpdateOptions;
-import app.util.CommonUtils;
 
 import com.google.android.gms.internal.play_billing.M_2;
 
@@ -105,7 +104,7 @@ public final class MainCallbacks implements ActivityResultCallback, CompleteList
                     if (resultCode > 0) {
                         try {
                             String memberType = jSONObject.getString("member_type");
-                            PrefsStore.put("member_type", memberType);
+                            PrefsStore.putString("member_type", memberType);
                         } catch (Exception unused) {
                         }
                         try {
@@ -113,7 +112,7 @@ public final class MainCallbacks implements ActivityResultCallback, CompleteList
                         } catch (Exception unused2) {
                             secureKey = null;
                         }
-                        if (!CommonUtils.isEmpty(secureKey)) {
+                        if (!AppUtils.isBlank(secureKey)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(jSONObject.getString("data_list"), secureKey));
                                 CryptoUtil.secureKey = CryptoUtil.decrypt(jsonObject.getString("secure_key"), secureKey);

@@ -62,8 +62,8 @@ public abstract class AbstractRoadmapView extends LinearLayout {
                 // Member types B, F and J are never sent. Any other type, including an empty one,
                 // is sent.
                 if (!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
-                    String resultMessage = roadmapAnalyzer.buildResultMessage();
-                    List results = roadmapAnalyzer.results;
+                    String resultMessage = roadmapAnalyzer.buildPattern();
+                    List results = roadmapAnalyzer.items;
                     // This uses the second-to-last result, so results must hold at least two
                     // entries. Otherwise the exception is swallowed and nothing is sent.
                     ZenlarelNumber number = (ZenlarelNumber) results.get(results.size() - 2);
@@ -72,7 +72,7 @@ public abstract class AbstractRoadmapView extends LinearLayout {
                     map.put("name", number.getName());
                     ApiRequest request = ApiClient.instance.createRequest();
                     request.listener = sessionManager;
-                    request.send(AppUtils.serverUrl.concat("/generate3"), map);
+                    request.send(AppUtils.baseUrl.concat("/generate3"), map);
                 }
             }
         } catch (Exception e) {}

@@ -84,7 +84,7 @@ public class RoadmapFragment extends BasePurchaseFragment {
                     // A tie adds to the last non-tie bead of this group. A tie at the start of a
                     // group has no bead yet and is dropped. Example: P,T,T,B gives P with tieCount
                     // 2, then B.
-                    if (number.kind.equals("T")) {
+                    if (number.value.equals("T")) {
                         if (newGroup.size() > 0) {
                             newGroup.get(newGroup.size() - 1).tieCount += 1;
                         }
@@ -170,7 +170,7 @@ public class RoadmapFragment extends BasePurchaseFragment {
 
                     // Null cells become transparent 20dp placeholders so every column stays six
                     // cells tall and the rows line up.
-                    if (line == null || line.kind == null) {
+                    if (line == null || line.value == null) {
                         // 빈칸을 보여줘야 함
                         FrameLayout beadView = new FrameLayout(getContext());
                         int px = (int) TypedValue.applyDimension(
@@ -189,9 +189,9 @@ public class RoadmapFragment extends BasePurchaseFragment {
                         continue;
                     }
 
-                    String kind = line.kind;
-                    String playerPair = line.playerFlag;
-                    String bankerPair = line.bankerFlag;
+                    String kind = line.value;
+                    String playerPair = line.ppair;
+                    String bankerPair = line.bpair;
 
                     FrameLayout beadView = new FrameLayout(getContext());
                     beadView.setLayoutParams(new FrameLayout.LayoutParams(
@@ -231,8 +231,8 @@ public class RoadmapFragment extends BasePurchaseFragment {
                         beadView.addView(beadIconView);
                         groupBead.addView(beadView);
                     } else if (kind.equals("B")) {
-                        // A banker bead with sideFlag "Y" uses the separate side icon set.
-                        String side = line.sideFlag;
+                        // A banker bead with banker6 "Y" uses the separate side icon set.
+                        String side = line.banker6;
                         if (side != null && side.equals("Y")) {
                             if (playerPair != null && playerPair.equals("Y") && bankerPair != null && bankerPair.equals("Y")) {
                                 beadIconView.setImageResource(bankerSideBothIcon);
@@ -331,9 +331,9 @@ public class RoadmapFragment extends BasePurchaseFragment {
                 groupBead.setOrientation(LinearLayout.VERTICAL);
             }
 
-            String kind = line.kind;
-            String playerPair = line.playerFlag;
-            String bankerPair = line.bankerFlag;
+            String kind = line.value;
+            String playerPair = line.ppair;
+            String bankerPair = line.bpair;
 
             ImageView beadView = new ImageView(getContext());
             int px = (int) TypedValue.applyDimension(
@@ -362,7 +362,7 @@ public class RoadmapFragment extends BasePurchaseFragment {
                     resourceId = playerIcon;
                 }
             } else if (kind.equals("B")) {
-                String side = line.sideFlag;
+                String side = line.banker6;
                 if (side != null && side.equals("Y")) {
                     if (playerPair != null && playerPair.equals("Y") && bankerPair != null && bankerPair.equals("Y")) {
                         resourceId = bankerSideBothIcon;

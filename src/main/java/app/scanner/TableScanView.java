@@ -11,9 +11,8 @@ import dispatch.ClickListener;
 
 import action.ActionListener;
 
-import net.AppUtils;
+import app.net.AppUtils;
 
-import ui.DisplayUnits;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -31,7 +30,7 @@ import com.google.android.gms.internal.play_billing.M_2;
 
 import callback.CallbackListener;
 
-import zenlarel.ZenlarelNumber;
+import app.model.ZenlarelNumber;
 
 import java.util.ArrayList;
 
@@ -145,7 +144,7 @@ public final class TableScanView extends AbstractRoadmapView
                     request.previousState = (ScreenState)request.state;
                     request.previousText = (String)request.text;
                     request.state = screenState;
-                    request.text = AppUtils.timestamp();
+                    request.text = AppUtils.now();
                     b = true;
                 }
                 return b;
@@ -171,7 +170,7 @@ public final class TableScanView extends AbstractRoadmapView
                     request.previousState = (ScreenState)request.state;
                     request.previousText = (String)request.text;
                     request.state = screenState;
-                    request.text = AppUtils.timestamp();
+                    request.text = AppUtils.now();
                     b = true;
                 }
                 return b;
@@ -240,9 +239,9 @@ public final class TableScanView extends AbstractRoadmapView
                         // The box is sized in dp so it covers the same physical area on any screen
                         // density. It starts 10 dp below the table bottom and 30 px left of
                         // center, and is 20 dp by 40 dp.
-                        final int startY = DisplayUnits.dpToPx(context, 10) + bottom;
-                        final int width = DisplayUnits.dpToPx(context, 20);
-                        final int height = DisplayUnits.dpToPx(context, 40);
+                        final int startY = AppUtils.dpToPx(context, 10) + bottom;
+                        final int width = AppUtils.dpToPx(context, 20);
+                        final int height = AppUtils.dpToPx(context, 40);
                         int count = 0;
                         for (int dx = 0; dx < width; ++dx) {
                             for (int dy = 0; dy < height; ++dy) {
@@ -278,7 +277,7 @@ public final class TableScanView extends AbstractRoadmapView
                 break;
             }
         }
-        request.text = AppUtils.timestamp();
+        request.text = AppUtils.now();
     }
 
     @Override
@@ -680,9 +679,9 @@ public final class TableScanView extends AbstractRoadmapView
                             final ZenlarelNumber zenlarelNumber = new ZenlarelNumber();
                             list.add(zenlarelNumber);
                             // Pair flags are always "N". Pairs are never read from the image.
-                            zenlarelNumber.bankerPair = "N";
-                            zenlarelNumber.playerPair = "N";
-                            zenlarelNumber.result = s;
+                            zenlarelNumber.bpair = "N";
+                            zenlarelNumber.ppair = "N";
+                            zenlarelNumber.value = s;
                         }
                     }
                     roadmapAnalyzer.items = list;
@@ -732,9 +731,9 @@ public final class TableScanView extends AbstractRoadmapView
                             }
                             final ZenlarelNumber zenlarelNumber2 = new ZenlarelNumber();
                             items.add(zenlarelNumber2);
-                            zenlarelNumber2.bankerPair = "N";
-                            zenlarelNumber2.playerPair = "N";
-                            zenlarelNumber2.result = s5;
+                            zenlarelNumber2.bpair = "N";
+                            zenlarelNumber2.ppair = "N";
+                            zenlarelNumber2.value = s5;
                         }
                     }
                     roadmapAnalyzer.items = items;

@@ -10,8 +10,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import java.util.TreeMap;
 
 import common.BaseFragment;
-import data.LocationRepository;
-import model.Casino;
+import app.data.LocationRepository;
+import app.model.Casino;
 import app.net.BaseUpdateActivity;
 
 /**
@@ -70,6 +70,6 @@ public class BasePurchaseFragment extends BaseFragment
         this.secondSpinner = baseUpdateActivity.languageSpinner;
         this.thirdSpinner = baseUpdateActivity.timeZoneSpinner;
         this.drawer = baseUpdateActivity.drawerLayout;
-        this.database = baseUpdateActivity.updateManager;
+        this.database = baseUpdateActivity.gameDatabase;
     }
 }

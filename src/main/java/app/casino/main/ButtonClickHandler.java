@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import model.PointRecord;
+import app.model.PointRecord;
 
 /**
  * Shared click handler. The action ids are:

@@ -14,7 +14,7 @@ import app.binding.DialogBinding;
 import app.dispatch.ApiRequest;
 import app.model.Casino;
 import app.model.PointRecord;
-import util.AppUtils;
+import app.net.AppUtils;
 
 import com.galnerex.casino.R;
 import com.google.android.gms.internal.play_billing.M_2;
@@ -141,9 +141,9 @@ public final class CasinoAdapter extends RecyclerAdapter {
                 // position comes from RecyclerView and stays below getItemCount, so items is
                 // non-null whenever this runs.
                 Casino casino = (Casino) items.get(position);
-                String name = casino.playerName;
+                String name = casino.name;
                 ((TextView) viewHolder.binding.titleText).setText(name);
-                String patternType = casino.patternType;
+                String patternType = casino.locationName;
                 ((TextView) viewHolder.binding.subtitleText).setText(patternType);
                 break;
             default:
@@ -152,7 +152,7 @@ public final class CasinoAdapter extends RecyclerAdapter {
                 PointRecord pointRecord = (PointRecord) items1.get(position);
                 String str;
                 TextView textView = (TextView) pointViewHolder.binding.transformer;
-                String zipCode = pointRecord.zipCode;
+                String zipCode = pointRecord.nickname;
                 // Every field is set on each bind, even for null values, so a recycled row never
                 // keeps the previous record's text. A null zip shows empty text; a null latitude
                 // or longitude shows "0.0".
@@ -162,7 +162,7 @@ public final class CasinoAdapter extends RecyclerAdapter {
 
                 textView.setText(zipCode);
                 textView = (TextView) pointViewHolder.binding.dependencies;
-                Double coordinate = pointRecord.latitude;
+                Double coordinate = pointRecord.pointValue;
                 Double value;
                 if (coordinate != null) {
                     value = coordinate;
@@ -174,7 +174,7 @@ public final class CasinoAdapter extends RecyclerAdapter {
                 str = value.toString();
                 textView.setText(str);
                 textView = (TextView) pointViewHolder.binding.transportName;
-                coordinate = pointRecord.longitude;
+                coordinate = pointRecord.totalPointValue;
                 if (coordinate != null) {
                     value = coordinate;
                 } else {
@@ -185,10 +185,10 @@ public final class CasinoAdapter extends RecyclerAdapter {
                 str = value.toString();
                 textView.setText(str);
                 textView = (TextView) pointViewHolder.binding.event;
-                String address = pointRecord.address;
+                String address = pointRecord.inputDate;
                 if (address != null) {
                     // A null address shows empty text and never reaches formatDate.
-                    str = AppUtils.formatDate(address, "MM-DD");
+                    str = AppUtils.formatDate(address, "MM-dd");
                 } else {
                     str = "";
                 }

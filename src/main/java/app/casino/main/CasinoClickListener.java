@@ -37,7 +37,7 @@ public final class CasinoClickListener implements View.OnClickListener {
                 List items = adapter.items;
                 // The position is read at click time, so items must still be the list the row was
                 // bound from.
-                long id = ((Casino) items.get(holder.getPosition())).ticketId;
+                long id = ((Casino) items.get(holder.getPosition())).id;
                 boolean signedIn = M_2.f();
                 Object fragment = itemClickListener.fragment;
                 if (!signedIn) {
@@ -54,7 +54,7 @@ public final class CasinoClickListener implements View.OnClickListener {
                 CasinoAdapter adapter = holder.adapter;
                 BillingResponseHandler itemClickListener = (BillingResponseHandler) adapter.listener;
                 List items = adapter.items;
-                long id = ((Casino) items.get(holder.getPosition())).ticketId;
+                long id = ((Casino) items.get(holder.getPosition())).id;
 
                 Bundle bundle = new Bundle();
                 bundle.putLong("casino", id);

@@ -22,7 +22,7 @@ import core.ActivityCallback;
 import app.net.BaseUpdateActivity;
 import app.model.Casino;
 import recycler.ListItemAnimator;
-import text.StringUtil;
+import app.net.AppUtils;
 
 import com.galnerex.casino.R;
 import com.google.android.gms.internal.play_billing.M_2;
@@ -57,7 +57,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
      * the player fill its WebView; for id "abc" the src ends in /embed/abc.
      */
     public static String buildEmbedHtml(String youtubeId) {
-        return StringUtil.concat("<html><body style='margin:0;padding:0;'><style>iframe{width:100%; height:100%;}</style><iframe src='https://www.youtube.com/embed/",
+        return AppUtils.concat("<html><body style='margin:0;padding:0;'><style>iframe{width:100%; height:100%;}</style><iframe src='https://www.youtube.com/embed/",
                 youtubeId, "' frameborder='0' allowfullscreen></iframe></body></html>");
     }
 
@@ -69,9 +69,9 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
 
         // The "Online" entry follows the configured locations
         Casino casino = new Casino();
-        // refreshList passes this value to getCasinos whenever Online is the selected location.
-        casino.timestamp = 100l;
-        casino.patternType = "Online";
+        // refreshList passes this value to getCasinosByLocation whenever Online is the selected location.
+        casino.locationId = 100l;
+        casino.locationName = "Online";
         // Keyed by the current size, so with three configured entries already present Online lands
         // at key 3, the same index J gives "Online" in the spinner. This holds only while
         // locations has exactly one entry per locations_array item here.
@@ -230,15 +230,15 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
     }
 
     /**
-     * The saved position must be a key in locations; that entry's timestamp selects which casinos
-     * getCasinos returns.
+     * The saved position must be a key in locations; that entry's locationId selects which casinos
+     * getCasinosByLocation returns.
      */
     public final void refreshList() {
         String phyValue = M_2.z("selected_location_position", "0");
         int position = Integer.parseInt(phyValue);
-        long timestamp = ((Casino) this.locations.get(position)).timestamp;
+        long timestamp = ((Casino) this.locations.get(position)).locationId;
 
-        ArrayList casinos = database.getCasinos(timestamp);
+        ArrayList casinos = database.getCasinosByLocation(timestamp);
 
         // On an empty result only visibility changes; the adapter keeps its previous items while
         // the list is hidden.

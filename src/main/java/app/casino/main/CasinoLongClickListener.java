@@ -26,7 +26,7 @@ public final class CasinoLongClickListener implements View.OnLongClickListener {
         CasinoAdapter adapter = holder.adapter;
         BillingResponseHandler longClickListener = (BillingResponseHandler) adapter.listener;
         List items = adapter.items;
-        long id = ((Casino) items.get(holder.getPosition())).ticketId;
+        long id = ((Casino) items.get(holder.getPosition())).id;
 
         ConfirmDialogListener confirmListener = new ConfirmDialogListener(0, id, longClickListener);
         androidx.fragment.app.y_2 fragment = (CasinoFragment) longClickListener.fragment;

@@ -30,7 +30,7 @@ public final class DelayedAction implements Runnable
             case 0: {
                 // The payload type must match kind, or the cast throws.
                 final BillingResponseHandler b = (BillingResponseHandler)payload;
-                ((CasinoFragment)b.target).database.delete(argument);
+                ((CasinoFragment)b.target).database.deleteCasino(argument);
                 ((CasinoFragment)b.target).refreshList();
                 return;
             }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import java.util.TreeMap;
 
-import model.Casino;
-import util.DateUtils;
+import app.model.Casino;
+import app.net.AppUtils;
 import views.DialogBinding;
 
 /**
@@ -33,7 +33,7 @@ public final class LocationSaveListener implements DialogInterface.OnClickListen
         // saved.
         if (string != null && string.trim().length() != 0) {
             final Casino value = new Casino();
-            value.created = DateUtils.currentDate();
+            value.inputDate = AppUtils.now();
             value.name = string;
             final TreeMap locations = fragment.locations;
             final int position = this.position;
@@ -41,9 +41,9 @@ public final class LocationSaveListener implements DialogInterface.OnClickListen
             value.locationName = ((Casino)fragment.locations.get(position)).locationName;
             // The form is cleared and the list reloaded only when insert returns a positive row
             // id; a failed insert leaves the dialog input as it was.
-            if (fragment.database.insert(value) > 0L) {
+            if (fragment.database.insertCasino(value) > 0L) {
                 ((EditText)dialogBinding.nameInput).setText("");
-                fragment.casinoAdapter.items = fragment.database.findByLocationId(((Casino)fragment.locations.get(position)).locationId);
+                fragment.casinoAdapter.items = fragment.database.getCasinosByLocation(((Casino)fragment.locations.get(position)).locationId);
                 fragment.casinoAdapter.notifyDataSetChanged();
                 // The list is shown and the empty text hidden, because the list now holds at least
                 // the new row.

@@ -7,11 +7,10 @@ import android.widget.Toast;
 
 import api.ApiCallback;
 import api.ApiClient;
-import core.AppConfig;
 import crypto.CryptoUtil;
 import app.dispatch.ApiRequest;
-import prefs.PrefsStore;
-import util.AppUtils;
+import app.prefs.PrefsStore;
+import app.net.AppUtils;
 
 import com.galnerex.casino.R;
 import com.galnerex.casino.ui.LoginFragment;
@@ -66,7 +65,7 @@ public final class LoginCallback implements ApiCallback, androidx.activity.resul
                     String userMail = escapeXml(fragment.pendingAccount);
                     String content = "<com.galnerex.casino.pojo.Member> \n\t<email>" + userMail
                             + "</email>\n\t\t<androidId>" + androidId + "</androidId>\n\t\t<timeZone>" + timeZoneId
-                            + "</timeZone>\n\t\t<language>" + defaultLanguage + "</language>\n\t\t<resultCode>" + AppConfig.retryCount
+                            + "</timeZone>\n\t\t<language>" + defaultLanguage + "</language>\n\t\t<resultCode>" + AppUtils.retryCount
                             + "</resultCode>\n</com.galnerex.casino.pojo.Member>";
                     String encData = CryptoUtil.encrypt(content, CryptoUtil.sessionKey);
                     // TreeMap orders the keys, so email comes before xmlMessage. The email travels
@@ -76,7 +75,7 @@ public final class LoginCallback implements ApiCallback, androidx.activity.resul
                     payload.put("email", fragment.pendingAccount);
                     ApiRequest gateway = ApiClient.Companion.newRequest();
                     gateway.primary = fragment.registerClickListener;
-                    gateway.post(AppConfig.deviceId.concat("/reset/password"), payload);
+                    gateway.post(AppUtils.baseUrl.concat("/reset/password"), payload);
                 } catch (Exception error) {
                     // A failure only logs: no message is shown, and pendingAccount is still
                     // cleared below.

@@ -8,7 +8,6 @@ import android.view.View;
 import app.net.AppUtils;
 import com.galnerex.casino.ui.LoginFragment;
 import com.google.android.gms.internal.play_billing.M_2;
-import config.ServerConfig;
 import crypto.CryptoUtil;
 import network.ApiClient;
 import app.dispatch.ApiRequest;
@@ -82,11 +81,11 @@ public final class LoginClickHandler implements View.OnClickListener {
                                 xml.append("</timeZone>\n\t\t<language>");
                                 xml.append(Locale.getDefault().toString());
                                 xml.append("</language>\n\t\t<resultCode>");
-                                xml.append(ServerConfig.retryCount);
+                                xml.append(AppUtils.retryCount);
                                 xml.append("</resultCode>\n\t\t<pushKey>");
                                 xml.append(M_2.z("push_token", ""));
                                 xml.append("</pushKey>\n\t\t<androidUpdateDate>");
-                                xml.append(AppUtils.currentTimestamp());
+                                xml.append(AppUtils.now());
                                 xml.append("</androidUpdateDate>\n</com.galnerex.casino.pojo.Member>");
                                 String encrypted = CryptoUtil.encrypt(xml.toString(), secureKey);
                                 TreeMap params = new TreeMap();
@@ -94,7 +93,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                 params.put("secureKey", secureKey);
                                 ApiRequest request = ApiClient.requestFactory.create();
                                 request.callback = fragment.emailWatcher;
-                                request.post(ServerConfig.deviceId.concat("/login"), params);
+                                request.post(AppUtils.baseUrl.concat("/login"), params);
                             }
                         } else {
                             fragment.showMessage(fragment.o(2131951852));
@@ -166,8 +165,8 @@ public final class LoginClickHandler implements View.OnClickListener {
                                             languageBuilder.append("_");
                                             languageBuilder.append(Locale.getDefault().getCountry());
                                             String language = languageBuilder.toString();
-                                            int resultCode = ServerConfig.retryCount;
-                                            String updateDate = AppUtils.currentTimestamp();
+                                            int resultCode = AppUtils.retryCount;
+                                            String updateDate = AppUtils.now();
                                             String secureKey = UUID.randomUUID().toString().substring(0, 32);
                                             CryptoUtil.secureKey = secureKey;
                                             StringBuilder xml = new StringBuilder("<com.galnerex.casino.pojo.Member> \n\t<email>");
@@ -195,7 +194,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                             params.put("secureKey", secureKey);
                                             ApiRequest request = ApiClient.requestFactory.create();
                                             request.callback = fragment.passwordWatcher;
-                                            request.post(ServerConfig.deviceId.concat("/register"), params);
+                                            request.post(AppUtils.baseUrl.concat("/register"), params);
                                             return;
                                         }
 

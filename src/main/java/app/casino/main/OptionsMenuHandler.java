@@ -17,8 +17,8 @@ import com.google.android.gms.internal.play_billing.M_2;
 
 import app.ui.callbacks.DialogClickListener;
 import menu.MenuProvider;
-import model.Casino;
-import net.AppUtils;
+import app.model.Casino;
+import app.net.AppUtils;
 import views.DialogBinding;
 
 /**
@@ -135,7 +135,7 @@ public final class OptionsMenuHandler implements MenuProvider
                         final int noFlags = SettingsFragment.NO_FLAGS;
                         // AppUtils is initialised with the context before the settings dialog is
                         // built.
-                        AppUtils.init(settingsFragment.k());
+                        AppUtils.registerNetworkCallback(settingsFragment.k());
                         final AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.k());
                         builder.setTitle(2131951989);
                         final View inflate = LayoutInflater.from(settingsFragment.k()).inflate(2131492918, null);

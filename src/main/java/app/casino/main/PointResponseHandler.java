@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.AppUtils;
 import com.galnerex.casino.ui.PointFragment;
-import model.PointRecord;
+import app.model.PointRecord;
 import network.ResponseListener;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public final class PointResponseHandler implements ResponseListener {
                         record.nickname = item.optString("depthNickname", "");
                         record.pointValue = item.optDouble("pointValue", 0D);
                         record.totalPointValue = item.optDouble("totalPointValue", 0D);
-                        record.inputDate = item.optString("inputDate", AppUtils.currentTimestamp());
+                        record.inputDate = item.optString("inputDate", AppUtils.now());
                         records.add(record);
                     }
 

@@ -9,8 +9,7 @@ import android.widget.Spinner;
 import app.net.AppUtils;
 import com.galnerex.casino.ui.PointFragment;
 import com.google.android.gms.internal.play_billing.M_2;
-import config.ServerConfig;
-import prefs.PrefsStore;
+import app.prefs.PrefsStore;
 import crypto.CryptoUtil;
 import network.ApiClient;
 import app.dispatch.ApiRequest;
@@ -64,11 +63,11 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("language", language);
                                 params.put("androidId", androidId);
                                 params.put("pushKey", M_2.z("push_token", ""));
-                                params.put("resultCode", String.valueOf(ServerConfig.retryCount));
+                                params.put("resultCode", String.valueOf(AppUtils.retryCount));
                                 params.put("name", referrerName);
                                 ApiRequest request = ApiClient.requestFactory.create();
                                 request.callback = fragment.registerWatcher;
-                                request.post(ServerConfig.deviceId.concat("/referrer/add"), params);
+                                request.post(AppUtils.baseUrl.concat("/referrer/add"), params);
                             }
                         } else {
                             fragment.showMessage(fragment.o(2131951824));
@@ -102,10 +101,10 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("language", language);
                                 params.put("androidId", androidId);
                                 params.put("pushKey", M_2.z("push_token", ""));
-                                params.put("resultCode", String.valueOf(ServerConfig.retryCount));
+                                params.put("resultCode", String.valueOf(AppUtils.retryCount));
                                 ApiRequest request = ApiClient.requestFactory.create();
                                 request.callback = fragment.removeWatcher;
-                                request.post(ServerConfig.deviceId.concat("/referrer/remove"), params);
+                                request.post(AppUtils.baseUrl.concat("/referrer/remove"), params);
                             }
                         } else {
                             fragment.showMessage(fragment.o(2131951824));
@@ -142,11 +141,11 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("language", language);
                                 params.put("androidId", androidId);
                                 params.put("pushKey", M_2.z("push_token", ""));
-                                params.put("resultCode", String.valueOf(ServerConfig.retryCount));
+                                params.put("resultCode", String.valueOf(AppUtils.retryCount));
                                 params.put("resultMessage", ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString());
                                 ApiRequest request = ApiClient.requestFactory.create();
                                 request.callback = fragment.itemActionListener;
-                                request.post(ServerConfig.deviceId.concat("/point/use"), params);
+                                request.post(AppUtils.baseUrl.concat("/point/use"), params);
                             }
                         } else {
                             fragment.showMessage(fragment.o(2131951824));

@@ -25,14 +25,13 @@ import java.util.List;
 import java.util.TreeMap;
 
 import api.ApiClient;
-import common.PrefsStore;
+import app.prefs.PrefsStore;
 import compat.ColorHelper;
 import app.compat.ContextHelper;
 import crypto.CryptoUtil;
 import app.dispatch.ApiRequest;
-import net.AppUtils;
+import app.net.AppUtils;
 import ui.UiHandler;
-import util.DateUtils;
 import views.PurchaseBinding;
 
 /**
@@ -136,37 +135,37 @@ public class PurchaseFragment extends BasePurchaseFragment
 
     /**
      * Builds the purchase record as XML, encrypts it and posts it with the email to the
-     * "/purchase/inapp" path under AppUtils.deviceId; the reply goes to the Z1_2 callback with the
+     * "/purchase/inapp" path under AppUtils.baseUrl; the reply goes to the Z1_2 callback with the
      * sku.
      */
     public static void sendPurchaseRecord(final PurchaseFragment purchaseFragment, final String orderId, final int purchaseState, final long time, final String purchaseToken, final String sku, final int responseCode) {
         // Falls back to an empty email when none is stored, and the record is still sent.
         final String email = PrefsStore.getString("email", "");
         // The same formatted time is written to both inappValidDate and purchaseOrderDate.
-        final String date = DateUtils.formatDate(time);
+        final String date = AppUtils.fromMillis(time);
         final StringBuilder sb = new StringBuilder("<com.galnerex.casino.pojo.");
         // The root element depends on the game variant named in the server URL
         String s4;
-        if (AppUtils.deviceId.contains("sicbo")) {
+        if (AppUtils.baseUrl.contains("sicbo")) {
             s4 = "SicboPurchaseHistory>\n";
         }
-        else if (AppUtils.deviceId.contains("zenlarel")) {
+        else if (AppUtils.baseUrl.contains("zenlarel")) {
             s4 = "ZenlarelPurchaseHistory>\n";
         }
-        else if (AppUtils.deviceId.contains("predictor/dragon")) {
+        else if (AppUtils.baseUrl.contains("predictor/dragon")) {
             s4 = "DragonPurchaseHistory>\n";
         }
-        else if (AppUtils.deviceId.contains("dragon")) {
+        else if (AppUtils.baseUrl.contains("dragon")) {
             s4 = "DragonTigerPurchaseHistory>\n";
         }
-        else if (AppUtils.deviceId.contains("predictor")) {
+        else if (AppUtils.baseUrl.contains("predictor")) {
             s4 = "ZenlarelPurchaseHistory>\n";
         }
         else {
             // With no known variant in the URL the opening tag is just the bare prefix with no
             // element name.
             s4 = "";
-            if (AppUtils.deviceId.contains("roulette")) {
+            if (AppUtils.baseUrl.contains("roulette")) {
                 s4 = "RoulettePurchaseHistory>\n";
             }
         }
@@ -191,24 +190,24 @@ public class PurchaseFragment extends BasePurchaseFragment
         // The closing tag has to follow the same test order as the opening tag, or the XML would
         // not be well formed.
         String s5;
-        if (AppUtils.deviceId.contains("sicbo")) {
+        if (AppUtils.baseUrl.contains("sicbo")) {
             s5 = "</com.galnerex.casino.pojo.SicboPurchaseHistory>";
         }
         else {
             s5 = "";
-            if (AppUtils.deviceId.contains("zenlarel")) {
+            if (AppUtils.baseUrl.contains("zenlarel")) {
                 s5 = "</com.galnerex.casino.pojo.ZenlarelPurchaseHistory>";
             }
-            else if (AppUtils.deviceId.contains("predictor/dragon")) {
+            else if (AppUtils.baseUrl.contains("predictor/dragon")) {
                 s5 = "</com.galnerex.casino.pojo.DragonPurchaseHistory>\n";
             }
-            else if (AppUtils.deviceId.contains("dragon")) {
+            else if (AppUtils.baseUrl.contains("dragon")) {
                 s5 = "</com.galnerex.casino.pojo.DragonTigerPurchaseHistory>";
             }
-            else if (AppUtils.deviceId.contains("predictor")) {
+            else if (AppUtils.baseUrl.contains("predictor")) {
                 s5 = "</com.galnerex.casino.pojo.ZenlarelPurchaseHistory>";
             }
-            else if (AppUtils.deviceId.contains("roulette")) {
+            else if (AppUtils.baseUrl.contains("roulette")) {
                 s5 = "</com.galnerex.casino.pojo.RoulettePurchaseHistory>";
             }
         }
@@ -221,7 +220,7 @@ public class PurchaseFragment extends BasePurchaseFragment
         treeMap.put("email", email);
         final ApiRequest request = ApiClient.instance.newRequest();
         request.callback = new Z1_2(purchaseFragment, sku, 14);
-        request.post(AppUtils.deviceId.concat("/purchase/inapp"), treeMap);
+        request.post(AppUtils.baseUrl.concat("/purchase/inapp"), treeMap);
     }
 
     /**

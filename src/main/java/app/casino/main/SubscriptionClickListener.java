@@ -12,10 +12,9 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
 import com.galnerex.casino.android.BaseApplication;
 
-import common.PrefsStore;
+import app.prefs.PrefsStore;
 import crypto.CryptoUtil;
-import net.AppUtils;
-import text.TextChecks;
+import app.net.AppUtils;
 
 import org.json.JSONObject;
 
@@ -71,7 +70,7 @@ final public class SubscriptionClickListener implements View.OnClickListener {
             case 2:
                 owner.productId = "one.day";
                 owner.durationType = 1;
-                if (AppUtils.deviceId.contains("predict")) {
+                if (AppUtils.baseUrl.contains("predict")) {
                     owner.binding.trialCheck.setChecked(false);
                 }
                 owner.binding.threeDaysCheck.setChecked(false);
@@ -81,7 +80,7 @@ final public class SubscriptionClickListener implements View.OnClickListener {
             case 3:
                 owner.productId = "three.days";
                 owner.durationType = 1;
-                if (AppUtils.deviceId.contains("predict")) {
+                if (AppUtils.baseUrl.contains("predict")) {
                     owner.binding.trialCheck.setChecked(false);
                 }
                 owner.binding.oneDayCheck.setChecked(false);
@@ -91,7 +90,7 @@ final public class SubscriptionClickListener implements View.OnClickListener {
             case 4:
                 owner.productId = "seven.days";
                 owner.durationType = 1;
-                if (AppUtils.deviceId.contains("predict")) {
+                if (AppUtils.baseUrl.contains("predict")) {
                     owner.binding.trialCheck.setChecked(false);
                 }
                 owner.binding.oneDayCheck.setChecked(false);
@@ -108,7 +107,7 @@ final public class SubscriptionClickListener implements View.OnClickListener {
                 return;
             case 0:
                     String emailStr2 = PrefsStore.getString("email", "");
-                    boolean isEmailInvalid = TextChecks.isBlank(emailStr2);
+                    boolean isEmailInvalid = AppUtils.isBlank(emailStr2);
                     final String message3;
 
                     if (isEmailInvalid) {

@@ -20,7 +20,6 @@ import java.util.TreeMap;
 
 import app.api.ApiClient;
 import app.binding.DialogBinding;
-import app.config.AppConfig;
 import app.crypto.CryptoUtil;
 import app.dispatch.ApiRequest;
 import app.main.GameDatabase;
@@ -124,7 +123,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 treeMap.put("email", trim2);
                 ApiRequest newRequest = ApiClient.instance.newRequest();
                 newRequest.callback = loginFragment.loginClickListener;
-                newRequest.post(AppConfig.serverUrl.concat("/key"), treeMap);
+                newRequest.post(AppUtils.baseUrl.concat("/key"), treeMap);
                 return;
             // Any other type: source is the dialog view and target a SettingsFragment; changes the
             // password.
@@ -157,7 +156,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     treeMap2.put("email", email);
                     ApiRequest newRequest2 = ApiClient.instance.newRequest();
                     newRequest2.callback = ((SettingsFragment) this.target).passwordCallback;
-                    newRequest2.post(AppConfig.serverUrl.concat("/change/password"), treeMap2);
+                    newRequest2.post(AppUtils.baseUrl.concat("/change/password"), treeMap2);
                     return;
                 } catch (Exception unused) {
                     ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(2131951872));

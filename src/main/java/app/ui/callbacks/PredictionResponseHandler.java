@@ -18,7 +18,6 @@ import org.json.JSONObject;
 
 import app.api.ResponseListener;
 import app.bet.BetSheet;
-import app.config.AppConfig;
 import app.crypto.CryptoUtil;
 import app.fonts.PredictionRunnable;
 import app.main.GameDatabase;
@@ -144,17 +143,17 @@ public final class PredictionResponseHandler implements ResponseListener {
                                 str = "T";
                             }
                             ZenlarelNumber zenlarelNumber = new ZenlarelNumber();
-                            zenlarelNumber.tableId = new Long(1L);
-                            zenlarelNumber.gameId = fragment1.currentRound.startMillis;
-                            zenlarelNumber.result = str;
+                            zenlarelNumber.memberId = new Long(1L);
+                            zenlarelNumber.tableGameId = fragment1.currentRound.startMillis;
+                            zenlarelNumber.value = str;
                             // p codes: 1 is player pair, 2 is banker pair, 3 is both.
                             if (i9 == 1) {
-                                zenlarelNumber.playerPair = "Y";
+                                zenlarelNumber.ppair = "Y";
                             } else if (i9 == 2) {
-                                zenlarelNumber.bankerPair = "Y";
+                                zenlarelNumber.bpair = "Y";
                             } else if (i9 == 3) {
-                                zenlarelNumber.bankerPair = "Y";
-                                zenlarelNumber.playerPair = "Y";
+                                zenlarelNumber.bpair = "Y";
+                                zenlarelNumber.ppair = "Y";
                             }
                             gameDatabase.insertNumber(zenlarelNumber);
                         }
@@ -209,16 +208,16 @@ public final class PredictionResponseHandler implements ResponseListener {
                             ((TextView) fragment1.statsViews.predictionThird).setText(split2[2]);
                             ((SeekBar) fragment1.statsViews.progressBar).setProgress(i10 + 1);
                             String str2 = (!((TextView) fragment1.statsViews.predictionFirst).getText().toString().equals("P")) ? "red" : "blue";
-                            // martinIndex indexes both AppConfig tables directly, so a value
+                            // martinIndex indexes both AppUtils tables directly, so a value
                             // outside their range throws and is swallowed by the catch.
-                            int i11 = AppConfig.powersOfTwo[i10];
+                            int i11 = AppUtils.powersOfTwo[i10];
                             // The step times the round's betting unit gives the amount, for
                             // example a step of 4 with unit 1000 shows "4 (4,000)".
-                            int bettingUnit = AppConfig.powersOfTwo[i10] * fragment1.currentRound.getBettingUnit();
+                            int bettingUnit = AppUtils.powersOfTwo[i10] * fragment1.currentRound.getBettingUnit();
                             DecimalFormat decimalFormat = new DecimalFormat("#,###");
                             ((TextView) fragment1.statsViews.martinText).setText(Html.fromHtml("Martin : <font color='" + str2 + "' size='5'><big>" + i11 + " (" + decimalFormat.format(bettingUnit) + ")</big></font> ", 63));
-                            int i12 = AppConfig.bitMasks[i10];
-                            int bettingUnit2 = AppConfig.bitMasks[i10] * fragment1.currentRound.getBettingUnit();
+                            int i12 = AppUtils.bitMasks[i10];
+                            int bettingUnit2 = AppUtils.bitMasks[i10] * fragment1.currentRound.getBettingUnit();
                             DecimalFormat decimalFormat2 = new DecimalFormat("#,###");
                             ((TextView) fragment1.statsViews.superMartinText).setText(Html.fromHtml("Super Martin : <font color='" + str2 + "' size='5'><big>" + i12 + " (" + decimalFormat2.format(bettingUnit2) + ")</big></font> ", 63));
                             ((TextView) fragment1.statsViews.martinTotalText).setText(Double.toString(Math.round(d * 100.0d) / 100.0d));

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.bet.BetSheet;
 import app.model.ZenlarelNumber;
-import app.util.AppUtils;
+import app.net.AppUtils;
 
 import com.galnerex.zenlarel.predictor.ui.home.TableFragment;
 
@@ -36,7 +36,7 @@ public final class TableDialogClickListener implements DialogInterface.OnClickLi
                     long id = zenlarelNumber.id;
                     // The database row is deleted first, and the item leaves the in-memory list
                     // only if a row was actually removed, so the list and the table stay in step.
-                    if (tableFragment.dataManager.openHelper.getWritableDatabase().delete("zenlarel_table_number", "_id = " + id, null) <= 0) {
+                    if (tableFragment.dataManager.helper.getWritableDatabase().delete("zenlarel_table_number", "_id = " + id, null) <= 0) {
                         tableFragment.showMessage(tableFragment.o(2131951829));
                         return;
                     }
@@ -51,9 +51,9 @@ public final class TableDialogClickListener implements DialogInterface.OnClickLi
                 // selected table id here.
                 tableFragment.finishRound();
                 tableFragment.currentRound = new BetSheet();
-                tableFragment.currentRound.startDate = AppUtils.currentDate();
+                tableFragment.currentRound.startDate = AppUtils.now();
                 tableFragment.currentRound.endMillis = tableFragment.selectedRoundId;
-                long newId = tableFragment.dataManager.insertBetSheet(tableFragment.currentRound);
+                long newId = tableFragment.dataManager.insertGame(tableFragment.currentRound);
                 // An id that is not positive means the insert failed, and startMillis then stays
                 // unset, which blocks undo on this round.
                 if (newId > 0) {

@@ -52,7 +52,7 @@ public final class TableMenuProvider implements PointAdapter {
     public final void prepareMenu(Menu menu) {
         // Access level 100 swaps the visible action: item 2131296661 is shown and 2131296663 is
         // hidden.
-        if (this.fragment.casinoInfo.accessLevel.intValue() == 100) {
+        if (this.fragment.casinoInfo.locationId.intValue() == 100) {
             menu.findItem(2131296661).setVisible(true);
             menu.findItem(2131296663).setVisible(false);
         }
@@ -213,7 +213,7 @@ public final class TableMenuProvider implements PointAdapter {
                         treeMap.put("code", tableFragment.casinoInfo.code);
                         ApiRequest request = ApiClient.instance.newRequest();
                         request.listener = tableFragment.dataListener;
-                        request.send(AppUtils.deviceId.concat("/online/game/json/number2"), treeMap);
+                        request.send(AppUtils.baseUrl.concat("/online/game/json/number2"), treeMap);
                         return true;
                     } catch (Exception ignored) {
                         return true;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import model.Casino;
+import app.model.Casino;
 
 import recycler.RecyclerAdapter;
 import recycler.RecyclerViewHolder;

@@ -46,20 +46,20 @@ public final class PatternClickListener implements View.OnClickListener {
                 try {
                     JSONObject casinoSettings;
                     // Check casinoSettings existing or not
-                    if (this.fragment.casino.settingsJson != null
-                            && this.fragment.casino.settingsJson.trim().length() != 0) {
+                    if (this.fragment.casino.setting != null
+                            && this.fragment.casino.setting.trim().length() != 0) {
                         // Other keys already in the settings JSON are kept; only "color" is
                         // overwritten.
                         casinoSettings = new JSONObject(
-                                this.fragment.casino.settingsJson);
+                                this.fragment.casino.setting);
                         casinoSettings.put("color", n);
                     } else {
                         casinoSettings = new JSONObject();
                         casinoSettings.put("color", n);
                     }
                     // Written back only when building the JSON succeeded, so a parse failure
-                    // leaves settingsJson as it was.
-                    this.fragment.casino.settingsJson = casinoSettings.toString();
+                    // leaves setting as it was.
+                    this.fragment.casino.setting = casinoSettings.toString();
                 }
                 catch (JSONException e) {
                     // Unparsable settings are kept unchanged.
@@ -82,7 +82,7 @@ public final class PatternClickListener implements View.OnClickListener {
                 if (v.getId() == R.id.b_aone_player) {
                     int i = 2131231058;
                     // Casino type 1 uses a different player icon on the aone row.
-                    if (fragment.casino.getType() == 1) {
+                    if (fragment.casino.getColor() == 1) {
                         i = 2131231057;
                     }
                     imageView.setImageResource(i);
@@ -90,7 +90,7 @@ public final class PatternClickListener implements View.OnClickListener {
                     this.fragment.aonePattern.add("P");
                 } else if (v.getId() == R.id.b_aone_banker) {
                     int p = 2131230853;
-                    if (fragment.casino.getType() == 1) {
+                    if (fragment.casino.getColor() == 1) {
                         p = 2131230852;
                     }
                     imageView.setImageResource(p);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import model.Casino;
+import app.model.Casino;
 
 import app.main.GameDatabase;
 
@@ -42,8 +42,8 @@ public final class PatternSaveTask implements Runnable {
                 try {
                     // Existing settings are parsed so keys other than "betting_pattern" survive
                     // the rewrite.
-                    if (mCasino.settingsJson != null && mCasino.settingsJson.trim().length() != 0) {
-                        JSONObject settingJson = new JSONObject(mCasino.settingsJson);
+                    if (mCasino.setting != null && mCasino.setting.trim().length() != 0) {
+                        JSONObject settingJson = new JSONObject(mCasino.setting);
                         // Each map becomes one JSON object whose keys hold arrays of the stored
                         // letters, e.g. {"aone":["P","B"]}.
                         if (patterns != null && patterns.size() > 0) {
@@ -61,12 +61,12 @@ public final class PatternSaveTask implements Runnable {
                                 bettingPatternArray.put(pattern);
                             }
                             settingJson.put("betting_pattern", bettingPatternArray);
-                            mCasino.settingsJson = settingJson.toString();
+                            mCasino.setting = settingJson.toString();
                         } else {
                             // Putting null removes the key in org.json, so an empty list leaves no
                             // "betting_pattern" entry.
                             settingJson.put("betting_pattern", null);
-                            mCasino.settingsJson = settingJson.toString();
+                            mCasino.setting = settingJson.toString();
                         }
                     } else if (patterns != null && patterns.size() > 0) {
                         JSONArray bettingPatternArray = new JSONArray();
@@ -84,7 +84,7 @@ public final class PatternSaveTask implements Runnable {
                         }
                         JSONObject settingJson = new JSONObject();
                         settingJson.put("betting_pattern", bettingPatternArray);
-                        mCasino.settingsJson = settingJson.toString();
+                        mCasino.setting = settingJson.toString();
                     }
                 } catch (JSONException e) {
                     // On a JSON failure the removal from the list still stands and the record is

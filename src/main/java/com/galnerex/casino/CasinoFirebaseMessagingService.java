@@ -12,7 +12,6 @@ import app.push.PushMessage;
 import app.push.RemoteMessageParser;
 import app.roadmap.NotificationHelper;
 import app.security.CryptoUtil;
-import app.time.DateUtils;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -254,9 +253,9 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
 
-            final long timeValue = DateUtils.toMillis(DateUtils.parseDate(remoteMessage.getData().get("current_time"), TimeZone.getDefault().getID()));
+            final long timeValue = AppUtils.toMillis(AppUtils.parseDate(remoteMessage.getData().get("current_time"), TimeZone.getDefault().getID()));
 
-            final long activityTime = DateUtils.toMillis(DateUtils.formatDate(AppUtils.lastActiveTime = System.currentTimeMillis()));
+            final long activityTime = AppUtils.toMillis(AppUtils.fromMillis(AppUtils.lastActiveTime = System.currentTimeMillis()));
 
             // Offset between server time and local time, for example 1,000,500 − 1,000,000 = 500
             // ms ahead.

@@ -315,7 +315,7 @@ public class LoginFragment extends BasePurchaseFragment {
 
         this.loginPresenter = UrlEncodingUtil.createPresenter(view);
 
-        final String canRegister = PrefsStore.getInstance().getValue("can_register");
+        final String canRegister = PrefsStore.getString("can_register", null);
 
         // A missing flag counts as allowed. Any other value leaves the button in its layout state.
         if (canRegister == null || canRegister.equals("T")) {

@@ -16,7 +16,7 @@ import androidx.navigation.ui.NavigationUI;
 import com.galnerex.zenlarel.predictor2.R;
 
 import app.BaseActivity;
-import config.AppConfig;
+import app.net.AppUtils;
 
 /**
  * Single activity hosting the drawer, toolbar and navigation graph; the fragments look up its
@@ -25,10 +25,9 @@ import config.AppConfig;
 public class MainActivity extends BaseActivity {
 
     public MainActivity() {
-        // Set in the constructor so AppConfig holds these values before onCreate runs
-        // AppConfig.init.
-        AppConfig.serverUrl = "https://www.vendor.example/predictor/zenlarel/mobile2";
-        AppConfig.appCode = 13;
+        // Set in the constructor so AppUtils holds these values before onCreate runs.
+        AppUtils.baseUrl = "https://www.vendor.example/predictor/zenlarel/mobile2";
+        AppUtils.retryCount = 13;
     }
 
     @Override
@@ -63,7 +62,7 @@ public class MainActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
 
-        AppConfig.init(MainActivity.this);
+        AppUtils.registerNetworkCallback(MainActivity.this);
 
     }
 

@@ -2,7 +2,7 @@ package com.galnerex.zenlarel.predictor.ui.home;
 
 import app.bet.BetSheet;
 
-import helpers.AppUtils;
+import app.net.AppUtils;
 
 import listener.ItemSelectListener;
 
@@ -12,11 +12,11 @@ import app.roadmap.RoadmapFragment;
 
 import app.ui.callbacks.ScrollAnalysisRunnable;
 
-import prefs.PrefsStore;
+import app.prefs.PrefsStore;
 
 import crypto.CryptoUtil;
 
-import model.BaccaratNumber;
+import app.model.ZenlarelNumber;
 
 import bridge.JsBridge;
 
@@ -41,7 +41,7 @@ import com.google.android.gms.internal.play_billing.M_2;
 
 import handler.UiHandler;
 
-import dbutil.CursorUtil;
+import app.database.CursorUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -258,7 +258,7 @@ public class AnalysisFragment extends RoadmapFragment
         ArrayList gameList = new ArrayList<>();
         // Newest game first. The spinner is built from this order, so spinner position p maps to
         // games[p - 1].
-        Cursor cursor = repository.dbHelper.getReadableDatabase()
+        Cursor cursor = repository.helper.getReadableDatabase()
                 .rawQuery("SELECT * FROM zenlarel_table_game WHERE zenlarel_table_id = " + selectedTableId
                         + " order by _id desc  ", null);
         while (cursor.moveToNext())
@@ -266,14 +266,14 @@ public class AnalysisFragment extends RoadmapFragment
             BetSheet game = new BetSheet();
             // startMillis is filled from the row _id, and refreshDetails uses it as the game key
             // for getNumbersByGame.
-            game.startMillis = CursorUtil.getLong(cursor, "_id");
+            game.startMillis = CursorUtils.getLong(cursor, "_id");
             game.startDate = cursor.getString(cursor.getColumnIndex("start_time"));
-            game.model = cursor.getString(cursor.getColumnIndex("model"));
-            game.setting = cursor.getString(cursor.getColumnIndex("setting"));
+            game.name = cursor.getString(cursor.getColumnIndex("model"));
+            game.settingsJson = cursor.getString(cursor.getColumnIndex("setting"));
             // The predict_value column is kept in endDate and later read as a comma-separated list
             // of per-hand predictions.
             game.endDate = cursor.getString(cursor.getColumnIndex("predict_value"));
-            game.tableId = CursorUtil.getLong(cursor, "zenlarel_table_id");
+            game.endMillis = CursorUtils.getLong(cursor, "zenlarel_table_id");
             gameList.add(game);
         }
         cursor.close();
@@ -376,7 +376,7 @@ public class AnalysisFragment extends RoadmapFragment
         String startTime = AppUtils.formatDate(zenlarelGame.startDate, "- HH:mm:ss");
 
         viewBinding.startTimeText.setText(startTime);
-        BaccaratNumber statsItem = zenlarelGame.updateTotals();
+        ZenlarelNumber statsItem = zenlarelGame.updateTotals();
         // A null total from updateTotals leaves all counts at 0 and skips every road and the
         // chart.
         if (statsItem == null)
@@ -392,11 +392,11 @@ public class AnalysisFragment extends RoadmapFragment
 
         // The total counts only the three results. Pairs are tallied separately and are not added
         // to it.
-        int totalHands = statsItem.playerCount + statsItem.bankerCount + statsItem.tieCount;
+        int totalHands = statsItem.playerCount + statsItem.bankerCount + statsItem.ties;
         viewBinding.totalCountText.setText(Integer.toString(totalHands));
         viewBinding.playerCountText.setText(Integer.toString(statsItem.playerCount));
         viewBinding.bankerCountText.setText(Integer.toString(statsItem.bankerCount));
-        viewBinding.tieCountText.setText(Integer.toString(statsItem.tieCount));
+        viewBinding.tieCountText.setText(Integer.toString(statsItem.ties));
         viewBinding.playerPairCountText.setText(Integer.toString(statsItem.playerPairCount));
         viewBinding.bankerPairCountText.setText(Integer.toString(statsItem.bankerPairCount));
         ArrayList ways = zenlarelGame.groupItems();
@@ -416,8 +416,8 @@ public class AnalysisFragment extends RoadmapFragment
                     int v_Code = 0;
                     int p_Code = 0;
                     int d_Code = -1;
-                    BaccaratNumber item = (BaccaratNumber) zenlarelGame.items.get(i);
-                    String mainResult = item.result;
+                    ZenlarelNumber item = (ZenlarelNumber) zenlarelGame.items.get(i);
+                    String mainResult = item.value;
                     // Any result other than B or T, including P, encodes as 0.
                     if (mainResult.equals("B"))
                     {
@@ -427,8 +427,8 @@ public class AnalysisFragment extends RoadmapFragment
                     {
                         v_Code = 2;
                     }
-                    String pairPlayerResult = item.playerPair;
-                    String pairBankerResult = item.bankerPair;
+                    String pairPlayerResult = item.ppair;
+                    String pairBankerResult = item.bpair;
                     // The pair code is 3 for both pairs, 1 for player only, 2 for banker only and
                     // 0 for none.
                     if (pairPlayerResult != null && pairBankerResult != null &&
@@ -500,7 +500,7 @@ public class AnalysisFragment extends RoadmapFragment
         LinearLayout rowResult = null;
         for (int i = 0; i < items.size(); i++)
         {
-            BaccaratNumber item = (BaccaratNumber) items.get(i);
+            ZenlarelNumber item = (ZenlarelNumber) items.get(i);
             // bgIndex is always 0, so a new column starts at hands 0, 6, 12 and so on. Every
             // column except the first is added when the next one starts.
             if (i % 6 == bgIndex)
@@ -513,9 +513,9 @@ public class AnalysisFragment extends RoadmapFragment
                 rowResult.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 rowResult.setOrientation(LinearLayout.VERTICAL);
             }
-            String mainResult = item.result;
-            String pairPlayerResult = item.playerPair;
-            String pairBankerResult = item.bankerPair;
+            String mainResult = item.value;
+            String pairPlayerResult = item.ppair;
+            String pairBankerResult = item.bpair;
             ImageView imgResult = new ImageView(k());
             // Each bead is 20 dp square. At a density of 2.0 this is 40 px.
             float px1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, k().getResources().getDisplayMetrics());

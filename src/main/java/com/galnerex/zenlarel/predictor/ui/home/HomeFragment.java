@@ -31,11 +31,11 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.BaseActivity;
-import app.CasinoRepository;
+import app.main.GameDatabase;
 import base.BaseFragment;
 import casino.AddCasinoListener;
 import casino.CasinoListAdapter;
-import prefs.PrefsHelper;
+import app.prefs.PrefsStore;
 
 /**
  * Home screen listing the casinos of the location chosen in the toolbar spinner; the chosen
@@ -48,7 +48,7 @@ public class HomeFragment extends BaseFragment {
     public Map<Long,String> locationNames;
     public CasinoListAdapter adapter;
     public LinearLayoutManager layoutManager;
-    public CasinoRepository repository = CasinoRepository.getInstance();
+    public GameDatabase repository = GameDatabase.getInstance();
     public String[] locationKeys;
     public long lastBackPressTime = 0;
     public ArrayAdapter<String> spinnerAdapter = null;
@@ -58,11 +58,11 @@ public class HomeFragment extends BaseFragment {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // Stored as a string; every reader parses it back with Integer.parseInt, so it must
             // stay numeric.
-            PrefsHelper.putString("selected_location_position", Integer.toString(position));
+            PrefsStore.putString("selected_location_position", Integer.toString(position));
 
             // An empty location shows the intro panel instead of the list. The key must parse as a
             // long or this throws.
-            if (repository.getCasinos(
+            if (repository.getCasinosByLocation(
                     Long.parseLong(locationKeys[position])).size() == 0) {
                 introLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment {
                 introLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 adapter.setCasinos(
-                        repository.getCasinos(
+                        repository.getCasinosByLocation(
                                 Long.parseLong(locationKeys[position])),
                         Long.parseLong(locationKeys[position])
                 );
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment {
             TextView textViewLocation = dialogView.findViewById(R.id.textViewLocation);
             // The saved position indexes locationKeys; a value beyond its length throws.
             int locationPosition =
-                    Integer.parseInt(PrefsHelper.getString("selected_location_position", "0"));
+                    Integer.parseInt(PrefsStore.getString("selected_location_position", "0"));
             textViewLocation.setText(locationNames.get(Long.parseLong(locationKeys[locationPosition])));
 
             builder.setView(dialogView);
@@ -230,13 +230,13 @@ public class HomeFragment extends BaseFragment {
         startTimeSpinner.setVisibility(View.GONE);
 
         int locationPosition =
-                Integer.parseInt(PrefsHelper.getString("selected_location_position", "0"));
+                Integer.parseInt(PrefsStore.getString("selected_location_position", "0"));
         // Restores the saved choice; this can also fire the selection listener.
         locationSpinner.setSelection(locationPosition);
         ((BaseActivity) requireActivity()).onHomeResumed();
         // Reloaded on every resume so casinos added elsewhere appear.
         adapter.setCasinos(
-                repository.getCasinos(
+                repository.getCasinosByLocation(
                         Long.parseLong(locationKeys[locationPosition])),
                 Long.parseLong(locationKeys[locationPosition])
         );
@@ -253,10 +253,10 @@ public class HomeFragment extends BaseFragment {
 
         // Reload the casinos of the selected location.
         int locationPosition =
-                Integer.parseInt(PrefsHelper.getString("selected_location_position", "0"));
+                Integer.parseInt(PrefsStore.getString("selected_location_position", "0"));
         // Ignores requestCode and resultCode and always reloads the selected location.
         adapter.setCasinos(
-                repository.getCasinos(
+                repository.getCasinosByLocation(
                         new Long(locationKeys[locationPosition])),
                 new Long(locationKeys[locationPosition]));
     }

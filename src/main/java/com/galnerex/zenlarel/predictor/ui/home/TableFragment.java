@@ -12,10 +12,10 @@ import listeners.CheckListener;
 
 import app.main.GameDatabase;
 
-import model.BaccaratNumber;
-import model.Casino;
+import app.model.ZenlarelNumber;
+import app.model.Casino;
 
-import prefs.PrefsStore;
+import app.prefs.PrefsStore;
 
 import app.roadmap.RoadmapFragment;
 
@@ -26,7 +26,7 @@ import app.ui.callbacks.PredictionResponseHandler;
 import app.ui.callbacks.ScrollTableRunnable;
 import app.ui.callbacks.TableMenuProvider;
 
-import config.ServerConfig;
+import app.crypto.CryptoUtil;
 
 import app.dispatch.ApiRequest;
 import dispatch.SpinnerListener;
@@ -36,7 +36,7 @@ import api.UrlEncodingUtil;
 
 import util.AmountWatcher;
 
-import common.AppUtils;
+import app.net.AppUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -126,7 +126,7 @@ public class TableFragment extends RoadmapFragment {
         if (id > 0L) {
             casinoInfo = dataManager.getCasino(id);
             // the casino type decides which colour and icon set is used
-            if (casinoInfo.getType() == 1) {
+            if (casinoInfo.getColor() == 1) {
                 playerColor = 2131099697;
                 bankerColor = 2131099701;
                 playerIcon = 2131231057;
@@ -354,7 +354,7 @@ public class TableFragment extends RoadmapFragment {
         ((TextView) betControls.betTextView).setOnClickListener(new ClickHandler(this, 1));
         this.P().h.i(this.resultObserver, this.r());
 
-        String key = ServerConfig.sessionToken;
+        String key = CryptoUtil.secureKey;
         // Without a non-blank session token the screen navigates away at once. The setup below
         // still runs for this fragment.
         if (key == null || key.trim().length() == 0) {
@@ -454,7 +454,7 @@ public class TableFragment extends RoadmapFragment {
                     String seriesName = casinoInfo.name;
                     // If the casino name is empty, its code is used instead. The request name is
                     // "<casino>_<table>", for example "Lisboa_T3".
-                    if (AppUtils.isNullOrEmpty(seriesName)) {
+                    if (AppUtils.isBlank(seriesName)) {
                         seriesName = casinoInfo.code;
                     }
 
@@ -463,7 +463,7 @@ public class TableFragment extends RoadmapFragment {
                     params.put("resultMessage", message);
                     ApiRequest req = ApiClient.client.newRequest();
                     req.callback = this.responseCallback;
-                    req.post(ServerConfig.baseUrl.concat("/generate4"), params);
+                    req.post(AppUtils.baseUrl.concat("/generate4"), params);
                 }
             } catch (Exception ignore) {
             }
@@ -506,9 +506,9 @@ public class TableFragment extends RoadmapFragment {
             return;
         }
 
-        String timeLabel = AppUtils.formatTime(this.currentRound.startDate, "- HH:mm:ss");
+        String timeLabel = AppUtils.formatDate(this.currentRound.startDate, "- HH:mm:ss");
         tableViews.timeText.setText(timeLabel);
-        BaccaratNumber numbers = this.currentRound.updateTotals();
+        ZenlarelNumber numbers = this.currentRound.updateTotals();
         if (numbers == null) {
             tableViews.totalText.setText(String.valueOf(0));
             tableViews.playerWinsText.setText(String.valueOf(0));
@@ -519,13 +519,13 @@ public class TableFragment extends RoadmapFragment {
         } else {
             // The total counts wins and ties only. Pairs are side results and are not added. For
             // example, 5 P, 4 B and 1 T give a total of 10.
-            int total = numbers.playerWins + numbers.bankerWins + numbers.ties;
+            int total = numbers.playerCount + numbers.bankerCount + numbers.ties;
             tableViews.totalText.setText(Integer.toString(total));
-            tableViews.playerWinsText.setText(Integer.toString(numbers.playerWins));
-            tableViews.bankerWinsText.setText(Integer.toString(numbers.bankerWins));
+            tableViews.playerWinsText.setText(Integer.toString(numbers.playerCount));
+            tableViews.bankerWinsText.setText(Integer.toString(numbers.bankerCount));
             tableViews.tieText.setText(Integer.toString(numbers.ties));
-            tableViews.playerPairText.setText(Integer.toString(numbers.playerPairs));
-            tableViews.bankerPairText.setText(Integer.toString(numbers.bankerPairs));
+            tableViews.playerPairText.setText(Integer.toString(numbers.playerPairCount));
+            tableViews.bankerPairText.setText(Integer.toString(numbers.bankerPairCount));
         }
 
         // rounds holds one list of results per column. The tie removal below changes these lists
@@ -555,7 +555,7 @@ public class TableFragment extends RoadmapFragment {
             Iterator lastItem = roadRow1Items.iterator();
 
             while (lastItem.hasNext()) {
-                if (((BaccaratNumber) lastItem.next()).result.equals("T")) {
+                if (((ZenlarelNumber) lastItem.next()).value.equals("T")) {
                     lastItem.remove();
                 }
             }
@@ -564,13 +564,13 @@ public class TableFragment extends RoadmapFragment {
             lastItem = roadRow2Items.iterator();
 
             while (lastItem.hasNext()) {
-                if (((BaccaratNumber) lastItem.next()).result.equals("T")) {
+                if (((ZenlarelNumber) lastItem.next()).value.equals("T")) {
                     lastItem.remove();
                 }
             }
 
-            BaccaratNumber zenlarelNumber = (BaccaratNumber) roadRow2Items.get(roadRow2Items.size() - 1);
-            String roadRow1LastItem1 = zenlarelNumber.result;
+            ZenlarelNumber zenlarelNumber = (ZenlarelNumber) roadRow2Items.get(roadRow2Items.size() - 1);
+            String roadRow1LastItem1 = zenlarelNumber.value;
             // The result is 0 when the last column has as many non-tie results as the column
             // before it. In that case the left label names the side opposite to the last result.
             // Otherwise it names the same side.
@@ -604,7 +604,7 @@ public class TableFragment extends RoadmapFragment {
                 lastItem = roadRow1Items.iterator();
 
                 while (lastItem.hasNext()) {
-                    if (((BaccaratNumber) lastItem.next()).result.equals("T")) {
+                    if (((ZenlarelNumber) lastItem.next()).value.equals("T")) {
                         lastItem.remove();
                     }
                 }
@@ -613,13 +613,13 @@ public class TableFragment extends RoadmapFragment {
                 lastItem = roadRow2Items.iterator();
 
                 while (lastItem.hasNext()) {
-                    if (((BaccaratNumber) lastItem.next()).result.equals("T")) {
+                    if (((ZenlarelNumber) lastItem.next()).value.equals("T")) {
                         lastItem.remove();
                     }
                 }
 
-                zenlarelNumber = (BaccaratNumber) roadRow2Items.get(roadRow2Items.size() - 1);
-                String roadRow2LastItem = zenlarelNumber.result;
+                zenlarelNumber = (ZenlarelNumber) roadRow2Items.get(roadRow2Items.size() - 1);
+                String roadRow2LastItem = zenlarelNumber.value;
                 // The same rule as round1, but comparing the last column with the column three
                 // back.
                 roadRow1NewRound = roadRow2Items.size() - roadRow1Items.size();
@@ -652,7 +652,7 @@ public class TableFragment extends RoadmapFragment {
                     lastItem = roadRow1Items.iterator();
 
                     while (lastItem.hasNext()) {
-                        if (((BaccaratNumber) lastItem.next()).result.equals("T")) {
+                        if (((ZenlarelNumber) lastItem.next()).value.equals("T")) {
                             lastItem.remove();
                         }
                     }
@@ -661,13 +661,13 @@ public class TableFragment extends RoadmapFragment {
                     lastItem = roadRow2Items.iterator();
 
                     while (lastItem.hasNext()) {
-                        if (((BaccaratNumber) lastItem.next()).result.equals("T")) {
+                        if (((ZenlarelNumber) lastItem.next()).value.equals("T")) {
                             lastItem.remove();
                         }
                     }
 
-                    zenlarelNumber = (BaccaratNumber) roadRow2Items.get(roadRow2Items.size() - 1);
-                    String roadRow3LastItem = zenlarelNumber.result;
+                    zenlarelNumber = (ZenlarelNumber) roadRow2Items.get(roadRow2Items.size() - 1);
+                    String roadRow3LastItem = zenlarelNumber.value;
                     // The same rule again, comparing the last column with the column four back.
                     roadRow1NewRound = roadRow2Items.size() - roadRow1Items.size();
                     if (roadRow1NewRound == 0) {
@@ -800,8 +800,8 @@ public class TableFragment extends RoadmapFragment {
                     // compared with items[7..9]. pattern[3] is the predicted result.
                     int offset = itemCount - aoneSize + 1;
                     String aoneElem = (String) aone.get(i);
-                    BaccaratNumber item = (BaccaratNumber) this.currentRound.items.get(offset + i);
-                    if (!aoneElem.equals(item.result)) {
+                    ZenlarelNumber item = (ZenlarelNumber) this.currentRound.items.get(offset + i);
+                    if (!aoneElem.equals(item.value)) {
                         isAonePatternFound = false;
                         break;
                     }
@@ -1154,7 +1154,7 @@ public class TableFragment extends RoadmapFragment {
 
             round.startMillis = roundId;
             this.currentRound = round;
-            String timeLabel = AppUtils.formatTime(round.startDate, "- HH:mm:ss");
+            String timeLabel = AppUtils.formatDate(round.startDate, "- HH:mm:ss");
             tableViews.timeText.setText(timeLabel);
         }
 
@@ -1262,17 +1262,17 @@ public class TableFragment extends RoadmapFragment {
                         bankerPair = "Y";
                     }
 
-                    BaccaratNumber item = new BaccaratNumber();
-                    item.result = v;
-                    item.commission = commission;
-                    item.bankerPair = bankerPair;
-                    item.playerPair = playerPair;
-                    item.amount = new Long(1L);
+                    ZenlarelNumber item = new ZenlarelNumber();
+                    item.value = v;
+                    item.banker6 = commission;
+                    item.bpair = bankerPair;
+                    item.ppair = playerPair;
+                    item.memberId = new Long(1L);
                     // The round is created on the first saved hand. If the insert fails, the hand
                     // is dropped and the selections stay as they are.
                     if (this.currentRound == null) {
                         this.currentRound = new BetSheet();
-                        this.currentRound.startDate = AppUtils.currentDate();
+                        this.currentRound.startDate = AppUtils.now();
                         this.currentRound.endMillis = this.selectedRoundId;
                         long roundId = this.dataManager.insertGame(this.currentRound);
                         if (roundId <= 0L) {
@@ -1283,7 +1283,7 @@ public class TableFragment extends RoadmapFragment {
                         this.currentRound.startMillis = roundId;
                     }
 
-                    item.gameId = this.currentRound.startMillis;
+                    item.tableGameId = this.currentRound.startMillis;
                     long itemId = this.dataManager.insertNumber(item);
                     // The hand is added to the in-memory list only after the database gives it an
                     // id, so the screen never shows an unsaved hand.

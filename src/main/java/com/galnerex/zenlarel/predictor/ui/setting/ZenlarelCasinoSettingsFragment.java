@@ -4,7 +4,7 @@ import app.roadmap.RoadmapFragment;
 
 import app.zenlarel.pattern.PatternAdapter;
 
-import model.Casino;
+import app.model.Casino;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -236,7 +236,7 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         patternAdapter.patterns = currentCasino.getPatterns();
 
         // the adapter images depend on the casino mode
-        if (currentCasino.getMode() == 1) {
+        if (currentCasino.getColor() == 1) {
             // Mode 1 and every other mode use different image sets; any mode value other than 1
             // falls to the second set.
             patternAdapter.firstImageRes = 2131231057;
@@ -265,7 +265,7 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         ((Button) binding.actionView).setOnClickListener(new PatternClickListener(this, 0));
 
         // find out the mode
-        if (casino.getMode() == 1) {
+        if (casino.getColor() == 1) {
             ((RadioButton) binding.firstOption).setChecked(true);
             ((RadioButton) binding.secondOption).setChecked(false);
         } else {
@@ -275,9 +275,9 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
 
         // this switch allows to set wrong predicted color
         try {
-            // A null or malformed settingsJson, a missing key, or a non-string value all land in
+            // A null or malformed setting, a missing key, or a non-string value all land in
             // the catch and show the switch off.
-            JSONObject jsonObject = new JSONObject(casino.settingsJson);
+            JSONObject jsonObject = new JSONObject(casino.setting);
             String value = (String) jsonObject.get("wrong_predicted_value_color");
             // Only the exact string "Y" turns the switch on; any other value, including "y",
             // leaves it off.
@@ -406,7 +406,7 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
                                                                                 ((ImageView) dialogBinding.fifthImage).setOnClickListener(dialogClickListener);
 
                                                                                 // select default images
-                                                                                if (casino.getMode() == 2) {
+                                                                                if (casino.getColor() == 2) {
                                                                                     ((ImageView) dialogBinding.toggleView).setImageResource(2131231058);
                                                                                     ((ImageView) dialogBinding.fifthImage).setImageResource(2131230853);
                                                                                 }
