@@ -7,11 +7,10 @@ import android.widget.Toast;
 
 import app.api.ResponseListener;
 import app.api.ApiClient;
-import core.AppConfig;
 import app.crypto.CryptoUtil;
 import app.dispatch.ApiRequest;
-import prefs.PrefsStore;
-import util.AppUtils;
+import app.prefs.PrefsStore;
+import app.net.AppUtils;
 
 import com.galnerex.casino.R;
 import com.galnerex.casino.ui.LoginFragment;
@@ -66,7 +65,7 @@ public final class LoginCallback implements ResponseListener, androidx.activity.
                     String userMail = escapeXml(fragment.pendingAccount);
                     String content = "<com.galnerex.casino.pojo.Member> \n\t<email>" + userMail
                             + "</email>\n\t\t<androidId>" + androidId + "</androidId>\n\t\t<timeZone>" + timeZoneId
-                            + "</timeZone>\n\t\t<language>" + defaultLanguage + "</language>\n\t\t<resultCode>" + AppConfig.retryCount
+                            + "</timeZone>\n\t\t<language>" + defaultLanguage + "</language>\n\t\t<resultCode>" + AppUtils.retryCount
                             + "</resultCode>\n</com.galnerex.casino.pojo.Member>";
                     String encData = CryptoUtil.encrypt(content, CryptoUtil.sessionKey);
                     // TreeMap orders the keys, so email comes before xmlMessage. The email travels
@@ -76,7 +75,7 @@ public final class LoginCallback implements ResponseListener, androidx.activity.
                     payload.put("email", fragment.pendingAccount);
                     ApiRequest gateway = ApiClient.instance.newRequest();
                     gateway.callback = fragment.registerClickListener;
-                    gateway.post(AppConfig.deviceId.concat("/reset/password"), payload);
+                    gateway.post(AppUtils.baseUrl.concat("/reset/password"), payload);
                 } catch (Exception error) {
                     // A failure only logs: no message is shown, and pendingAccount is still
                     // cleared below.
