@@ -1,12 +1,10 @@
 package app.compat;
 
-import app.notify.NotificationChecker;
-import app.notify.NotificationSettings;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 import app.resources.ColorCacheEntry;
 import app.resources.ColorCacheHolder;
-import app.resources.ColorStateListInflater;
 import app.resources.ResourceCacheKey;
-import app.resources.ResourceFallback;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -34,7 +32,7 @@ public abstract class ContextHelper {
         }
         // Before API 33 the notification permission is reported from whether notifications are enabled
         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-            return NotificationChecker.isEnabled(new NotificationSettings(context).settings) ? 0 : -1;
+            return NotificationManagerCompat.from(context).areNotificationsEnabled() ? 0 : -1;
         }
         final int myPid = Process.myPid();
         final int myUid = Process.myUid();
@@ -93,7 +91,7 @@ public abstract class ContextHelper {
                 try {
                     // A parse failure leaves the list null, which routes it to the fallback below
                     // rather than throwing.
-                    list = ColorStateListInflater.inflate(resources, xml, theme);
+                    list = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
                 } catch (Exception ex) {
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", ex);
                 }
@@ -112,7 +110,7 @@ public abstract class ContextHelper {
                 }
             } else {
                 // Fallback results are never cached here.
-                list = ResourceFallback.getFallback(resources, colorInt, theme);
+                list = resources.getColorStateList(colorInt, theme);
             }
         }
         return list;

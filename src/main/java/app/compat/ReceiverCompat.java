@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import app.permission.PermissionUtil;
-
 public abstract class ReceiverCompat {
 
     // ── Foreground service start ──────────────────────────────
@@ -27,10 +25,10 @@ public abstract class ReceiverCompat {
             String dp = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
             // A nonzero result means the permission is not granted. Failing fast here surfaces a
             // missing manifest entry at registration instead of broadcasts silently not arriving.
-            if (PermissionUtil.checkPermission(context, dp) != 0) {
+            if (ContextHelper.hasPermission(context, dp) != 0) {
                 throw new RuntimeException(
-                    TextUtil.concat("Permission ", dp,
-                        " is required by your application to receive broadcasts, please add it to your manifest"));
+                    "Permission " + dp
+                        + " is required by your application to receive broadcasts, please add it to your manifest");
             }
             // The flags are not forwarded on this path; the permission string alone guards the
             // receiver.
