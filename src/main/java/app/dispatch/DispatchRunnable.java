@@ -30,12 +30,11 @@ import api.ManagerRequest;
 import api.SignInCoordinator;
 import auth.SignInResponse;
 import client.BrokerClient;
-import common.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 import app.compat.ContextHelper;
 import app.compat.ReceiverCompat;
 import compat.ReceiverCompatApi33;
 import events.EventInterceptor;
-import main.LinkHandler;
 import app.net.MainCallbacks;
 import menu.PopupListener;
 import menu.PopupState;
@@ -53,15 +52,16 @@ import support.TaskExecutor;
 import tasks.CanceledListener;
 import tasks.CompleteListener;
 import tasks.ContinuationRunner;
-import tasks.ExecutionFailure;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 import tasks.FailureListener;
 import tasks.ListenerEntry;
 import tasks.SuccessListener;
 import tasks.TaskDefaults;
 import tasks.TaskState;
 import threads.MainThread;
-import time.Clock;
+import com.google.android.gms.common.util.Clock;
 import util.AppUtils;
+import com.google.android.gms.common.internal.Preconditions;
 import worker.StoredString;
 import worker.TaskQueueHolder;
 
@@ -221,19 +221,19 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 6: {
-                MainCallbacks mainCallbacks = ((LinkHandler) this.primary).host.callbacks;
+                MainCallbacks mainCallbacks = (MainCallbacks) this.primary;
                 String url = (String) this.secondary;
-                CasinoFragment casinoFragment = (CasinoFragment) mainCallbacks;
+                CasinoFragment casinoFragment = (CasinoFragment) mainCallbacks.activity.communicator;
                 casinoFragment.getClass();
                 // An empty URL hides the web view (8 is View.GONE) and loads null. Otherwise the
                 // view is shown (0 is View.VISIBLE) and the URL loaded.
                 if (AppUtils.isNullOrEmpty(url)) {
-                    casinoFragment.binding.webView.setVisibility(8);
+                    casinoFragment.binding.webView1.setVisibility(8);
                     url = null;
                 } else {
-                    casinoFragment.binding.webView.setVisibility(0);
+                    casinoFragment.binding.webView1.setVisibility(0);
                 }
-                casinoFragment.binding.webView.loadUrl(url);
+                casinoFragment.binding.webView1.loadUrl(url);
                 return;
             }
             case 7: {
@@ -284,7 +284,7 @@ public final class DispatchRunnable implements Runnable {
                 ConnectionResult connectionResult = (ConnectionResult) this.secondary;
                 // An errorCode of 0 is success; any other code is reported as a connection
                 // failure.
-                if (connectionResult.errorCode != 0) {
+                if (connectionResult.getErrorCode() != 0) {
                     flag = true;
                 }
                 if (flag) {
@@ -326,11 +326,11 @@ public final class DispatchRunnable implements Runnable {
                 ConnectionResult signInResult = resultFromBroker.result;
                 // Both the sign-in result and the resolve-account result must be 0 before an
                 // accessor is used.
-                if (signInResult.errorCode == 0) {
+                if (signInResult.getErrorCode() == 0) {
                     ResolveAccountResponse resolveAccountResponse = resultFromBroker.resolveResponse;
-                    AppUtils.checkNotNull(resolveAccountResponse);
+                    Preconditions.checkNotNull(resolveAccountResponse);
                     signInResult = resolveAccountResponse.result;
-                    if (signInResult.errorCode == 0) {
+                    if (signInResult.getErrorCode() == 0) {
                         ManagerRequest coordinatorRequest = signInCoordinator.request;
                         IBinder accessorBinder = resolveAccountResponse.accessorBinder;
                         if (accessorBinder != null) {
@@ -502,7 +502,7 @@ public final class DispatchRunnable implements Runnable {
                         if (Build.VERSION.SDK_INT >= 33) {
                             ReceiverCompatApi33.register(context, broadcastHandler, intentFilter, null, null, 2);
                         } else if (Build.VERSION.SDK_INT >= 26) {
-                            ReceiverCompat.register(context, broadcastHandler, intentFilter, null, null, 2);
+                            ReceiverCompat.registerReceiver(context, broadcastHandler, intentFilter, null, null, 2);
                         } else {
                             context.registerReceiver(broadcastHandler, intentFilter, null, null);
                         }
@@ -850,7 +850,7 @@ public final class DispatchRunnable implements Runnable {
                     EventParams eventParams = (EventParams) this.secondary;
                     measurementService.getClass();
                     String appId = eventParams.appId;
-                    AppUtils.checkNotNull(appId);
+                    Preconditions.checkNotNull(appId);
                     SessionInfo sessionInfo = measurementService.sessionInfoFor(appId);
                     if (sessionInfo != null) {
                         measurementService.removeProperty(eventParams, sessionInfo);
@@ -862,7 +862,7 @@ public final class DispatchRunnable implements Runnable {
                 EventParams updateParams = (EventParams) this.secondary;
                 updateService.getClass();
                 String updateAppId = updateParams.appId;
-                AppUtils.checkNotNull(updateAppId);
+                Preconditions.checkNotNull(updateAppId);
                 SessionInfo updateSession = updateService.sessionInfoFor(updateAppId);
                 if (updateSession != null) {
                     updateService.setProperty(updateParams, updateSession);
@@ -922,7 +922,7 @@ public final class DispatchRunnable implements Runnable {
                     if (currentInterceptor == null) {
                         flag = true;
                     }
-                    AppUtils.checkState("EventInterceptor already set.", flag);
+                    Preconditions.checkState(flag, "EventInterceptor already set.");
                 }
                 interceptorManager.interceptor = eventInterceptor;
                 return;
@@ -1060,7 +1060,7 @@ public final class DispatchRunnable implements Runnable {
                 service.database = databaseHelper;
                 MeasurementConfig serviceConfig = service.config();
                 ConfigProvider configProvider = service.configProvider;
-                AppUtils.checkNotNull(configProvider);
+                Preconditions.checkNotNull(configProvider);
                 serviceConfig.provider = configProvider;
                 EventTracker eventTracker = new EventTracker(service);
                 eventTracker.initialize();
@@ -1128,7 +1128,7 @@ public final class DispatchRunnable implements Runnable {
                     // A canceled source task cancels the result without ever calling the
                     // continuation.
                     continuationResult = ((ContinuationRunner) this.primary).continuation.then((TaskState) this.secondary);
-                } catch (ExecutionFailure failure) {
+                } catch (RuntimeExecutionException failure) {
                     // An ExecutionFailure is unwrapped when its cause is an Exception, so
                     // listeners see the original error; any other cause leaves the wrapper itself
                     // as the failure.
@@ -1150,7 +1150,7 @@ public final class DispatchRunnable implements Runnable {
                 TaskState nextTask;
                 try {
                     nextTask = (TaskState) ((ContinuationRunner) this.primary).continuation.then((TaskState) this.secondary);
-                } catch (ExecutionFailure failure) {
+                } catch (RuntimeExecutionException failure) {
                     if (failure.getCause() instanceof Exception) {
                         ((ContinuationRunner) this.primary).result.setException((Exception) failure.getCause());
                         return;
@@ -1198,7 +1198,7 @@ public final class DispatchRunnable implements Runnable {
                         Exception exception = ((TaskState) this.secondary).exception();
                         // Failure delivery requires the task to hold an exception; a null one
                         // throws here.
-                        AppUtils.checkNotNull(exception);
+                        Preconditions.checkNotNull(exception);
                         failureListener.onFailure(exception);
                     }
                 }

@@ -1,0 +1,9 @@
+// Stand-in for a Firebase Analytics service-side component, named by the unreachable case 24 of app.dispatch.DispatchRunnable. Compile only.
+package measurement;
+
+public class EventTracker extends BaseComponent {
+    public final LongPref firstRunTime = new LongPref();
+
+    public EventTracker(MeasurementService service) {
+    }
+}
