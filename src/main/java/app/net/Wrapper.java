@@ -17,11 +17,7 @@ import app.api.ConnectionHandler;
 import app.api.FailureHandler;
 import app.bind.BindingFactory;
 import app.client.ConnectionCallbacks;
-import app.client.ConnectionFailedListener;
-import app.client.ServiceBindingCallbacks;
 import app.client.ServiceClient;
-import app.collection.CompactMap;
-import app.common.ConnectionOutcome;
 import app.data.Payload;
 import app.dispatch.DispatchComponent;
 import app.inject.ModuleFactory;
@@ -45,20 +41,24 @@ import app.measurement.LoggingComponent;
 import app.measurement.MeasurementService;
 import app.measurement.PersistedState;
 import app.measurement.SessionTracker;
-import app.menu.MenuCallback;
-import app.menu.MenuModel;
 import app.module.ComponentModule;
-import app.navigation.ItemSelectedListener;
 import app.provide.SingletonProviders;
 import app.provide.ValueProvider;
-import app.result.JsonResultListener;
-import app.task.CompletionListener;
-import app.time.Clock;
-import app.typeface.InsetValues;
-import app.util.AppUtils;
-import app.view.InsetsListener;
+import app.api.ApiCallback;
 import app.view.ViewHelper;
-import app.view.WindowInsetsHolder;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.collection.ArrayMap;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.Clock;
 import app.wiring.ServiceFactory;
 
 import com.google.android.gms.internal.measurement.I2_2;
@@ -86,7 +86,7 @@ import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
-public final class Wrapper implements CompletionListener, ServiceBindingCallbacks, ConnectionCallbacks, ConnectionFailedListener, EventListener, InsetsListener, ViewAction, JsonResultListener, MenuCallback {
+public final class Wrapper implements BaseGmsClient.ConnectionProgressReportCallbacks, ConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener, EventListener, OnApplyWindowInsetsListener, ViewAction, ApiCallback, MenuBuilder.Callback {
    // Selects which role this instance plays; delegate holds the matching target object.
    public int kind;
    public Object delegate;
@@ -99,9 +99,9 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
        kind = 24;
        swipeDismissBehavior.getClass();
        // The clamps keep both fractions within 0..1; here they resolve to 0.1 and 0.6.
-       swipeDismissBehavior.k = Math.min(Math.max(0.0f, 0.1f), 1.0f);
-       swipeDismissBehavior.l = Math.min(Math.max(0.0f, 0.6f), 1.0f);
-       swipeDismissBehavior.i = 0;
+       swipeDismissBehavior.setStartAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.1f), 1.0f));
+       swipeDismissBehavior.setEndAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.6f), 1.0f));
+       swipeDismissBehavior.setSwipeDirection(0);
    }
 
    public Wrapper(EnumMap enumMap) {
@@ -112,7 +112,7 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
 
    public Wrapper(MeasurementService service) {
        kind = 12;
-       AppUtils.checkNotNull(service);
+       Preconditions.checkNotNull(service);
        delegate = service;
    }
 
@@ -300,11 +300,11 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
    }
 
    @Override
-   public final void onMenuModeChange(MenuModel menu) {
+   public final void onMenuModeChange(MenuBuilder menu) {
    }
 
    @Override
-   public final void onConnectionFailed(ConnectionOutcome outcome) {
+   public final void onConnectionFailed(ConnectionResult outcome) {
        ((FailureHandler) this.delegate).onConnectionFailed(outcome);
    }
 
@@ -314,9 +314,9 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
    }
 
    @Override
-   public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
-       ItemSelectedListener listener = ((NavigationView) this.delegate).o;
-       return listener != null && listener.onItemSelected(menuItem);
+   public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
+       NavigationView.OnNavigationItemSelectedListener listener = ((InsetsFrameLayout) this.delegate).listener;
+       return listener != null && listener.onNavigationItemSelected(menuItem);
    }
 
    @Override
@@ -339,35 +339,26 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
 
    @Override
    public final boolean perform(View view) {
-       boolean w = ((SwipeDismissBehavior) this.delegate).w(view);
+       boolean w = ((SwipeDismissBehavior) this.delegate).canSwipeDismissView(view);
        if (w) {
-           WeakHashMap viewMap = ViewHelper.viewPropertyMap;
-           boolean z = true;
-           // Layout direction 1 is right-to-left.
-           if (view.getLayoutDirection() != 1) {
-               z = false;
-           }
-           int i = ((SwipeDismissBehavior) this.delegate).i;
-           // Slides the view a full width off screen; direction i == 0 goes left in RTL and i == 1
-           // goes left in LTR, otherwise right.
-           view.offsetLeftAndRight((i == 0 && z) || (i == 1 && !z) ? -view.getWidth() : view.getWidth());
-           view.setAlpha(0.0f);
-           ((SwipeDismissBehavior) this.delegate).getClass();
+           // SwipeDismissBehavior keeps its swipe direction private: its own dismiss action slides
+           // the view a full width off screen and fades it out.
+           ViewCompat.performAccessibilityAction(view, AccessibilityNodeInfoCompat.ACTION_DISMISS, null);
            return true;
        }
        return false;
    }
 
    @Override
-   public final void onReportServiceBinding(ConnectionOutcome outcome) {
+   public final void onReportServiceBinding(ConnectionResult outcome) {
        // Status 0 means success and requests the remote service; any other status goes to the
        // failure listener if one is set.
-       if (outcome.statusCode == 0) {
+       if (outcome.getErrorCode() == 0) {
            ServiceClient client = (ServiceClient) this.delegate;
            client.getRemoteService(null, client.getScopes());
            return;
        }
-       ConnectionFailedListener listener = ((ServiceClient) this.delegate).failedListener;
+       BaseGmsClient.BaseOnConnectionFailedListener listener = ((ServiceClient) this.delegate).failedListener;
        if (listener != null) {
            listener.onConnectionFailed(outcome);
        }
@@ -419,7 +410,7 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
    }
 
    @Override
-   public final void onJsonResult(JSONObject object) {
+   public final void onSuccess(JSONObject object) {
    }
 
    public final Object loadConfiguration() {
@@ -451,7 +442,7 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
                    return emptyMap2;
                }
                // Small result sets use the compact map, larger ones a plain HashMap.
-               Map values = count <= 256 ? new CompactMap(count) : new HashMap(count, 1.0f);
+               Map values = count <= 256 ? new ArrayMap(count) : new HashMap(count, 1.0f);
                // Column 0 is the key and column 1 the value; a repeated key keeps the last row.
                while (query.moveToNext()) {
                    values.put(query.getString(0), query.getString(1));
@@ -490,7 +481,7 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
    }
 
    @Override
-   public final void onComplete() {
+   public final void onError() {
    }
 
    public final void writeDouble(int i, double d) {
@@ -508,24 +499,22 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
    }
 
    @Override
-   public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
+   public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
        switch (this.kind) {
            case 16:
                AppBarLayout appBarLayout = (AppBarLayout) this.delegate;
                appBarLayout.getClass();
                WeakHashMap viewMap = ViewHelper.viewPropertyMap;
-               WindowInsetsHolder lastInsets = insets;
+               WindowInsetsCompat lastInsets = insets;
                // Insets are kept only when the bar fits system windows; otherwise null is stored
                // so the comparison below still detects changes.
                if (!appBarLayout.getFitsSystemWindows()) {
                    lastInsets = null;
                }
-               if (!Objects.equals(appBarLayout.l, lastInsets)) {
-                   appBarLayout.l = lastInsets;
-                   // Drawing is enabled only when there is a foreground and a positive top inset.
-                   appBarLayout.setWillNotDraw(!(appBarLayout.z != null && appBarLayout.getTopInset() > 0));
-                   appBarLayout.requestLayout();
-               }
+               // AppBarLayout keeps its last insets private: handed the insets, it stores them when
+               // they changed, enables drawing only with a foreground and a positive top inset, and
+               // requests layout.
+               ViewCompat.dispatchApplyWindowInsets(appBarLayout, insets);
                return insets;
            default:
                InsetsFrameLayout layout = (InsetsFrameLayout) this.delegate;
@@ -533,7 +522,7 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
                    layout.insetsRect = new Rect();
                }
                ((InsetsFrameLayout) this.delegate).insetsRect.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
-               NavigationPresenter presenter = ((NavigationView) ((InsetsFrameLayout) this.delegate)).n;
+               NavigationPresenter presenter = ((InsetsFrameLayout) this.delegate).presenter;
                presenter.getClass();
                int top = insets.getSystemWindowInsetTop();
                if (presenter.paddingTopDefault != top) {
@@ -546,11 +535,11 @@ public final class Wrapper implements CompletionListener, ServiceBindingCallback
                }
                View menuView2 = presenter.menuView;
                menuView2.setPadding(0, menuView2.getPaddingTop(), 0, insets.getSystemWindowInsetBottom());
-               ViewHelper.dispatchApplyWindowInsets(presenter.headerLayout, insets);
-               ((InsetsFrameLayout) this.delegate).setWillNotDraw(!(!insets.impl.getSystemWindowInsets().equals(InsetValues.NONE) && ((InsetsFrameLayout) this.delegate).insetForeground != null));
+               ViewCompat.dispatchApplyWindowInsets(presenter.headerLayout, insets);
+               ((InsetsFrameLayout) this.delegate).setWillNotDraw(!(!insets.getSystemWindowInsets().equals(Insets.NONE) && ((InsetsFrameLayout) this.delegate).insetForeground != null));
                ((InsetsFrameLayout) this.delegate).postInvalidateOnAnimation();
                // System window insets are consumed so children do not apply them again.
-               return insets.impl.consumeSystemWindowInsets();
+               return insets.consumeSystemWindowInsets();
        }
    }
 
