@@ -2,15 +2,15 @@ package app.binding;
 
 import app.callback.TaskCallback;
 
-import app.event.Encoding;
-import app.event.Event;
-import app.event.Priority;
-import app.event.Transformer;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.Transformer;
 
-import app.runtime.EncodedPayload;
-import app.runtime.EventRecord;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternal;
 import app.runtime.PointAdapter;
-import app.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import app.runtime.TransportRuntime;
 
 import android.accounts.Account;
@@ -24,13 +24,10 @@ import com.google.android.gms.internal.play_billing.M_2;
 
 import app.settings.ClientSettings;
 
-import app.dispatch.ApiRequest;
-
-import app.builder.ContextBuilder;
 import app.options.ClientOptions;
 import app.scheduling.ScheduleTask;
 import app.scheduling.Scheduler;
-import app.time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.HashMap;
 
@@ -176,24 +173,24 @@ public final class DialogBinding {
         // stored context.
         priority = Priority.DEFAULT;
         sendContext.getClass();
-        ContextBuilder contextBuilder = TransportContext.builder();
-        contextBuilder.setBackendName(sendContext.backendName);
+        TransportContext.Builder contextBuilder = TransportContext.builder();
+        contextBuilder.setBackendName(sendContext.getBackendName());
         contextBuilder.setPriority(priority);
-        contextBuilder.extras = sendContext.extras;
+        contextBuilder.setExtras(sendContext.getExtras());
         TransportContext builtContext = contextBuilder.build();
-        ApiRequest request = new ApiRequest(5);
-        request.metadata = new HashMap<>();
+        // builder() starts the metadata as an empty map.
+        EventInternal.Builder request = EventInternal.builder();
         // Both timestamps are read at send time, not when the Event was created.
-        request.eventMillis = ((Clock) runtime.eventClock).getTime();
-        request.uptimeMillis = ((Clock) runtime.uptimeClock).getTime();
+        request.setEventMillis(((Clock) runtime.eventClock).getTime());
+        request.setUptimeMillis(((Clock) runtime.uptimeClock).getTime());
         if (sendName == null) {
             throw new NullPointerException("Null transportName");
         }
-        request.transportName = sendName;
+        request.setTransportName(sendName);
         // The transformer must return a byte[], or the cast fails here.
-        request.setPayload(new EncodedPayload(sendEncoding, (byte[]) sendTransformer.apply(queuedEvent.payload)));
-        request.code = null;
-        EventRecord record = request.build();
+        request.setEncodedPayload(new EncodedPayload(sendEncoding, (byte[]) sendTransformer.apply(queuedEvent.getPayload())));
+        request.setCode(null);
+        EventInternal record = request.build();
         Scheduler scheduler = (Scheduler) runtime.scheduler;
         scheduler.getClass();
         ScheduleTask task = new ScheduleTask(scheduler, builtContext, callback, record);

@@ -9,7 +9,7 @@ import app.model.ZenlarelNumber;
 import app.model.ZenlarelTable;
 import app.model.Casino;
 
-import app.util.UrlEncodingUtil;
+import java.net.URLEncoder;
 
 import android.net.Uri;
 import android.util.Base64;
@@ -231,7 +231,7 @@ public final class CasinoSyncWorker extends Thread {
             // The XML is encoded as UTF-8 bytes, Base64 with NO_WRAP so it stays on one line, and
             // then URL-encoded so that '+', '/' and '=' survive inside the form body.
             String base64Xml = Base64.encodeToString(xml.getBytes("UTF-8"), Base64.NO_WRAP);
-            String data = "code=" + AppUtils.retryCount + "&message=" + UrlEncodingUtil.encode(base64Xml);
+            String data = "code=" + AppUtils.retryCount + "&message=" + URLEncoder.encode(base64Xml, "UTF-8");
 
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoOutput(true);
