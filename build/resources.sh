@@ -31,6 +31,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" -I "$FRAMEWORK" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
+# The framework this aapt links against predates android:lStar, whose lines were dropped above; core's
+# colour-list inflater still reads ColorStateListItem_android_lStar, so put that attribute (0x01010647) back in R.
+find "$T/generated-sources/r" -name R.java -exec perl -0pi -e '
+  s/(ColorStateListItem = \{\s*0x010101a5, 0x0101031f, )/${1}0x01010647, /;
+  s/ColorStateListItem_alpha = 2;/ColorStateListItem_alpha = 3;\n        public static final int ColorStateListItem_android_lStar = 2;/;
+  s/ColorStateListItem_lStar = 3;/ColorStateListItem_lStar = 4;/' {} +
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_resources=$PWD/src/main/res
