@@ -3,6 +3,8 @@ package com.galnerex.casino.android;
 import android.app.Application;
 import android.content.res.Configuration;
 
+import com.google.firebase.FirebaseApp;
+
 /**
  * Exposes the single Application object statically so that code without a Context, such as
  * showNotification, can reach one.
@@ -19,6 +21,9 @@ public class BaseApplication extends Application {
         // Set before any other component is created, since the Application is created first in the
         // process.
         instance = this;
+
+        // The default FirebaseApp, from the google_app_id ... string resources; push tokens need it.
+        FirebaseApp.initializeApp(this);
     }
 
     @Override
