@@ -1,0 +1,263 @@
+// The start, not product code: does the phone's part and no more. It runs stubs/server in this JVM and
+// routes the app's server host to it (server.ServerRoute), builds the real MainActivity under Robolectric,
+// prints what the screen shows and takes typed lines from standard input, printing the screen after each:
+//   tap <id>  |  type <id> <text>  |  drawer <menu item id>  |  back  |  quit
+// Ids are resource id names (e.g. nav_login, textViewActivitTitle, or button1 for a dialog's OK button).
+// Run by README's Start command; the normal test run skips it (it needs -Dstart=true).
+package com.galnerex.zenlarel.predictor2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+
+import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import common.BaseFragment;
+import server.ServerRoute;
+
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    /** Screens whose class is not in the build yet are shown as an empty BaseFragment. */
+    public static final class MissingScreens extends FragmentFactory {
+        @Override
+        public Fragment instantiate(ClassLoader loader, String className) {
+            try {
+                Class.forName(className, false, loader);
+                return super.instantiate(loader, className);
+            } catch (ClassNotFoundException e) {
+                return new BaseFragment();
+            }
+        }
+    }
+
+    /** Builds and starts the real MainActivity, as the launcher does. */
+    public static ActivityController<MainActivity> launch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        controller.get().getSupportFragmentManager().setFragmentFactory(new MissingScreens());
+        controller.setup();
+        settle();
+        return controller;
+    }
+
+    /**
+     * Lets the app's worker threads reply and runs the main looper, 5 s of the phone's clock in 100 ms
+     * steps; a crash of a posted task is printed, as the phone would show it.
+     */
+    public static void settle() {
+        for (int i = 0; i < 50; i++) {
+            try {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            } catch (InterruptedException e) {
+                return;
+            } catch (RuntimeException e) {
+                System.err.println("crash: " + e);
+                if (out != null) {
+                    out.println("crash: " + e);
+                }
+            }
+        }
+    }
+
+    static PrintStream out;
+    int toasts;
+    Object permissions;
+
+    @Test
+    public void run() throws Exception {
+        Assume.assumeTrue(Boolean.getBoolean("start"));
+        // System.out goes to surefire's report file; the screen goes to the terminal.
+        out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
+        out.println("stubs/server on 127.0.0.1:" + ServerRoute.start());
+        ActivityController<MainActivity> controller = launch();
+        MainActivity activity = controller.get();
+        print(activity);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] word = line.trim().split("\\s+", 3);
+            out.println("> " + line.trim());
+            try {
+                if (word[0].equals("quit")) {
+                    break;
+                } else if (word[0].equals("tap") && word.length > 1) {
+                    find(activity, word[1]).performClick();
+                } else if (word[0].equals("type") && word.length > 2) {
+                    ((TextView) find(activity, word[1])).setText(word[2]);
+                } else if (word[0].equals("drawer") && word.length > 1) {
+                    activity.navigationView.getMenu().performIdentifierAction(id(word[1]), 0);
+                } else if (word[0].equals("back")) {
+                    activity.getOnBackPressedDispatcher().onBackPressed();
+                } else if (!word[0].isEmpty()) {
+                    out.println("commands: tap <id> | type <id> <text> | drawer <menu item id> | back | quit");
+                    continue;
+                }
+            } catch (RuntimeException e) {
+                out.println("no such thing on the screen: " + e);
+                continue;
+            }
+            settle();
+            print(activity);
+        }
+        controller.pause().stop().destroy();
+    }
+
+    static int id(String name) {
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        int id = res.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) {
+            id = res.getIdentifier(name, "id", "android");
+        }
+        if (id == 0) {
+            throw new IllegalArgumentException(name);
+        }
+        return id;
+    }
+
+    /** The view with this id name in the showing dialog, else in the activity. */
+    static View find(Activity activity, String name) {
+        int id = id(name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) {
+            view = activity.getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException(name);
+        }
+        return view;
+    }
+
+    static String name(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return String.valueOf(view.getId());
+        }
+    }
+
+    /** Visible texts by view-id name; the drawer is printed on its own. */
+    void texts(View view, String indent) {
+        texts(view, indent, false);
+    }
+
+    void texts(View view, String indent, boolean colours) {
+        if (view.getVisibility() != View.VISIBLE || view instanceof com.google.android.material.navigation.NavigationView) {
+            return;
+        }
+        if (view instanceof WebView) {
+            out.println(indent + name(view) + ": [web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
+        } else if (view instanceof Spinner) {
+            Object item = ((Spinner) view).getSelectedItem();
+            if (item != null) {
+                out.println(indent + name(view) + ": [" + item + " v]");
+            }
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.println(indent + name(view) + ": " + ((TextView) view).getText()
+                    + (colours ? String.format("  (colour #%06X)", ((TextView) view).getCurrentTextColor() & 0xFFFFFF) : ""));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), indent, colours);
+            }
+        }
+    }
+
+    void print(MainActivity activity) {
+        out.println("---------------------------------------------------------------");
+        if (activity.isFinishing()) {
+            out.println("(the app has closed)");
+            return;
+        }
+        try {
+            NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+            NavDestination screen = nav.getCurrentDestination();
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                    .getChildFragmentManager().getPrimaryNavigationFragment();
+            out.println("screen: " + activity.getResources().getResourceEntryName(screen.getId())
+                    + (shown != null && shown.getClass() == BaseFragment.class ? " (its screen is not in the build yet)" : ""));
+        } catch (RuntimeException e) {
+            out.println("screen: (no navigation) " + e.getMessage());
+        }
+        texts(activity.findViewById(R.id.app_bar_main), "  ");
+        boolean open = activity.drawerLayout != null && activity.drawerLayout.isDrawerOpen(GravityCompat.START);
+        out.println("drawer (" + (open ? "open" : "closed") + "):");
+        if (activity.navigationView != null) {
+            texts(activity.navigationView.getHeaderView(0), "  ", true);
+            Menu menu = activity.navigationView.getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (item.isVisible()) {
+                    out.println("  [" + name(item) + "] " + item.getTitle());
+                }
+            }
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.println("dialog:");
+                texts(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+        }
+        NotificationManager manager = activity.getSystemService(NotificationManager.class);
+        for (NotificationChannel channel : shadowOf(manager).getNotificationChannels()) {
+            out.println("notification channel: " + channel.getId() + " (" + channel.getName() + ")");
+        }
+        for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
+            out.println("notification: " + notification.extras.getCharSequence("android.title") + " - "
+                    + notification.extras.getCharSequence("android.text"));
+        }
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) out.println("opens: " + intent.getAction() + " " + intent.getData()
+                    + (intent.getPackage() == null ? "" : " in " + intent.getPackage()));
+        }
+        Object asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked != null && asked != permissions) {
+            permissions = asked;
+            out.println("asks for permission: " + String.join(", ", shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        }
+    }
+
+    static String name(MenuItem item) {
+        return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(item.getItemId());
+    }
+}
