@@ -19,6 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -47,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import common.BaseFragment;
@@ -183,14 +183,19 @@ public class Start {
             return;
         }
         if (view instanceof WebView) {
-            out.println(indent + name(view) + ": [web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            out.println(indent + name(view) + ": [web page " + (url != null ? url : shadowOf((WebView) view).getLastLoadData() != null
+                    || shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null ? "of its own html" : "(empty)") + "]");
+        } else if (view instanceof EditText) {
+            CharSequence text = ((EditText) view).getText();
+            out.println(indent + name(view) + ": [" + (text.length() > 0 ? text : "(" + ((EditText) view).getHint() + ")") + "]");
         } else if (view instanceof Spinner) {
             Object item = ((Spinner) view).getSelectedItem();
             if (item != null) {
                 out.println(indent + name(view) + ": [" + item + " v]");
             }
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.println(indent + name(view) + ": " + ((TextView) view).getText()
+            out.println(indent + name(view) + ": " + ((TextView) view).getText().toString().replace("\n", "\n" + indent + "  ")
                     + (colours ? String.format("  (colour #%06X)", ((TextView) view).getCurrentTextColor() & 0xFFFFFF) : ""));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -247,7 +252,8 @@ public class Start {
                     + notification.extras.getCharSequence("android.text"));
         }
         for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) out.println("opens: " + intent.getAction() + " " + intent.getData()
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) out.println("opens: "
+                    + (intent.getAction() == null ? intent.getComponent() : intent.getAction() + " " + intent.getData())
                     + (intent.getPackage() == null ? "" : " in " + intent.getPackage()));
         }
         Object asked = shadowOf(activity).getLastRequestedPermission();
