@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.Navigation;
 
 import java.io.OutputStream;
@@ -121,6 +122,16 @@ public class MainActivityTest {
         expiry = header(activity, 2131296981);
         assertEquals(com.google.android.gms.internal.play_billing.M_2.i(validDate), expiry.getText().toString());
         assertEquals(activity.getColor(android.R.color.white), expiry.getCurrentTextColor());
+
+        // the receivers: a push message's new dates are shown again, the overlay brings the activity back
+        AppUtils.configTimestamp = "20210101000000";
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("sub_valid_date"));
+        activity.sendBroadcast(new Intent("MOVE_TO_FRONT_ACTIVITY").setPackage(activity.getPackageName()));
+        Start.settle();
+        assertEquals(activity.getColor(2131099702), expiry.getCurrentTextColor());
+        Intent front = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), front.getComponent().getClassName());
+        assertTrue((front.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
     }
 
     @Test
