@@ -26,17 +26,17 @@ public final class ButtonClickHandler implements View.OnClickListener {
         switch (this.action) {
             case 0 -> {
                 PointViewHolder viewHolder = (PointViewHolder) this.target;
-                String memberEmail = ((PointRecord) viewHolder.adapter.items.get(viewHolder.c())).memberEmail;
+                String memberEmail = ((PointRecord) viewHolder.adapter.items.get(viewHolder.getAdapterPosition())).memberEmail;
                 ((PointResponseHandler) viewHolder.adapter.listener).getClass();
             }
                 
             default -> {
-                HostFragment fragment = (HostFragment) this.target;
+                CasinoFragment fragment = (CasinoFragment) this.target;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/"));
                     intent.addFlags(0x10000000);
                     intent.setPackage("com.google.android.youtube");
-                    fragment.W(intent);
+                    fragment.startActivity(intent);
                 } catch (Exception ignored) {
                 }
             }

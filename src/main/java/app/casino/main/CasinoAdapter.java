@@ -21,15 +21,12 @@ import com.google.android.gms.internal.play_billing.M_2;
 
 import java.util.List;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
-
 /**
  * Serves two row kinds fixed by type: 0 binds Casino items into CasinoViewHolder, any other value
  * binds PointRecord items into PointViewHolder. items must hold the matching model, or the cast in
  * onBindViewHolder throws.
  */
-public final class CasinoAdapter extends RecyclerAdapter {
+public final class CasinoAdapter extends RecyclerView.Adapter {
     public List items;
     public ResponseListener listener;
     public final int type;
@@ -66,7 +63,7 @@ public final class CasinoAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.type) {
             case 0: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -133,7 +130,7 @@ public final class CasinoAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.type) {
             case 0:
                 CasinoViewHolder viewHolder = (CasinoViewHolder) holder;

@@ -3,7 +3,8 @@ package app.casino.main;
 import android.os.Bundle;
 import android.view.View;
 
-import api.Navigator;
+import androidx.navigation.Navigation;
+
 import app.model.Casino;
 
 import com.google.android.gms.internal.play_billing.M_2;
@@ -39,13 +40,13 @@ public final class CasinoClickListener implements View.OnClickListener {
                 // bound from.
                 long id = ((Casino) items.get(holder.getPosition())).id;
                 boolean signedIn = M_2.f();
-                Object fragment = itemClickListener.fragment;
+                Object fragment = itemClickListener.target;
                 if (!signedIn) {
-                    Navigator.find(((CasinoFragment) fragment).K).navigate(M_2.c, null, null);
+                    Navigation.findNavController(((CasinoFragment) fragment).requireView()).navigate(M_2.c, null, null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putLong("casino", id);
-                    Navigator.find(((CasinoFragment) fragment).K).navigate(M_2.a, bundle, null);
+                    Navigation.findNavController(((CasinoFragment) fragment).requireView()).navigate(M_2.a, bundle, null);
                 }
                 return;
             }
@@ -58,7 +59,7 @@ public final class CasinoClickListener implements View.OnClickListener {
 
                 Bundle bundle = new Bundle();
                 bundle.putLong("casino", id);
-                Navigator.find(((CasinoFragment) itemClickListener.fragment).K).navigate(M_2.b, bundle, null);
+                Navigation.findNavController(((CasinoFragment) itemClickListener.target).requireView()).navigate(M_2.b, bundle, null);
                 return;
             }
         }

@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.H_2;
-import androidx.fragment.app.g0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,6 @@ import app.binding.MainLayoutBinding;
 import core.ActivityCallback;
 import app.net.BaseUpdateActivity;
 import app.model.Casino;
-import recycler.ListItemAnimator;
 import app.net.AppUtils;
 
 import com.galnerex.casino.R;
@@ -62,10 +62,10 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        P().h().a(this, this.backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, this.backCallback);
 
         // The "Online" entry follows the configured locations
         Casino casino = new Casino();
@@ -83,7 +83,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
      * exception names the first one missing instead of failing later on a null field.
      */
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_layout, container, false);
 
         int n = R.id.dashboardButton;
@@ -141,8 +141,8 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
     }
 
     @Override
-    public void J() {
-        I = true;
+    public void onResume() {
+        super.onResume();
         bindViews();
         titleText.setVisibility(View.GONE);
         firstSpinner.setVisibility(View.VISIBLE);
@@ -153,20 +153,20 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         // The adapter must exist before refreshList below, which writes its items.
         this.casinoAdapter = new CasinoAdapter(0);
         this.casinoAdapter.listener = this.adapterListener;
-        k();
-        this.layoutManager = new LinearLayoutManager(1);
-        this.layoutManager.b1(1);
+        requireContext();
+        this.layoutManager = new LinearLayoutManager(requireContext(), 1, false);
+        this.layoutManager.setOrientation(1);
         this.binding.recyclerView.setLayoutManager(this.layoutManager);
-        this.binding.recyclerView.setItemAnimator(new ListItemAnimator());
+        this.binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         this.firstSpinner.setOnItemSelectedListener(this.itemSelectListener);
-        String[] itemMenus = n().getStringArray(R.array.locations_array);
+        String[] itemMenus = getResources().getStringArray(R.array.locations_array);
         int size = itemMenus.length;
         // One extra slot for "Online": 3 configured names give 4 entries with Online at index 3,
         // matching its key in locations.
         String[] arr = Arrays.copyOf(itemMenus, size + 1);
         arr[arr.length - 1] = "Online";
-        Context ctx = this.k();
+        Context ctx = this.requireContext();
         int layout = R.layout.custom_select_item;
         this.locationAdapter = new ArrayAdapter(ctx, layout, arr);
         this.locationAdapter.setDropDownViewResource(R.layout.custom_select_item_light);
@@ -184,7 +184,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         // spinner and list are set up.
         this.refreshList();
 
-        ((BaseUpdateActivity) this.P()).onProceed();
+        ((BaseUpdateActivity) this.requireActivity()).onProceed();
     }
 
     /**
@@ -192,12 +192,12 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
      * routes activity callbacks to this fragment.
      */
     @Override
-    public void L(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.bindViews();
-        androidx.activity.n_2 activity = this.P();
+        androidx.activity.ComponentActivity activity = this.requireActivity();
         OptionsMenuHandler observer = this.stateObserver;
-        g0_2 lifecycleOwner = this.r();
-        activity.h.i(observer, lifecycleOwner);
+        LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
+        activity.addMenuProvider(observer, lifecycleOwner);
 
         // JavaScript is on because the embedded player runs script. A plain WebViewClient keeps
         // link navigation inside the WebView instead of handing it to another app. All six views
@@ -226,7 +226,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         this.binding.webView6.getSettings().setLoadWithOverviewMode(true);
         this.binding.webView6.getSettings().setUseWideViewPort(true);
         this.binding.webView6.setWebViewClient(new WebViewClient());
-        ((BaseUpdateActivity) this.P()).communicator = this;
+        ((BaseUpdateActivity) this.requireActivity()).communicator = this;
     }
 
     /**
@@ -243,10 +243,10 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         // On an empty result only visibility changes; the adapter keeps its previous items while
         // the list is hidden.
         if (casinos.size() == 0) {
-            this.binding.empty_view_container.setVisibility(View.VISIBLE);
+            this.binding.bottomLayout.setVisibility(View.VISIBLE);
             this.binding.recyclerView.setVisibility(View.GONE);
         } else {
-            this.binding.empty_view_container.setVisibility(View.GONE);
+            this.binding.bottomLayout.setVisibility(View.GONE);
             this.binding.recyclerView.setVisibility(View.VISIBLE);
 
             CasinoAdapter adapter = this.casinoAdapter;

@@ -28,10 +28,10 @@ public final class CasinoLongClickListener implements View.OnLongClickListener {
         List items = adapter.items;
         long id = ((Casino) items.get(holder.getPosition())).id;
 
-        ConfirmDialogListener confirmListener = new ConfirmDialogListener(0, id, longClickListener);
-        androidx.fragment.app.y_2 fragment = (CasinoFragment) longClickListener.fragment;
-        String message = fragment.k().getString(2131951820);
-        Context context = fragment.k();
+        DelayedAction confirmListener = new DelayedAction(0, id, longClickListener);
+        androidx.fragment.app.Fragment fragment = (CasinoFragment) longClickListener.target;
+        String message = fragment.requireContext().getString(2131951820);
+        Context context = fragment.requireContext();
         M_2.R(context.getString(2131951684), message, confirmListener, null, context);
 
         // Returning false leaves the long press unconsumed, so the row's click listener can also

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 
 import app.dispatch.ApiRequest;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Listeners are attached once per holder and read the row position only when fired, so a recycled
  * holder needs no rewiring. The root takes tap and long press; actionIcon takes the action-1
  * click.
  */
-public final class CasinoViewHolder extends RecyclerHolder {
+public final class CasinoViewHolder extends RecyclerView.ViewHolder {
     public final CasinoAdapter adapter;
     public final ApiRequest binding;
 

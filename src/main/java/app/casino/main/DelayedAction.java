@@ -1,13 +1,7 @@
 package app.casino.main;
 
-import tasks.ActionHolder;
-import tasks.DataStore;
-import tasks.ValueListener;
-
 /**
- * A small Runnable whose meaning depends on kind: 0 deletes a casino and refreshes the list, 1
- * passes argument to a ValueListener, and any other value updates the store and clears the
- * holder's pending action.
+ * A small Runnable whose meaning depends on kind: 0 deletes a casino and refreshes the list.
  */
 public final class DelayedAction implements Runnable
 {
@@ -34,15 +28,7 @@ public final class DelayedAction implements Runnable
                 ((CasinoFragment)b.target).refreshList();
                 return;
             }
-            case 1: {
-                ((ValueListener)payload).onValue(argument);
-                return;
-            }
             default: {
-                final ActionHolder holder = (ActionHolder)payload;
-                ((DataStore)holder.owner).manager().update(argument);
-                // Cleared after the update so the holder can schedule a new action.
-                holder.pending = null;
                 return;
             }
         }

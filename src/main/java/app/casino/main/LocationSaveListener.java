@@ -8,7 +8,7 @@ import java.util.TreeMap;
 
 import app.model.Casino;
 import app.net.AppUtils;
-import views.DialogBinding;
+import app.binding.DialogBinding;
 
 /**
  * On OK, adds a casino with the entered name at the location captured when the dialog opened.
@@ -28,7 +28,7 @@ public final class LocationSaveListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        final String string = ((EditText)dialogBinding.nameInput).getText().toString();
+        final String string = ((EditText)dialogBinding.transportName).getText().toString();
         // Names that are blank or only whitespace are rejected with a short toast and nothing is
         // saved.
         if (string != null && string.trim().length() != 0) {
@@ -42,17 +42,17 @@ public final class LocationSaveListener implements DialogInterface.OnClickListen
             // The form is cleared and the list reloaded only when insert returns a positive row
             // id; a failed insert leaves the dialog input as it was.
             if (fragment.database.insertCasino(value) > 0L) {
-                ((EditText)dialogBinding.nameInput).setText("");
+                ((EditText)dialogBinding.transportName).setText("");
                 fragment.casinoAdapter.items = fragment.database.getCasinosByLocation(((Casino)fragment.locations.get(position)).locationId);
                 fragment.casinoAdapter.notifyDataSetChanged();
                 // The list is shown and the empty text hidden, because the list now holds at least
                 // the new row.
-                fragment.binding.emptyText.setVisibility(8);
-                fragment.binding.casinoList.setVisibility(0);
+                fragment.binding.bottomLayout.setVisibility(8);
+                fragment.binding.recyclerView.setVisibility(0);
             }
         }
         else {
-            Toast.makeText(fragment.k(), 2131951844, 0).show();
+            Toast.makeText(fragment.requireContext(), 2131951844, 0).show();
         }
     }
 }

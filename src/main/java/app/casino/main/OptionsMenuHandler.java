@@ -16,10 +16,10 @@ import com.galnerex.casino.ui.SettingsFragment;
 import com.google.android.gms.internal.play_billing.M_2;
 
 import app.ui.callbacks.DialogClickListener;
-import menu.MenuProvider;
+import androidx.core.view.MenuProvider;
 import app.model.Casino;
 import app.net.AppUtils;
-import views.DialogBinding;
+import app.binding.DialogBinding;
 
 /**
  * One provider for three screens: menuType 0 is CasinoFragment, 1 LoginFragment, and any other
@@ -65,16 +65,16 @@ public final class OptionsMenuHandler implements MenuProvider
                 // other handlers can take it.
                 if (menuItem.getItemId() == 2131296651) {
                     final CasinoFragment casinoFragment = (CasinoFragment)owner;
-                    final AlertDialog.Builder builder5 = new AlertDialog.Builder(casinoFragment.k());
+                    final AlertDialog.Builder builder5 = new AlertDialog.Builder(casinoFragment.requireContext());
                     builder5.setTitle(2131951703);
-                    final DialogBinding b3 = DialogBinding.inflate(LayoutInflater.from(casinoFragment.k()));
+                    final DialogBinding b3 = DialogBinding.inflate(LayoutInflater.from(casinoFragment.requireContext()));
                     // The stored spinner position picks the location; if nothing is stored it
                     // defaults to 0. It must be a key in locations, or the lookup gives null and
                     // the next line throws.
                     final int int1 = Integer.parseInt(M_2.z("selected_location_position", "0"));
                     final String n = ((Casino)casinoFragment.locations.get(int1)).locationName;
-                    ((TextView)b3.locationText).setText(n);
-                    builder5.setView((LinearLayout)b3.root);
+                    ((TextView)b3.transformer).setText(n);
+                    builder5.setView((LinearLayout)b3.context);
                     builder5.setPositiveButton(android.R.string.ok, new LocationSaveListener(casinoFragment, b3, int1));
                     builder5.setNegativeButton(android.R.string.no, null);
                     builder5.create().show();
@@ -91,14 +91,14 @@ public final class OptionsMenuHandler implements MenuProvider
                         if (itemId == 2131296664) {
                             final LoginFragment loginFragment3 = (LoginFragment)owner;
                             final int noFlags = LoginFragment.NO_FLAGS;
-                            final AlertDialog.Builder builder4 = new AlertDialog.Builder(loginFragment3.k());
-                            final View inflate4 = LayoutInflater.from(loginFragment3.k()).inflate(2131492919, null);
+                            final AlertDialog.Builder builder4 = new AlertDialog.Builder(loginFragment3.requireContext());
+                            final View inflate4 = LayoutInflater.from(loginFragment3.requireContext()).inflate(2131492919, null);
                             final TextView textView7 = (TextView)inflate4.findViewById(2131296972);
                             final TextView textView8 = (TextView)inflate4.findViewById(2131296973);
                             textView7.setText(2131951955);
                             // The message is the two strings joined with no separator between
                             // them.
-                            textView8.setText(loginFragment3.o(2131951971) + loginFragment3.o(2131951972));
+                            textView8.setText(loginFragment3.getString(2131951971) + loginFragment3.getString(2131951972));
                             builder4.setView(inflate4);
                             builder4.setPositiveButton(android.R.string.ok, null);
                             builder4.create().show();
@@ -107,9 +107,9 @@ public final class OptionsMenuHandler implements MenuProvider
                     else {
                         final LoginFragment loginFragment = (LoginFragment)owner;
                         final int noFlags = LoginFragment.NO_FLAGS;
-                        final AlertDialog.Builder builder2 = new AlertDialog.Builder(loginFragment.k());
+                        final AlertDialog.Builder builder2 = new AlertDialog.Builder(loginFragment.requireContext());
                         builder2.setTitle(2131951995);
-                        final View inflate2 = LayoutInflater.from(loginFragment.k()).inflate(2131492916, null);
+                        final View inflate2 = LayoutInflater.from(loginFragment.requireContext()).inflate(2131492916, null);
                         final TextView textView = (TextView)inflate2.findViewById(2131296955);
                         final TextView textView2 = (TextView)inflate2.findViewById(2131296950);
                         ((TextView)inflate2.findViewById(2131296966)).setVisibility(0);
@@ -135,10 +135,10 @@ public final class OptionsMenuHandler implements MenuProvider
                         final int noFlags = SettingsFragment.NO_FLAGS;
                         // AppUtils is initialised with the context before the settings dialog is
                         // built.
-                        AppUtils.registerNetworkCallback(settingsFragment.k());
-                        final AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.k());
+                        AppUtils.registerNetworkCallback(settingsFragment.requireContext());
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.requireContext());
                         builder.setTitle(2131951989);
-                        final View inflate = LayoutInflater.from(settingsFragment.k()).inflate(2131492918, null);
+                        final View inflate = LayoutInflater.from(settingsFragment.requireContext()).inflate(2131492918, null);
                         builder.setView(inflate);
                         builder.setPositiveButton(android.R.string.ok, new DialogClickListener(settingsFragment, inflate, 2));
                         builder.setNegativeButton(android.R.string.no, null);

@@ -34,25 +34,25 @@ public class ZenlarelHomeFragment extends CasinoFragment
         super.onStart();
         String titleAds1 = "bfF1LJT1RfA";
         String embed = CasinoFragment.buildEmbedHtml(titleAds1);
-        binding.adsVideoView.loadData(embed, "text/html", "utf-8");
+        binding.webView2.loadData(embed, "text/html", "utf-8");
         String titlePro1 = "RWde75vHhI0";
         String embedPro = CasinoFragment.buildEmbedHtml(titlePro1);
-        binding.proVideoView.loadData(embedPro, "text/html", "utf-8");
+        binding.webView3.loadData(embedPro, "text/html", "utf-8");
         String titleTutorial1 = "iMlkPgmOa_4";
         String embedTutorial = CasinoFragment.buildEmbedHtml(titleTutorial1);
-        binding.tutorialVideoView.loadData(embedTutorial, "text/html", "utf-8");
+        binding.webView4.loadData(embedTutorial, "text/html", "utf-8");
 
         // The two extra video views are made visible here, because this screen fills them while
         // the parent layout may hide them.
-        binding.extraAdsVideoView.setVisibility(View.VISIBLE);
+        binding.webView5.setVisibility(View.VISIBLE);
         String titleAds2 = "ngS-Jtvgl7o";
         String embed2 = CasinoFragment.buildEmbedHtml(titleAds2);
-        binding.extraAdsVideoView.loadData(embed2, "text/html", "utf-8");
+        binding.webView5.loadData(embed2, "text/html", "utf-8");
 
-        binding.extraProVideoView.setVisibility(View.VISIBLE);
+        binding.webView6.setVisibility(View.VISIBLE);
         String titlePro2 = "VhbyK4JCU_E";
         String embedPro2 = CasinoFragment.buildEmbedHtml(titlePro2);
-        binding.extraProVideoView.loadData(embedPro2, "text/html", "utf-8");
+        binding.webView6.loadData(embedPro2, "text/html", "utf-8");
     }
 
     @Override
