@@ -15,14 +15,11 @@ import java.util.Map;
 
 import app.model.Casino;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
-
 /**
  * Displays the betting patterns of one casino; each list item is a map from row name to a list of
  * "P", "B" or "T".
  */
-public final class PatternAdapter extends RecyclerAdapter {
+public final class PatternAdapter extends RecyclerView.Adapter {
 
     public ArrayList<Map<String, List<String>>> patterns;
     public Casino settings;
@@ -40,13 +37,13 @@ public final class PatternAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(RecyclerView viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492932, viewGroup, false);
         return new PatternViewHolder(this, view);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         PatternViewHolder viewHolder2 = (PatternViewHolder) viewHolder;
         // Recycled holders still hold old icons, so they are cleared before rebuilding.
         viewHolder2.patternLayout.removeAllViews();

@@ -37,11 +37,11 @@ public final class PatternClickListener implements View.OnClickListener {
                 // The blue button stores color 2 and unchecks the first radio; every other view
                 // stores color 1 and unchecks the second.
                 int n = 1;
-                if (v.getId() == R.id.btnBlue) {
-                    ((RadioButton) this.fragment.colorBinding.colorOneRadio).setChecked(false);
+                if (v.getId() == R.id.includeColorPatterns) {
+                    ((RadioButton) this.fragment.binding.firstOption).setChecked(false);
                     n = 2;
                 } else {
-                    ((RadioButton) this.fragment.colorBinding.colorTwoRadio).setChecked(false);
+                    ((RadioButton) this.fragment.binding.secondOption).setChecked(false);
                 }
                 try {
                     JSONObject casinoSettings;
@@ -66,7 +66,7 @@ public final class PatternClickListener implements View.OnClickListener {
                 }
                 // The casino is saved even when parsing failed, so an unchanged record is still
                 // written.
-                this.fragment.gameDatabase.updateCasinoSetting(this.fragment.casino);
+                this.fragment.database2.updateCasinoSetting(this.fragment.casino);
                 return;
             // Any action other than 0 or 1 lands here.
             default:
@@ -79,82 +79,82 @@ public final class PatternClickListener implements View.OnClickListener {
                 int dp = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, this.fragment.getContext().getResources().getDisplayMetrics());
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(pixel, dp);
                 imageView.setLayoutParams(layoutParams);
-                if (v.getId() == R.id.b_aone_player) {
+                if (v.getId() == R.id.b11r) {
                     int i = 2131231058;
                     // Casino type 1 uses a different player icon on the aone row.
                     if (fragment.casino.getColor() == 1) {
                         i = 2131231057;
                     }
                     imageView.setImageResource(i);
-                    ((LinearLayout) this.fragment.patternBinding.aoneLayout).addView(imageView );
+                    ((LinearLayout) this.fragment.dialogBinding.aoneLayout).addView(imageView );
                     this.fragment.aonePattern.add("P");
-                } else if (v.getId() == R.id.b_aone_banker) {
+                } else if (v.getId() == R.id.b01c) {
                     int p = 2131230853;
                     if (fragment.casino.getColor() == 1) {
                         p = 2131230852;
                     }
                     imageView.setImageResource(p);
-                    ((LinearLayout) this.fragment.patternBinding.aoneLayout).addView(imageView);
+                    ((LinearLayout) this.fragment.dialogBinding.aoneLayout).addView(imageView);
                     this.fragment.aonePattern.add("B");
-                } else if (v.getId() == R.id.btnTie) {
+                } else if (v.getId() == R.id.b01r) {
                     // Tie uses one icon regardless of casino type, and only the aone row accepts
                     // ties.
                     imageView.setImageResource(2131231087);
-                    ((LinearLayout) this.fragment.patternBinding.aoneLayout).addView(imageView);
+                    ((LinearLayout) this.fragment.dialogBinding.aoneLayout).addView(imageView);
                     this.fragment.aonePattern.add("T");
-                } else if (v.getId() == R.id.btnClear) {
+                } else if (v.getId() == R.id.b02c) {
                     // Each clear button removes the last icon and the last entry separately; each
                     // guard keeps an empty row from throwing, and the two only stay in step while
                     // every add goes to both.
-                    if (((LinearLayout) this.fragment.patternBinding.aoneLayout).getChildCount() > 0) {
-                        ((LinearLayout) this.fragment.patternBinding.aoneLayout).removeViewAt(((LinearLayout) this.fragment.patternBinding.aoneLayout).getChildCount() - 1);
+                    if (((LinearLayout) this.fragment.dialogBinding.aoneLayout).getChildCount() > 0) {
+                        ((LinearLayout) this.fragment.dialogBinding.aoneLayout).removeViewAt(((LinearLayout) this.fragment.dialogBinding.aoneLayout).getChildCount() - 1);
                     }
                     if (this.fragment.aonePattern.size() > 0) {
                         this.fragment.aonePattern.remove(this.fragment.aonePattern.size() - 1);
                     }
 
-                } else if (v.getId() == R.id.b_china1_player) {
+                } else if (v.getId() == R.id.b02r) {
                     imageView.setImageResource(2131230921);
-                    ((LinearLayout) this.fragment.patternBinding.china1Layout).addView(imageView);
+                    ((LinearLayout) this.fragment.dialogBinding.china1Layout).addView(imageView);
                     this.fragment.china1Pattern.add("P");
-                } else if (v.getId() == R.id.b_china1_banker) {
+                } else if (v.getId() == R.id.b10c) {
                     imageView.setImageResource(2131231077);
-                    ((LinearLayout) this.fragment.patternBinding.china1Layout).addView(imageView);
+                    ((LinearLayout) this.fragment.dialogBinding.china1Layout).addView(imageView);
                     this.fragment.china1Pattern.add("B");
-                } else if (v.getId() == R.id.btnClearOne) {
-                    if (((LinearLayout) this.fragment.patternBinding.china1Layout).getChildCount() > 0) {
-                        ((LinearLayout) this.fragment.patternBinding.china1Layout).removeViewAt(((LinearLayout) this.fragment.patternBinding.china1Layout).getChildCount() - 1);
+                } else if (v.getId() == R.id.b10r) {
+                    if (((LinearLayout) this.fragment.dialogBinding.china1Layout).getChildCount() > 0) {
+                        ((LinearLayout) this.fragment.dialogBinding.china1Layout).removeViewAt(((LinearLayout) this.fragment.dialogBinding.china1Layout).getChildCount() - 1);
                     }
                     if (this.fragment.china1Pattern.size() > 0) {
                         this.fragment.china1Pattern.remove(this.fragment.china1Pattern.size() - 1);
                     }
 
-                } else if (v.getId() == R.id.b_china2_player) {
+                } else if (v.getId() == R.id.b11c) {
                     imageView.setImageResource(2131230922);
-                    ((LinearLayout) this.fragment.patternBinding.china2Layout).addView(imageView);
+                    ((LinearLayout) this.fragment.dialogBinding.china2Layout).addView(imageView);
                     this.fragment.china2Pattern.add("P");
-                } else if (v.getId() == R.id.b_china2_banker) {
+                } else if (v.getId() == R.id.b00c) {
                     imageView.setImageResource(2131231078);
-                    ((LinearLayout) this.fragment.patternBinding.china2Layout).addView(imageView);
+                    ((LinearLayout) this.fragment.dialogBinding.china2Layout).addView(imageView);
                     this.fragment.china2Pattern.add("B");
-                } else if (v.getId() == R.id.btnClearTwo) {
-                    if (((LinearLayout) this.fragment.patternBinding.china2Layout).getChildCount() > 0) {
-                        ((LinearLayout) this.fragment.patternBinding.china2Layout).removeViewAt(((LinearLayout) this.fragment.patternBinding.china2Layout).getChildCount() - 1);
+                } else if (v.getId() == R.id.b12c) {
+                    if (((LinearLayout) this.fragment.dialogBinding.china2Layout).getChildCount() > 0) {
+                        ((LinearLayout) this.fragment.dialogBinding.china2Layout).removeViewAt(((LinearLayout) this.fragment.dialogBinding.china2Layout).getChildCount() - 1);
                     }
                     if (this.fragment.china2Pattern.size() > 0) {
                         this.fragment.china2Pattern.remove(this.fragment.china2Pattern.size() - 1);
                     }
-                } else if (v.getId() == R.id.b_china3_player) {
+                } else if (v.getId() == R.id.b12r) {
                     imageView.setImageResource(2131230923);
-                    ((LinearLayout) this.fragment.patternBinding.china3Layout).addView(imageView);
+                    ((LinearLayout) this.fragment.dialogBinding.china3Layout).addView(imageView);
                     this.fragment.china3Pattern.add("P");
-                } else if (v.getId() == R.id.b_china3_banker) {
+                } else if (v.getId() == R.id.b20r_1) {
                     imageView.setImageResource(2131231079);
-                    ((LinearLayout) this.fragment.patternBinding.china3Layout).addView(imageView);
+                    ((LinearLayout) this.fragment.dialogBinding.china3Layout).addView(imageView);
                     this.fragment.china3Pattern.add("B");
-                } else if (v.getId() == R.id.btnClearThree) {
-                    if (((LinearLayout) this.fragment.patternBinding.china3Layout).getChildCount() > 0) {
-                        ((LinearLayout) this.fragment.patternBinding.china3Layout).removeViewAt(((LinearLayout) this.fragment.patternBinding.china3Layout).getChildCount() - 1);
+                } else if (v.getId() == R.id.i00c) {
+                    if (((LinearLayout) this.fragment.dialogBinding.china3Layout).getChildCount() > 0) {
+                        ((LinearLayout) this.fragment.dialogBinding.china3Layout).removeViewAt(((LinearLayout) this.fragment.dialogBinding.china3Layout).getChildCount() - 1);
                     }
                     if (this.fragment.china3Pattern.size() > 0) {
                         this.fragment.china3Pattern.remove(this.fragment.china3Pattern.size() - 1);

@@ -7,12 +7,12 @@ import app.ui.callbacks.LongClickHandler;
 
 import com.galnerex.zenlarel.predictor.R;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one pattern row; patternIndex starts at -1 and must be set before a delete task uses it.
  */
-public final class PatternViewHolder extends RecyclerViewHolder {
+public final class PatternViewHolder extends RecyclerView.ViewHolder {
 
     public final PatternAdapter adapter;
     public int patternIndex;

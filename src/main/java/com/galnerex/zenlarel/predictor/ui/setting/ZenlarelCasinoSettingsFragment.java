@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,8 +37,6 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import animation.ListItemAnimator;
-
 import views.LayoutBinding;
 
 public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
@@ -47,10 +46,10 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
     public Casino casino;
     public LinearLayoutManager layoutManager;
     public PatternAdapter adapter;
-    public ArrayList patternList = null;
-    public ArrayList patternIdList = null;
-    public ArrayList patternTypeList = null;
-    public ArrayList patternStateList = null;
+    public ArrayList aonePattern = null;
+    public ArrayList china1Pattern = null;
+    public ArrayList china2Pattern = null;
+    public ArrayList china3Pattern = null;
     public final GameDatabase database2 = GameDatabase.getInstance();
 
     public final PatternClickListener clickListener = new PatternClickListener(this, 1);
@@ -64,17 +63,17 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
      * and L later dereferences it, so this screen needs a positive id.
      */
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        long ts_casino_id = k.getLong("casino");
+        long ts_casino_id = getArguments().getLong("casino");
         if (ts_casino_id > 0) {
             casino = database2.getCasino(ts_casino_id);
         }
     }
 
     @Override
-    public final View B(
+    public final View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -197,15 +196,15 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
      * throws before any listener is attached.
      */
     @Override
-    public final void L(View view,
+    public final void onViewCreated(View view,
                         Bundle savedInstanceState) {
 
         bindViews();
 
         // set screen title
-        String s_title = o(2131951793) +
+        String s_title = getString(2131951793) +
                 " " +
-                o(2131951800);
+                getString(2131951800);
         titleText.setText(s_title);
         titleText.setVisibility(View.VISIBLE);
 
@@ -227,10 +226,10 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         // are always overwritten before use.
         PatternAdapter patternAdapter = new PatternAdapter();
         patternAdapter.patterns = null;
-        patternAdapter.firstImageRes = 0;
-        patternAdapter.secondImageRes = 0;
-        patternAdapter.thirdImageRes = 0;
-        patternAdapter.casino = currentCasino;
+        patternAdapter.playerIconRes = 0;
+        patternAdapter.bankerIconRes = 0;
+        patternAdapter.tieIconRes = 0;
+        patternAdapter.settings = currentCasino;
         // The adapter takes the casino's pattern collection directly, so the list it shows is
         // whatever getPatterns returns at this moment.
         patternAdapter.patterns = currentCasino.getPatterns();
@@ -239,26 +238,26 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         if (currentCasino.getColor() == 1) {
             // Mode 1 and every other mode use different image sets; any mode value other than 1
             // falls to the second set.
-            patternAdapter.firstImageRes = 2131231057;
-            patternAdapter.secondImageRes = 2131230852;
-            patternAdapter.thirdImageRes = 2131231087;
+            patternAdapter.playerIconRes = 2131231057;
+            patternAdapter.bankerIconRes = 2131230852;
+            patternAdapter.tieIconRes = 2131231087;
         } else {
-            patternAdapter.firstImageRes = 2131231058;
-            patternAdapter.secondImageRes = 2131230853;
-            patternAdapter.thirdImageRes = 2131231088;
+            patternAdapter.playerIconRes = 2131231058;
+            patternAdapter.bankerIconRes = 2131230853;
+            patternAdapter.tieIconRes = 2131231088;
         }
         adapter = patternAdapter;
         // The return value is discarded; only the side effect of k() matters here.
-        k();
+        requireContext();
 
         // set a layout manager
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(requireContext(), 1, false);
         // The same orientation value 1 is passed to the constructor and set again here.
-        layoutManager.b1(1);
+        layoutManager.setOrientation(1);
 
         // configure the recycle view
         ((RecyclerView) binding.contentView).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.contentView).setItemAnimator(new ListItemAnimator());
+        ((RecyclerView) binding.contentView).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) binding.contentView).setAdapter(adapter);
 
         // this listener allows to add a new betting pattern to the casino
@@ -300,18 +299,18 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
      */
     public void onClickAddBettingPattern(View view) {
 
-        patternList = new ArrayList<>();
-        patternIdList = new ArrayList<>();
-        patternTypeList = new ArrayList<>();
-        patternStateList = new ArrayList<>();
+        aonePattern = new ArrayList<>();
+        china1Pattern = new ArrayList<>();
+        china2Pattern = new ArrayList<>();
+        china3Pattern = new ArrayList<>();
 
         AlertDialog.Builder dialog;
 
         // k() supplies the context for both the builder and the inflater below.
-        dialog = new AlertDialog.Builder(k());
+        dialog = new AlertDialog.Builder(requireContext());
 
         // inflate the custom dialog
-        View view1 = LayoutInflater.from(k()).inflate(2131492896, null, false);
+        View view1 = LayoutInflater.from(requireContext()).inflate(2131492896, null, false);
 
         // Same pattern as B: i tracks the view being checked so the exception names the first one
         // that is missing.
