@@ -30,23 +30,24 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.BaseActivity;
+import app.binding.DialogBinding;
+import app.casino.main.CasinoAdapter;
+import app.casino.main.CasinoFragment;
+import app.casino.main.LocationSaveListener;
 import app.main.GameDatabase;
-import base.BaseFragment;
-import casino.AddCasinoListener;
-import casino.CasinoListAdapter;
+import app.net.BaseUpdateActivity;
 import app.prefs.PrefsStore;
 
 /**
  * Home screen listing the casinos of the location chosen in the toolbar spinner; the chosen
  * position persists in prefs as a string.
  */
-public class HomeFragment extends BaseFragment {
+public class HomeFragment extends CasinoFragment {
 
     public View introLayout;
     public RecyclerView recyclerView;
     public Map<Long,String> locationNames;
-    public CasinoListAdapter adapter;
+    public CasinoAdapter adapter;
     public LinearLayoutManager layoutManager;
     public GameDatabase repository = GameDatabase.getInstance();
     public String[] locationKeys;
@@ -69,11 +70,10 @@ public class HomeFragment extends BaseFragment {
             } else {
                 introLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                adapter.setCasinos(
+                adapter.items =
                         repository.getCasinosByLocation(
-                                Long.parseLong(locationKeys[position])),
-                        Long.parseLong(locationKeys[position])
-                );
+                                Long.parseLong(locationKeys[position]));
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -165,16 +165,16 @@ public class HomeFragment extends BaseFragment {
         }
 
         // Load the available locations in the spinner
-        locationSpinner.setOnItemSelectedListener(locationSelectedListener);
+        firstSpinner.setOnItemSelectedListener(locationSelectedListener);
         spinnerAdapter = new ArrayAdapter<String>(
                 getContext(),
                 R.layout.simple_spinner_item,
                 locationNameList);
         spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-        locationSpinner.setAdapter(spinnerAdapter);
+        firstSpinner.setAdapter(spinnerAdapter);
 
         // Load the casinos card view
-        adapter = new CasinoListAdapter(null, locationNames);
+        adapter = new CasinoAdapter(0);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -199,16 +199,16 @@ public class HomeFragment extends BaseFragment {
 
             builder.setTitle(R.string.casino_add_title);
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            View dialogView = inflater.inflate(R.layout.dialog_add, null);
-            TextView textViewLocation = dialogView.findViewById(R.id.textViewLocation);
+            DialogBinding dialogView = DialogBinding.inflate(inflater);
+            TextView textViewLocation = (TextView) dialogView.transformer;
             // The saved position indexes locationKeys; a value beyond its length throws.
             int locationPosition =
                     Integer.parseInt(PrefsStore.getString("selected_location_position", "0"));
             textViewLocation.setText(locationNames.get(Long.parseLong(locationKeys[locationPosition])));
 
-            builder.setView(dialogView);
+            builder.setView((View) dialogView.context);
             builder.setPositiveButton(android.R.string.ok,
-                    new AddCasinoListener(HomeFragment.this, dialogView, locationPosition));
+                    new LocationSaveListener(HomeFragment.this, dialogView, locationPosition));
             builder.setNegativeButton(android.R.string.no, null);
             AlertDialog dialog = builder.create();
             dialog.show();
@@ -224,22 +224,21 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Hide TextView for title
-        titleView.setVisibility(View.GONE);
-        locationSpinner.setVisibility(View.VISIBLE);
-        tableSpinner.setVisibility(View.GONE);
-        startTimeSpinner.setVisibility(View.GONE);
+        titleText.setVisibility(View.GONE);
+        firstSpinner.setVisibility(View.VISIBLE);
+        secondSpinner.setVisibility(View.GONE);
+        thirdSpinner.setVisibility(View.GONE);
 
         int locationPosition =
                 Integer.parseInt(PrefsStore.getString("selected_location_position", "0"));
         // Restores the saved choice; this can also fire the selection listener.
-        locationSpinner.setSelection(locationPosition);
-        ((BaseActivity) requireActivity()).onHomeResumed();
+        firstSpinner.setSelection(locationPosition);
+        ((BaseUpdateActivity) requireActivity()).onProceed();
         // Reloaded on every resume so casinos added elsewhere appear.
-        adapter.setCasinos(
+        adapter.items =
                 repository.getCasinosByLocation(
-                        Long.parseLong(locationKeys[locationPosition])),
-                Long.parseLong(locationKeys[locationPosition])
-        );
+                        Long.parseLong(locationKeys[locationPosition]));
+        adapter.notifyDataSetChanged();
 
         // Unlock the side navigation menu
         DrawerLayout drawer = requireActivity().findViewById(R.id.drawer_layout);
@@ -255,10 +254,10 @@ public class HomeFragment extends BaseFragment {
         int locationPosition =
                 Integer.parseInt(PrefsStore.getString("selected_location_position", "0"));
         // Ignores requestCode and resultCode and always reloads the selected location.
-        adapter.setCasinos(
+        adapter.items =
                 repository.getCasinosByLocation(
-                        new Long(locationKeys[locationPosition])),
-                new Long(locationKeys[locationPosition]));
+                        new Long(locationKeys[locationPosition]));
+        adapter.notifyDataSetChanged();
     }
 
 }
