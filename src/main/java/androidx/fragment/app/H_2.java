@@ -9,8 +9,9 @@ import app.casino.main.CasinoFragment;
 import com.galnerex.casino.R;
 
 /**
- * Back-press callbacks of the app's screens, chosen by kind: 2 is the home screen, where a second
- * back press within 2 s of the first leaves the app.
+ * Back-press callbacks of the app's screens, chosen by kind: 2 = CasinoFragment (home).
+ * A first back press, or one more than 2000 ms after the last, only shows a hint; a second within
+ * 2000 ms finishes the activity.
  */
 public final class H_2 extends OnBackPressedCallback {
     public final Object owner;
@@ -23,11 +24,11 @@ public final class H_2 extends OnBackPressedCallback {
     }
 
     @Override
-    public final void handleOnBackPressed() {
+    public void handleOnBackPressed() {
+        long now = System.currentTimeMillis();
         switch (this.kind) {
             case 2: {
                 CasinoFragment fragment = (CasinoFragment) this.owner;
-                long now = System.currentTimeMillis();
                 if (now - fragment.selectedId > 2000) {
                     fragment.selectedId = now;
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.exit_title), Toast.LENGTH_SHORT).show();
@@ -36,8 +37,6 @@ public final class H_2 extends OnBackPressedCallback {
                 }
                 return;
             }
-            default:
-                return;
         }
     }
 }
