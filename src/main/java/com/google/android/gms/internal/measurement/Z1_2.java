@@ -1,0 +1,17 @@
+package com.google.android.gms.internal.measurement;
+
+/**
+ * App roles that the optimiser merged into this library-named class, chosen by kind. Kind 13: the
+ * analysis screen's Martin chart include (layout chart_martin), g the root layout and h its WebView.
+ */
+public final class Z1_2 {
+    public final int kind;
+    public final Object g;
+    public final Object h;
+
+    public Z1_2(Object root, int kind, Object webView) {
+        this.kind = kind;
+        this.g = root;
+        this.h = webView;
+    }
+}
