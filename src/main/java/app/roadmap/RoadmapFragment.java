@@ -40,6 +40,9 @@ public class RoadmapFragment extends BasePurchaseFragment {
     public int tieBothIcon = 0;
     public int tiePlayerIcon = 0;
     public int tieBankerIcon = 0;
+    // colour resource ids of the player and banker labels
+    public int playerColor = 0;
+    public int bankerColor = 0;
 
 
     @Override
@@ -412,7 +415,7 @@ public class RoadmapFragment extends BasePurchaseFragment {
      * banker icon, in 16dp cells. bigRoadType 1 to 3 picks the icon style. Any other value sets
      * the resource to 0, which shows no image.
      */
-    public final LinearLayout buildBigRoad(int bigRoadType, ArrayList<List<Boolean>> bigRoad) {
+    public final LinearLayout buildBigRoad(int bigRoadType, List<List<Boolean>> bigRoad) {
         // Only the single-empty-column case returns early. An empty outer list falls through and
         // yields an empty row.
         if (bigRoad.size() == 1 && bigRoad.get(0).size() == 0) {

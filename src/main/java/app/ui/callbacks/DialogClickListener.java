@@ -50,11 +50,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // current casino.
             case 0:
                 DialogBinding dialogBinding = (DialogBinding) this.source;
-                String trim = ((EditText) dialogBinding.editText).getText().toString();
+                String trim = ((EditText) dialogBinding.transportName).getText().toString();
                 // The typed text is stored untrimmed, so "  A " is saved with its spaces; only
                 // all-blank input is refused.
                 if (trim == null || trim.trim().length() == 0) {
-                    Toast.makeText(((TableFragment) this.target).k(), 2131951844, 0).show();
+                    Toast.makeText(((TableFragment) this.target).requireContext(), 2131951844, 0).show();
                     return;
                 }
                 ZenlarelTable zenlarelTable = new ZenlarelTable();
@@ -72,7 +72,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // insert returns -1 on failure and the new row id otherwise, so nothing in the UI
                 // changes unless a row was written.
                 if (gameDatabase.helper.getWritableDatabase().insert("zenlarel_table", null, contentValues) > 0) {
-                    ((EditText) dialogBinding.editText).setText("");
+                    ((EditText) dialogBinding.transportName).setText("");
                     GameDatabase tableDatabase = tableFragment.dataManager;
                     long j = tableFragment.casinoInfo.id;
                     // The list is reloaded in ascending _id order, which puts the newly inserted
@@ -80,11 +80,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Cursor rawQuery = tableDatabase.helper.getReadableDatabase().rawQuery("SELECT a.* FROM zenlarel_table a   WHERE a.casino_id = " + j + " order by a._id asc  ", null);
                     tableFragment.tableAdapter.changeCursor(rawQuery);
                     tableFragment.tableAdapter.notifyDataSetChanged();
-                    tableFragment.tableViews.emptyView.setVisibility(8);
-                    tableFragment.tableViews.tableListView.setVisibility(0);
+                    tableFragment.tableViews.summaryText.setVisibility(8);
+                    tableFragment.tableViews.emptyLayout.setVisibility(0);
                     // Selects the last row, the table just added; with three tables the position
                     // is 2.
-                    tableFragment.spinner.setSelection(rawQuery.getCount() - 1);
+                    tableFragment.secondSpinner.setSelection(rawQuery.getCount() - 1);
                     return;
                 }
                 return;

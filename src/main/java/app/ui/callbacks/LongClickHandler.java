@@ -36,7 +36,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 final PatternViewHolder patternViewHolder = (PatternViewHolder) obj;
                 // The position is recorded before the dialog opens so the two tasks act on the
                 // item that was pressed.
-                patternViewHolder.position = patternViewHolder.currentPosition();
+                patternViewHolder.patternIndex = patternViewHolder.getAdapterPosition();
                 String string = view.getContext().getString(2131951820);
                 // Modes 0 and 1 are passed as the two actions of the dialog.
                 PatternSaveTask patternSaveTask = new PatternSaveTask(patternViewHolder, 0);

@@ -186,28 +186,28 @@ public final class PredictionResponseHandler implements ResponseListener {
                             // P is shown in blue and B in red; any other value keeps the previous
                             // colour.
                             if (split2[0].equals("P")) {
-                                ((TextView) fragment1.statsViews.predictionFirst).setTextColor(-16776961);
+                                ((TextView) fragment1.statsViews.statTextA).setTextColor(-16776961);
                             } else if (split2[0].equals("B")) {
-                                ((TextView) fragment1.statsViews.predictionFirst).setTextColor(-65536);
+                                ((TextView) fragment1.statsViews.statTextA).setTextColor(-65536);
                             }
-                            ((TextView) fragment1.statsViews.predictionFirst).setAnimation(null);
-                            ((TextView) fragment1.statsViews.predictionFirst).setText(split2[0]);
+                            ((TextView) fragment1.statsViews.statTextA).setAnimation(null);
+                            ((TextView) fragment1.statsViews.statTextA).setText(split2[0]);
                             if (split2[1].equals("P")) {
-                                ((TextView) fragment1.statsViews.predictionSecond).setTextColor(-16776961);
+                                ((TextView) fragment1.statsViews.statTextB).setTextColor(-16776961);
                             } else if (split2[1].equals("B")) {
-                                ((TextView) fragment1.statsViews.predictionSecond).setTextColor(-65536);
+                                ((TextView) fragment1.statsViews.statTextB).setTextColor(-65536);
                             }
-                            ((TextView) fragment1.statsViews.predictionSecond).setAnimation(null);
-                            ((TextView) fragment1.statsViews.predictionSecond).setText(split2[1]);
+                            ((TextView) fragment1.statsViews.statTextB).setAnimation(null);
+                            ((TextView) fragment1.statsViews.statTextB).setText(split2[1]);
                             if (split2[2].equals("P")) {
-                                ((TextView) fragment1.statsViews.predictionThird).setTextColor(-16776961);
+                                ((TextView) fragment1.statsViews.statTextC).setTextColor(-16776961);
                             } else if (split2[2].equals("B")) {
-                                ((TextView) fragment1.statsViews.predictionThird).setTextColor(-65536);
+                                ((TextView) fragment1.statsViews.statTextC).setTextColor(-65536);
                             }
-                            ((TextView) fragment1.statsViews.predictionThird).setAnimation(null);
-                            ((TextView) fragment1.statsViews.predictionThird).setText(split2[2]);
-                            ((SeekBar) fragment1.statsViews.progressBar).setProgress(i10 + 1);
-                            String str2 = (!((TextView) fragment1.statsViews.predictionFirst).getText().toString().equals("P")) ? "red" : "blue";
+                            ((TextView) fragment1.statsViews.statTextC).setAnimation(null);
+                            ((TextView) fragment1.statsViews.statTextC).setText(split2[2]);
+                            ((SeekBar) fragment1.statsViews.indexBar).setProgress(i10 + 1);
+                            String str2 = (!((TextView) fragment1.statsViews.statTextA).getText().toString().equals("P")) ? "red" : "blue";
                             // martinIndex indexes both AppUtils tables directly, so a value
                             // outside their range throws and is swallowed by the catch.
                             int i11 = AppUtils.powersOfTwo[i10];
@@ -215,24 +215,24 @@ public final class PredictionResponseHandler implements ResponseListener {
                             // example a step of 4 with unit 1000 shows "4 (4,000)".
                             int bettingUnit = AppUtils.powersOfTwo[i10] * fragment1.currentRound.getBettingUnit();
                             DecimalFormat decimalFormat = new DecimalFormat("#,###");
-                            ((TextView) fragment1.statsViews.martinText).setText(Html.fromHtml("Martin : <font color='" + str2 + "' size='5'><big>" + i11 + " (" + decimalFormat.format(bettingUnit) + ")</big></font> ", 63));
+                            ((TextView) fragment1.statsViews.martinLabel).setText(Html.fromHtml("Martin : <font color='" + str2 + "' size='5'><big>" + i11 + " (" + decimalFormat.format(bettingUnit) + ")</big></font> ", 63));
                             int i12 = AppUtils.bitMasks[i10];
                             int bettingUnit2 = AppUtils.bitMasks[i10] * fragment1.currentRound.getBettingUnit();
                             DecimalFormat decimalFormat2 = new DecimalFormat("#,###");
-                            ((TextView) fragment1.statsViews.superMartinText).setText(Html.fromHtml("Super Martin : <font color='" + str2 + "' size='5'><big>" + i12 + " (" + decimalFormat2.format(bettingUnit2) + ")</big></font> ", 63));
-                            ((TextView) fragment1.statsViews.martinTotalText).setText(Double.toString(Math.round(d * 100.0d) / 100.0d));
+                            ((TextView) fragment1.statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <font color='" + str2 + "' size='5'><big>" + i12 + " (" + decimalFormat2.format(bettingUnit2) + ")</big></font> ", 63));
+                            ((TextView) fragment1.statsViews.martinValue).setText(Double.toString(Math.round(d * 100.0d) / 100.0d));
                             // Large totals get a smaller text size so they fit.
                             if (Math.abs(d) >= 100.0d) {
-                                ((TextView) fragment1.statsViews.martinTotalText).setTextSize(2, 16.0f);
+                                ((TextView) fragment1.statsViews.martinValue).setTextSize(2, 16.0f);
                             }
-                            ((TextView) fragment1.statsViews.superMartinTotalText).setText(Double.toString(Math.round(d2 * 100.0d) / 100.0d));
+                            ((TextView) fragment1.statsViews.superMartinValue).setText(Double.toString(Math.round(d2 * 100.0d) / 100.0d));
                             if (Math.abs(d2) >= 1000.0d) {
-                                ((TextView) fragment1.statsViews.superMartinTotalText).setTextSize(2, 14.0f);
+                                ((TextView) fragment1.statsViews.superMartinValue).setTextSize(2, 14.0f);
                             } else if (Math.abs(d2) >= 100.0d) {
-                                ((TextView) fragment1.statsViews.superMartinTotalText).setTextSize(2, 16.0f);
+                                ((TextView) fragment1.statsViews.superMartinValue).setTextSize(2, 16.0f);
                             }
                             // The buffer indexes are handed on after refreshDelay.
-                            fragment1.tableViews.handler.postDelayed(new PredictionRunnable(this, string2, string3, 5), fragment1.refreshDelay);
+                            fragment1.tableViews.chartView.postDelayed(new PredictionRunnable(this, string2, string3, 5), fragment1.refreshDelay);
                             return;
                         }
                         return;

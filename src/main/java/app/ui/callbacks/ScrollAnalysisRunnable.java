@@ -21,19 +21,19 @@ public final class ScrollAnalysisRunnable implements Runnable {
             case 0:
                 // 66 is View.FOCUS_RIGHT, so fullScroll jumps to the right-hand end, where the
                 // newest entries sit.
-                this.fragment.viewBinding.firstScroll.fullScroll(66);
+                this.fragment.viewBinding.groupedRoadScroll.fullScroll(66);
                 return;
             case 1:
-                this.fragment.viewBinding.secondScroll.fullScroll(66);
+                this.fragment.viewBinding.numberRoadScroll.fullScroll(66);
                 return;
             case 2:
-                this.fragment.viewBinding.thirdScroll.fullScroll(66);
+                this.fragment.viewBinding.firstRoadScroll.fullScroll(66);
                 return;
             case 3:
-                this.fragment.viewBinding.fourthScroll.fullScroll(66);
+                this.fragment.viewBinding.secondRoadScroll.fullScroll(66);
                 return;
             default:
-                this.fragment.viewBinding.fifthScroll.fullScroll(66);
+                this.fragment.viewBinding.thirdRoadScroll.fullScroll(66);
                 return;
         }
     }

@@ -19,19 +19,19 @@ public final class ScrollTableRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.fragment.tableViews.firstScroll.fullScroll(66);
+                this.fragment.tableViews.playerBankerScroll.fullScroll(66);
                 return;
             case 1:
-                this.fragment.tableViews.secondScroll.fullScroll(66);
+                this.fragment.tableViews.roadScroll1.fullScroll(66);
                 return;
             case 2:
-                this.fragment.tableViews.thirdScroll.fullScroll(66);
+                this.fragment.tableViews.roadScroll2.fullScroll(66);
                 return;
             case 3:
-                this.fragment.tableViews.fourthScroll.fullScroll(66);
+                this.fragment.tableViews.roadScroll3.fullScroll(66);
                 return;
             default:
-                this.fragment.tableViews.fifthScroll.fullScroll(66);
+                this.fragment.tableViews.beadRoadScroll.fullScroll(66);
                 return;
         }
     }

@@ -1,8 +1,8 @@
 package app.ui.callbacks;
 
-import app.menu.DividerMenu;
-import app.view.MenuDividers;
-import app.view.PointAdapter;
+import androidx.core.view.MenuCompat;
+import androidx.core.view.MenuProvider;
+import androidx.navigation.Navigation;
 
 import android.app.AlertDialog;
 import android.os.Build;
@@ -16,8 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.ApiClient;
-import app.api.UrlEncodingUtil;
-import app.databinding.DialogBinding;
+import app.binding.DialogBinding;
 import app.dispatch.ApiRequest;
 import app.main.CasinoSyncWorker;
 import app.model.Casino;
@@ -29,7 +28,7 @@ import com.google.android.gms.internal.play_billing.M_2;
 
 import java.util.TreeMap;
 
-public final class TableMenuProvider implements PointAdapter {
+public final class TableMenuProvider implements MenuProvider {
     public final TableFragment fragment;
 
     public TableMenuProvider(TableFragment tableFragment) {
@@ -37,19 +36,13 @@ public final class TableMenuProvider implements PointAdapter {
     }
 
     @Override
-    public final void createMenu(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(2131623941, menu);
-        // Group dividers come from the menu's own setter if it has one; otherwise the platform
-        // call is used only on API 28 or later.
-        if (menu instanceof DividerMenu) {
-            ((DividerMenu) menu).setGroupDividerEnabled(true);
-        } else if (Build.VERSION.SDK_INT >= 28) {
-            MenuDividers.enableGroupDividers(menu, true);
-        }
+        MenuCompat.setGroupDividerEnabled(menu, true);
     }
 
     @Override
-    public final void prepareMenu(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
         // Access level 100 swaps the visible action: item 2131296661 is shown and 2131296663 is
         // hidden.
         if (this.fragment.casinoInfo.locationId.intValue() == 100) {
@@ -59,21 +52,21 @@ public final class TableMenuProvider implements PointAdapter {
     }
 
     @Override
-    public final boolean menuItemSelected(MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
         String str;
         String str2;
         String str3;
         int itemId = menuItem.getItemId();
         TableFragment tableFragment = this.fragment;
         if (itemId == android.R.id.home) {
-            UrlEncodingUtil.findController(tableFragment.K).navigateUp();
+            Navigation.findNavController(tableFragment.requireView()).navigateUp();
         } else if (itemId == 2131296663) {
             // Starting a new round needs a selected table and both M_2 checks to pass; each
             // failure shows its own message.
             if (tableFragment.selectedRoundId <= 0) {
-                str3 = tableFragment.o(2131951810);
+                str3 = tableFragment.getString(2131951810);
             } else if (!M_2.f()) {
-                str3 = tableFragment.o(2131951864);
+                str3 = tableFragment.getString(2131951864);
             } else if (M_2.g()) {
                 String memberType = PrefsStore.getString("member_type", "");
                 // Member types B and F return without showing the dialog or a message.
@@ -81,40 +74,40 @@ public final class TableMenuProvider implements PointAdapter {
                     // The sync is started before the confirmation dialog is shown, so it runs even
                     // if the user declines.
                     new CasinoSyncWorker().start();
-                    AlertDialog.Builder builder = new AlertDialog.Builder(tableFragment.k());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(tableFragment.requireContext());
                     builder.setIcon(2131689472);
                     builder.setTitle(android.R.string.dialog_alert_title);
-                    builder.setMessage(tableFragment.o(2131951845));
+                    builder.setMessage(tableFragment.getString(2131951845));
                     builder.setPositiveButton(android.R.string.ok, new TableDialogClickListener(tableFragment, 1));
                     builder.setNegativeButton(android.R.string.no, null);
                     builder.create().show();
                 }
                 return true;
             } else {
-                str3 = tableFragment.o(2131951850);
+                str3 = tableFragment.getString(2131951850);
             }
             tableFragment.showMessage(str3);
         } else if (itemId == 2131296657) {
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.k());
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.requireContext());
             builder2.setIcon(2131689472);
             builder2.setTitle(android.R.string.dialog_alert_title);
-            builder2.setMessage(tableFragment.o(2131951821));
+            builder2.setMessage(tableFragment.getString(2131951821));
             builder2.setPositiveButton(android.R.string.ok, new TableDialogClickListener(tableFragment, 0));
             builder2.setNegativeButton(android.R.string.no, null);
             builder2.create().show();
             return true;
         } else if (itemId == 2131296652) {
-            AlertDialog.Builder builder3 = new AlertDialog.Builder(tableFragment.k());
+            AlertDialog.Builder builder3 = new AlertDialog.Builder(tableFragment.requireContext());
             builder3.setTitle(2131951968);
-            DialogBinding binding = DialogBinding.inflate(LayoutInflater.from(tableFragment.k()));
+            DialogBinding binding = DialogBinding.inflate(LayoutInflater.from(tableFragment.requireContext()));
             Casino casino = tableFragment.casinoInfo;
             if (casino != null) {
                 str2 = casino.name;
             } else {
                 str2 = "";
             }
-            ((TextView) binding.nameField).setText(str2);
-            builder3.setView((LinearLayout) binding.root);
+            ((TextView) binding.transformer).setText(str2);
+            builder3.setView((LinearLayout) binding.context);
             builder3.setPositiveButton(android.R.string.ok, new DialogClickListener(tableFragment, binding, 0));
             builder3.setNegativeButton(android.R.string.no, null);
             builder3.create().show();
@@ -123,7 +116,7 @@ public final class TableMenuProvider implements PointAdapter {
             Bundle bundle = new Bundle();
             bundle.putLong("selectedTableId", tableFragment.selectedRoundId);
             bundle.putInt("color", tableFragment.casinoInfo.getColor());
-            UrlEncodingUtil.findController(tableFragment.tableViews.root).navigate(2131296704, bundle, null);
+            Navigation.findNavController(tableFragment.tableViews.root).navigate(2131296704, bundle, null);
             return true;
         } else if (itemId == 2131296668) {
             tableFragment.showBetDialog();
@@ -166,13 +159,13 @@ public final class TableMenuProvider implements PointAdapter {
                 }
             } else if (itemId == 2131296661) {
                 if (!M_2.f()) {
-                    str = tableFragment.o(2131951864);
+                    str = tableFragment.getString(2131951864);
                 } else if (M_2.g()) {
                     try {
                         TreeMap treeMap = new TreeMap();
                         String email = PrefsStore.getString("email", "");
                         if (email == null || email.trim().length() == 0) {
-                            tableFragment.showMessage(tableFragment.o(2131951824));
+                            tableFragment.showMessage(tableFragment.getString(2131951824));
                             return true;
                         }
                         String memberType = PrefsStore.getString("member_type", "");
@@ -194,13 +187,13 @@ public final class TableMenuProvider implements PointAdapter {
                                 // keeps pushing the window forward.
                                 tableFragment.pendingTime = currentTimeMillis;
                                 tableFragment.pendingDelay = tableId;
-                                tableFragment.showMessage(tableFragment.o(2131951836));
+                                tableFragment.showMessage(tableFragment.getString(2131951836));
                                 return true;
                             }
                             if (lastTableId != tableId && currentTimeMillis - lastTime <= 10000) {
                                 tableFragment.pendingTime = currentTimeMillis;
                                 tableFragment.pendingDelay = tableId;
-                                tableFragment.showMessage(tableFragment.o(2131951836));
+                                tableFragment.showMessage(tableFragment.getString(2131951836));
                                 return true;
                             }
                         }
@@ -208,7 +201,7 @@ public final class TableMenuProvider implements PointAdapter {
                         tableFragment.pendingDelay = tableFragment.selectedRoundId;
                         // The name is read from the spinner's selected view, which must be a
                         // TextView; any exception here is caught below and swallowed.
-                        treeMap.put("name", ((TextView) tableFragment.tableSpinner.getSelectedView()).getText().toString());
+                        treeMap.put("name", ((TextView) tableFragment.secondSpinner.getSelectedView()).getText().toString());
                         treeMap.put("email", email);
                         treeMap.put("code", tableFragment.casinoInfo.code);
                         ApiRequest request = ApiClient.instance.newRequest();
@@ -219,7 +212,7 @@ public final class TableMenuProvider implements PointAdapter {
                         return true;
                     }
                 } else {
-                    str = tableFragment.o(2131951850);
+                    str = tableFragment.getString(2131951850);
                 }
                 tableFragment.showMessage(str);
             }

@@ -39,7 +39,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.measurement.Z1_2;
 import com.google.android.gms.internal.play_billing.M_2;
 
-import handler.UiHandler;
+import ui.UiHandler;
 
 import app.database.CursorUtils;
 
@@ -84,36 +84,36 @@ public class AnalysisFragment extends RoadmapFragment
         super.onCreate(savedInstanceState);
         // The table id and the colour scheme both come from the arguments bundle. A missing key
         // reads as 0, which selects the second bead set.
-        this.selectedTableId = k.getLong("selectedTableId");
-        int colorTheme = k.getInt("color");
+        this.selectedTableId = getArguments().getLong("selectedTableId");
+        int colorTheme = getArguments().getInt("color");
         // The two branches fill the same twelve bead slots with different drawables. A new bead
         // kind must be added to both, or one theme would render it with a stale id.
         if (colorTheme == 1) {
-            super.playerBead = 2131231057;
-            super.playerBothPairsBead = 2131231061;
-            super.playerBankerPairBead = 2131231059;
-            super.playerPlayerPairBead = 2131231063;
-            super.bankerBead = 2131230852;
-            super.bankerBothPairsBead = 2131230856;
-            super.bankerBankerPairBead = 2131230854;
-            super.bankerPlayerPairBead = 2131230858;
-            super.tieBead = 2131231087;
-            super.tieBothPairsBead = 2131231094;
-            super.tieBankerPairBead = 2131231089;
-            super.tiePlayerPairBead = 2131231096;
+            super.playerIcon = 2131231057;
+            super.playerPairBothIcon = 2131231061;
+            super.playerPairBankerIcon = 2131231059;
+            super.playerPairPlayerIcon = 2131231063;
+            super.bankerIcon = 2131230852;
+            super.bankerPairBothIcon = 2131230856;
+            super.bankerPairBankerIcon = 2131230854;
+            super.bankerPairPlayerIcon = 2131230858;
+            super.tieIcon = 2131231087;
+            super.tieBothIcon = 2131231094;
+            super.tieBankerIcon = 2131231089;
+            super.tiePlayerIcon = 2131231096;
         } else {
-            super.playerBead = 2131231058;
-            super.playerBothPairsBead = 2131231062;
-            super.playerBankerPairBead = 2131231060;
-            super.playerPlayerPairBead = 2131231064;
-            super.bankerBead = 2131230853;
-            super.bankerBothPairsBead = 2131230857;
-            super.bankerBankerPairBead = 2131230855;
-            super.bankerPlayerPairBead = 2131230859;
-            super.tieBead = 2131231088;
-            super.tieBothPairsBead = 2131231095;
-            super.tieBankerPairBead = 2131231090;
-            super.tiePlayerPairBead = 2131231097;
+            super.playerIcon = 2131231058;
+            super.playerPairBothIcon = 2131231062;
+            super.playerPairBankerIcon = 2131231060;
+            super.playerPairPlayerIcon = 2131231064;
+            super.bankerIcon = 2131230853;
+            super.bankerPairBothIcon = 2131230857;
+            super.bankerPairBankerIcon = 2131230855;
+            super.bankerPairPlayerIcon = 2131230859;
+            super.tieIcon = 2131231088;
+            super.tieBothIcon = 2131231095;
+            super.tieBankerIcon = 2131231090;
+            super.tiePlayerIcon = 2131231097;
         }
     }
 
@@ -285,21 +285,21 @@ public class AnalysisFragment extends RoadmapFragment
         WebSettings webMartinIndex = ((WebView) viewBinding.martinChart.h).getSettings();
         webMartinIndex.setJavaScriptEnabled(true);
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250,
-                n().getDisplayMetrics());
+                getResources().getDisplayMetrics());
         ViewGroup.LayoutParams params = ((WebView) viewBinding.martinChart.h).getLayoutParams();
         // 250 dp in pixels. At a density of 3.0 this is 750 px.
         params.height = height;
         ((WebView) viewBinding.martinChart.h).setLayoutParams(params);
         ((WebView) viewBinding.martinChart.h).loadUrl("file:///android_asset/www/chartjs2.html");
         // Off-screen WebView that receives the hand data
-        Context context = k();
+        Context context = requireContext();
         // This WebView is never added to the layout. It only runs the page that parseData is sent
         // to, and reports back through the Android bridge.
         chartWebView = new WebView(context);
         WebSettings webSettings = this.chartWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        k();
+        requireContext();
         JsBridge bridge = new JsBridge();
         bridge.handler = this.jsHandler;
         this.chartWebView.addJavascriptInterface(bridge,
@@ -327,14 +327,14 @@ public class AnalysisFragment extends RoadmapFragment
         int maxIndex = 0;
         // Slot 0 holds a fixed label and each game follows it. Three games give an array of four.
         String[] spItems = new String[games.size() + 1];
-        spItems[maxIndex] = o(2131951871);
+        spItems[maxIndex] = getString(2131951871);
         for (int i = 0; i < games.size(); i++)
         {
             BetSheet zenlarelGame = (BetSheet) games.get(i);
             spItems[i + 1] = M_2.i(zenlarelGame.startDate);
         }
 
-        Context ctx2 = k();
+        Context ctx2 = requireContext();
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(ctx2,
                 2131493014, spItems);
         spinnerArrayAdapter.setDropDownViewResource(2131493013);
@@ -490,7 +490,7 @@ public class AnalysisFragment extends RoadmapFragment
                 100L);
         // One column of bead images per six hands
         List items = zenlarelGame.items;
-        LinearLayout bgResultOverView = new LinearLayout(k());
+        LinearLayout bgResultOverView = new LinearLayout(requireContext());
         LinearLayout.LayoutParams lpBgResultOverView = new LinearLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bgResultOverView.setLayoutParams(lpBgResultOverView);
@@ -509,18 +509,18 @@ public class AnalysisFragment extends RoadmapFragment
                 {
                     bgResultOverView.addView(rowResult);
                 }
-                rowResult = new LinearLayout(k());
+                rowResult = new LinearLayout(requireContext());
                 rowResult.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 rowResult.setOrientation(LinearLayout.VERTICAL);
             }
             String mainResult = item.value;
             String pairPlayerResult = item.ppair;
             String pairBankerResult = item.bpair;
-            ImageView imgResult = new ImageView(k());
+            ImageView imgResult = new ImageView(requireContext());
             // Each bead is 20 dp square. At a density of 2.0 this is 40 px.
-            float px1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, k().getResources().getDisplayMetrics());
+            float px1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, requireContext().getResources().getDisplayMetrics());
             int dim1 = (int) px1;
-            float px2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, k().getResources().getDisplayMetrics());
+            float px2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, requireContext().getResources().getDisplayMetrics());
             int dim2 = (int) px2;
             imgResult.setLayoutParams(new ViewGroup.LayoutParams(dim1, dim2));
             int idRes;
@@ -530,19 +530,19 @@ public class AnalysisFragment extends RoadmapFragment
                 if (pairPlayerResult != null && pairPlayerResult.equals("Y") &&
                         pairBankerResult != null && pairBankerResult.equals("Y"))
                 {
-                    idRes = playerBothPairsBead;
+                    idRes = playerPairBothIcon;
                 }
                 else if (pairPlayerResult != null && pairPlayerResult.equals("Y"))
                 {
-                    idRes = playerPlayerPairBead;
+                    idRes = playerPairPlayerIcon;
                 }
                 else if (pairBankerResult != null && pairBankerResult.equals("Y"))
                 {
-                    idRes = playerBankerPairBead;
+                    idRes = playerPairBankerIcon;
                 }
                 else
                 {
-                    idRes = playerBead;
+                    idRes = playerIcon;
                 }
             }
             else if (mainResult.equals("B"))
@@ -550,19 +550,19 @@ public class AnalysisFragment extends RoadmapFragment
                 if (pairPlayerResult != null && pairPlayerResult.equals("Y") &&
                         pairBankerResult != null && pairBankerResult.equals("Y"))
                 {
-                    idRes = bankerBothPairsBead;
+                    idRes = bankerPairBothIcon;
                 }
                 else if (pairPlayerResult != null && pairPlayerResult.equals("Y"))
                 {
-                    idRes = bankerPlayerPairBead;
+                    idRes = bankerPairPlayerIcon;
                 }
                 else if (pairBankerResult != null && pairBankerResult.equals("Y"))
                 {
-                    idRes = bankerBankerPairBead;
+                    idRes = bankerPairBankerIcon;
                 }
                 else
                 {
-                    idRes = bankerBead;
+                    idRes = bankerIcon;
                 }
             }
             else
@@ -570,19 +570,19 @@ public class AnalysisFragment extends RoadmapFragment
                 if (pairPlayerResult != null && pairPlayerResult.equals("Y") &&
                         pairBankerResult != null && pairBankerResult.equals("Y"))
                 {
-                    idRes = tieBothPairsBead;
+                    idRes = tieBothIcon;
                 }
                 else if (pairPlayerResult != null && pairPlayerResult.equals("Y"))
                 {
-                    idRes = tiePlayerPairBead;
+                    idRes = tiePlayerIcon;
                 }
                 else if (pairBankerResult != null && pairBankerResult.equals("Y"))
                 {
-                    idRes = tieBankerPairBead;
+                    idRes = tieBankerIcon;
                 }
                 else
                 {
-                    idRes = tieBead;
+                    idRes = tieIcon;
                 }
             }
             imgResult.setImageResource(idRes);

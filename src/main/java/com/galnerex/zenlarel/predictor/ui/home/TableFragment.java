@@ -1,6 +1,6 @@
 package com.galnerex.zenlarel.predictor.ui.home;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import app.bet.BetSheet;
 
@@ -33,7 +33,7 @@ import dispatch.SpinnerListener;
 
 import app.api.ApiClient;
 import app.crypto.CryptoUtil;
-import api.UrlEncodingUtil;
+import androidx.navigation.Navigation;
 
 import util.AmountWatcher;
 
@@ -121,9 +121,9 @@ public class TableFragment extends RoadmapFragment {
      * the later code that reads it in onViewCreated and updateRoundViews would fail.
      */
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
-        long id = k.getLong("casino");
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        long id = getArguments().getLong("casino");
         if (id > 0L) {
             casinoInfo = dataManager.getCasino(id);
             // the casino type decides which colour and icon set is used
@@ -138,7 +138,7 @@ public class TableFragment extends RoadmapFragment {
                 bankerPairBothIcon = 2131230856;
                 bankerPairBankerIcon = 2131230854;
                 bankerPairPlayerIcon = 2131230858;
-                bankerTieIcon = 2131230842;
+                bankerSideIcon = 2131230842;
                 bankerSideBothIcon = 2131230846;
                 bankerSideBankerIcon = 2131230844;
                 bankerSidePlayerIcon = 2131230848;
@@ -157,7 +157,7 @@ public class TableFragment extends RoadmapFragment {
                 bankerPairBothIcon = 2131230857;
                 bankerPairBankerIcon = 2131230855;
                 bankerPairPlayerIcon = 2131230859;
-                bankerTieIcon = 2131230843;
+                bankerSideIcon = 2131230843;
                 bankerSideBothIcon = 2131230847;
                 bankerSideBankerIcon = 2131230845;
                 bankerSidePlayerIcon = 2131230849;
@@ -337,8 +337,8 @@ public class TableFragment extends RoadmapFragment {
     }
 
     @Override
-    public final void J() {
-        I = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -349,20 +349,20 @@ public class TableFragment extends RoadmapFragment {
         tableViews.chartView.getSettings().setJavaScriptEnabled(true);
         tableViews.chartView.loadUrl("file:///android_asset/www/chartjs.html");
         Point p = new Point();
-        this.i().getWindowManager().getDefaultDisplay().getSize(p);
-        float density = this.n().getDisplayMetrics().density;
+        this.getActivity().getWindowManager().getDefaultDisplay().getSize(p);
+        float density = this.getResources().getDisplayMetrics().density;
         ((Button) betControls.betButton).setOnClickListener(new ClickHandler(this, 0));
         ((TextView) betControls.betTextView).setOnClickListener(new ClickHandler(this, 1));
-        this.P().h.i(this.resultObserver, this.r());
+        this.requireActivity().addMenuProvider(this.resultObserver, this.getViewLifecycleOwner());
 
         String key = CryptoUtil.secureKey;
         // Without a non-blank session token the screen navigates away at once. The setup below
         // still runs for this fragment.
         if (key == null || key.trim().length() == 0) {
-            UrlEncodingUtil.findController(tableViews.root).navigate(2131296705, null, null);
+            Navigation.findNavController(tableViews.root).navigate(2131296705, null, null);
         }
 
-        String infoText = this.o(2131951826) + "\n\n\n" + this.o(2131951857) + "\n\n\n" + this.o(2131951878);
+        String infoText = this.getString(2131951826) + "\n\n\n" + this.getString(2131951857) + "\n\n\n" + this.getString(2131951878);
         tableViews.summaryText.setText(infoText);
         Context app = BaseApplication.instance.getApplicationContext();
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
@@ -408,7 +408,7 @@ public class TableFragment extends RoadmapFragment {
 
         String[] from = new String[]{"name"};
         int[] to = new int[]{android.R.id.text1};
-        this.tableAdapter = new SimpleCursorAdapter(this.k(), 2131493014, cursor, from, to, 1);
+        this.tableAdapter = new SimpleCursorAdapter(this.requireContext(), 2131493014, cursor, from, to, 1);
         this.tableAdapter.setDropDownViewResource(2131493013);
         secondSpinner.setAdapter(this.tableAdapter);
         secondSpinner.setOnItemSelectedListener(this.spinnerListener);
@@ -435,14 +435,14 @@ public class TableFragment extends RoadmapFragment {
         tableViews.chartView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
         // Each failed check shows a different message, and no request is sent.
         if (!M_2.f()) {
-            this.showMessage(this.o(2131951864));
+            this.showMessage(this.getString(2131951864));
         } else if (M_2.g()) {
             try {
                 Map params = new TreeMap();
                 String email = PrefsStore.getString("email", "");
                 // A blank stored email stops here, and no request is sent.
                 if (email == null || email.trim().length() == 0) {
-                    this.showMessage(this.o(2131951824));
+                    this.showMessage(this.getString(2131951824));
                     return;
                 }
 
@@ -469,7 +469,7 @@ public class TableFragment extends RoadmapFragment {
             } catch (Exception ignore) {
             }
         } else {
-            this.showMessage(this.o(2131951850));
+            this.showMessage(this.getString(2131951850));
         }
     }
 
@@ -579,25 +579,25 @@ public class TableFragment extends RoadmapFragment {
             if (roadRow1NewRound == 0) {
                 if (roadRow1LastItem1.equals("P")) {
                     tableViews.round1Left.setText(2131951973);
-                    tableViews.round1Left.setTextColor(ColorHelper.getColor(this.k(), bankerColor));
+                    tableViews.round1Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                     tableViews.round1Right.setText(2131952005);
-                    tableViews.round1Right.setTextColor(ColorHelper.getColor(this.k(), playerColor));
+                    tableViews.round1Right.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                 } else {
                     tableViews.round1Left.setText(2131952005);
-                    tableViews.round1Left.setTextColor(ColorHelper.getColor(this.k(), playerColor));
+                    tableViews.round1Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                     tableViews.round1Right.setText(2131951973);
-                    tableViews.round1Right.setTextColor(ColorHelper.getColor(this.k(), bankerColor));
+                    tableViews.round1Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                 }
             } else if (roadRow1LastItem1.equals("P")) {
                 tableViews.round1Left.setText(2131952005);
-                tableViews.round1Left.setTextColor(ColorHelper.getColor(this.k(), playerColor));
+                tableViews.round1Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                 tableViews.round1Right.setText(2131951973);
-                tableViews.round1Right.setTextColor(ColorHelper.getColor(this.k(), bankerColor));
+                tableViews.round1Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
             } else {
                 tableViews.round1Left.setText(2131951973);
-                tableViews.round1Left.setTextColor(ColorHelper.getColor(this.k(), bankerColor));
+                tableViews.round1Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                 tableViews.round1Right.setText(2131952005);
-                tableViews.round1Right.setTextColor(ColorHelper.getColor(this.k(), playerColor));
+                tableViews.round1Right.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
             }
 
             if (rounds.size() >= 3) {
@@ -627,25 +627,25 @@ public class TableFragment extends RoadmapFragment {
                 if (roadRow1NewRound == 0) {
                     if (roadRow2LastItem.equals("P")) {
                         tableViews.round2Left.setText(2131951973);
-                        tableViews.round2Left.setTextColor(ColorHelper.getColor(this.k(), bankerColor));
+                        tableViews.round2Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                         tableViews.round2Right.setText(2131952005);
-                        tableViews.round2Right.setTextColor(ColorHelper.getColor(this.k(), playerColor));
+                        tableViews.round2Right.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                     } else {
                         tableViews.round2Left.setText(2131952005);
-                        tableViews.round2Left.setTextColor(ColorHelper.getColor(this.k(), playerColor));
+                        tableViews.round2Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                         tableViews.round2Right.setText(2131951973);
-                        tableViews.round2Right.setTextColor(ColorHelper.getColor(this.k(), bankerColor));
+                        tableViews.round2Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                     }
                 } else if (roadRow2LastItem.equals("P")) {
                     tableViews.round2Left.setText(2131952005);
-                    tableViews.round2Left.setTextColor(ColorHelper.getColor(this.k(), playerColor));
+                    tableViews.round2Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                     tableViews.round2Right.setText(2131951973);
-                    tableViews.round2Right.setTextColor(ColorHelper.getColor(this.k(), bankerColor));
+                    tableViews.round2Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                 } else {
                     tableViews.round2Left.setText(2131951973);
-                    tableViews.round2Left.setTextColor(ColorHelper.getColor(this.k(), bankerColor));
+                    tableViews.round2Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                     tableViews.round2Right.setText(2131952005);
-                    tableViews.round2Right.setTextColor(ColorHelper.getColor(this.k(), playerColor));
+                    tableViews.round2Right.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                 }
 
                 if (rounds.size() >= 4) {
@@ -674,25 +674,25 @@ public class TableFragment extends RoadmapFragment {
                     if (roadRow1NewRound == 0) {
                         if (roadRow3LastItem.equals("P")) {
                             tableViews.round3Left.setText(2131951973);
-                            tableViews.round3Left.setTextColor(ColorHelper.getColor(this.k(), bankerColor));
+                            tableViews.round3Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                             tableViews.round3Right.setText(2131952005);
-                            tableViews.round3Right.setTextColor(ColorHelper.getColor(this.k(), playerColor));
+                            tableViews.round3Right.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                         } else {
                             tableViews.round3Left.setText(2131952005);
-                            tableViews.round3Left.setTextColor(ColorHelper.getColor(this.k(), playerColor));
+                            tableViews.round3Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                             tableViews.round3Right.setText(2131951973);
-                            tableViews.round3Right.setTextColor(ColorHelper.getColor(this.k(), bankerColor));
+                            tableViews.round3Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                         }
                     } else if (roadRow3LastItem.equals("P")) {
                         tableViews.round3Left.setText(2131952005);
-                        tableViews.round3Left.setTextColor(ColorHelper.getColor(this.k(), playerColor));
+                        tableViews.round3Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                         tableViews.round3Right.setText(2131951973);
-                        tableViews.round3Right.setTextColor(ColorHelper.getColor(this.k(), bankerColor));
+                        tableViews.round3Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                     } else {
                         tableViews.round3Left.setText(2131951973);
-                        tableViews.round3Left.setTextColor(ColorHelper.getColor(this.k(), bankerColor));
+                        tableViews.round3Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                         tableViews.round3Right.setText(2131952005);
-                        tableViews.round3Right.setTextColor(ColorHelper.getColor(this.k(), playerColor));
+                        tableViews.round3Right.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                     }
                 }
             }
@@ -881,23 +881,23 @@ public class TableFragment extends RoadmapFragment {
             if (isAonePatternFound) {
                 if (aone != null && aone.size() > 0) {
                     tableViews.patternRow.setVisibility(View.VISIBLE);
-                    LinearLayout patternLine = new LinearLayout(this.k());
+                    LinearLayout patternLine = new LinearLayout(this.requireContext());
                     patternLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     patternLine.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object element : aone) {
                         String result = (String) element;
-                        ImageView icon = new ImageView(this.k());
+                        ImageView icon = new ImageView(this.requireContext());
                         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         icon.setImageResource(result.equals("P") ? playerIcon : result.equals("B") ? bankerIcon : tieIcon);
                         patternLine.addView(icon);
                     }
 
-                    TextView label = new TextView(this.k());
+                    TextView label = new TextView(this.requireContext());
                     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelParams.setMarginStart(10);
@@ -907,13 +907,13 @@ public class TableFragment extends RoadmapFragment {
                     String next = (String) aone.get(aone.size() - 1);
                     if (next.equals("P")) {
                         label.setText(2131952005);
-                        label.setTextColor(ColorHelper.getColor(this.k(), 2131099697));
+                        label.setTextColor(ContextCompat.getColor(this.requireContext(), 2131099697));
                     } else if (next.equals("B")) {
                         label.setText(2131951973);
-                        label.setTextColor(ColorHelper.getColor(this.k(), 2131099701));
+                        label.setTextColor(ContextCompat.getColor(this.requireContext(), 2131099701));
                     } else if (next.equals("T")) {
                         label.setText(2131952013);
-                        label.setTextColor(ColorHelper.getColor(this.k(), 2131099703));
+                        label.setTextColor(ContextCompat.getColor(this.requireContext(), 2131099703));
                     }
 
                     patternLine.addView(label);
@@ -922,17 +922,17 @@ public class TableFragment extends RoadmapFragment {
 
                 if (china1 != null && china1.size() > 0) {
                     tableViews.china1Row.setVisibility(View.VISIBLE);
-                    LinearLayout patternLine = new LinearLayout(this.k());
+                    LinearLayout patternLine = new LinearLayout(this.requireContext());
                     patternLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     patternLine.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object element : china1) {
                         String result = (String) element;
-                        ImageView icon = new ImageView(this.k());
+                        ImageView icon = new ImageView(this.requireContext());
                         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         if (result.equals("P")) {
                             icon.setImageResource(2131230921);
@@ -943,7 +943,7 @@ public class TableFragment extends RoadmapFragment {
                         patternLine.addView(icon);
                     }
 
-                    TextView label = new TextView(this.k());
+                    TextView label = new TextView(this.requireContext());
                     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelParams.setMarginStart(10);
@@ -966,17 +966,17 @@ public class TableFragment extends RoadmapFragment {
 
                 if (china2 != null && china2.size() > 0) {
                     tableViews.china2Row.setVisibility(View.VISIBLE);
-                    LinearLayout patternLine = new LinearLayout(this.k());
+                    LinearLayout patternLine = new LinearLayout(this.requireContext());
                     patternLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     patternLine.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object element : china2) {
                         String result = (String) element;
-                        ImageView icon = new ImageView(this.k());
+                        ImageView icon = new ImageView(this.requireContext());
                         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         if (result.equals("P")) {
                             icon.setImageResource(2131230922);
@@ -987,7 +987,7 @@ public class TableFragment extends RoadmapFragment {
                         patternLine.addView(icon);
                     }
 
-                    TextView label = new TextView(this.k());
+                    TextView label = new TextView(this.requireContext());
                     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelParams.setMarginStart(10);
@@ -1007,17 +1007,17 @@ public class TableFragment extends RoadmapFragment {
 
                 if (china3 != null && china3.size() > 0) {
                     tableViews.china3Row.setVisibility(View.VISIBLE);
-                    LinearLayout patternLine = new LinearLayout(this.k());
+                    LinearLayout patternLine = new LinearLayout(this.requireContext());
                     patternLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     patternLine.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object element : china3) {
                         String result = (String) element;
-                        ImageView icon = new ImageView(this.k());
+                        ImageView icon = new ImageView(this.requireContext());
                         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         if (result.equals("P")) {
                             icon.setImageResource(2131230923);
@@ -1028,7 +1028,7 @@ public class TableFragment extends RoadmapFragment {
                         patternLine.addView(icon);
                     }
 
-                    TextView label = new TextView(this.k());
+                    TextView label = new TextView(this.requireContext());
                     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelParams.setMarginStart(10);
@@ -1132,6 +1132,13 @@ public class TableFragment extends RoadmapFragment {
         tableViews.chartView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
     }
 
+    /**
+     * Closes the current round before a new one replaces it; its hands are already saved.
+     */
+    public final void finishRound() {
+        this.currentRound = null;
+    }
+
     public final void clearSelections() {
         ((RadioGroup) betControls.radioGroup).clearCheck();
         ((CheckBox) betControls.bankerPairCheck).setChecked(false);
@@ -1159,8 +1166,8 @@ public class TableFragment extends RoadmapFragment {
             tableViews.timeText.setText(timeLabel);
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.k());
-        LayoutInflater inflater = LayoutInflater.from(this.k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
+        LayoutInflater inflater = LayoutInflater.from(this.requireContext());
         View dialogView = inflater.inflate(2131493016, null);
         builder.setView(dialogView);
         CheckBox dialogCommission = (CheckBox) dialogView.findViewById(2131296390);
@@ -1227,11 +1234,11 @@ public class TableFragment extends RoadmapFragment {
      */
     public void onClickSave(View view) {
         if (this.selectedRoundId < 1L) {
-            this.showMessage(this.o(2131951810));
+            this.showMessage(this.getString(2131951810));
         } else if (!M_2.f()) {
-            this.showMessage(this.o(2131951864));
+            this.showMessage(this.getString(2131951864));
         } else if (!M_2.g()) {
-            this.showMessage(this.o(2131951850));
+            this.showMessage(this.getString(2131951850));
         } else {
             String v = "";
             if (((RadioButton) betControls.playerRadio).isChecked()) {
@@ -1243,7 +1250,7 @@ public class TableFragment extends RoadmapFragment {
             }
 
             if (v.length() == 0) {
-                this.showMessage(this.o(2131951817));
+                this.showMessage(this.getString(2131951817));
             } else {
                 String isMember = PrefsStore.getString("member_type", "");
                 // Members of type "B" or "F" cannot record hands, and they get no message.
