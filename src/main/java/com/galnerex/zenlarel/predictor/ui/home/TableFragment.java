@@ -131,9 +131,9 @@ public class TableFragment extends RoadmapFragment {
                 playerColor = 2131099697;
                 bankerColor = 2131099701;
                 playerIcon = 2131231057;
-                playerPairPlayerIcon = 2131231061;
+                playerPairPlayerIcon = 2131231063;
                 playerPairBankerIcon = 2131231059;
-                playerPairBothIcon = 2131231063;
+                playerPairBothIcon = 2131231061;
                 bankerIcon = 2131230852;
                 bankerPairBothIcon = 2131230856;
                 bankerPairBankerIcon = 2131230854;
@@ -150,9 +150,9 @@ public class TableFragment extends RoadmapFragment {
                 playerColor = 2131099701;
                 bankerColor = 2131099697;
                 playerIcon = 2131231058;
-                playerPairPlayerIcon = 2131231062;
+                playerPairPlayerIcon = 2131231064;
                 playerPairBankerIcon = 2131231060;
-                playerPairBothIcon = 2131231064;
+                playerPairBothIcon = 2131231062;
                 bankerIcon = 2131230853;
                 bankerPairBothIcon = 2131230857;
                 bankerPairBankerIcon = 2131230855;
