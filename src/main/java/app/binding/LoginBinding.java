@@ -6,25 +6,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public final class LoginBinding {
-    public final Button firstButton;
-    public final Button secondButton;
-    public final EditText editText1;
-    public final EditText editText2;
-    public final EditText editText3;
-    public final EditText editText4;
-    public final TextView messageView;
+    public final Button registerButton;
+    public final Button loginButton;
+    public final EditText emailInput;
+    public final EditText nicknameInput;
+    public final EditText passwordInput;
+    public final EditText confirmInput;
+    public final TextView messageText;
 
     /**
      * Stores the two buttons, four edit texts and the message view exactly as given, without null
      * checks.
      */
-    public LoginBinding(LinearLayout layout, Button firstButton, Button secondButton, EditText editText1, EditText editText2, EditText editText3, EditText editText4, TextView messageView) {
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.editText3 = editText3;
-        this.editText4 = editText4;
-        this.messageView = messageView;
+    public LoginBinding(LinearLayout layout, Button registerButton, Button loginButton, EditText emailInput, EditText nicknameInput, EditText passwordInput, EditText confirmInput, TextView messageText) {
+        this.registerButton = registerButton;
+        this.loginButton = loginButton;
+        this.emailInput = emailInput;
+        this.nicknameInput = nicknameInput;
+        this.passwordInput = passwordInput;
+        this.confirmInput = confirmInput;
+        this.messageText = messageText;
     }
 }

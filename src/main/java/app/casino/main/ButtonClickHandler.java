@@ -26,7 +26,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
         switch (this.action) {
             case 0 -> {
                 PointViewHolder viewHolder = (PointViewHolder) this.target;
-                String memberEmail = ((PointRecord) viewHolder.adapter.items.get(viewHolder.c())).memberEmail;
+                String memberEmail = ((PointRecord) viewHolder.adapter.items.get(viewHolder.getAdapterPosition())).memberEmail;
                 ((PointResponseHandler) viewHolder.adapter.listener).getClass();
             }
                 

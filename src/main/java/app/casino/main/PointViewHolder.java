@@ -3,16 +3,17 @@ package app.casino.main;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import bindings.DialogBinding;
-import p0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PointViewHolder extends j0_2 {
+import app.binding.DialogBinding;
 
-    public final PointAdapter adapter;
+public final class PointViewHolder extends RecyclerView.ViewHolder {
+
+    public final CasinoAdapter adapter;
 
     public final DialogBinding binding;
 
-    public PointViewHolder(final PointAdapter adapter, DialogBinding binding) {
+    public PointViewHolder(final CasinoAdapter adapter, DialogBinding binding) {
         super(rootOf(binding));
         this.adapter = adapter;
         View.OnClickListener clickHandler = new ButtonClickHandler(0, this);
@@ -20,5 +21,5 @@ public final class PointViewHolder extends j0_2 {
         this.binding = binding;
     }
 
-    private static LinearLayout rootOf(final DialogBinding src) { return (LinearLayout) src.root; }
+    private static LinearLayout rootOf(final DialogBinding src) { return (LinearLayout) src.context; }
 }

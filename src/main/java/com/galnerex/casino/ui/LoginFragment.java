@@ -1,21 +1,14 @@
 package com.galnerex.casino.ui;
 
-import app.action.ActionListener;
-
-import app.databinding.LoginBinding;
+import app.binding.LoginBinding;
 
 import app.casino.main.BasePurchaseFragment;
 import app.casino.main.LoginCallback;
 import app.casino.main.LoginClickHandler;
 import app.casino.main.OptionsMenuHandler;
-import app.contract.ForResultContract;
 import app.net.AppUtils;
 
-import app.api.UrlEncodingUtil;
-
 import app.prefs.PrefsStore;
-
-import app.navigation.LoginPresenter;
 
 import android.accounts.AccountManager;
 import android.content.Intent;
@@ -30,15 +23,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.e_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.H_2;
-import androidx.fragment.app.v_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.galnerex.casino.R;
 import com.google.android.gms.internal.play_billing.M_2;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Login screen that registers an account chooser result, binds its views and asks for a Google
@@ -51,63 +44,33 @@ public class LoginFragment extends BasePurchaseFragment {
     public final H_2 backPressedLogin = new H_2(this, true, 3);
     public final LoginCallback onResultCallback = new LoginCallback(this, 2);
     public final OptionsMenuHandler onMenuItem = new OptionsMenuHandler(1, this);
-    public final LoginCallback replaceEmail = new LoginCallback(this, 3);
-    public final LoginCallback convertEmail = new LoginCallback(this, 4);
-    public final LoginCallback loginButton = new LoginCallback(this, 0);
-    public final LoginCallback regButton = new LoginCallback(this, 1);
+    public final LoginCallback emailWatcher = new LoginCallback(this, 3);
+    public final LoginCallback passwordWatcher = new LoginCallback(this, 4);
+    public final LoginCallback loginClickListener = new LoginCallback(this, 0);
+    public final LoginCallback registerClickListener = new LoginCallback(this, 1);
     public LoginBinding binding;
-    public String accountName = null;
-    public LoginPresenter loginPresenter;
-    public e_2 accountLauncher;
+    public String pendingAccount = null;
+    public NavController presenter;
+    public ActivityResultLauncher accountPicker;
 
     /**
      * @param savedInstanceState if the fragment is being re-created from a previous saved state, this is the state.
      */
     @Override
-    public final void A(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Handles the back press while this fragment is attached.
-        P().h().a(this, backPressedLogin);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedLogin);
 
-        final ForResultContract contract = new ForResultContract();
-
-        final LoginCallback resultCallback = this.onResultCallback;
-
-        final ActionListener registryProvider = new ActionListener(23, this);
-
-        // Registration after creation is rejected, matching the framework rule for
-        // registerForActivityResult.
-        if (f > 1) {
-
-            throw new IllegalStateException("Fragment " + this
-                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-
-        // Filled in with the real launcher once registration runs, so accountLauncher can be
-        // created before that happens.
-        final AtomicReference reference = new AtomicReference<>();
-
-        final v_2 registerAction = new v_2(this, registryProvider, reference, contract, resultCallback);
-
-        // register right away once attached, otherwise when the fragment attaches
-        if (f >= 0) {
-
-            registerAction.a();
-
-        } else {
-
-            // Deferred until attach, and then run by the fragment.
-            Y_3.add(registerAction);
-        }
-
-        this.accountLauncher = new e_2(this, reference, contract, 2);
+        // The account chooser's result fills the email field.
+        this.accountPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), onResultCallback);
     }
 
     /**
      * Called to have the fragment instantiate its user interface view.
-     * This will be called between {@link #A} and {@link #L}.
+     * This will be called between {@link #onCreate} and {@link #onViewCreated}.
      *
      * @param inflater           The <code>LayoutInflater</code> object that can be used to inflate any views in the fragment,
      * @param container          If non-null, this is the parent view that the fragment's UI will be attached to.  The fragment should not add the view itself,
@@ -116,7 +79,7 @@ public class LoginFragment extends BasePurchaseFragment {
      * @return Return the View for the fragment's UI.
      */
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Each lookup updates i first, so the exception below names the first missing view.
         final View view = inflater.inflate(R.layout.fragment_login, container, false);
@@ -276,23 +239,23 @@ public class LoginFragment extends BasePurchaseFragment {
      */
 
     /**
-     * Called immediately after {@link #B(LayoutInflater, ViewGroup,
+     * Called immediately after {@link #onCreateView(LayoutInflater, ViewGroup,
      * Bundle)} has returned, but before any saved state has been restored in to the view.
      *
-     * @param view               The View returned by {@link #B(LayoutInflater, ViewGroup,
+     * @param view               The View returned by {@link #onCreateView(LayoutInflater, ViewGroup,
      *                           Bundle)}.
      * @param savedInstanceState If non-null, this fragment is being re-constructed from a previous saved state as given here.
      */
     @Override
-    public final void L(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         bindViews();
 
         // Adds the menu handler tied to the view lifecycle owner, so it is removed when the view
         // is destroyed.
-        P().h.i(this.onMenuItem, this.r());
+        requireActivity().addMenuProvider(this.onMenuItem, getViewLifecycleOwner());
 
-        this.titleText.setText(this.o(R.string.page_subtitle_6) + " / " + this.o(R.string.page_subtitle_3));
+        this.titleText.setText(this.getString(R.string.page_subtitle_6) + " / " + this.getString(R.string.page_subtitle_3));
 
         this.titleText.setVisibility(View.VISIBLE);
 
@@ -309,11 +272,11 @@ public class LoginFragment extends BasePurchaseFragment {
 
         this.binding.registerButton.setOnClickListener(new LoginClickHandler(this, 1));
 
-        this.binding.infoText.setText(Html.fromHtml(this.o(R.string.kkeukkkuo), Html.FROM_HTML_MODE_COMPACT));
+        this.binding.messageText.setText(Html.fromHtml(this.getString(R.string.kkeukkkuo), Html.FROM_HTML_MODE_COMPACT));
 
-        AppUtils.registerNetworkCallback(k());
+        AppUtils.registerNetworkCallback(requireContext());
 
-        this.loginPresenter = UrlEncodingUtil.createPresenter(view);
+        this.presenter = Navigation.findNavController(view);
 
         final String canRegister = PrefsStore.getString("can_register", null);
 
@@ -323,7 +286,7 @@ public class LoginFragment extends BasePurchaseFragment {
             this.binding.registerButton.setEnabled(true);
         }
 
-        this.binding.forgotButton.setOnClickListener(new LoginClickHandler(this, 2));
+        this.binding.emailInput.setOnClickListener(new LoginClickHandler(this, 2));
 
         // request account name
         String[] accountTypes = new String[]{"com.google"};
@@ -331,7 +294,7 @@ public class LoginFragment extends BasePurchaseFragment {
                 accountTypes, null, null, null, null);
 
         // Launches the chooser on every view creation, so returning to this screen asks again.
-        this.accountLauncher.a(intent);
+        this.accountPicker.launch(intent);
     }
 
     public long lastActionTime = 0;

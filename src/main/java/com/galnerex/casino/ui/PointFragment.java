@@ -1,7 +1,5 @@
 package com.galnerex.casino.ui;
 
-import app.compat.ResourceCompat;
-
 import app.prefs.PrefsStore;
 
 import app.casino.main.BasePurchaseFragment;
@@ -16,9 +14,6 @@ import app.dispatch.ApiRequest;
 import app.net.AppUtils;
 
 import app.viewbinding.PointBinding;
-
-import app.recycler.DefaultAnimator;
-import app.recycler.ListDivider;
 
 import android.graphics.drawable.Drawable;
 import android.icu.util.TimeZone;
@@ -36,8 +31,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.H_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,29 +60,29 @@ public class PointFragment extends BasePurchaseFragment {
     public final PointResponseHandler clickEvent = new PointResponseHandler(this, 2);
     public final PointClickHandler checkEvent = new PointClickHandler(this, 0);
 
-    public final PointTaskRunnable textEvent = new PointTaskRunnable(this, 0);
-    public final PointResponseHandler longClick = new PointResponseHandler(this, 3);
-    public final PointTaskRunnable focusEvent = new PointTaskRunnable(this, 1);
-    public final PointResponseHandler item1Click = new PointResponseHandler(this, 4);
+    public final PointTaskRunnable memberWatcher = new PointTaskRunnable(this, 0);
+    public final PointResponseHandler registerWatcher = new PointResponseHandler(this, 3);
+    public final PointTaskRunnable countWatcher = new PointTaskRunnable(this, 1);
+    public final PointResponseHandler removeWatcher = new PointResponseHandler(this, 4);
     public final PointClickHandler swipeEvent = new PointClickHandler(this, 1);
-    public final PointTaskRunnable item2Click = new PointTaskRunnable(this, 2);
+    public final PointTaskRunnable sortWatcher = new PointTaskRunnable(this, 2);
     public final PointResponseHandler apiResponse = new PointResponseHandler(this, 0);
-    public final PointResponseHandler apiResponse2 = new PointResponseHandler(this, 1);
+    public final PointResponseHandler itemActionListener = new PointResponseHandler(this, 1);
 
     @Override
-    public final void A(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Handles the back press while this fragment is attached.
-        P().h().a(this, backPressedPoint);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedPoint);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.fragment_point, container, false);
 
@@ -177,26 +175,26 @@ public class PointFragment extends BasePurchaseFragment {
     }
 
     /**
-     * Called immediately after {@link #B(LayoutInflater, ViewGroup,
+     * Called immediately after {@link #onCreateView(LayoutInflater, ViewGroup,
      * Bundle)} has returned, but before any saved state has been restored in to the view.
      *
-     * @param view               The View returned by {@link #B(LayoutInflater, ViewGroup,
+     * @param view               The View returned by {@link #onCreateView(LayoutInflater, ViewGroup,
      *                           Bundle)}.
      * @param savedInstanceState If non-null, this fragment is being re-constructed from a previous saved state as given here.
      */
     @Override
-    public final void L(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         bindViews();
 
         // Choices 1 to 5 for the spinner, boxed because ArrayAdapter needs objects.
         final Integer[] items = new Integer[]{1, 2, 3, 4, 5};
-        final ArrayAdapter<Integer> arrayAdapter = new ArrayAdapter<>(this.k(), android.R.layout.simple_spinner_item, items);
+        final ArrayAdapter<Integer> arrayAdapter = new ArrayAdapter<>(this.requireContext(), android.R.layout.simple_spinner_item, items);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        ((Spinner) binding.spinner).setAdapter(arrayAdapter);
+        ((Spinner) binding.amountSpinner).setAdapter(arrayAdapter);
 
-        ((Button) binding.refreshButton).setOnClickListener(swipeEvent);
-        ((Button) binding.addButton).setOnClickListener(checkEvent);
+        ((Button) binding.useButton).setOnClickListener(swipeEvent);
+        ((Button) binding.referrerButton).setOnClickListener(checkEvent);
     }
 
     /**
@@ -204,10 +202,9 @@ public class PointFragment extends BasePurchaseFragment {
      * tied to the Fragment's host Activity being visible to the user.
      */
     @Override
-    public final void J() {
+    public final void onResume() {
 
-        // marks the lifecycle callback as handled, as the superclass call does
-        I = true;
+        super.onResume();
 
         this.firstSpinner.setVisibility(View.GONE);
         this.secondSpinner.setVisibility(View.GONE);
@@ -222,13 +219,11 @@ public class PointFragment extends BasePurchaseFragment {
         this.adapter = new CasinoAdapter(1);
         this.adapter.listener = clickEvent;
 
-        this.k();
+        this.layoutManager = new LinearLayoutManager(this.requireContext());
 
-        this.layoutManager = new LinearLayoutManager(1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(((RecyclerView) binding.pointList).getContext(), DividerItemDecoration.VERTICAL);
 
-        ListDivider dividerItemDecoration = new ListDivider(((RecyclerView) binding.recyclerView).getContext());
-
-        Drawable drawable = ResourceCompat.getDrawable(this.k(), android.R.drawable.divider_horizontal_textfield);
+        Drawable drawable = ContextCompat.getDrawable(this.requireContext(), android.R.drawable.divider_horizontal_textfield);
 
         if (drawable == null) {
 
@@ -237,13 +232,13 @@ public class PointFragment extends BasePurchaseFragment {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
 
-        dividerItemDecoration.drawable = drawable;
+        dividerItemDecoration.setDrawable(drawable);
 
-        ((RecyclerView) this.binding.recyclerView).i(dividerItemDecoration);
-        ((RecyclerView) this.binding.recyclerView).setLayoutManager(this.layoutManager);
+        ((RecyclerView) this.binding.pointList).addItemDecoration(dividerItemDecoration);
+        ((RecyclerView) this.binding.pointList).setLayoutManager(this.layoutManager);
 
-        ((RecyclerView) this.binding.recyclerView).setItemAnimator(new DefaultAnimator());
-        ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
+        ((RecyclerView) this.binding.pointList).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) this.binding.pointList).setAdapter(this.adapter);
 
         // Reloads the list on every resume.
         loadPoints();
@@ -258,7 +253,7 @@ public class PointFragment extends BasePurchaseFragment {
         // Without a network, a message is shown instead of sending.
         if (!M_2.f()) {
 
-            showMessage(this.o(R.string.users_no_network));
+            showMessage(this.getString(R.string.users_no_network));
 
             return;
         }
@@ -278,7 +273,7 @@ public class PointFragment extends BasePurchaseFragment {
                     return;
                 }
 
-                final String androidId = Settings.Secure.getString(P().getContentResolver(), Settings.Secure.ANDROID_ID);
+                final String androidId = Settings.Secure.getString(requireActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
                 final String timeZone = TimeZone.getDefault().getID();
                 // Built as language_country, for example "en_US". With an empty country this gives
@@ -301,7 +296,7 @@ public class PointFragment extends BasePurchaseFragment {
                 // the path is built on whatever value it holds.
                 request.post(AppUtils.baseUrl.concat("/point/list"), parameters);
 
-            } else showMessage(this.o(R.string.members_empty_email));
+            } else showMessage(this.getString(R.string.members_empty_email));
 
         } catch (Exception exception) {
 

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.galnerex.zenlarel.predictor2.R;
 
-import common.BaseFormFragment;
+import com.galnerex.casino.ui.LoginFragment;
 
 /**
  * Register/login screen; it shows a combined title and hides all three toolbar spinners.
  */
-public class ZenlarelLoginFragment extends BaseFormFragment {
+public class ZenlarelLoginFragment extends LoginFragment {
 
     public TextView titleView;
     public Spinner startTimeSpinner, tableSpinner, locationSpinner;

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galnerex.zenlarel.predictor2.R;
 
-import common.BaseToolbarFragment;
+import com.galnerex.casino.ui.SettingsFragment;
 
 /**
  * Settings screen with a back arrow in the toolbar; it hides the spinners and shows its own title.
  */
-public class ZenlarelSettingsFragment extends BaseToolbarFragment {
+public class ZenlarelSettingsFragment extends SettingsFragment {
 
     public TextView titleView;
     public Spinner startTimeSpinner, tableSpinner, locationSpinner;
