@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The views of fragment_point that the points screen uses: the referrer field and its add/remove
  * button, the amount spinner and its use button, the total, and the list with its empty view.
- * The other views are only looked up to check that the layout holds them.
+ * The title and the other views are only looked up to check that the layout holds them.
  */
 public final class PointBinding {
     public final ConstraintLayout root;
@@ -28,15 +28,15 @@ public final class PointBinding {
 
     public PointBinding(ConstraintLayout root, Button addButton, Button refreshButton, ConstraintLayout manualEntry, EditText memberEdit,
                         ImageView searchButton, LinearLayout sortLayout, LinearLayout filterByName, LinearLayout filterByPlayer,
-                        RecyclerView recyclerView, Spinner spinner, TextView titleTextView, TextView textView1, TextView textView2,
-                        TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7) {
+                        RecyclerView recyclerView, Spinner spinner, TextView textView1, TextView textView2, TextView textView3,
+                        TextView textView4, TextView textView5, TextView textView6, TextView textView7) {
         this.root = root;
         this.referrerButton = addButton;
         this.useButton = refreshButton;
         this.referrerInput = memberEdit;
         this.pointList = recyclerView;
         this.amountSpinner = spinner;
-        this.totalPointText = textView6;
-        this.emptyView = textView7;
+        this.totalPointText = textView7;
+        this.emptyView = textView3;
     }
 }
