@@ -1,0 +1,6 @@
+// Stand-in for Play Billing's ConsumeResponseListener (PLAN.md decision 8): hears how a consumption went.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult result, String purchaseToken);
+}

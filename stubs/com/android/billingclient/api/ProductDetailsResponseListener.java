@@ -1,0 +1,8 @@
+// Stand-in for Play Billing's ProductDetailsResponseListener (PLAN.md decision 8): hears the answer to a product details query.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult result, List<ProductDetails> details);
+}
