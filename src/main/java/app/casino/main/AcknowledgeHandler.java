@@ -23,9 +23,8 @@ final public class AcknowledgeHandler extends Handler {
             if (str == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            AcknowledgePurchaseParams params = new AcknowledgePurchaseParams(0);
-            params.a = str;
-            this.owner.billingClient.a(params, this.listener);
+            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(str).build();
+            this.owner.billingClient.acknowledgePurchase(params, this.listener);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

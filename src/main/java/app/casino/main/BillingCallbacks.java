@@ -9,7 +9,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.galnerex.casino.android.BaseApplication;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 
 /**
@@ -35,12 +35,12 @@ public final class BillingCallbacks implements BillingClientStateListener, Produ
         try {
             // Skips the error toast when the fragment has no host or is not added, so a late setup
             // result cannot touch a detached screen.
-            if (fragment.i() == null || !fragment.u()) {
+            if (fragment.getActivity() == null || !fragment.isAdded()) {
                 return;
             }
             // Any nonzero response code counts as a failed connection and only shows a long toast;
             // no retry is attempted here.
-            if (result.a != 0) {
+            if (result.getResponseCode() != 0) {
                 final Context context = BaseApplication.instance;
                 Toast.makeText(context, context.getString(2131951668), 1).show();
             }
@@ -51,18 +51,18 @@ public final class BillingCallbacks implements BillingClientStateListener, Produ
     }
 
     @Override
-    public final void onProductDetailsResponse(final BillingResult billingResult, final ArrayList list) {
+    public final void onProductDetailsResponse(final BillingResult billingResult, final List list) {
         try {
             // On a failed query the handler is never signalled, so the screen keeps whatever
             // product details it already had.
-            if (billingResult.a != 0) {
+            if (billingResult.getResponseCode() != 0) {
                 return;
             }
             final Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 final ProductDetails productDetails = (ProductDetails) iterator.next();
                 final PurchaseFragment fragment = this.fragment;
-                final String productId = productDetails.c;
+                final String productId = productDetails.getProductId();
                 // Only the entry whose id matches the fragment's current productId is kept; if
                 // none matches, productDetails stays unchanged but the handler is still signalled.
                 if (fragment.productId.equals(productId)) {

@@ -1,8 +1,5 @@
 package app.casino.main;
 
-import android.os.Build;
-import android.os.Bundle;
-
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
@@ -10,35 +7,22 @@ import com.galnerex.casino.android.BaseApplication;
 import com.galnerex.casino.ui.SettingsFragment;
 
 import common.BaseFragment;
-import provider.ValueProvider;
 import app.api.ResponseListener;
 
 import org.json.JSONObject;
 
-public class BillingResponseHandler implements ConsumeResponseListener, AcknowledgePurchaseResponseListener, ValueProvider, ResponseListener {
+public class BillingResponseHandler implements ConsumeResponseListener, AcknowledgePurchaseResponseListener, ResponseListener {
     public final Object target;
 
     public BillingResponseHandler(Object adapter) {
         super();
         this.target = adapter;
     }
-    public BillingResponseHandler() {
-        super();
-        this.target = Build.VERSION.SDK_INT >= 26 ? new K.m_2(this) : new K.l_2(this);
-    }
-
-    public K.k_2 resolveFirst(int location) {
-        return null;
-    }
-
-    public K.k_2 resolveSecond(int location) {
-        return null;
-    }
 
     @Override
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         try {
-            if (billingResult.a != 0) {
+            if (billingResult.getResponseCode() != 0) {
                 String string = BaseApplication.instance.getString(2131951664);
                 BaseFragment fragment = ((AcknowledgeHandler) target).owner;
                 int cnt = PurchaseFragment.DEFAULT_FLAGS;
@@ -49,14 +33,10 @@ public class BillingResponseHandler implements ConsumeResponseListener, Acknowle
         }
     }
 
-    public boolean handleActivityResult(int requestCode, int resultCode, Bundle bundle) {
-        return false;
-    }
-
     @Override
     public void onConsumeResponse(BillingResult billingResult, String str) {
         try {
-            if (billingResult.a != 0) {
+            if (billingResult.getResponseCode() != 0) {
                 String string = BaseApplication.instance.getString(2131951664);
                 BaseFragment fragment = ((ConsumeHandler) target).owner;
                 int cnt = PurchaseFragment.DEFAULT_FLAGS;
@@ -65,11 +45,6 @@ public class BillingResponseHandler implements ConsumeResponseListener, Acknowle
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-    }
-
-    @Override
-    public Object get() {
-        return target;
     }
 
     @Override

@@ -23,9 +23,8 @@ final public class ConsumeHandler extends Handler {
             if (str == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            ConsumeParams params = new ConsumeParams(0);
-            params.a = str;
-            this.owner.billingClient.b(params, this.listener);
+            ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(str).build();
+            this.owner.billingClient.consumeAsync(params, this.listener);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

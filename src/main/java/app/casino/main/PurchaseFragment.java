@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
@@ -26,8 +28,6 @@ import java.util.TreeMap;
 
 import app.api.ApiClient;
 import app.prefs.PrefsStore;
-import compat.ColorHelper;
-import app.compat.ContextHelper;
 import app.crypto.CryptoUtil;
 import app.dispatch.ApiRequest;
 import app.net.AppUtils;
@@ -84,25 +84,21 @@ public class PurchaseFragment extends BasePurchaseFragment
     public static void queryInAppProducts(final PurchaseFragment purchaseFragment) {
         try {
             final QueryProductDetailsParams.Product[] array = new QueryProductDetailsParams.Product[1];
-            // The builder fields are set directly: a is the product id and b the product type.
-            final QueryProductDetailsParams.Product.Builder builder = new QueryProductDetailsParams.Product.Builder(0);
-            builder.a = purchaseFragment.productId;
-            builder.b = "inapp";
-            array[0] = builder.a();
+            final QueryProductDetailsParams.Product.Builder builder = QueryProductDetailsParams.Product.newBuilder();
+            builder.setProductId(purchaseFragment.productId);
+            builder.setProductType("inapp");
+            array[0] = builder.build();
             final List<QueryProductDetailsParams.Product> list = Arrays.asList(array);
-            final QueryProductDetailsParams.Builder builder2 = new QueryProductDetailsParams.Builder(0);
+            final QueryProductDetailsParams.Builder builder2 = QueryProductDetailsParams.newBuilder();
             builder2.setProductList(list);
-            final QueryProductDetailsParams queryProductDetailsParams = new QueryProductDetailsParams(builder2);
+            final QueryProductDetailsParams queryProductDetailsParams = builder2.build();
             purchaseFragment.billingClient.queryProductDetailsAsync(queryProductDetailsParams, purchaseFragment.productDetailsListener);
         }
         catch (Exception ex) {
             purchaseFragment.binding.statusText.setText(2131951813);
             final TextView statusText = purchaseFragment.binding.statusText;
-            final Context context = purchaseFragment.k();
-            // Read only to make sure ContextHelper is initialised before its colour helper is
-            // used.
-            final Object lock = ContextHelper.LOCK;
-            statusText.setTextColor(ColorHelper.getColor(context, android.R.color.holo_red_light));
+            final Context context = purchaseFragment.requireContext();
+            statusText.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_light));
             ex.printStackTrace();
         }
     }
@@ -113,22 +109,21 @@ public class PurchaseFragment extends BasePurchaseFragment
     public static void querySubscriptionProducts(final PurchaseFragment purchaseFragment) {
         try {
             final QueryProductDetailsParams.Product[] array = new QueryProductDetailsParams.Product[1];
-            final QueryProductDetailsParams.Product.Builder builder = new QueryProductDetailsParams.Product.Builder(0);
-            builder.a = purchaseFragment.productId;
-            builder.b = "subs";
-            array[0] = builder.a();
+            final QueryProductDetailsParams.Product.Builder builder = QueryProductDetailsParams.Product.newBuilder();
+            builder.setProductId(purchaseFragment.productId);
+            builder.setProductType("subs");
+            array[0] = builder.build();
             final List<QueryProductDetailsParams.Product> list = Arrays.asList(array);
-            final QueryProductDetailsParams.Builder builder2 = new QueryProductDetailsParams.Builder(0);
+            final QueryProductDetailsParams.Builder builder2 = QueryProductDetailsParams.newBuilder();
             builder2.setProductList(list);
-            final QueryProductDetailsParams queryProductDetailsParams = new QueryProductDetailsParams(builder2);
+            final QueryProductDetailsParams queryProductDetailsParams = builder2.build();
             purchaseFragment.billingClient.queryProductDetailsAsync(queryProductDetailsParams, purchaseFragment.productDetailsListener);
         }
         catch (Exception ex) {
             purchaseFragment.binding.statusText.setText(2131951813);
             final TextView statusText = purchaseFragment.binding.statusText;
-            final Context context = purchaseFragment.k();
-            final Object lock = ContextHelper.LOCK;
-            statusText.setTextColor(ColorHelper.getColor(context, android.R.color.holo_red_light));
+            final Context context = purchaseFragment.requireContext();
+            statusText.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_light));
             ex.printStackTrace();
         }
     }
@@ -236,8 +231,8 @@ public class PurchaseFragment extends BasePurchaseFragment
     }
 
     @Override
-    public final void A(final Bundle bundle) {
-        super.A(bundle);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
     }
     
     @Override
@@ -324,24 +319,23 @@ public class PurchaseFragment extends BasePurchaseFragment
     }
 
     @Override
-    public final void J() {
-        // Sets the base fragment flag that lifecycle callbacks must set before returning.
-        super.I = true;
-        if (this.billingClient != null && this.billingClient.d()) {
+    public final void onResume() {
+        super.onResume();
+        if (this.billingClient != null && this.billingClient.isReady()) {
             final BillingClient billingClient = this.billingClient;
-            final QueryPurchasesParams.Builder builder = new QueryPurchasesParams.Builder(0);
-            builder.a = "inapp";
-            final QueryPurchasesParams queryPurchasesParams = new QueryPurchasesParams(builder);
+            final QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
+            builder.setProductType("inapp");
+            final QueryPurchasesParams queryPurchasesParams = builder.build();
             final PurchaseQueryListener purchaseQueryListener = new PurchaseQueryListener(this);
             billingClient.queryPurchasesAsync(queryPurchasesParams, purchaseQueryListener);
         }
     }
     
     @Override
-    public final void K() {
-        super.I = true;
-        if (this.billingClient.d()) {
-            this.billingClient.c();
+    public final void onDestroy() {
+        super.onDestroy();
+        if (this.billingClient.isReady()) {
+            this.billingClient.endConnection();
         }
     }
     
@@ -369,22 +363,20 @@ public class PurchaseFragment extends BasePurchaseFragment
         // Plan names are loaded once and kept across view recreation; the array must hold at least
         // three entries.
         if (this.planNames == null) {
-            this.planNames = n().getStringArray(2130903044);
+            this.planNames = getResources().getStringArray(2130903044);
         }
-        this.binding.firstPlanButton.setText(this.planNames[0]);
-        this.binding.secondPlanButton.setText(this.planNames[1]);
-        this.binding.thirdPlanButton.setText(this.planNames[2]);
-        final Context context = this.k();
-        final BillingClient.Builder builder = new BillingClient.Builder(context);
-        builder.c = this.purchasesListener;
-        // The builder result is discarded; a default PendingPurchasesParams is used instead.
-        new PendingPurchasesParams.Builder(0);
-        final PendingPurchasesParams pendingParams = new PendingPurchasesParams();
-        builder.a = pendingParams;
-        final BillingClient client = builder.a();
+        this.binding.oneDayCheck.setText(this.planNames[0]);
+        this.binding.threeDaysCheck.setText(this.planNames[1]);
+        this.binding.sevenDaysCheck.setText(this.planNames[2]);
+        final Context context = this.requireContext();
+        final BillingClient.Builder builder = BillingClient.newBuilder(context);
+        builder.setListener(this.purchasesListener);
+        final PendingPurchasesParams pendingParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
+        builder.enablePendingPurchases(pendingParams);
+        final BillingClient client = builder.build();
         this.billingClient = client;
         // Connects only when the client is not yet ready; the result arrives in setupListener.
-        if (!client.d()) {
+        if (!client.isReady()) {
             this.billingClient.startConnection(this.setupListener);
         }
         this.binding.primaryButton.setOnClickListener(new SubscriptionClickListener(this, 0));
@@ -392,9 +384,9 @@ public class PurchaseFragment extends BasePurchaseFragment
         // Value 4 is INVISIBLE, so the primary button keeps its space in the layout but is hidden
         // at first.
         this.binding.primaryButton.setVisibility(4);
-        this.binding.firstPlanButton.setOnClickListener(new SubscriptionClickListener(this, 2));
-        this.binding.secondPlanButton.setOnClickListener(new SubscriptionClickListener(this, 3));
-        this.binding.thirdPlanButton.setOnClickListener(new SubscriptionClickListener(this, 4));
-        this.binding.otherPlanButton.setOnClickListener(new SubscriptionClickListener(this, 5));
+        this.binding.oneDayCheck.setOnClickListener(new SubscriptionClickListener(this, 2));
+        this.binding.threeDaysCheck.setOnClickListener(new SubscriptionClickListener(this, 3));
+        this.binding.sevenDaysCheck.setOnClickListener(new SubscriptionClickListener(this, 4));
+        this.binding.trialCheck.setOnClickListener(new SubscriptionClickListener(this, 5));
     }
 }

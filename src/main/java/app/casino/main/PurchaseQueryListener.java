@@ -7,8 +7,6 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import java.util.Iterator;
 import java.util.List;
 
-import org.json.JSONObject;
-
 final public class PurchaseQueryListener implements PurchasesResponseListener {
 
     public final PurchaseFragment    owner;
@@ -26,33 +24,32 @@ final public class PurchaseQueryListener implements PurchasesResponseListener {
         try {
             if(list != null) {
                 if(list.size() != 0) {
-                    if(billingResult.a == 0) {
+                    if(billingResult.getResponseCode() == 0) {
                         iterator = list.iterator();
                         while(iterator.hasNext()) {
                             Purchase purchase = (Purchase) iterator.next();
-                            if(purchase.a().contains("GPA")) {
-                                String str = (String) purchase.b().get(0);
+                            if(purchase.getOrderId().contains("GPA")) {
+                                String str = (String) purchase.getProducts().get(0);
                                 if(str.contains("trial")) {
                                     trial2 = true;
                                 } else {
                                     trial2 = false;
                                 }
-                                JSONObject obj = purchase.c;
                                 if(trial2) {
-                                    if(!obj.optBoolean("acknowledged", true)) {
+                                    if(!purchase.isAcknowledged()) {
                                         // Only unacknowledged trials younger than one day are recorded
-                                        if(System.currentTimeMillis() - obj.optLong("purchaseTime") < 86400000) {
-                                            PurchaseFragment.sendPurchaseRecord(this.owner, purchase.a(), purchase.c(), obj.optLong("purchaseTime"), purchase.d(), (String) purchase.b().get(0), billingResult.a);
+                                        if(System.currentTimeMillis() - purchase.getPurchaseTime() < 86400000) {
+                                            PurchaseFragment.sendPurchaseRecord(this.owner, purchase.getOrderId(), purchase.getPurchaseState(), purchase.getPurchaseTime(), purchase.getPurchaseToken(), (String) purchase.getProducts().get(0), billingResult.getResponseCode());
                                         }
                                         continue;
                                     }
                                 }
-                                if(((String) purchase.b().get(0)).contains("day")) {
-                                    int i = purchase.c();
+                                if(((String) purchase.getProducts().get(0)).contains("day")) {
+                                    int i = purchase.getPurchaseState();
                                     if(i == 1) {
                                         final PurchaseFragment fragment = owner;
-                                        num = obj.optLong("purchaseTime");
-                                        PurchaseFragment.sendPurchaseRecord(fragment, purchase.a(), purchase.c(), num, purchase.d(), (String) purchase.b().get(0), billingResult.a);
+                                        num = purchase.getPurchaseTime();
+                                        PurchaseFragment.sendPurchaseRecord(fragment, purchase.getOrderId(), purchase.getPurchaseState(), num, purchase.getPurchaseToken(), (String) purchase.getProducts().get(0), billingResult.getResponseCode());
                                     }
                                 }
                             }

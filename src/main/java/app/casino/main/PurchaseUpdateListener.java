@@ -18,20 +18,20 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         try {
-            int i = billingResult.a;
+            int i = billingResult.getResponseCode();
             PurchaseFragment fragment = this.owner;
             try {
                 if (i == 0 && list != null) {
                     for (Purchase purchase3 : (List<Purchase>) list) {
-                        if (!purchase3.a().contains("GPA") || fragment.durationType != 1) {
+                        if (!purchase3.getOrderId().contains("GPA") || fragment.durationType != 1) {
                             continue;
                         }
-                        PurchaseFragment.sendPurchaseRecord(fragment, purchase3.a(), purchase3.c(), purchase3.c.optLong("purchaseTime"), purchase3.d(), (String) purchase3.b().get(0), billingResult.a);
+                        PurchaseFragment.sendPurchaseRecord(fragment, purchase3.getOrderId(), purchase3.getPurchaseState(), purchase3.getPurchaseTime(), purchase3.getPurchaseToken(), (String) purchase3.getProducts().get(0), billingResult.getResponseCode());
                     }
                     return;
                 }
                 if (i == 1) {
-                    fragment.binding.errorPanel.setVisibility(0);
+                    fragment.binding.planLayout.setVisibility(0);
                     fragment.showMessage(BaseApplication.instance.getString(2131951654));
                     return;
                 }
@@ -60,8 +60,8 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                 } else {
                     str = "Invalid arguments provided to the API.";
                 }
-                fragment.binding.errorText.setText("(" + i + ") " + str);
-                fragment.binding.errorPanel.setVisibility(0);
+                fragment.binding.statusText.setText("(" + i + ") " + str);
+                fragment.binding.planLayout.setVisibility(0);
             } catch (Exception JSONException) {
                 JSONException.printStackTrace();
             }

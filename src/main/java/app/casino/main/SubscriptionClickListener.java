@@ -4,23 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 
 import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.ProductDetails;
 import com.galnerex.casino.android.BaseApplication;
 
 import app.crypto.CryptoUtil;
 import app.prefs.PrefsStore;
 import app.net.AppUtils;
 
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 final public class SubscriptionClickListener implements View.OnClickListener {
@@ -127,33 +121,7 @@ final public class SubscriptionClickListener implements View.OnClickListener {
                         }
 
                         BillingFlowParams.ProductDetailsParams[] params = new BillingFlowParams.ProductDetailsParams[1];
-                        BillingFlowParams.ProductDetailsParams.Builder builder = new BillingFlowParams.ProductDetailsParams.Builder(0);
-
-                        ProductDetails productDetails2 = owner.productDetails;
-                        builder.a = productDetails2;
-
-                        ProductDetails.OneTimePurchaseOfferDetails details = productDetails2.a();
-                        if (details != null) {
-
-                            ProductDetails.OneTimePurchaseOfferDetails details2 = productDetails2.a();
-                            details2.getClass();
-
-                            String str4 = details2.a;
-                            if (str4 != null) {
-                                builder.b = str4;
-                            }
-                        }
-
-                        ProductDetails productDetails3 = builder.a;
-                        if (productDetails3 == null) {
-                            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-                        }
-                        if (productDetails3.h != null) {
-                            if (builder.b == null) {
-                                throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
-                            }
-                        }
-                        params[0] = new BillingFlowParams.ProductDetailsParams(builder);
+                        params[0] = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(owner.productDetails).build();
                         List productDetailsParamsList = Arrays.asList(params);
                         byte[] bytes;
 
@@ -167,117 +135,10 @@ final public class SubscriptionClickListener implements View.OnClickListener {
                         }
 
 
-                        BillingFlowParams.Builder builder3 = new BillingFlowParams.Builder(0);
-                        BillingFlowParams.SubscriptionUpdateParams.Builder builder4 = new BillingFlowParams.SubscriptionUpdateParams.Builder(0);
-                        builder4.a = true;
-                        builder3.c = builder4;
-                        builder3.b = new ArrayList(productDetailsParamsList);
-                        builder3.a = message3;
-
-                        boolean isProductsEmpty = builder3.b.isEmpty();
-                        if (!isProductsEmpty) {
-                            BillingFlowParams.ProductDetailsParams firstParams = (BillingFlowParams.ProductDetailsParams) builder3.b.get(0);
-                            for (int index = 0; index < builder3.b.size(); ++index) {
-                                BillingFlowParams.ProductDetailsParams productParams = (BillingFlowParams.ProductDetailsParams) builder3.b.get(index);
-                                if (productParams == null) {
-                                    throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
-                                }
-                                if (index != 0) {
-
-                                    ProductDetails productDetails = productParams.a;
-
-                                    ProductDetails productDetails5 = firstParams.a;
-                                    String str4;
-
-                                    if (!productDetails.d.equals(productDetails5.d) && !productDetails.d.equals("play_pass_subs")) {
-                                        str4 = "All products should have same ProductType.";
-                                        throw new IllegalArgumentException(str4);
-                                    }
-                                }
-                            }
-
-                            String optionalStringValue = firstParams.a.b.optString("packageName");
-                            Iterator items = builder3.b.iterator();
-
-                            for (;items.hasNext();) {
-                                Object next = items.next();
-
-                                if (!firstParams.a.d.equals("play_pass_subs")) {
-                                    if (!((BillingFlowParams.ProductDetailsParams) next).a.d.equals("play_pass_subs")) {
-
-                                        ProductDetails str7 = ((BillingFlowParams.ProductDetailsParams) next).a;
-
-                                        JSONObject obj10 = str7.b;
-
-                                        String str8 = obj10.optString("packageName");
-                                        if (!optionalStringValue.equals(str8)) {
-                                            throw new IllegalArgumentException("All products must have the same package name.");
-                                        }
-                                        else {
-                                            continue;
-                                        }
-                                    }
-                                }
-                            }
-
-                            BillingFlowParams flowParams = new BillingFlowParams(0);
-
-                            boolean flowRes = !isProductsEmpty && !((BillingFlowParams.ProductDetailsParams) builder3.b.get(0)).a.b
-                                    .optString("packageName").isEmpty();
-
-                            flowParams.a = flowRes;
-
-                            final String paramsMsg = builder3.a;
-                            flowParams.b = paramsMsg;
-                            flowParams.c = null;
-
-                            BillingFlowParams.SubscriptionUpdateParams.Builder bld9 = builder3.c;
-                            bld9.getClass();
-
-                            int oldPurchaseGiven = !TextUtils.isEmpty((CharSequence) null) || !TextUtils.isEmpty((CharSequence) null) ? 1 : 0;
-                            boolean ok = !TextUtils.isEmpty((CharSequence) null);
-
-                            if (oldPurchaseGiven != 0 && ok) {
-                                String errMsg2 = "Please provide Old SKU purchase information(token/id) or original external transaction id, not both.";
-
-                                IllegalArgumentException rex = new IllegalArgumentException(errMsg2);
-                                throw rex;
-                            }
-                            else if (!bld9.a && oldPurchaseGiven == 0 && !ok) {
-                                String errMsg = "Old SKU purchase information(token/id) or original external transaction id must be provided.";
-
-                                IllegalArgumentException rex = new IllegalArgumentException(errMsg);
-                                throw rex;
-                            }
-                            else {
-                                BillingFlowParams.SubscriptionUpdateParams subParams = new BillingFlowParams.SubscriptionUpdateParams(0);
-                                subParams.a = null;
-                                subParams.c = 0;
-                                subParams.b = null;
-                                flowParams.d = subParams;
-                                flowParams.f = new ArrayList();
-                                flowParams.g = false;
-                                ArrayList prodDetailsDetails = builder3.b;
-
-                                com.google.android.gms.internal.play_billing.f_2 immutableProductDetailsParams;
-                                if (prodDetailsDetails != null) {
-                                    immutableProductDetailsParams = com.google.android.gms.internal.play_billing.f_2.n(prodDetailsDetails);
-                                } else {
-                                    com.google.android.gms.internal.play_billing.d_2 emptyHolder = com.google.android.gms.internal.play_billing.f_2.j;
-                                    immutableProductDetailsParams = com.google.android.gms.internal.play_billing.j_2.m;
-                                }
-
-                                flowParams.e = immutableProductDetailsParams;
-                                owner.billingClient.e(owner.requireActivity(), flowParams);
-                                return;
-                            }
-                        }
-                        else {
-                            final String errMsg3 = "Details of the products must be provided.";
-
-                            IllegalArgumentException iae = new IllegalArgumentException(errMsg3);
-                            throw iae;
-                        }
+                        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList)
+                                .setObfuscatedAccountId(message3).build();
+                        owner.billingClient.launchBillingFlow(owner.requireActivity(), flowParams);
+                        return;
                     }
                     else {
                         Context ctx = BaseApplication.instance;
