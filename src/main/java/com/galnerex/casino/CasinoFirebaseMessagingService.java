@@ -1,15 +1,13 @@
 package com.galnerex.casino;
 
 import app.api.ApiClient;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dispatch.ApiRequest;
 import app.net.AppUtils;
 import app.net.Wrapper;
-import app.notify.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import app.prefs.PrefsStore;
-import app.push.NotificationData;
-import app.push.PushMessage;
-import app.push.RemoteMessageParser;
+import com.google.firebase.messaging.RemoteMessage;
 import app.roadmap.NotificationHelper;
 import app.crypto.CryptoUtil;
 
@@ -21,7 +19,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.icu.util.TimeZone;
 import android.os.Build;
-import android.os.Bundle;
 import android.provider.Settings;
 
 import com.galnerex.casino.android.BaseApplication;
@@ -37,7 +34,7 @@ import java.util.TreeMap;
  */
 public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
-    public LocalBroadcaster pushClient;
+    public LocalBroadcastManager pushClient;
 
     /**
      * Posts a notification with id 0, so each call replaces the previous one. The application
@@ -51,21 +48,19 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        final NotificationBuilder builder = new NotificationBuilder(context, "Prediction Alerts");
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Casino Modeling");
 
-        final Notification notification = builder.notification;
+        builder.setContentTitle(title);
 
-        builder.contentTitle = NotificationBuilder.limitLength(title);
+        builder.setWhen(currentTimeMillis);
 
-        notification.when = currentTimeMillis;
-
-        builder.contentText = NotificationBuilder.limitLength(body);
+        builder.setContentText(body);
 
         builder.setAutoCancel(true);
 
-        builder.visibility = 1;
+        builder.setVisibility(1);
 
-        builder.priority = 0;
+        builder.setPriority(0);
 
         final Intent notificationIntent = new Intent(context, context.getClass());
 
@@ -73,7 +68,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         // FLAG_IMMUTABLE is required for PendingIntents on newer platform versions. The flags
         // bring an existing instance forward instead of stacking a new one.
-        builder.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE));
 
         final Notification finalNotification;
 
@@ -81,9 +76,9 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
         // the notification is posted there.
         if (Build.VERSION.SDK_INT >= 26) {
 
-            notification.icon = R.drawable.iuqwoeiuqo;
+            builder.setSmallIcon(R.drawable.iuqwoeiuqo);
 
-            final NotificationChannel channel = NotificationHelper.createMessageChannel();
+            final NotificationChannel channel = NotificationHelper.createAppChannelWithLabel();
 
             NotificationHelper.setMessageChannelDescription(channel);
 
@@ -103,7 +98,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         } else {
 
-            notification.icon = 2131689473;
+            builder.setSmallIcon(2131689473);
 
             finalNotification = builder.build();
 
@@ -118,7 +113,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void c(PushMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
 
         // Messages without an action are ignored.
         final String action = remoteMessage.getData().get("action");
@@ -196,19 +191,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
                  ********************************************/
 
-                if (remoteMessage.notification == null) {
-
-                    // Builds the notification from the raw bundle only when one was not already
-                    // parsed. If the bundle holds no notification, the next line throws on null.
-                    final Bundle bundle = remoteMessage.bundle;
-
-                    if (RemoteMessageParser.isNotification(bundle)) {
-
-                        remoteMessage.notification = new NotificationData(new RemoteMessageParser(bundle));
-                    }
-                }
-
-                showNotification(remoteMessage.notification.title, remoteMessage.notification.body);
+                showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
 
                 reportResult(401);
 
@@ -238,7 +221,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
      * @param key The new FCM registration token.
      */
     @Override
-    public final void d(String key) {
+    public final void onNewToken(String key) {
 
         // Stored under "push_token" so that reportResult and the point list can send it as
         // "pushKey".
@@ -249,7 +232,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
      * Copies server time offset and validity dates from the message into AppUtils, then broadcasts
      * "sub_valid_date" even if parsing failed.
      */
-    public final void applyMessageData(PushMessage remoteMessage) {
+    public final void applyMessageData(RemoteMessage remoteMessage) {
 
         try {
 
@@ -302,7 +285,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         // Must run before any message arrives, because both handlers send broadcasts through
         // pushClient.
-        pushClient = LocalBroadcaster.getInstance(this);
+        pushClient = LocalBroadcastManager.getInstance(this);
     }
 
     /**
