@@ -11,6 +11,8 @@ import java.net.URLStreamHandler;
 
 public final class ServerRoute {
     public static final String HOST = "www.app-server.example";
+    /** The server this class started, for tests that look at what it was sent. */
+    public static ApiServer server;
 
     /**
      * Starts the server and installs the route once per JVM (Robolectric sandboxes share it through a
@@ -22,7 +24,8 @@ public final class ServerRoute {
             if (started != null) {
                 return Integer.parseInt(started);
             }
-            final int port = ApiServer.start(0).port();
+            server = ApiServer.start(0);
+            final int port = server.port();
             final URL jdkHttps = new URL("https://" + HOST + "/");
             URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
                 @Override
