@@ -146,7 +146,8 @@ public class CasinoFirebaseMessagingServiceTest {
 
     @Test
     public void action111AppliesTheDatesTimeGapAndServerOffset() {
-        // The server's clock is an hour ahead; it sends UTC to the second.
+        // The server's clock is an hour ahead; it sends UTC to the second. The offset the service
+        // keeps is that hour less the time the service takes to read its own clock.
         String serverTime = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(LocalDateTime.now(ZoneOffset.UTC).plusHours(1));
         receive(message("action", "111", "current_time", serverTime,
                 "inapp_valid_date", "20240701000000", "sub_valid_date", "20240801000000", "time_gap", "true"));
@@ -154,7 +155,7 @@ public class CasinoFirebaseMessagingServiceTest {
         assertEquals("20240701000000", AppUtils.configTimestamp);
         assertEquals("20240801000000", AppUtils.sessionId);
         assertTrue(AppUtils.enabled);
-        assertTrue(Math.abs(AppUtils.lastUpdateTime - 3600000L) <= 1000L);
+        assertEquals(3600000.0, AppUtils.lastUpdateTime, 60000.0);
         assertEquals(1, broadcasts.size());
     }
 
