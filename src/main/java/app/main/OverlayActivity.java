@@ -106,9 +106,7 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
             HashSet hashSet = new HashSet();
             hashSet.add(Integer.valueOf(navigationItemIds[0]));
             DrawerLayout drawerLayout = this.drawerLayout;
-            // navigation-ui 2.3.5 casts the drawer to customview 1.1.0's Openable, which the drawerlayout
-            // 1.0.0 on the class path does not implement: the drawer is left out until drawerlayout 1.1.1 is in.
-            this.configuration = new AppBarConfiguration.Builder(hashSet).build();
+            this.configuration = new AppBarConfiguration.Builder(hashSet).setOpenableLayout(drawerLayout).build();
 
             NavController nhc = Navigation.findNavController(this, R.id.nav_host_fragment);
             AppBarConfiguration config = this.configuration;
