@@ -1,7 +1,8 @@
 // Test and start harness, not product code: runs stubs/server (server.ApiServer) in this JVM on a
 // free port and routes the app's fixed server host to it, so every https://www.app-server.example/...
 // URL the code names (AppUtils.baseUrl, the push service's /message URLs) reaches
-// http://127.0.0.1:<port>/... unchanged in path and query. Other https hosts keep the JDK's handler.
+// http://127.0.0.1:<port>/... unchanged in path and query. Other https hosts (Firebase's own services)
+// go to a closed local port, so nothing leaves the machine.
 package server;
 
 import java.io.IOException;
@@ -26,12 +27,10 @@ public final class ServerRoute {
             }
             server = ApiServer.start(0);
             final int port = server.port();
-            final URL jdkHttps = new URL("https://" + HOST + "/");
             URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
                 @Override
                 protected URLConnection openConnection(URL url) throws IOException {
-                    return HOST.equalsIgnoreCase(url.getHost()) ? new URL("http", "127.0.0.1", port, url.getFile()).openConnection()
-                            : new URL(jdkHttps, url.toExternalForm()).openConnection();
+                    return new URL("http", "127.0.0.1", HOST.equalsIgnoreCase(url.getHost()) ? port : 1, url.getFile()).openConnection();
                 }
             });
             System.setProperty("server.port", String.valueOf(port));
