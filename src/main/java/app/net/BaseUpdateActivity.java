@@ -3,7 +3,6 @@ package app.net;
 import android.app.AlertDialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -11,7 +10,6 @@ import android.icu.util.TimeZone;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -21,51 +19,40 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.s_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.base.BaseActivity;
 import app.prefs.PrefsStore;
-import app.broadcast.LocalBroadcaster;
-import app.common.BroadcastHandler;
-import app.common.TaskRunnable;
 import app.crypto.CryptoUtil;
 import app.dialog.DirectDispatchListener;
 import app.dispatch.ApiRequest;
-import app.dispatch.UpdateComponent;
-import app.errors.UpdateException;
-import app.exec.MainThreadExecutor;
-import app.firebase.AppInstanceHolder;
 import app.api.ApiClient;
-import app.inject.ContextModule;
 import app.main.GameDatabase;
-import app.messaging.TransportHolder;
 import app.roadmap.NotificationHelper;
-import app.play.Provider;
-import app.play.ServiceConnector;
-import app.play.ServiceTask;
-import app.tasks.PlayTask;
-import app.tasks.TaskExecutors;
-import app.tasks.TaskSource;
-import app.update.UpdateComponentHolder;
-import app.update.UpdateManager;
-import app.update.UpdateService;
+import app.receiver.BroadcastHandler;
 
 import com.google.android.gms.internal.play_billing.M_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Locale;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import core.ActivityCallback;
+
 import org.json.JSONObject;
 
 public abstract class BaseUpdateActivity extends BaseActivity {
     public MainCallbacks showupCallback;
     public MainCallbacks memberInfoCallback;
-    public BroadcastHandler updateReceiver;
+    public BroadcastHandler overlayReceiver;
     public PlaceholderCallback placeholderListener;
     public String popupUrl;
-    public ResultRelay resultDispatcher;
+    public ActivityCallback communicator;
 
     public Spinner regionSpinner;
     public Spinner languageSpinner;
@@ -77,7 +64,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
     public AlertDialog popupDialog;
 
     public GameDatabase gameDatabase;
-    public UpdateManager updateManager;
+    public AppUpdateManager updateManager;
 
     public abstract void onProceed();
 
@@ -117,49 +104,20 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         }
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
-            NotificationChannel notificationChannel = NotificationHelper.createChannel();
-            NotificationHelper.configureChannel(notificationChannel);
+            NotificationChannel notificationChannel = NotificationHelper.createAppChannelWithLabel();
+            NotificationHelper.setDefaultChannelDescription(notificationChannel);
             notificationManager.createNotificationChannel(notificationChannel);
         } else {
             Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
             startActivity(intent);
         }
-        UpdateComponent component;
-        synchronized (UpdateComponentHolder.class) {
-            if (UpdateComponentHolder.component == null) {
-                UpdateComponentBuilder componentBuilder = new UpdateComponentBuilder();
-                Context applicationContext;
-                componentBuilder.contextModule = new ContextModule((applicationContext = getApplicationContext()) == null ? this : applicationContext);
-                UpdateComponentHolder.component = componentBuilder.build();
-            }
-            component = UpdateComponentHolder.component;
-        }
-        UpdateManager manager = (UpdateManager) ((Provider) component.managerProvider).get();
+        AppUpdateManager manager = AppUpdateManagerFactory.create(this);
         updateManager = manager;
-        String packageName2 = manager.context.getPackageName();
-        s_2 logger = UpdateService.logger;
-        UpdateService service = manager.service;
-        ServiceConnector connector = service.connector;
-        PlayTask task;
-        if (connector == null) {
-            Object[] args = {-9};
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", s_2.e(logger.b, "onError(%d)", args));
-            }
-            task = M_2.u(new UpdateException(-9));
-        } else {
-            logger.d("requestUpdateInfo(%s)", packageName2);
-            TaskSource taskSource = new TaskSource();
-            ServiceTask request = new ServiceTask(service, taskSource, packageName2, taskSource);
-            ServiceTask serviceTask = new ServiceTask(connector, taskSource, taskSource, request);
-            connector.getHandler().post(serviceTask);
-            task = taskSource.task;
-        }
+        Task task = manager.getAppUpdateInfo();
         MainCallbacks successCallback = new MainCallbacks(this, 1);
-        MainThreadExecutor mainExecutor = TaskExecutors.MAIN;
-        task.addSuccessListener(mainExecutor, successCallback);
-        task.addFailureListener(mainExecutor, new MainCallbacks(this, 2));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successCallback);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MainCallbacks(this, 2));
         String timeZone = TimeZone.getDefault().getID();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(Locale.getDefault().getLanguage());
@@ -181,18 +139,11 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         try {
             token = M_2.z("push_token", null);
             if (token == null || token.trim().length() == 0) {
-                TransportHolder transport = FirebaseMessaging.k;
-                FirebaseMessaging firebaseMessaging;
-                synchronized (FirebaseMessaging.class) {
-                    firebaseMessaging = FirebaseMessaging.getInstance(AppInstanceHolder.getDefault());
-                }
-                TaskSource taskSource = new TaskSource();
-                TaskRunnable tokenTask = new TaskRunnable(firebaseMessaging, 13, taskSource);
-                firebaseMessaging.f.execute(tokenTask);
-                taskSource.task.addCompleteListener(new MainCallbacks(this, 3));
+                FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
+                firebaseMessaging.getToken().addOnCompleteListener(new MainCallbacks(this, 3));
             }
             updateManager.registerListener(placeholderListener);
-            LocalBroadcaster.getInstance(this).register(updateReceiver, new IntentFilter("sub_valid_date"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(overlayReceiver, new IntentFilter("sub_valid_date"));
             final String secureKey = CryptoUtil.secureKey;
             if (!AppUtils.configTimestamp.equals("20210101000000") && secureKey != null && secureKey.trim().length() != 0) {
                 onProceed();
@@ -212,8 +163,8 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         super.onStop();
         try {
             updateManager.unregisterListener(placeholderListener);
-            final LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(this);
-            broadcaster.unregister(updateReceiver);
+            final LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
+            broadcaster.unregisterReceiver(overlayReceiver);
             if (popupDialog != null && popupDialog.isShowing()) {
                 popupDialog.dismiss();
             }

@@ -7,9 +7,12 @@ import androidx.activity.OnBackPressedCallback;
 import app.casino.main.CasinoFragment;
 
 import com.galnerex.casino.R;
+import com.galnerex.casino.ui.LoginFragment;
+import com.galnerex.casino.ui.PointFragment;
 
 /**
- * Back-press callbacks of the app's screens, chosen by kind: 2 = CasinoFragment (home).
+ * Back-press callbacks of the app's screens, chosen by kind: 2 = CasinoFragment (home),
+ * 3 = LoginFragment, 4 = PointFragment.
  * A first back press, or one more than 2000 ms after the last, only shows a hint; a second within
  * 2000 ms finishes the activity.
  */
@@ -26,17 +29,31 @@ public final class H_2 extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         long now = System.currentTimeMillis();
+        Fragment fragment = (Fragment) this.owner;
+        long last;
         switch (this.kind) {
             case 2: {
-                CasinoFragment fragment = (CasinoFragment) this.owner;
-                if (now - fragment.selectedId > 2000) {
-                    fragment.selectedId = now;
-                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.exit_title), Toast.LENGTH_SHORT).show();
-                } else {
-                    fragment.requireActivity().finish();
-                }
-                return;
+                last = ((CasinoFragment) fragment).selectedId;
+                ((CasinoFragment) fragment).selectedId = now;
+                break;
             }
+            case 3: {
+                last = ((LoginFragment) fragment).lastActionTime;
+                ((LoginFragment) fragment).lastActionTime = now;
+                break;
+            }
+            case 4: {
+                last = ((PointFragment) fragment).lastRefreshTime;
+                ((PointFragment) fragment).lastRefreshTime = now;
+                break;
+            }
+            default:
+                return;
+        }
+        if (now - last > 2000) {
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.exit_title), Toast.LENGTH_SHORT).show();
+        } else {
+            fragment.requireActivity().finish();
         }
     }
 }
