@@ -15,14 +15,14 @@ import androidx.navigation.ui.NavigationUI;
 
 import com.galnerex.zenlarel.predictor2.R;
 
-import app.BaseActivity;
+import app.main.OverlayActivity;
 import app.net.AppUtils;
 
 /**
  * Single activity hosting the drawer, toolbar and navigation graph; the fragments look up its
  * toolbar views by id.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends OverlayActivity {
 
     public MainActivity() {
         // Set in the constructor so AppUtils holds these values before onCreate runs.
@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
         // Must follow setSupportActionBar, otherwise getSupportActionBar() returns null here.
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Passing each menu ID as a set of Ids because each menu should be considered as top level destinations.
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
@@ -47,15 +47,15 @@ public class MainActivity extends BaseActivity {
         // them instead of an up arrow.
         AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(R.id.nav_home, R.id.nav_setting);
         builder.setDrawerLayout(drawerLayout);
-        appBarConfiguration = builder.build();
+        configuration = builder.build();
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
 
-        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+        NavigationUI.setupActionBarWithNavController(this, navController, configuration);
         NavigationUI.setupWithNavController(navigationView, navController);
 
         // Registered after setupWithNavController, so this listener replaces the one that call
         // installed.
-        navigationView.setNavigationItemSelectedListener(navigationItemSelectedListener);
+        navigationView.setNavigationItemSelectedListener(navigationListener);
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1; the check avoids prompting again once granted.
