@@ -3,14 +3,18 @@ package ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.galnerex.zenlarel.predictor.ui.home.AnalysisFragment;
 
+import app.casino.main.PurchaseFragment;
+
 /**
  * Main-thread handler of a screen, chosen by kind. Kind 3: AnalysisFragment's, fed by its page's
  * JsBridge with the Martin index and its reverse, which go to the Martin chart, and their current
- * steps to the two count texts.
+ * steps to the two count texts. Kind 4: PurchaseFragment's, told by BillingCallbacks that product details
+ * have come; the buy button shows once they are the chosen plan's.
  */
 public final class UiHandler extends Handler {
     public final Object owner;
@@ -32,6 +36,12 @@ public final class UiHandler extends Handler {
                         + "', '" + indexes[1] + "')");
                 fragment.viewBinding.firstCountText.setText(lastStep(indexes[0]));
                 fragment.viewBinding.secondCountText.setText(lastStep(indexes[1]));
+                return;
+            }
+            case 4: {
+                PurchaseFragment fragment = (PurchaseFragment) this.owner;
+                boolean chosen = fragment.productDetails != null && fragment.productDetails.getProductId().equals(fragment.productId);
+                fragment.binding.primaryButton.setVisibility(chosen ? View.VISIBLE : View.INVISIBLE);
                 return;
             }
             default:
