@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import app.api.ApiClient;
+import app.compat.ContextHelper;
 import app.prefs.PrefsStore;
 import app.crypto.CryptoUtil;
 import app.dispatch.ApiRequest;
@@ -98,6 +99,7 @@ public class PurchaseFragment extends BasePurchaseFragment
             purchaseFragment.binding.statusText.setText(2131951813);
             final TextView statusText = purchaseFragment.binding.statusText;
             final Context context = purchaseFragment.requireContext();
+            final Object lock = ContextHelper.LOCK;
             statusText.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_light));
             ex.printStackTrace();
         }
@@ -123,6 +125,7 @@ public class PurchaseFragment extends BasePurchaseFragment
             purchaseFragment.binding.statusText.setText(2131951813);
             final TextView statusText = purchaseFragment.binding.statusText;
             final Context context = purchaseFragment.requireContext();
+            final Object lock = ContextHelper.LOCK;
             statusText.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_light));
             ex.printStackTrace();
         }
