@@ -10,6 +10,7 @@ import app.net.AppUtils;
 import app.prefs.PrefsStore;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.LinearLayout;
 
@@ -30,13 +31,13 @@ public abstract class AbstractRoadmapView extends LinearLayout {
     public ChartViews chartViews;
     public Context context;
 
-    public ApiRequest ats;
+    public ApiRequest httpClient;
     public ActionListener sessionManager;
 
     public boolean canSubmit; // 해당 테이블 로드맵 서버 전송 허용 여부
 
     public int cellSize;
-    public int beadRoad;
+    public int cellCount;
 
 //endregion
 
@@ -122,4 +123,15 @@ public abstract class AbstractRoadmapView extends LinearLayout {
     public AbstractRoadmapView(Context paramContext) {
         super(paramContext);
     }
+
+    // The scan steps of one captured frame, each for the view's own screen layout.
+    public abstract boolean checkLobby(Bitmap bitmap);
+
+    public abstract void detectState(Bitmap bitmap);
+
+    public abstract void findCardColumns(Bitmap bitmap);
+
+    public abstract void findBounds(Bitmap bitmap);
+
+    public abstract void readResults(Bitmap bitmap);
 }

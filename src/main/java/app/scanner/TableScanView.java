@@ -9,7 +9,7 @@ import app.bet.BetSheet;
 import app.dispatch.ApiRequest;
 import dispatch.ClickListener;
 
-import action.ActionListener;
+import app.listener.ActionListener;
 
 import app.net.AppUtils;
 
@@ -34,7 +34,7 @@ import app.model.ZenlarelNumber;
 
 import java.util.ArrayList;
 
-import chart.ChartViews;
+import app.chart.ChartViews;
 
 public final class TableScanView extends AbstractRoadmapView
 {
@@ -47,7 +47,7 @@ public final class TableScanView extends AbstractRoadmapView
         this.httpClient = new ApiRequest(this);
         this.statsHolder = null;
         this.roadmapAnalyzer = new BetSheet();
-        this.userSession = new ActionListener(29, this);
+        this.sessionManager = new ActionListener(29, this);
         final CallbackListener buttonListener = new CallbackListener(3, this);
         this.context = context;
         // The inflated view is not attached to a parent during inflation; addView below attaches
@@ -82,20 +82,20 @@ public final class TableScanView extends AbstractRoadmapView
                                         // This line is reached only when every lookup above
                                         // returned a view, so the binding never holds a null
                                         // child.
-                                        this.binding = new ChartViews(button, imageView, layout, rootLayout, textView1, textView2, textView3, webView);
+                                        this.chartViews = new ChartViews(button, imageView, layout, rootLayout, textView1, textView2, textView3, webView);
                                         button.setOnClickListener(buttonListener);
-                                        this.binding.webView.setBackgroundColor(0);
-                                        this.binding.webView.getSettings().setJavaScriptEnabled(true);
+                                        this.chartViews.chartWebView.setBackgroundColor(0);
+                                        this.chartViews.chartWebView.getSettings().setJavaScriptEnabled(true);
                                         // JavaScript is enabled so the bundled chart page can run.
                                         // The transparent background lets this view's own
                                         // background show through.
-                                        this.binding.webView.loadUrl("file:///android_asset/www/chartMobile.html");
-                                        this.binding.imageView.setOnClickListener(new ClickListener(this, context, 2));
+                                        this.chartViews.chartWebView.loadUrl("file:///android_asset/www/chartMobile.html");
+                                        this.chartViews.imageView.setOnClickListener(new ClickListener(this, context, 2));
                                         // The three labels start empty and stay empty until
                                         // something else sets them.
-                                        this.binding.textView1.setText((CharSequence)"");
-                                        this.binding.textView2.setText((CharSequence)"");
-                                        this.binding.textView3.setText((CharSequence)"");
+                                        this.chartViews.firstText.setText((CharSequence)"");
+                                        this.chartViews.secondText.setText((CharSequence)"");
+                                        this.chartViews.thirdText.setText((CharSequence)"");
                                         // This is the success path. Falling out of the nested
                                         // checks means a lookup failed, and the code below then
                                         // throws.
