@@ -50,11 +50,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // current casino.
             case 0:
                 DialogBinding dialogBinding = (DialogBinding) this.source;
-                String trim = ((EditText) dialogBinding.editText).getText().toString();
+                String trim = ((EditText) dialogBinding.transportName).getText().toString();
                 // The typed text is stored untrimmed, so "  A " is saved with its spaces; only
                 // all-blank input is refused.
                 if (trim == null || trim.trim().length() == 0) {
-                    Toast.makeText(((TableFragment) this.target).k(), 2131951844, 0).show();
+                    Toast.makeText(((TableFragment) this.target).requireContext(), 2131951844, 0).show();
                     return;
                 }
                 ZenlarelTable zenlarelTable = new ZenlarelTable();
@@ -72,7 +72,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // insert returns -1 on failure and the new row id otherwise, so nothing in the UI
                 // changes unless a row was written.
                 if (gameDatabase.helper.getWritableDatabase().insert("zenlarel_table", null, contentValues) > 0) {
-                    ((EditText) dialogBinding.editText).setText("");
+                    ((EditText) dialogBinding.transportName).setText("");
                     GameDatabase tableDatabase = tableFragment.dataManager;
                     long j = tableFragment.casinoInfo.id;
                     // The list is reloaded in ascending _id order, which puts the newly inserted
@@ -80,11 +80,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Cursor rawQuery = tableDatabase.helper.getReadableDatabase().rawQuery("SELECT a.* FROM zenlarel_table a   WHERE a.casino_id = " + j + " order by a._id asc  ", null);
                     tableFragment.tableAdapter.changeCursor(rawQuery);
                     tableFragment.tableAdapter.notifyDataSetChanged();
-                    tableFragment.tableViews.emptyView.setVisibility(8);
-                    tableFragment.tableViews.tableListView.setVisibility(0);
+                    tableFragment.tableViews.summaryText.setVisibility(8);
+                    tableFragment.tableViews.emptyLayout.setVisibility(0);
                     // Selects the last row, the table just added; with three tables the position
                     // is 2.
-                    tableFragment.spinner.setSelection(rawQuery.getCount() - 1);
+                    tableFragment.secondSpinner.setSelection(rawQuery.getCount() - 1);
                     return;
                 }
                 return;
@@ -93,7 +93,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 String trim2 = ((EditText) ((View) this.source).findViewById(2131296461)).getText().toString().trim();
                 if (trim2 == null || trim2.trim().length() == 0 || !AppUtils.isValidEmail(trim2)) {
-                    Toast.makeText(((LoginFragment) this.target).i(), 2131951825, 0).show();
+                    Toast.makeText(((LoginFragment) this.target).getActivity(), 2131951825, 0).show();
                     return;
                 }
                 LoginFragment loginFragment = (LoginFragment) this.target;
@@ -147,7 +147,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((SettingsFragment) this.target).pendingPassword = obj;
                 try {
                     String email = PrefsStore.getString("email", "");
-                    String string = Settings.Secure.getString(((SettingsFragment) this.target).k().getContentResolver(), "android_id");
+                    String string = Settings.Secure.getString(((SettingsFragment) this.target).requireContext().getContentResolver(), "android_id");
                     // The password is HTML-escaped so characters such as < or & cannot break the
                     // XML; email and android id are inserted as they are.
                     String encrypt = CryptoUtil.encrypt("<com.galnerex.casino.pojo.Member> \n\t<email>" + email + "</email>\n\t<password>" + TextUtils.htmlEncode(((SettingsFragment) this.target).pendingPassword) + "</password>\n\t\t<androidId>" + string + "</androidId>\n</com.galnerex.casino.pojo.Member>", CryptoUtil.secureKey);
