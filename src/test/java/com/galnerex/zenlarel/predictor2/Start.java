@@ -2,6 +2,8 @@
 // routes the app's server host to it (server.ServerRoute), builds the real MainActivity under Robolectric,
 // prints what the screen shows and takes typed lines from standard input, printing the screen after each:
 //   tap <id>  |  type <id> <text>  |  drawer <menu item id>  |  back  |  quit
+// and for the scan overlay the phone's own screens and capture:
+//   overlay on  |  capture allow  |  capture deny  |  frame <png file>
 // Ids are resource id names (e.g. nav_login, textViewActivitTitle, or button1 for a dialog's OK button).
 // Run by README's Start command; the normal test run skips it (it needs -Dstart=true).
 package com.galnerex.zenlarel.predictor2;
@@ -13,6 +15,8 @@ import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -46,10 +50,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.galnerex.zenlarel.predictor.ui.GameHeaderService;
 import common.BaseFragment;
 import server.ServerRoute;
 
@@ -98,6 +106,8 @@ public class Start {
     }
 
     static PrintStream out;
+    /** The scan overlay service, once the app started it (the phone creates it) and until it stops. */
+    static ServiceController<GameHeaderService> overlay;
     int toasts;
     Object permissions;
 
@@ -125,8 +135,19 @@ public class Start {
                     activity.navigationView.getMenu().performIdentifierAction(id(word[1]), 0);
                 } else if (word[0].equals("back")) {
                     activity.getOnBackPressedDispatcher().onBackPressed();
+                } else if (word[0].equals("overlay") && word.length > 1) {
+                    // the settings screen's "display over other apps" switch
+                    ShadowSettings.setCanDrawOverlays(word[1].equals("on"));
+                } else if (word[0].equals("capture") && word.length > 1) {
+                    // the answer to the system's screen-capture dialog, the last screen asked for a result
+                    ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+                    shadowOf(activity).receiveResult(asked.intent, word[1].equals("allow") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+                } else if (word[0].equals("frame") && word.length > 1) {
+                    // what the screen capture sees, handed to the overlay's frame path
+                    overlay.get().scanFrame(BitmapFactory.decodeFile(word[1]));
                 } else if (!word[0].isEmpty()) {
-                    out.println("commands: tap <id> | type <id> <text> | drawer <menu item id> | back | quit");
+                    out.println("commands: tap <id> | type <id> <text> | drawer <menu item id> | back | overlay on"
+                            + " | capture allow | capture deny | frame <png file> | quit");
                     continue;
                 }
             } catch (RuntimeException e) {
@@ -134,6 +155,7 @@ public class Start {
                 continue;
             }
             settle();
+            services(activity);
             print(activity);
         }
         controller.pause().stop().destroy();
@@ -159,10 +181,26 @@ public class Start {
         if (view == null) {
             view = activity.getWindow().getDecorView().findViewById(id);
         }
+        if (view == null && overlay != null) {
+            view = overlay.get().scanView.findViewById(id);
+        }
         if (view == null) {
             throw new IllegalArgumentException(name);
         }
         return view;
+    }
+
+    /** Creates the scan overlay service the app started, as the system does, and destroys it when stopped. */
+    static void services(Activity activity) {
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedService()) != null; ) {
+            if (intent.getComponent().getClassName().equals(GameHeaderService.class.getName())) {
+                overlay = (overlay != null ? overlay : Robolectric.buildService(GameHeaderService.class).create()).withIntent(intent).startCommand(0, 1);
+            }
+        }
+        if (overlay != null && shadowOf(activity.getApplication()).getNextStoppedService() != null) {
+            overlay.destroy();
+            overlay = null;
+        }
     }
 
     static String name(View view) {
@@ -237,6 +275,14 @@ public class Start {
             if (dialog.isShowing()) {
                 out.println("dialog:");
                 texts(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
+        if (overlay != null) {
+            out.println("scan overlay (over the other apps):");
+            texts(overlay.get().scanView, "  ");
+            Object indicator = overlay.get().scanView.chartViews.indicatorView.getBackground();
+            if (indicator instanceof ColorDrawable) {
+                out.println(String.format("  scan_indicator: colour #%08X", ((ColorDrawable) indicator).getColor()));
             }
         }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
