@@ -16,20 +16,20 @@ public final class ChartViews {
     public final ImageView imageView;
     public final LinearLayout indicatorView;
     public final FrameLayout root;
-    public final TextView firstText;
-    public final TextView secondText;
-    public final TextView thirdText;
-    public final WebView chartWebView;
+    public final TextView textView1;
+    public final TextView textView2;
+    public final TextView textView3;
+    public final WebView webView;
 
     public ChartViews(ImageButton imageButton, ImageView imageView, LinearLayout indicatorView, FrameLayout root,
-                      TextView firstText, TextView secondText, TextView thirdText, WebView chartWebView) {
+                      TextView textView1, TextView textView2, TextView textView3, WebView webView) {
         this.imageButton = imageButton;
         this.imageView = imageView;
         this.indicatorView = indicatorView;
         this.root = root;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.chartWebView = chartWebView;
+        this.textView1 = textView1;
+        this.textView2 = textView2;
+        this.textView3 = textView3;
+        this.webView = webView;
     }
 }

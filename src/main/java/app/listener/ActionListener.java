@@ -24,7 +24,7 @@ public final class ActionListener implements ResponseListener {
 
     @Override
     public final void onResponse(JSONObject reply) {
-        ChartViews views = this.view.chartViews;
+        ChartViews views = this.view.binding;
         try {
             if (reply.getInt("resultCode") <= 0) {
                 return;
@@ -34,15 +34,15 @@ public final class ActionListener implements ResponseListener {
             if (next.length < 3) {
                 return;
             }
-            views.firstText.setText(next[0]);
-            views.secondText.setText(next[1]);
-            views.thirdText.setText(next[2]);
+            views.textView1.setText(next[0]);
+            views.textView2.setText(next[1]);
+            views.textView3.setText(next[2]);
             if (next[0].equals("P")) {
                 views.indicatorView.setBackgroundColor(-16776961);
             } else if (next[0].equals("B")) {
                 views.indicatorView.setBackgroundColor(-65536);
             }
-            views.chartWebView.loadUrl("javascript:showChartMartinIndex('" + values.getString("bufferMartinIndex") + "', '"
+            views.webView.loadUrl("javascript:showChartMartinIndex('" + values.getString("bufferMartinIndex") + "', '"
                     + values.getString("bufferMartinIndexReverse") + "')");
         } catch (Exception e) {
         }

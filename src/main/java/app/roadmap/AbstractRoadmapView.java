@@ -28,7 +28,7 @@ public abstract class AbstractRoadmapView extends LinearLayout {
     public BetSheet roadmapAnalyzer;
     public ScanRegion statsHolder;
 
-    public ChartViews chartViews;
+    public ChartViews binding;
     public Context context;
 
     public ApiRequest httpClient;
@@ -82,13 +82,13 @@ public abstract class AbstractRoadmapView extends LinearLayout {
 
     public final void resetViews() {
 
-        chartViews.firstText.setText("");
-        chartViews.secondText.setText("");
-        chartViews.thirdText.setText("");
+        binding.textView1.setText("");
+        binding.textView2.setText("");
+        binding.textView3.setText("");
 
         // The alpha is 00, so the indicator becomes fully transparent.
-        chartViews.indicatorView.setBackgroundColor(Color.parseColor("#00FFFFFF")); // 초기화
-        chartViews.chartWebView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
+        binding.indicatorView.setBackgroundColor(Color.parseColor("#00FFFFFF")); // 초기화
+        binding.webView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
 
     }
 

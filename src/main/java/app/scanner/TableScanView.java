@@ -82,20 +82,20 @@ public final class TableScanView extends AbstractRoadmapView
                                         // This line is reached only when every lookup above
                                         // returned a view, so the binding never holds a null
                                         // child.
-                                        this.chartViews = new ChartViews(button, imageView, layout, rootLayout, textView1, textView2, textView3, webView);
+                                        this.binding = new ChartViews(button, imageView, layout, rootLayout, textView1, textView2, textView3, webView);
                                         button.setOnClickListener(buttonListener);
-                                        this.chartViews.chartWebView.setBackgroundColor(0);
-                                        this.chartViews.chartWebView.getSettings().setJavaScriptEnabled(true);
+                                        this.binding.webView.setBackgroundColor(0);
+                                        this.binding.webView.getSettings().setJavaScriptEnabled(true);
                                         // JavaScript is enabled so the bundled chart page can run.
                                         // The transparent background lets this view's own
                                         // background show through.
-                                        this.chartViews.chartWebView.loadUrl("file:///android_asset/www/chartMobile.html");
-                                        this.chartViews.imageView.setOnClickListener(new ClickListener(this, context, 2));
+                                        this.binding.webView.loadUrl("file:///android_asset/www/chartMobile.html");
+                                        this.binding.imageView.setOnClickListener(new ClickListener(this, context, 2));
                                         // The three labels start empty and stay empty until
                                         // something else sets them.
-                                        this.chartViews.firstText.setText((CharSequence)"");
-                                        this.chartViews.secondText.setText((CharSequence)"");
-                                        this.chartViews.thirdText.setText((CharSequence)"");
+                                        this.binding.textView1.setText((CharSequence)"");
+                                        this.binding.textView2.setText((CharSequence)"");
+                                        this.binding.textView3.setText((CharSequence)"");
                                         // This is the success path. Falling out of the nested
                                         // checks means a lookup failed, and the code below then
                                         // throws.

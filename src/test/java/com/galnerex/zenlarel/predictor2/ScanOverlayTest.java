@@ -106,7 +106,7 @@ public class ScanOverlayTest {
     }
 
     static String chart(ChartViews views) {
-        return shadowOf(views.chartWebView).getLastLoadedUrl();
+        return shadowOf(views.webView).getLastLoadedUrl();
     }
 
     @Test
@@ -131,14 +131,14 @@ public class ScanOverlayTest {
         assertEquals("DHDDHLHHD", view.roadmapAnalyzer.buildPattern());
         Start.settle();
         // stubs/server's prediction for P B P P B B B P (the tie is not sent as a hand)
-        ChartViews views = view.chartViews;
-        assertEquals("P B B", views.firstText.getText() + " " + views.secondText.getText() + " " + views.thirdText.getText());
+        ChartViews views = view.binding;
+        assertEquals("P B B", views.textView1.getText() + " " + views.textView2.getText() + " " + views.textView3.getText());
         assertEquals(0xFF0000FF, ((ColorDrawable) views.indicatorView.getBackground()).getColor());
         assertEquals("javascript:showChartMartinIndex('1,2,3,4,5,0,1', '0,0,0,0,0,1,0')", chart(views));
 
         // the same hand on the next frame is not sent again (sending clears the labels first)
         service.scanFrame(screen);
-        assertEquals("P", views.firstText.getText().toString());
+        assertEquals("P", views.textView1.getText().toString());
 
         // the app image brings the app back; the button stops the service
         views.imageView.performClick();
@@ -178,11 +178,11 @@ public class ScanOverlayTest {
         service.scanFrame(screen);
         assertNull(view.httpClient.state);
         assertTrue(view.roadmapAnalyzer.items.isEmpty());
-        assertEquals(CHART_PAGE, chart(view.chartViews));
+        assertEquals(CHART_PAGE, chart(view.binding));
 
         screen.eraseColor(Color.rgb(20, 20, 30));
         service.scanFrame(screen);
         assertEquals(ScreenState.ON_LOBBY, view.httpClient.state);
-        assertEquals(CHART_PAGE, chart(view.chartViews));
+        assertEquals(CHART_PAGE, chart(view.binding));
     }
 }

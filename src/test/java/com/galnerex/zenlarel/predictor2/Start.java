@@ -280,7 +280,7 @@ public class Start {
         if (overlay != null) {
             out.println("scan overlay (over the other apps):");
             texts(overlay.get().scanView, "  ");
-            Object indicator = overlay.get().scanView.chartViews.indicatorView.getBackground();
+            Object indicator = overlay.get().scanView.binding.indicatorView.getBackground();
             if (indicator instanceof ColorDrawable) {
                 out.println(String.format("  scan_indicator: colour #%08X", ((ColorDrawable) indicator).getColor()));
             }
