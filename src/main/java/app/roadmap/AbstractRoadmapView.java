@@ -10,6 +10,7 @@ import app.net.AppUtils;
 import app.prefs.PrefsStore;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.LinearLayout;
 
@@ -27,16 +28,16 @@ public abstract class AbstractRoadmapView extends LinearLayout {
     public BetSheet roadmapAnalyzer;
     public ScanRegion statsHolder;
 
-    public ChartViews chartViews;
+    public ChartViews binding;
     public Context context;
 
-    public ApiRequest ats;
+    public ApiRequest httpClient;
     public ActionListener sessionManager;
 
     public boolean canSubmit; // 해당 테이블 로드맵 서버 전송 허용 여부
 
     public int cellSize;
-    public int beadRoad;
+    public int cellCount;
 
 //endregion
 
@@ -81,13 +82,13 @@ public abstract class AbstractRoadmapView extends LinearLayout {
 
     public final void resetViews() {
 
-        chartViews.firstText.setText("");
-        chartViews.secondText.setText("");
-        chartViews.thirdText.setText("");
+        binding.textView1.setText("");
+        binding.textView2.setText("");
+        binding.textView3.setText("");
 
         // The alpha is 00, so the indicator becomes fully transparent.
-        chartViews.indicatorView.setBackgroundColor(Color.parseColor("#00FFFFFF")); // 초기화
-        chartViews.chartWebView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
+        binding.indicatorView.setBackgroundColor(Color.parseColor("#00FFFFFF")); // 초기화
+        binding.webView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
 
     }
 
@@ -122,4 +123,15 @@ public abstract class AbstractRoadmapView extends LinearLayout {
     public AbstractRoadmapView(Context paramContext) {
         super(paramContext);
     }
+
+    // The scan steps of one captured frame, each for the view's own screen layout.
+    public abstract boolean checkLobby(Bitmap bitmap);
+
+    public abstract void detectState(Bitmap bitmap);
+
+    public abstract void findCardColumns(Bitmap bitmap);
+
+    public abstract void findBounds(Bitmap bitmap);
+
+    public abstract void readResults(Bitmap bitmap);
 }

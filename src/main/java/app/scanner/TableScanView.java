@@ -9,7 +9,7 @@ import app.bet.BetSheet;
 import app.dispatch.ApiRequest;
 import dispatch.ClickListener;
 
-import action.ActionListener;
+import app.listener.ActionListener;
 
 import app.net.AppUtils;
 
@@ -34,7 +34,7 @@ import app.model.ZenlarelNumber;
 
 import java.util.ArrayList;
 
-import chart.ChartViews;
+import app.chart.ChartViews;
 
 public final class TableScanView extends AbstractRoadmapView
 {
@@ -47,7 +47,7 @@ public final class TableScanView extends AbstractRoadmapView
         this.httpClient = new ApiRequest(this);
         this.statsHolder = null;
         this.roadmapAnalyzer = new BetSheet();
-        this.userSession = new ActionListener(29, this);
+        this.sessionManager = new ActionListener(29, this);
         final CallbackListener buttonListener = new CallbackListener(3, this);
         this.context = context;
         // The inflated view is not attached to a parent during inflation; addView below attaches
