@@ -52,7 +52,7 @@ public final class LocationSaveListener implements DialogInterface.OnClickListen
             }
         }
         else {
-            Toast.makeText(fragment.requireContext(), 2131951844, 0).show();
+            Toast.makeText(fragment.k(), 2131951844, 0).show();
         }
     }
 }

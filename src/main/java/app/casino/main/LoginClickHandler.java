@@ -46,7 +46,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         int retryLimit = fragment.retryLimit;
                         if(elapsed < 60000 * retryLimit) {
                             M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
-                            fragment.showMessage(fragment.getString(2131951842, retryLimit));
+                            fragment.showMessage(fragment.p(2131951842, retryLimit));
                             return;
                         }
 
@@ -66,7 +66,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         String password = fragment.binding.passwordInput.getText().toString();
                         if(password != null && password.trim().length() >= 3) {
                             if(LoginFragment.isEmulator()) {
-                                fragment.showMessage(fragment.getString(2131951849));
+                                fragment.showMessage(fragment.o(2131951849));
                                 fragment.binding.loginButton.setEnabled(true);
                                 fragment.binding.registerButton.setEnabled(true);
                             } else {
@@ -75,7 +75,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                 xml.append("</email>\n\t\t<password>");
                                 xml.append(escapeXml(password));
                                 xml.append("</password>\n\t\t<androidId>");
-                                xml.append(Settings.Secure.getString(fragment.requireContext().getContentResolver(), "android_id"));
+                                xml.append(Settings.Secure.getString(fragment.k().getContentResolver(), "android_id"));
                                 xml.append("</androidId>\n\t\t<timeZone>");
                                 xml.append(TimeZone.getDefault().getID());
                                 xml.append("</timeZone>\n\t\t<language>");
@@ -96,12 +96,12 @@ public final class LoginClickHandler implements View.OnClickListener {
                                 request.post(AppUtils.baseUrl.concat("/login"), params);
                             }
                         } else {
-                            fragment.showMessage(fragment.getString(2131951852));
+                            fragment.showMessage(fragment.o(2131951852));
                             fragment.binding.loginButton.setEnabled(true);
                             fragment.binding.registerButton.setEnabled(true);
                         }
                     } else {
-                        fragment.showMessage(fragment.getString(2131951825));
+                        fragment.showMessage(fragment.o(2131951825));
                         fragment.binding.loginButton.setEnabled(true);
                         fragment.binding.registerButton.setEnabled(true);
                     }
@@ -122,7 +122,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         int retryLimit = fragment.retryLimit;
                         if(elapsed < 60000 * retryLimit) {
                             M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
-                            fragment.showMessage(fragment.getString(2131951865, retryLimit));
+                            fragment.showMessage(fragment.p(2131951865, retryLimit));
                             return;
                         }
 
@@ -142,7 +142,7 @@ public final class LoginClickHandler implements View.OnClickListener {
 
                         if(password != null && password.trim().length() >= 3 && confirm != null && confirm.trim().length() >= 3) {
                             if(!password.trim().equals(confirm.trim())) {
-                                fragment.showMessage(fragment.getString(2131951851));
+                                fragment.showMessage(fragment.o(2131951851));
                                 fragment.binding.registerButton.setEnabled(true);
                                 fragment.binding.loginButton.setEnabled(true);
                                 return;
@@ -151,7 +151,7 @@ public final class LoginClickHandler implements View.OnClickListener {
 
                                 if(nickname != null && nickname.trim().length() != 0) {
                                     if(LoginFragment.isEmulator()) {
-                                        fragment.showMessage(fragment.getString(2131951849));
+                                        fragment.showMessage(fragment.o(2131951849));
                                         fragment.binding.registerButton.setEnabled(true);
                                         fragment.binding.loginButton.setEnabled(true);
                                         return;
@@ -198,24 +198,24 @@ public final class LoginClickHandler implements View.OnClickListener {
                                             return;
                                         }
 
-                                        fragment.showMessage(fragment.getString(2131951790));
+                                        fragment.showMessage(fragment.o(2131951790));
                                         fragment.binding.registerButton.setEnabled(true);
                                         fragment.binding.loginButton.setEnabled(true);
                                     }
                                 } else {
-                                    fragment.showMessage(fragment.getString(2131951846));
+                                    fragment.showMessage(fragment.o(2131951846));
                                     fragment.binding.registerButton.setEnabled(true);
                                     fragment.binding.loginButton.setEnabled(true);
                                 }
                             }
                         } else {
-                            fragment.showMessage(fragment.getString(2131951852));
+                            fragment.showMessage(fragment.o(2131951852));
                             fragment.binding.registerButton.setEnabled(true);
                             fragment.binding.loginButton.setEnabled(true);
                             return;
                         }
                     } else {
-                        fragment.showMessage(fragment.getString(2131951825));
+                        fragment.showMessage(fragment.o(2131951825));
                         fragment.binding.registerButton.setEnabled(true);
                         fragment.binding.loginButton.setEnabled(true);
                         return;

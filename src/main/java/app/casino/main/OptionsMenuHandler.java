@@ -65,9 +65,9 @@ public final class OptionsMenuHandler implements MenuProvider
                 // other handlers can take it.
                 if (menuItem.getItemId() == 2131296651) {
                     final CasinoFragment casinoFragment = (CasinoFragment)owner;
-                    final AlertDialog.Builder builder5 = new AlertDialog.Builder(casinoFragment.requireContext());
+                    final AlertDialog.Builder builder5 = new AlertDialog.Builder(casinoFragment.k());
                     builder5.setTitle(2131951703);
-                    final DialogBinding b3 = DialogBinding.inflate(LayoutInflater.from(casinoFragment.requireContext()));
+                    final DialogBinding b3 = DialogBinding.inflate(LayoutInflater.from(casinoFragment.k()));
                     // The stored spinner position picks the location; if nothing is stored it
                     // defaults to 0. It must be a key in locations, or the lookup gives null and
                     // the next line throws.
@@ -91,14 +91,14 @@ public final class OptionsMenuHandler implements MenuProvider
                         if (itemId == 2131296664) {
                             final LoginFragment loginFragment3 = (LoginFragment)owner;
                             final int noFlags = LoginFragment.NO_FLAGS;
-                            final AlertDialog.Builder builder4 = new AlertDialog.Builder(loginFragment3.requireContext());
-                            final View inflate4 = LayoutInflater.from(loginFragment3.requireContext()).inflate(2131492919, null);
+                            final AlertDialog.Builder builder4 = new AlertDialog.Builder(loginFragment3.k());
+                            final View inflate4 = LayoutInflater.from(loginFragment3.k()).inflate(2131492919, null);
                             final TextView textView7 = (TextView)inflate4.findViewById(2131296972);
                             final TextView textView8 = (TextView)inflate4.findViewById(2131296973);
                             textView7.setText(2131951955);
                             // The message is the two strings joined with no separator between
                             // them.
-                            textView8.setText(loginFragment3.getString(2131951971) + loginFragment3.getString(2131951972));
+                            textView8.setText(loginFragment3.o(2131951971) + loginFragment3.o(2131951972));
                             builder4.setView(inflate4);
                             builder4.setPositiveButton(android.R.string.ok, null);
                             builder4.create().show();
@@ -107,9 +107,9 @@ public final class OptionsMenuHandler implements MenuProvider
                     else {
                         final LoginFragment loginFragment = (LoginFragment)owner;
                         final int noFlags = LoginFragment.NO_FLAGS;
-                        final AlertDialog.Builder builder2 = new AlertDialog.Builder(loginFragment.requireContext());
+                        final AlertDialog.Builder builder2 = new AlertDialog.Builder(loginFragment.k());
                         builder2.setTitle(2131951995);
-                        final View inflate2 = LayoutInflater.from(loginFragment.requireContext()).inflate(2131492916, null);
+                        final View inflate2 = LayoutInflater.from(loginFragment.k()).inflate(2131492916, null);
                         final TextView textView = (TextView)inflate2.findViewById(2131296955);
                         final TextView textView2 = (TextView)inflate2.findViewById(2131296950);
                         ((TextView)inflate2.findViewById(2131296966)).setVisibility(0);
@@ -136,9 +136,9 @@ public final class OptionsMenuHandler implements MenuProvider
                         // AppUtils is initialised with the context before the settings dialog is
                         // built.
                         AppUtils.registerNetworkCallback(settingsFragment.requireContext());
-                        final AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.requireContext());
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.k());
                         builder.setTitle(2131951989);
-                        final View inflate = LayoutInflater.from(settingsFragment.requireContext()).inflate(2131492918, null);
+                        final View inflate = LayoutInflater.from(settingsFragment.k()).inflate(2131492918, null);
                         builder.setView(inflate);
                         builder.setPositiveButton(android.R.string.ok, new DialogClickListener(settingsFragment, inflate, 2));
                         builder.setNegativeButton(android.R.string.no, null);

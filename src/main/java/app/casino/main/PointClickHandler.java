@@ -33,12 +33,12 @@ public final class PointClickHandler implements View.OnClickListener {
                 if(AppUtils.isBlank(fragment.pendingMessage)) {
                     String referrerEmail = ((EditText)fragment.binding.referrerInput).getText().toString();
                     if(!AppUtils.isBlank(referrerEmail) && AppUtils.isValidEmail(referrerEmail)) {
-                        M_2.R(fragment.getString(2131951797), fragment.getString(2131951860, referrerEmail), fragment.memberWatcher, null, fragment.requireContext());
+                        M_2.R(fragment.o(2131951797), fragment.p(2131951860, referrerEmail), fragment.memberWatcher, null, fragment.k());
                     } else {
-                        fragment.showAlert(fragment.getString(2131951797), fragment.getString(2131951825));
+                        fragment.showAlert(fragment.o(2131951797), fragment.o(2131951825));
                     }
                 } else {
-                    M_2.R(fragment.getString(2131951797), fragment.getString(2131951862, fragment.pendingMessage), fragment.countWatcher, null, fragment.requireContext());
+                    M_2.R(fragment.o(2131951797), fragment.p(2131951862, fragment.pendingMessage), fragment.countWatcher, null, fragment.k());
                 }
             }
             
@@ -47,9 +47,9 @@ public final class PointClickHandler implements View.OnClickListener {
                 String amount = ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString();
                 String totalPoints = ((TextView)fragment.binding.totalPointText).getText().toString();
                 if(Double.parseDouble(amount) > Double.parseDouble(totalPoints)) {
-                    fragment.showMessage(fragment.getString(2131951856));
+                    fragment.showMessage(fragment.o(2131951856));
                 } else {
-                    M_2.R(fragment.getString(2131951797), fragment.getString(2131951873, amount), fragment.sortWatcher, null, fragment.requireContext());
+                    M_2.R(fragment.o(2131951797), fragment.p(2131951873, amount), fragment.sortWatcher, null, fragment.k());
                 }
             }
         }

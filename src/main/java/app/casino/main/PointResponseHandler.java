@@ -86,7 +86,7 @@ public final class PointResponseHandler implements ResponseListener {
                 try {
                     int resultCode = response.getInt("resultCode");
                     if(resultCode > 0) {
-                        fragment.showMessage(fragment.getString(2131951874, ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString()));
+                        fragment.showMessage(fragment.p(2131951874, ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString()));
                         fragment.loadPoints();
                     } else if(resultCode == -2) {
                         fragment.showMessage(fragment.getString(2131951856));
@@ -106,9 +106,9 @@ public final class PointResponseHandler implements ResponseListener {
                         fragment.pendingMessage = ((EditText)fragment.binding.referrerInput).getText().toString();
                         ((EditText)fragment.binding.referrerInput).setEnabled(false);
                         ((Button)fragment.binding.referrerButton).setText(2131951692);
-                        fragment.showAlert(fragment.getString(2131951797), fragment.getString(2131951861));
+                        fragment.showAlert(fragment.o(2131951797), fragment.o(2131951861));
                     } else {
-                        if(resultCode == 0) { fragment.showAlert(fragment.getString(2131951797), fragment.getString(2131951824)); }
+                        if(resultCode == 0) { fragment.showAlert(fragment.o(2131951797), fragment.o(2131951824)); }
                     }
                 } catch (Exception ignored) { return; }
                 return;
@@ -124,7 +124,7 @@ public final class PointResponseHandler implements ResponseListener {
                         ((EditText)fragment.binding.referrerInput).setEnabled(true);
                         ((EditText)fragment.binding.referrerInput).setText("");
                         ((Button)fragment.binding.referrerButton).setText(2131951792);
-                        fragment.showAlert(fragment.getString(2131951797), fragment.getString(2131951863));
+                        fragment.showAlert(fragment.o(2131951797), fragment.o(2131951863));
                     }
                 } catch (Exception ignored) { return; }
                 return;

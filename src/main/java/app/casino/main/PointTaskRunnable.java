@@ -41,7 +41,7 @@ public final class PointTaskRunnable implements Runnable {
             case 0 -> {
                 PointFragment fragment = this.fragment;
                 if(!M_2.f()) {
-                    fragment.showMessage(fragment.getString(2131951864));
+                    fragment.showMessage(fragment.o(2131951864));
                 } else {
                     try {
                         TreeMap params = new TreeMap();
@@ -51,7 +51,7 @@ public final class PointTaskRunnable implements Runnable {
                             if(!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
                                 ((Button)fragment.binding.referrerButton).setEnabled(false);
                                 String referrerName = ((EditText)fragment.binding.referrerInput).getText().toString();
-                                String androidId = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
+                                String androidId = Settings.Secure.getString(fragment.P().getContentResolver(), "android_id");
                                 String timeZone = TimeZone.getDefault().getID();
                                 StringBuilder languageBuilder = new StringBuilder();
                                 languageBuilder.append(Locale.getDefault().getLanguage());
@@ -70,7 +70,7 @@ public final class PointTaskRunnable implements Runnable {
                                 request.post(AppUtils.baseUrl.concat("/referrer/add"), params);
                             }
                         } else {
-                            fragment.showMessage(fragment.getString(2131951824));
+                            fragment.showMessage(fragment.o(2131951824));
                         }
                     } catch (Exception ignored) {
                     }
@@ -80,7 +80,7 @@ public final class PointTaskRunnable implements Runnable {
             case 1 -> {
                 PointFragment fragment = this.fragment;
                 if(!M_2.f()) {
-                    fragment.showMessage(fragment.getString(2131951864));
+                    fragment.showMessage(fragment.o(2131951864));
                 } else {
                     try {
                         TreeMap params = new TreeMap();
@@ -89,7 +89,7 @@ public final class PointTaskRunnable implements Runnable {
                             String memberType = PrefsStore.getString("member_type", "");
                             if(!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
                                 ((Button)fragment.binding.referrerButton).setEnabled(false);
-                                String androidId = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
+                                String androidId = Settings.Secure.getString(fragment.P().getContentResolver(), "android_id");
                                 String timeZone = TimeZone.getDefault().getID();
                                 StringBuilder languageBuilder = new StringBuilder();
                                 languageBuilder.append(Locale.getDefault().getLanguage());
@@ -107,7 +107,7 @@ public final class PointTaskRunnable implements Runnable {
                                 request.post(AppUtils.baseUrl.concat("/referrer/remove"), params);
                             }
                         } else {
-                            fragment.showMessage(fragment.getString(2131951824));
+                            fragment.showMessage(fragment.o(2131951824));
                         }
                     } catch (Exception ignored) {
                     }
@@ -117,7 +117,7 @@ public final class PointTaskRunnable implements Runnable {
             default -> {
                 PointFragment fragment = this.fragment;
                 if(!M_2.f()) {
-                    fragment.showMessage(fragment.getString(2131951864));
+                    fragment.showMessage(fragment.o(2131951864));
                 } else {
                     try {
                         TreeMap params = new TreeMap();
@@ -128,7 +128,7 @@ public final class PointTaskRunnable implements Runnable {
                                 ((Button)fragment.binding.useButton).setEnabled(false);
                                 String subState = UUID.randomUUID().toString().substring(0, 32);
                                 CryptoUtil.secureKey = subState;
-                                String androidId = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
+                                String androidId = Settings.Secure.getString(fragment.P().getContentResolver(), "android_id");
                                 String timeZone = TimeZone.getDefault().getID();
                                 StringBuilder languageBuilder = new StringBuilder();
                                 languageBuilder.append(Locale.getDefault().getLanguage());
@@ -148,7 +148,7 @@ public final class PointTaskRunnable implements Runnable {
                                 request.post(AppUtils.baseUrl.concat("/point/use"), params);
                             }
                         } else {
-                            fragment.showMessage(fragment.getString(2131951824));
+                            fragment.showMessage(fragment.o(2131951824));
                         }
                     } catch (Exception ignored) {
                     }

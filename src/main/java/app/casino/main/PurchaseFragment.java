@@ -98,7 +98,7 @@ public class PurchaseFragment extends BasePurchaseFragment
         catch (Exception ex) {
             purchaseFragment.binding.statusText.setText(2131951813);
             final TextView statusText = purchaseFragment.binding.statusText;
-            final Context context = purchaseFragment.requireContext();
+            final Context context = purchaseFragment.k();
             final Object lock = ContextHelper.LOCK;
             statusText.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_light));
             ex.printStackTrace();
@@ -124,7 +124,7 @@ public class PurchaseFragment extends BasePurchaseFragment
         catch (Exception ex) {
             purchaseFragment.binding.statusText.setText(2131951813);
             final TextView statusText = purchaseFragment.binding.statusText;
-            final Context context = purchaseFragment.requireContext();
+            final Context context = purchaseFragment.k();
             final Object lock = ContextHelper.LOCK;
             statusText.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_light));
             ex.printStackTrace();
@@ -366,12 +366,12 @@ public class PurchaseFragment extends BasePurchaseFragment
         // Plan names are loaded once and kept across view recreation; the array must hold at least
         // three entries.
         if (this.planNames == null) {
-            this.planNames = getResources().getStringArray(2130903044);
+            this.planNames = n().getStringArray(2130903044);
         }
         this.binding.oneDayCheck.setText(this.planNames[0]);
         this.binding.threeDaysCheck.setText(this.planNames[1]);
         this.binding.sevenDaysCheck.setText(this.planNames[2]);
-        final Context context = this.requireContext();
+        final Context context = this.k();
         final BillingClient.Builder builder = BillingClient.newBuilder(context);
         builder.setListener(this.purchasesListener);
         final PendingPurchasesParams pendingParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();

@@ -54,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The typed text is stored untrimmed, so "  A " is saved with its spaces; only
                 // all-blank input is refused.
                 if (trim == null || trim.trim().length() == 0) {
-                    Toast.makeText(((TableFragment) this.target).requireContext(), 2131951844, 0).show();
+                    Toast.makeText(((TableFragment) this.target).k(), 2131951844, 0).show();
                     return;
                 }
                 ZenlarelTable zenlarelTable = new ZenlarelTable();
@@ -93,7 +93,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 String trim2 = ((EditText) ((View) this.source).findViewById(2131296461)).getText().toString().trim();
                 if (trim2 == null || trim2.trim().length() == 0 || !AppUtils.isValidEmail(trim2)) {
-                    Toast.makeText(((LoginFragment) this.target).getActivity(), 2131951825, 0).show();
+                    Toast.makeText(((LoginFragment) this.target).i(), 2131951825, 0).show();
                     return;
                 }
                 LoginFragment loginFragment = (LoginFragment) this.target;
@@ -147,7 +147,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((SettingsFragment) this.target).pendingPassword = obj;
                 try {
                     String email = PrefsStore.getString("email", "");
-                    String string = Settings.Secure.getString(((SettingsFragment) this.target).requireContext().getContentResolver(), "android_id");
+                    String string = Settings.Secure.getString(((SettingsFragment) this.target).k().getContentResolver(), "android_id");
                     // The password is HTML-escaped so characters such as < or & cannot break the
                     // XML; email and android id are inserted as they are.
                     String encrypt = CryptoUtil.encrypt("<com.galnerex.casino.pojo.Member> \n\t<email>" + email + "</email>\n\t<password>" + TextUtils.htmlEncode(((SettingsFragment) this.target).pendingPassword) + "</password>\n\t\t<androidId>" + string + "</androidId>\n</com.galnerex.casino.pojo.Member>", CryptoUtil.secureKey);

@@ -64,9 +64,9 @@ public final class TableMenuProvider implements MenuProvider {
             // Starting a new round needs a selected table and both M_2 checks to pass; each
             // failure shows its own message.
             if (tableFragment.selectedRoundId <= 0) {
-                str3 = tableFragment.getString(2131951810);
+                str3 = tableFragment.o(2131951810);
             } else if (!M_2.f()) {
-                str3 = tableFragment.getString(2131951864);
+                str3 = tableFragment.o(2131951864);
             } else if (M_2.g()) {
                 String memberType = PrefsStore.getString("member_type", "");
                 // Member types B and F return without showing the dialog or a message.
@@ -74,32 +74,32 @@ public final class TableMenuProvider implements MenuProvider {
                     // The sync is started before the confirmation dialog is shown, so it runs even
                     // if the user declines.
                     new CasinoSyncWorker().start();
-                    AlertDialog.Builder builder = new AlertDialog.Builder(tableFragment.requireContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(tableFragment.k());
                     builder.setIcon(2131689472);
                     builder.setTitle(android.R.string.dialog_alert_title);
-                    builder.setMessage(tableFragment.getString(2131951845));
+                    builder.setMessage(tableFragment.o(2131951845));
                     builder.setPositiveButton(android.R.string.ok, new TableDialogClickListener(tableFragment, 1));
                     builder.setNegativeButton(android.R.string.no, null);
                     builder.create().show();
                 }
                 return true;
             } else {
-                str3 = tableFragment.getString(2131951850);
+                str3 = tableFragment.o(2131951850);
             }
             tableFragment.showMessage(str3);
         } else if (itemId == 2131296657) {
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.requireContext());
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.k());
             builder2.setIcon(2131689472);
             builder2.setTitle(android.R.string.dialog_alert_title);
-            builder2.setMessage(tableFragment.getString(2131951821));
+            builder2.setMessage(tableFragment.o(2131951821));
             builder2.setPositiveButton(android.R.string.ok, new TableDialogClickListener(tableFragment, 0));
             builder2.setNegativeButton(android.R.string.no, null);
             builder2.create().show();
             return true;
         } else if (itemId == 2131296652) {
-            AlertDialog.Builder builder3 = new AlertDialog.Builder(tableFragment.requireContext());
+            AlertDialog.Builder builder3 = new AlertDialog.Builder(tableFragment.k());
             builder3.setTitle(2131951968);
-            DialogBinding binding = DialogBinding.inflate(LayoutInflater.from(tableFragment.requireContext()));
+            DialogBinding binding = DialogBinding.inflate(LayoutInflater.from(tableFragment.k()));
             Casino casino = tableFragment.casinoInfo;
             if (casino != null) {
                 str2 = casino.name;
@@ -159,13 +159,13 @@ public final class TableMenuProvider implements MenuProvider {
                 }
             } else if (itemId == 2131296661) {
                 if (!M_2.f()) {
-                    str = tableFragment.getString(2131951864);
+                    str = tableFragment.o(2131951864);
                 } else if (M_2.g()) {
                     try {
                         TreeMap treeMap = new TreeMap();
                         String email = PrefsStore.getString("email", "");
                         if (email == null || email.trim().length() == 0) {
-                            tableFragment.showMessage(tableFragment.getString(2131951824));
+                            tableFragment.showMessage(tableFragment.o(2131951824));
                             return true;
                         }
                         String memberType = PrefsStore.getString("member_type", "");
@@ -187,13 +187,13 @@ public final class TableMenuProvider implements MenuProvider {
                                 // keeps pushing the window forward.
                                 tableFragment.pendingTime = currentTimeMillis;
                                 tableFragment.pendingDelay = tableId;
-                                tableFragment.showMessage(tableFragment.getString(2131951836));
+                                tableFragment.showMessage(tableFragment.o(2131951836));
                                 return true;
                             }
                             if (lastTableId != tableId && currentTimeMillis - lastTime <= 10000) {
                                 tableFragment.pendingTime = currentTimeMillis;
                                 tableFragment.pendingDelay = tableId;
-                                tableFragment.showMessage(tableFragment.getString(2131951836));
+                                tableFragment.showMessage(tableFragment.o(2131951836));
                                 return true;
                             }
                         }
@@ -212,7 +212,7 @@ public final class TableMenuProvider implements MenuProvider {
                         return true;
                     }
                 } else {
-                    str = tableFragment.getString(2131951850);
+                    str = tableFragment.o(2131951850);
                 }
                 tableFragment.showMessage(str);
             }

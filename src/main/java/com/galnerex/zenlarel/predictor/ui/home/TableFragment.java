@@ -349,8 +349,8 @@ public class TableFragment extends RoadmapFragment {
         tableViews.chartView.getSettings().setJavaScriptEnabled(true);
         tableViews.chartView.loadUrl("file:///android_asset/www/chartjs.html");
         Point p = new Point();
-        this.getActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        float density = this.getResources().getDisplayMetrics().density;
+        this.i().getWindowManager().getDefaultDisplay().getSize(p);
+        float density = this.n().getDisplayMetrics().density;
         ((Button) betControls.betButton).setOnClickListener(new ClickHandler(this, 0));
         ((TextView) betControls.betTextView).setOnClickListener(new ClickHandler(this, 1));
         this.requireActivity().addMenuProvider(this.resultObserver, this.getViewLifecycleOwner());
@@ -362,7 +362,7 @@ public class TableFragment extends RoadmapFragment {
             Navigation.findNavController(tableViews.root).navigate(2131296705, null, null);
         }
 
-        String infoText = this.getString(2131951826) + "\n\n\n" + this.getString(2131951857) + "\n\n\n" + this.getString(2131951878);
+        String infoText = this.o(2131951826) + "\n\n\n" + this.o(2131951857) + "\n\n\n" + this.o(2131951878);
         tableViews.summaryText.setText(infoText);
         Context app = BaseApplication.instance.getApplicationContext();
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
@@ -408,7 +408,7 @@ public class TableFragment extends RoadmapFragment {
 
         String[] from = new String[]{"name"};
         int[] to = new int[]{android.R.id.text1};
-        this.tableAdapter = new SimpleCursorAdapter(this.requireContext(), 2131493014, cursor, from, to, 1);
+        this.tableAdapter = new SimpleCursorAdapter(this.k(), 2131493014, cursor, from, to, 1);
         this.tableAdapter.setDropDownViewResource(2131493013);
         secondSpinner.setAdapter(this.tableAdapter);
         secondSpinner.setOnItemSelectedListener(this.spinnerListener);
@@ -435,14 +435,14 @@ public class TableFragment extends RoadmapFragment {
         tableViews.chartView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
         // Each failed check shows a different message, and no request is sent.
         if (!M_2.f()) {
-            this.showMessage(this.getString(2131951864));
+            this.showMessage(this.o(2131951864));
         } else if (M_2.g()) {
             try {
                 Map params = new TreeMap();
                 String email = PrefsStore.getString("email", "");
                 // A blank stored email stops here, and no request is sent.
                 if (email == null || email.trim().length() == 0) {
-                    this.showMessage(this.getString(2131951824));
+                    this.showMessage(this.o(2131951824));
                     return;
                 }
 
@@ -469,7 +469,7 @@ public class TableFragment extends RoadmapFragment {
             } catch (Exception ignore) {
             }
         } else {
-            this.showMessage(this.getString(2131951850));
+            this.showMessage(this.o(2131951850));
         }
     }
 
@@ -881,23 +881,23 @@ public class TableFragment extends RoadmapFragment {
             if (isAonePatternFound) {
                 if (aone != null && aone.size() > 0) {
                     tableViews.patternRow.setVisibility(View.VISIBLE);
-                    LinearLayout patternLine = new LinearLayout(this.requireContext());
+                    LinearLayout patternLine = new LinearLayout(this.k());
                     patternLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     patternLine.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object element : aone) {
                         String result = (String) element;
-                        ImageView icon = new ImageView(this.requireContext());
+                        ImageView icon = new ImageView(this.k());
                         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F,
-                                requireContext().getResources().getDisplayMetrics());
+                                k().getResources().getDisplayMetrics());
                         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F,
-                                requireContext().getResources().getDisplayMetrics());
+                                k().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         icon.setImageResource(result.equals("P") ? playerIcon : result.equals("B") ? bankerIcon : tieIcon);
                         patternLine.addView(icon);
                     }
 
-                    TextView label = new TextView(this.requireContext());
+                    TextView label = new TextView(this.k());
                     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelParams.setMarginStart(10);
@@ -922,17 +922,17 @@ public class TableFragment extends RoadmapFragment {
 
                 if (china1 != null && china1.size() > 0) {
                     tableViews.china1Row.setVisibility(View.VISIBLE);
-                    LinearLayout patternLine = new LinearLayout(this.requireContext());
+                    LinearLayout patternLine = new LinearLayout(this.k());
                     patternLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     patternLine.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object element : china1) {
                         String result = (String) element;
-                        ImageView icon = new ImageView(this.requireContext());
+                        ImageView icon = new ImageView(this.k());
                         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                requireContext().getResources().getDisplayMetrics());
+                                k().getResources().getDisplayMetrics());
                         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                requireContext().getResources().getDisplayMetrics());
+                                k().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         if (result.equals("P")) {
                             icon.setImageResource(2131230921);
@@ -943,7 +943,7 @@ public class TableFragment extends RoadmapFragment {
                         patternLine.addView(icon);
                     }
 
-                    TextView label = new TextView(this.requireContext());
+                    TextView label = new TextView(this.k());
                     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelParams.setMarginStart(10);
@@ -966,17 +966,17 @@ public class TableFragment extends RoadmapFragment {
 
                 if (china2 != null && china2.size() > 0) {
                     tableViews.china2Row.setVisibility(View.VISIBLE);
-                    LinearLayout patternLine = new LinearLayout(this.requireContext());
+                    LinearLayout patternLine = new LinearLayout(this.k());
                     patternLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     patternLine.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object element : china2) {
                         String result = (String) element;
-                        ImageView icon = new ImageView(this.requireContext());
+                        ImageView icon = new ImageView(this.k());
                         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                requireContext().getResources().getDisplayMetrics());
+                                k().getResources().getDisplayMetrics());
                         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                requireContext().getResources().getDisplayMetrics());
+                                k().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         if (result.equals("P")) {
                             icon.setImageResource(2131230922);
@@ -987,7 +987,7 @@ public class TableFragment extends RoadmapFragment {
                         patternLine.addView(icon);
                     }
 
-                    TextView label = new TextView(this.requireContext());
+                    TextView label = new TextView(this.k());
                     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelParams.setMarginStart(10);
@@ -1007,17 +1007,17 @@ public class TableFragment extends RoadmapFragment {
 
                 if (china3 != null && china3.size() > 0) {
                     tableViews.china3Row.setVisibility(View.VISIBLE);
-                    LinearLayout patternLine = new LinearLayout(this.requireContext());
+                    LinearLayout patternLine = new LinearLayout(this.k());
                     patternLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     patternLine.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object element : china3) {
                         String result = (String) element;
-                        ImageView icon = new ImageView(this.requireContext());
+                        ImageView icon = new ImageView(this.k());
                         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                requireContext().getResources().getDisplayMetrics());
+                                k().getResources().getDisplayMetrics());
                         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                requireContext().getResources().getDisplayMetrics());
+                                k().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         if (result.equals("P")) {
                             icon.setImageResource(2131230923);
@@ -1028,7 +1028,7 @@ public class TableFragment extends RoadmapFragment {
                         patternLine.addView(icon);
                     }
 
-                    TextView label = new TextView(this.requireContext());
+                    TextView label = new TextView(this.k());
                     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelParams.setMarginStart(10);
@@ -1166,8 +1166,8 @@ public class TableFragment extends RoadmapFragment {
             tableViews.timeText.setText(timeLabel);
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
-        LayoutInflater inflater = LayoutInflater.from(this.requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.k());
+        LayoutInflater inflater = LayoutInflater.from(this.k());
         View dialogView = inflater.inflate(2131493016, null);
         builder.setView(dialogView);
         CheckBox dialogCommission = (CheckBox) dialogView.findViewById(2131296390);
@@ -1234,11 +1234,11 @@ public class TableFragment extends RoadmapFragment {
      */
     public void onClickSave(View view) {
         if (this.selectedRoundId < 1L) {
-            this.showMessage(this.getString(2131951810));
+            this.showMessage(this.o(2131951810));
         } else if (!M_2.f()) {
-            this.showMessage(this.getString(2131951864));
+            this.showMessage(this.o(2131951864));
         } else if (!M_2.g()) {
-            this.showMessage(this.getString(2131951850));
+            this.showMessage(this.o(2131951850));
         } else {
             String v = "";
             if (((RadioButton) betControls.playerRadio).isChecked()) {
@@ -1250,7 +1250,7 @@ public class TableFragment extends RoadmapFragment {
             }
 
             if (v.length() == 0) {
-                this.showMessage(this.getString(2131951817));
+                this.showMessage(this.o(2131951817));
             } else {
                 String isMember = PrefsStore.getString("member_type", "");
                 // Members of type "B" or "F" cannot record hands, and they get no message.

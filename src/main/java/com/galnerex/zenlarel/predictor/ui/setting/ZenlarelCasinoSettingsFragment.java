@@ -202,9 +202,9 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         bindViews();
 
         // set screen title
-        String s_title = getString(2131951793) +
+        String s_title = o(2131951793) +
                 " " +
-                getString(2131951800);
+                o(2131951800);
         titleText.setText(s_title);
         titleText.setVisibility(View.VISIBLE);
 
@@ -307,10 +307,10 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         AlertDialog.Builder dialog;
 
         // k() supplies the context for both the builder and the inflater below.
-        dialog = new AlertDialog.Builder(requireContext());
+        dialog = new AlertDialog.Builder(k());
 
         // inflate the custom dialog
-        View view1 = LayoutInflater.from(requireContext()).inflate(2131492896, null, false);
+        View view1 = LayoutInflater.from(k()).inflate(2131492896, null, false);
 
         // Same pattern as B: i tracks the view being checked so the exception names the first one
         // that is missing.
