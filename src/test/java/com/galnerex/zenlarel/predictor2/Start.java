@@ -29,8 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.view.GravityCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
@@ -58,28 +56,13 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.galnerex.zenlarel.predictor.ui.GameHeaderService;
-import common.BaseFragment;
 import server.ServerRoute;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    /** Screens whose class is not in the build yet are shown as an empty BaseFragment. */
-    public static final class MissingScreens extends FragmentFactory {
-        @Override
-        public Fragment instantiate(ClassLoader loader, String className) {
-            try {
-                Class.forName(className, false, loader);
-                return super.instantiate(loader, className);
-            } catch (ClassNotFoundException e) {
-                return new BaseFragment();
-            }
-        }
-    }
-
     /** Builds and starts the real MainActivity, as the launcher does. */
     public static ActivityController<MainActivity> launch() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        controller.get().getSupportFragmentManager().setFragmentFactory(new MissingScreens());
         controller.setup();
         settle();
         return controller;
@@ -251,10 +234,7 @@ public class Start {
         try {
             NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
             NavDestination screen = nav.getCurrentDestination();
-            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                    .getChildFragmentManager().getPrimaryNavigationFragment();
-            out.println("screen: " + activity.getResources().getResourceEntryName(screen.getId())
-                    + (shown != null && shown.getClass() == BaseFragment.class ? " (its screen is not in the build yet)" : ""));
+            out.println("screen: " + activity.getResources().getResourceEntryName(screen.getId()));
         } catch (RuntimeException e) {
             out.println("screen: (no navigation) " + e.getMessage());
         }
