@@ -5,10 +5,20 @@
 // go to a closed local port, so nothing leaves the machine.
 package server;
 
+import app.crypto.CryptoUtil;
+
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.net.URLStreamHandler;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import org.json.JSONObject;
 
 public final class ServerRoute {
     public static final String HOST = "www.app-server.example";
@@ -36,5 +46,29 @@ public final class ServerRoute {
             System.setProperty("server.port", String.valueOf(port));
             return port;
         }
+    }
+
+    /** A request of the test's own (another phone's) to stubs/server, as a form POST; returns the reply. */
+    public static JSONObject post(String path, Map<String, String> params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.append(form.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL("https://" + HOST + "/predictor/zenlarel/mobile8" + path).openConnection();
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        return new JSONObject(new String(conn.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    /** Registers a member with the password "secret", as the app's register request does; returns the reply. */
+    public static JSONObject register(String email, String nickname) throws Exception {
+        String key = UUID.randomUUID().toString().substring(0, 32);
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("xmlMessage", CryptoUtil.encrypt("<com.galnerex.casino.pojo.Member> \n\t<email>" + email + "</email>\n\t\t<password>secret"
+                + "</password>\n\t\t<nickname>" + nickname + "</nickname>\n</com.galnerex.casino.pojo.Member>", key));
+        params.put("secureKey", key);
+        return post("/register", params);
     }
 }

@@ -26,10 +26,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TreeMap;
-import java.util.UUID;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,10 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import app.api.ApiClient;
-import app.api.ResponseListener;
 import app.crypto.CryptoUtil;
-import app.dispatch.ApiRequest;
 import app.net.AppUtils;
 import app.prefs.PrefsStore;
 import server.ServerRoute;
@@ -94,37 +88,10 @@ public class CasinoFirebaseMessagingServiceTest {
         return shadowOf(manager());
     }
 
-    /** Registers a member on the stand-in server as the app's register request does. */
-    static void register(String email) throws Exception {
-        String key = UUID.randomUUID().toString().substring(0, 32);
-        TreeMap<String, String> params = new TreeMap<>();
-        params.put("xmlMessage", CryptoUtil.encrypt("<com.galnerex.casino.pojo.Member><email>" + email
-                + "</email><password>secret</password><nickname>Kim</nickname></com.galnerex.casino.pojo.Member>", key));
-        params.put("secureKey", key);
-        final JSONObject[] reply = new JSONObject[1];
-        ApiRequest request = ApiClient.instance.newRequest();
-        request.callback = new ResponseListener() {
-            @Override
-            public void onResponse(JSONObject json) {
-                reply[0] = json;
-            }
-
-            @Override
-            public void onError() {
-            }
-        };
-        request.post("https://www.app-server.example/predictor/zenlarel/mobile8/register", params);
-        for (int i = 0; i < 500 && reply[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, reply[0].getInt("resultCode"));
-    }
-
     @Test
     public void action100ResetsTheDatesAndKeysBroadcastsAndReportsToTheServer() throws Exception {
         String email = "push100@member.test";
-        register(email);
+        assertEquals(1, ServerRoute.register(email, "Kim").getInt("resultCode"));
         PrefsStore.putString("email", email);
         PrefsStore.putString("html_source", "<html/>");
         AppUtils.configTimestamp = "20300101000000";

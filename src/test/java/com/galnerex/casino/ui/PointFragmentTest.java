@@ -21,10 +21,8 @@ import com.galnerex.zenlarel.predictor2.R;
 import com.galnerex.zenlarel.predictor2.Start;
 
 import java.util.TreeMap;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.api.ApiClient;
-import app.api.ResponseListener;
-import app.crypto.CryptoUtil;
-import app.dispatch.ApiRequest;
 import app.model.PointRecord;
 import app.main.GameDatabase;
 import app.prefs.PrefsStore;
@@ -45,7 +39,6 @@ import server.ServerRoute;
 /** The points screen, reached by navigating to its destination from MainActivity, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class PointFragmentTest {
-    static final String BASE = "https://www.app-server.example/predictor/zenlarel/mobile8";
     MainActivity activity;
 
     @Before
@@ -61,39 +54,11 @@ public class PointFragmentTest {
         }
     }
 
-    /** Posts to stubs/server as another phone would and returns its reply. */
-    static JSONObject post(String path, TreeMap<String, String> params) throws Exception {
-        JSONObject[] reply = new JSONObject[1];
-        ApiRequest request = ApiClient.instance.newRequest();
-        request.callback = new ResponseListener() {
-            @Override
-            public void onResponse(JSONObject json) {
-                reply[0] = json;
-            }
-
-            @Override
-            public void onError() {
-            }
-        };
-        request.post(BASE + path, params);
-        await(() -> reply[0] != null);
-        return reply[0];
-    }
-
-    static void register(String email, String nickname) throws Exception {
-        String key = UUID.randomUUID().toString().substring(0, 32);
-        TreeMap<String, String> params = new TreeMap<>();
-        params.put("xmlMessage", CryptoUtil.encrypt("<com.galnerex.casino.pojo.Member> \n\t<email>" + email + "</email>\n\t\t<password>secret"
-                + "</password>\n\t\t<nickname>" + nickname + "</nickname>\n</com.galnerex.casino.pojo.Member>", key));
-        params.put("secureKey", key);
-        post("/register", params);
-    }
-
     static void nameReferrer(String email, String referrer) throws Exception {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("email", email);
         params.put("name", referrer);
-        post("/referrer/add", params);
+        ServerRoute.post("/referrer/add", params);
     }
 
     /** Starts the app as the phone of a signed-in member and opens the points destination. */
@@ -117,9 +82,9 @@ public class PointFragmentTest {
 
     @Test
     public void aMemberWithPointsSeesTheReferredMembersAndUsesTwoPoints() throws Exception {
-        register("host@points.test", "Host");
-        register("one@points.test", "One");
-        register("two@points.test", "Two");
+        ServerRoute.register("host@points.test", "Host");
+        ServerRoute.register("one@points.test", "One");
+        ServerRoute.register("two@points.test", "Two");
         nameReferrer("one@points.test", "host@points.test");
         nameReferrer("two@points.test", "host@points.test");
 
@@ -143,8 +108,8 @@ public class PointFragmentTest {
 
     @Test
     public void onlyOneToFivePointsWithinTheTotalCanBeUsed() throws Exception {
-        register("few@points.test", "Few");
-        register("friend@points.test", "Friend");
+        ServerRoute.register("few@points.test", "Few");
+        ServerRoute.register("friend@points.test", "Friend");
         nameReferrer("friend@points.test", "few@points.test");
         PointFragment points = open("few@points.test");
         await(() -> total(points).equals("1.0"));
@@ -163,8 +128,8 @@ public class PointFragmentTest {
 
     @Test
     public void blockedMemberTypesLoadAndSendNothing() throws Exception {
-        register("blocked@points.test", "Blocked");
-        register("other@points.test", "Other");
+        ServerRoute.register("blocked@points.test", "Blocked");
+        ServerRoute.register("other@points.test", "Other");
         // Type B on the server, and on the phone where this member signed in before.
         ServerRoute.server.setMemberType("blocked@points.test", "B");
         PrefsStore.putString("member_type", "B");
@@ -180,12 +145,12 @@ public class PointFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         TreeMap<String, String> params = new TreeMap<>();
         params.put("email", "blocked@points.test");
-        assertEquals("", post("/point/list", params).getString("referrer"));
+        assertEquals("", ServerRoute.post("/point/list", params).getString("referrer"));
     }
 
     @Test
     public void withoutANetworkTheListIsNotAsked() throws Exception {
-        register("offline@points.test", "Offline");
+        ServerRoute.register("offline@points.test", "Offline");
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

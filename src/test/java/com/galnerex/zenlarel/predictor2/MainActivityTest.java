@@ -14,15 +14,9 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.Navigation;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +33,6 @@ import server.ServerRoute;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final String BASE = "https://www.app-server.example/predictor/zenlarel/mobile8";
 
     @BeforeClass
     public static void routeTheServerHost() throws Exception {
@@ -54,20 +47,6 @@ public class MainActivityTest {
         CryptoUtil.secureKey = null;
     }
 
-    /** The test's own request to stubs/server, as a form POST. */
-    static JSONObject post(String path, Map<String, String> params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            form.append(form.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL(BASE + path).openConnection();
-        conn.setDoOutput(true);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        return new JSONObject(new String(conn.getInputStream().readAllBytes(), "UTF-8"));
-    }
-
     /** Registers a member on stubs/server and stores the email and nickname as a login does; returns the key. */
     static String signedIn(String email) throws Exception {
         String key = UUID.randomUUID().toString().substring(0, 32);
@@ -75,7 +54,7 @@ public class MainActivityTest {
         params.put("xmlMessage", CryptoUtil.encrypt("<Member><email>" + email + "</email><password>secret</password>"
                 + "<nickname>Kim</nickname><timeZone>UTC</timeZone></Member>", key));
         params.put("secureKey", key);
-        assertEquals(1, post("/register", params).getInt("resultCode"));
+        assertEquals(1, ServerRoute.post("/register", params).getInt("resultCode"));
         PrefsStore.putString("email", email);
         PrefsStore.putString("nickname", "Kim");
         return key;
@@ -117,7 +96,7 @@ public class MainActivityTest {
         purchase.put("email", email);
         purchase.put("xmlMessage", CryptoUtil.encrypt("<ZenlarelPurchaseHistory><purchaseSku>one.day</purchaseSku>"
                 + "<purchaseState>1</purchaseState><purchaseToken>t-1</purchaseToken></ZenlarelPurchaseHistory>", CryptoUtil.secureKey));
-        String validDate = post("/purchase/inapp", purchase).getString("inapp_valid_date");
+        String validDate = ServerRoute.post("/purchase/inapp", purchase).getString("inapp_valid_date");
         activity = Start.launch().get();
         expiry = header(activity, 2131296981);
         assertEquals(com.google.android.gms.internal.play_billing.M_2.i(validDate), expiry.getText().toString());

@@ -101,7 +101,7 @@ public class ScanOverlayTest {
         purchase.put("email", email);
         purchase.put("xmlMessage", CryptoUtil.encrypt("<ZenlarelPurchaseHistory><purchaseSku>one.day</purchaseSku>"
                 + "<purchaseState>1</purchaseState><purchaseToken>" + email + "</purchaseToken></ZenlarelPurchaseHistory>", CryptoUtil.secureKey));
-        assertEquals(1, MainActivityTest.post("/purchase/inapp", purchase).getInt("resultCode"));
+        assertEquals(1, ServerRoute.post("/purchase/inapp", purchase).getInt("resultCode"));
         return Start.launch().get();
     }
 

@@ -22,17 +22,13 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import org.json.JSONObject;
 
 import com.galnerex.zenlarel.predictor2.MainActivity;
 import com.galnerex.zenlarel.predictor2.R;
 import com.galnerex.zenlarel.predictor2.Start;
 
-import app.api.ApiClient;
-import app.api.ResponseListener;
 import app.crypto.CryptoUtil;
 import app.casino.main.CasinoAdapter;
-import app.dispatch.ApiRequest;
 import app.main.GameDatabase;
 import app.model.Casino;
 import app.net.AppUtils;
@@ -40,7 +36,6 @@ import app.prefs.PrefsStore;
 import server.ServerRoute;
 
 final class Screens {
-    static final String BASE = "https://www.app-server.example/predictor/zenlarel/mobile8";
 
     /** A fresh process on a phone whose clock is at a real date, with an empty database. */
     static void freshPhone() throws Exception {
@@ -64,26 +59,6 @@ final class Screens {
         }
     }
 
-    static JSONObject post(String path, TreeMap<String, String> params) {
-        final JSONObject[] reply = new JSONObject[1];
-        ApiRequest request = ApiClient.instance.newRequest();
-        request.callback = new ResponseListener() {
-            @Override
-            public void onResponse(JSONObject json) {
-                reply[0] = json;
-            }
-
-            @Override
-            public void onError() {
-            }
-        };
-        request.post(BASE + path, params);
-        for (int i = 0; i < 100 && reply[0] == null; i++) {
-            settle();
-        }
-        return reply[0];
-    }
-
     /**
      * A member whose in-app plan stubs/server holds as paid: registered and reported as a purchase
      * in the app's request format, and signed in with the email; the start then fetches the
@@ -96,12 +71,12 @@ final class Screens {
         params.put("email", email);
         params.put("secureKey", key);
         params.put("xmlMessage", CryptoUtil.encrypt("<email>" + email + "</email><password>secret</password><nickname>Ann</nickname>", key));
-        post("/register", params);
+        ServerRoute.post("/register", params);
         params = new TreeMap<>();
         params.put("email", email);
         params.put("xmlMessage", CryptoUtil.encrypt("<purchaseSku>one.day</purchaseSku><purchaseState>1</purchaseState><purchaseToken>t-"
                 + email + "</purchaseToken>", key));
-        post("/purchase/inapp", params);
+        ServerRoute.post("/purchase/inapp", params);
         PrefsStore.putString("email", email);
         return email;
     }

@@ -18,6 +18,7 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import server.ServerRoute;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -124,7 +125,7 @@ public class TableFragmentTest {
         params.put("email", email);
         params.put("name", "Lisboa_T1");
         params.put("resultMessage", "HHDHDDHF");
-        JSONObject reply = new JSONObject(CryptoUtil.decrypt(Screens.post("/generate4", params).getString("values"), CryptoUtil.secureKey));
+        JSONObject reply = new JSONObject(CryptoUtil.decrypt(ServerRoute.post("/generate4", params).getString("values"), CryptoUtil.secureKey));
         String[] next = reply.getString("nextPredictValue").split(",");
         assertEquals(next[0], text(screen, R.id.tv_prediction1));
         assertEquals(next[1], text(screen, R.id.tv_prediction2));
