@@ -15,19 +15,33 @@ import androidx.fragment.app.FragmentActivity;
 public class BaseFragment extends Fragment {
 
     // The screens call these Fragment members by their short names.
-    public final Context k() { return requireContext(); }
+    public final Context k() {
+        return requireContext();
+    }
 
-    public final String o(int resId) { return getString(resId); }
+    public final String o(int resId) {
+        return getString(resId);
+    }
 
-    public final String p(int resId, Object... formatArgs) { return getString(resId, formatArgs); }
+    public final String p(int resId, Object... formatArgs) {
+        return getString(resId, formatArgs);
+    }
 
-    public final FragmentActivity i() { return getActivity(); }
+    public final FragmentActivity i() {
+        return getActivity();
+    }
 
-    public final boolean u() { return isAdded(); }
+    public final boolean u() {
+        return isAdded();
+    }
 
-    public final Resources n() { return getResources(); }
+    public final Resources n() {
+        return getResources();
+    }
 
-    public final FragmentActivity P() { return requireActivity(); }
+    public final FragmentActivity P() {
+        return requireActivity();
+    }
 
     public void showMessage(String message) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
