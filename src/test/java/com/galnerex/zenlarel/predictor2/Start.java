@@ -1,15 +1,18 @@
 // The start, not product code: does the phone's part and no more. It runs stubs/server in this JVM and
 // routes the app's server host to it (server.ServerRoute), builds the real MainActivity under Robolectric,
 // prints what the screen shows and takes typed lines from standard input, printing the screen after each:
-//   tap <id>  |  type <id> <text>  |  drawer <menu item id>  |  back  |  quit
+//   tap <id> [n]  |  hold <id> [n]  |  type <id> <text>  |  pick <spinner id> <item text>  |  drawer <menu item id>
+//   |  menu <menu item id>  |  account <email>  |  back  |  quit
 // and for the scan overlay the phone's own screens and capture:
 //   overlay on  |  capture allow  |  capture deny  |  frame <png file>
 // Ids are resource id names (e.g. nav_login, textViewActivitTitle, or button1 for a dialog's OK button).
+// On launch it hands the app a push token through the app's messaging service, as Firebase does on a phone.
 // Run by README's Start command; the normal test run skips it (it needs -Dstart=true).
 package com.galnerex.zenlarel.predictor2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationChannel;
@@ -28,10 +31,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
@@ -39,7 +44,9 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -55,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.galnerex.casino.CasinoFirebaseMessagingService;
 import com.galnerex.zenlarel.predictor.ui.GameHeaderService;
 import server.ServerRoute;
 
@@ -102,6 +110,8 @@ public class Start {
         out.println("stubs/server on 127.0.0.1:" + ServerRoute.start());
         ActivityController<MainActivity> controller = launch();
         MainActivity activity = controller.get();
+        // Firebase's part on a phone: a new push token, handed to the app's messaging service
+        Robolectric.setupService(CasinoFirebaseMessagingService.class).onNewToken("start-" + UUID.randomUUID());
         print(activity);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
@@ -111,11 +121,39 @@ public class Start {
                 if (word[0].equals("quit")) {
                     break;
                 } else if (word[0].equals("tap") && word.length > 1) {
-                    find(activity, word[1]).performClick();
+                    View view = find(activity, word[1], word.length > 2 ? Integer.parseInt(word[2]) : 1);
+                    // the touch goes to the nearest clickable view, as on the phone
+                    for (; !view.isClickable() && view.getParent() instanceof View; view = (View) view.getParent()) { }
+                    view.performClick();
+                } else if (word[0].equals("hold") && word.length > 1) {
+                    View view = find(activity, word[1], word.length > 2 ? Integer.parseInt(word[2]) : 1);
+                    for (; !view.isLongClickable() && view.getParent() instanceof View; view = (View) view.getParent()) { }
+                    view.performLongClick();
                 } else if (word[0].equals("type") && word.length > 2) {
-                    ((TextView) find(activity, word[1])).setText(word[2]);
+                    ((TextView) find(activity, word[1], 1)).setText(word[2]);
+                } else if (word[0].equals("pick") && word.length > 2) {
+                    Spinner spinner = (Spinner) find(activity, word[1], 1);
+                    int item = 0;
+                    for (; item < spinner.getCount() && !shown(spinner.getAdapter().getView(item, null, spinner)).equals(word[2]); item++) { }
+                    if (item == spinner.getCount()) {
+                        throw new IllegalArgumentException(word[2]);
+                    }
+                    spinner.setSelection(item);
                 } else if (word[0].equals("drawer") && word.length > 1) {
-                    activity.navigationView.getMenu().performIdentifierAction(id(word[1]), 0);
+                    activity.navigationView.getMenu().performIdentifierAction(shown(activity.navigationView.getMenu(), word[1]).getItemId(), 0);
+                } else if (word[0].equals("menu") && word.length > 1) {
+                    // an item of the current options menu, as the overflow menu picks it
+                    Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+                    menu.performIdentifierAction(shown(menu, word[1]).getItemId(), 0);
+                } else if (word[0].equals("account") && word.length > 1) {
+                    // the phone's account picker, answering the chooser the app opened with that account
+                    ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+                    for (; asked != null && !asked.intent.getComponent().getClassName().equals("android.accounts.ChooseTypeAndAccountActivity");
+                            asked = shadowOf(activity).getNextStartedActivityForResult()) { }
+                    if (asked == null) {
+                        throw new IllegalArgumentException("no account chooser is open");
+                    }
+                    shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, word[1]));
                 } else if (word[0].equals("back")) {
                     activity.getOnBackPressedDispatcher().onBackPressed();
                 } else if (word[0].equals("overlay") && word.length > 1) {
@@ -129,7 +167,8 @@ public class Start {
                     // what the screen capture sees, handed to the overlay's frame path
                     overlay.get().scanFrame(BitmapFactory.decodeFile(word[1]));
                 } else if (!word[0].isEmpty()) {
-                    out.println("commands: tap <id> | type <id> <text> | drawer <menu item id> | back | overlay on"
+                    out.println("commands: tap <id> [n] | hold <id> [n] | type <id> <text> | pick <spinner id> <item text>"
+                            + " | drawer <menu item id> | menu <menu item id> | account <email> | back | overlay on"
                             + " | capture allow | capture deny | frame <png file> | quit");
                     continue;
                 }
@@ -156,21 +195,69 @@ public class Start {
         return id;
     }
 
-    /** The view with this id name in the showing dialog, else in the activity. */
-    static View find(Activity activity, String name) {
-        int id = id(name);
+    /** The n-th visible view with this id name: those of the showing dialog first, then the activity's, then the overlay's. */
+    static View find(Activity activity, String name, int n) {
+        List<View> found = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        if (view == null) {
-            view = activity.getWindow().getDecorView().findViewById(id);
+        if (dialog != null && dialog.isShowing()) {
+            visible(dialog.getWindow().getDecorView(), id(name), found);
         }
-        if (view == null && overlay != null) {
-            view = overlay.get().scanView.findViewById(id);
+        visible(laidOut(activity.getWindow().getDecorView()), id(name), found);
+        if (overlay != null) {
+            visible(overlay.get().scanView, id(name), found);
         }
-        if (view == null) {
-            throw new IllegalArgumentException(name);
+        if (n < 1 || n > found.size()) {
+            throw new IllegalArgumentException(name + (n > 1 ? " " + n : ""));
+        }
+        return found.get(n - 1);
+    }
+
+    static void visible(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            visible(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** Lays every list out at the screen's width and its full height, as the phone would scroll it, so every row is a view. */
+    static View laidOut(View view) {
+        if (view instanceof RecyclerView) {
+            int width = view.getResources().getDisplayMetrics().widthPixels;
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, width, view.getMeasuredHeight());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            laidOut(((ViewGroup) view).getChildAt(i));
         }
         return view;
+    }
+
+    /** The text a view shows: its own, or its first text inside. */
+    static String shown(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = shown(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) {
+                return text;
+            }
+        }
+        return "";
+    }
+
+    /** The menu item with this id name that the phone shows; a hidden one can't be picked. */
+    static MenuItem shown(Menu menu, String name) {
+        MenuItem item = menu.findItem(id(name));
+        if (item == null || !item.isVisible()) {
+            throw new IllegalArgumentException(name);
+        }
+        return item;
     }
 
     /** Creates the scan overlay service the app started, as the system does, and destroys it when stopped. */
@@ -211,9 +298,9 @@ public class Start {
             CharSequence text = ((EditText) view).getText();
             out.println(indent + name(view) + ": [" + (text.length() > 0 ? text : "(" + ((EditText) view).getHint() + ")") + "]");
         } else if (view instanceof Spinner) {
-            Object item = ((Spinner) view).getSelectedItem();
-            if (item != null) {
-                out.println(indent + name(view) + ": [" + item + " v]");
+            Spinner spinner = (Spinner) view;
+            if (spinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
+                out.println(indent + name(view) + ": [" + shown(spinner.getAdapter().getView(spinner.getSelectedItemPosition(), null, spinner)) + " v]");
             }
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.println(indent + name(view) + ": " + ((TextView) view).getText().toString().replace("\n", "\n" + indent + "  ")
@@ -238,7 +325,7 @@ public class Start {
         } catch (RuntimeException e) {
             out.println("screen: (no navigation) " + e.getMessage());
         }
-        texts(activity.findViewById(R.id.app_bar_main), "  ");
+        texts(laidOut(activity.findViewById(R.id.app_bar_main)), "  ");
         boolean open = activity.drawerLayout != null && activity.drawerLayout.isDrawerOpen(GravityCompat.START);
         out.println("drawer (" + (open ? "open" : "closed") + "):");
         if (activity.navigationView != null) {
