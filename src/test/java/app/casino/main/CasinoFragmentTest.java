@@ -85,11 +85,9 @@ public class CasinoFragmentTest {
         return laidOut(home(activity).binding.recyclerView);
     }
 
-    /** Lays a list out on a phone-sized screen, so its rows are views. */
+    /** Lays a list out as the start does, so its rows are views. */
     public static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+        return (RecyclerView) Start.laidOut(list);
     }
 
     public static String rowName(RecyclerView list, int row) {

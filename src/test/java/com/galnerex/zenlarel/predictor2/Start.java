@@ -120,15 +120,16 @@ public class Start {
             try {
                 if (word[0].equals("quit")) {
                     break;
-                } else if (word[0].equals("tap") && word.length > 1) {
+                } else if ((word[0].equals("tap") || word[0].equals("hold")) && word.length > 1) {
+                    boolean hold = word[0].equals("hold");
                     View view = find(activity, word[1], word.length > 2 ? Integer.parseInt(word[2]) : 1);
-                    // the touch goes to the nearest clickable view, as on the phone
-                    for (; !view.isClickable() && view.getParent() instanceof View; view = (View) view.getParent()) { }
-                    view.performClick();
-                } else if (word[0].equals("hold") && word.length > 1) {
-                    View view = find(activity, word[1], word.length > 2 ? Integer.parseInt(word[2]) : 1);
-                    for (; !view.isLongClickable() && view.getParent() instanceof View; view = (View) view.getParent()) { }
-                    view.performLongClick();
+                    // the touch goes to the nearest view that takes a click (or a long press), as on the phone
+                    for (; !(hold ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View; view = (View) view.getParent()) { }
+                    if (hold) {
+                        view.performLongClick();
+                    } else {
+                        view.performClick();
+                    }
                 } else if (word[0].equals("type") && word.length > 2) {
                     ((TextView) find(activity, word[1], 1)).setText(word[2]);
                 } else if (word[0].equals("pick") && word.length > 2) {
@@ -197,14 +198,15 @@ public class Start {
 
     /** The n-th visible view with this id name: those of the showing dialog first, then the activity's, then the overlay's. */
     static View find(Activity activity, String name, int n) {
+        int id = id(name);
         List<View> found = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            visible(dialog.getWindow().getDecorView(), id(name), found);
+            visible(dialog.getWindow().getDecorView(), id, found);
         }
-        visible(laidOut(activity.getWindow().getDecorView()), id(name), found);
+        visible(laidOut(activity.getWindow().getDecorView()), id, found);
         if (overlay != null) {
-            visible(overlay.get().scanView, id(name), found);
+            visible(overlay.get().scanView, id, found);
         }
         if (n < 1 || n > found.size()) {
             throw new IllegalArgumentException(name + (n > 1 ? " " + n : ""));
@@ -225,7 +227,7 @@ public class Start {
     }
 
     /** Lays every list out at the screen's width and its full height, as the phone would scroll it, so every row is a view. */
-    static View laidOut(View view) {
+    public static View laidOut(View view) {
         if (view instanceof RecyclerView) {
             int width = view.getResources().getDisplayMetrics().widthPixels;
             view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
