@@ -121,7 +121,8 @@ public class RoadmapFragment extends BasePurchaseFragment {
                 // Beads fill downward in the current column while the cell is free. When a bead
                 // hits row 6 or an occupied cell, it turns right along the row of the last placed
                 // bead (oldJ). After that first turn, isPossibleNotRow keeps all later beads of
-                // the group moving right.
+                // the group moving right. A first bead moved to another column goes on down that
+                // column.
                 for (int payGroupI = 0; payGroupI < group.size(); payGroupI++) {
                     if (payGroupI < 6 && resultGroups.get(oldI).get(payGroupI) == null && isPossibleNotRow) {
                         resultGroups.get(oldI).set(payGroupI, group.get(payGroupI));
@@ -140,10 +141,8 @@ public class RoadmapFragment extends BasePurchaseFragment {
                         }
 
                         // This extends the grid by one column when the rightward tail reaches past
-                        // the end. The size is checked against l, not oldI, so after a shifted
-                        // start the get below can run past the list. That exception ends the build
-                        // through the catch.
-                        if (resultGroups.size() == l + (payGroupI - oldJ)) {
+                        // the end.
+                        if (resultGroups.size() == oldI + (payGroupI - oldJ)) {
                             resultGroups.add(Arrays.asList(null, null, null, null, null, null));
                         }
 
@@ -151,7 +150,7 @@ public class RoadmapFragment extends BasePurchaseFragment {
                         if (resultGroups.get(oldI + (payGroupI - oldJ)).get(oldJ) == null) {
                             resultGroups.get(oldI + (payGroupI - oldJ)).set(oldJ, group.get(payGroupI));
                         }
-                        isPossibleNotRow = false;
+                        isPossibleNotRow = payGroupI == 0;
                     }
                 }
             }
@@ -458,10 +457,10 @@ public class RoadmapFragment extends BasePurchaseFragment {
             int oldI = p;
             int oldJ = 0;
 
-            // Same placement as the bead road, except that this version keeps no isPossibleNotRow
-            // flag. A later item in the same streak may drop back into a free lower cell.
+            // Same placement as the bead road: once a streak has turned right (q - oldJ > 1), its
+            // later items stay on the turning row.
             for (int q = 0; q < bigRoadItem.size(); q++) {
-                if (q < 6 && resultBigRoad.get(oldI).get(q) == null) {
+                if (q < 6 && q - oldJ <= 1 && resultBigRoad.get(oldI).get(q) == null) {
                     resultBigRoad.get(oldI).set(q, bigRoadItem.get(q));
                     oldJ = q;
                     continue;
@@ -477,15 +476,13 @@ public class RoadmapFragment extends BasePurchaseFragment {
                         }
                     }
 
-                    // The size is compared with p, not oldI. A shifted start can therefore index
-                    // past the list, and that exception is not caught here.
-                    if (resultBigRoad.size() == p + (q - oldJ)) {
+                    if (resultBigRoad.size() == oldI + (q - oldJ)) {
                         resultBigRoad.add(Arrays.asList(null, null, null, null, null, null));
                     }
 
-                    // The overflowing item goes into the lowest free cell of the target column,
-                    // searching upward from row 5, rather than the row of the last placed item.
-                    for (int r = 5; r >= 0; r--) {
+                    // The overflowing item goes into the target column on the row of the last
+                    // placed item, or the nearest free cell above it.
+                    for (int r = oldJ; r >= 0; r--) {
                         if (resultBigRoad.get(oldI + (q - oldJ)).get(r) == null) {
                             resultBigRoad.get(oldI + (q - oldJ)).set(r, bigRoadItem.get(q));
                             break;

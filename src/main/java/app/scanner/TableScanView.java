@@ -446,8 +446,10 @@ public final class TableScanView extends AbstractRoadmapView
                 }
                 int backwardX = (int)region.columnStarts.get(0);
                 while (true) {
+                    // The jump lands 20 px right of one cell back, so it moves left only when
+                    // cellWidth is above 20.
                     backwardX = backwardX - cellWidth + 20;
-                    if (backwardX <= this.statsHolder.left) {
+                    if (backwardX <= this.statsHolder.left || cellWidth <= 20) {
                         return;
                     }
                     for (int n21 = 0; n21 < cellWidth; ++n21) {

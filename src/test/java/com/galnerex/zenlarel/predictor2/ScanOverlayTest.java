@@ -52,34 +52,34 @@ public class ScanOverlayTest {
 
     /**
      * A w x h screen of the first scan layout (drawer item nav_scan, mode 0): a game picture, a
-     * white bead road of six rows of 30 px cells with grey grid lines near the bottom, and below it
-     * the betting panel in the given colour. The road's cells are filled column by column with a
-     * blue (P), red (B) or green (T) bead for each letter of road.
+     * white bead road of six rows of cells of the given size in px with grey grid lines near the
+     * bottom, and below it the betting panel in the given colour. The road's cells are filled
+     * column by column with a blue (P), red (B) or green (T) bead for each letter of road.
      */
-    static Bitmap frame(int w, int h, String road, int panel) {
+    static Bitmap frame(int w, int h, int cell, String road, int panel) {
         int[] px = new int[w * h];
         Arrays.fill(px, Color.rgb(60, 90, 60));
-        int top = h - 270, bottom = top + 195, gridTop = top + 10, left = 20, right = w - 21, columns = (right - left) / 30;
+        int top = h - 270, bottom = top + 195, gridTop = top + 10, left = 20, right = w - 21, columns = (right - left) / cell;
         for (int y = top; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 px[y * w + x] = y > bottom ? panel : x < left || x > right ? Color.rgb(30, 30, 30) : Color.WHITE;
             }
         }
         int grey = Color.rgb(212, 212, 212);
-        for (int i = 0; i <= 180; i++) {
+        for (int i = 0; i <= 6 * cell; i++) {
             for (int k = 0; k <= columns; k++) {
-                px[(gridTop + i) * w + left + 30 * k] = grey;
+                px[(gridTop + i) * w + left + cell * k] = grey;
             }
         }
-        for (int i = 0; i <= 30 * columns; i++) {
+        for (int i = 0; i <= cell * columns; i++) {
             for (int k = 0; k <= 6; k++) {
-                px[(gridTop + 30 * k) * w + left + i] = grey;
+                px[(gridTop + cell * k) * w + left + i] = grey;
             }
         }
         for (int n = 0; n < road.length(); n++) {
             char c = road.charAt(n);
             int bead = c == 'P' ? Color.rgb(30, 60, 220) : c == 'B' ? Color.rgb(220, 40, 40) : Color.rgb(40, 170, 60);
-            int cx = left + 30 * (n / 6) + 15, cy = gridTop + 30 * (n % 6) + 15;
+            int cx = left + cell * (n / 6) + cell / 2, cy = gridTop + cell * (n % 6) + cell / 2;
             for (int dy = -7; dy <= 7; dy++) {
                 for (int dx = -7; dx <= 7; dx++) {
                     if (dx * dx + dy * dy <= 49) {
@@ -125,7 +125,7 @@ public class ScanOverlayTest {
         GameHeaderService service = Robolectric.buildService(GameHeaderService.class, started).create().startCommand(0, 1).get();
         TableScanView view = service.scanView;
         assertEquals(0, view.mode);
-        Bitmap screen = frame(view.cellSize, view.cellCount, "PBPPBTBBP", BETTING);
+        Bitmap screen = frame(view.cellSize, view.cellCount, 30, "PBPPBTBBP", BETTING);
         service.scanFrame(screen);
         assertEquals(ScreenState.ON_BETTING, view.httpClient.state);
         assertEquals("DHDDHLHHD", view.roadmapAnalyzer.buildPattern());
@@ -138,6 +138,13 @@ public class ScanOverlayTest {
 
         // the same hand on the next frame is not sent again (sending clears the labels first)
         service.scanFrame(screen);
+        assertEquals("P", views.textView1.getText().toString());
+
+        // a road of cells too narrow for the scan's steps is not read
+        view.httpClient.state = ScreenState.OPEN_CARD;
+        service.scanFrame(frame(view.cellSize, view.cellCount, 18, "PBPPBTBBPB", BETTING));
+        assertEquals(ScreenState.ON_BETTING, view.httpClient.state);
+        assertEquals("DHDDHLHHD", view.roadmapAnalyzer.buildPattern());
         assertEquals("P", views.textView1.getText().toString());
 
         // the app image brings the app back; the button stops the service

@@ -9,8 +9,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.galnerex.zenlarel.predictor.R;
 
 import app.crypto.CryptoUtil;
+import app.model.ZenlarelNumber;
 
 @RunWith(RobolectricTestRunner.class)
 public class TableFragmentTest {
@@ -107,6 +110,45 @@ public class TableFragmentTest {
             android.view.ViewGroup frame = (android.view.ViewGroup) ((android.view.ViewGroup) road.getChildAt(column)).getChildAt(cell);
             return frame.getChildCount() < 2 ? 0 : Screens.icon(frame.getChildAt(1));
         }
+    }
+
+    /** A built road's cells column by column: P for the first icon, B for another, . for an empty cell. */
+    static String cells(LinearLayout road, int first) {
+        LinearLayout row = new LinearLayout(road.getContext());
+        row.addView(road);
+        StringBuilder out = new StringBuilder();
+        for (List<Integer> column : columns(row)) {
+            out.append(' ');
+            for (int icon : column) {
+                out.append(icon == 0 ? '.' : icon == first ? 'P' : 'B');
+            }
+        }
+        return out.toString().trim();
+    }
+
+    @Test
+    public void aStreakWhoseColumnIsTakenAtTheTopByATailStartsInTheNextFreeColumnAndGoesOn() {
+        TableFragment screen = handsOnTable(casino);
+        // each tail turns right one row higher than the one before, until the sixth streak's tail
+        // takes the top of the seventh streak's column
+        ArrayList<List<ZenlarelNumber>> groups = new ArrayList<>();
+        List<List<Boolean>> derived = new ArrayList<>();
+        for (String streak : "BBBBBBBB PPPPPPP BBBBBB PPPPP BBBBB PP BBB".split(" ")) {
+            List<ZenlarelNumber> group = new ArrayList<>();
+            List<Boolean> column = new ArrayList<>();
+            for (char hand : streak.toCharArray()) {
+                ZenlarelNumber number = new ZenlarelNumber();
+                number.value = String.valueOf(hand);
+                group.add(number);
+                column.add(hand == 'P');
+            }
+            groups.add(group);
+            derived.add(column);
+        }
+        String road = "BBBBBB PPPPPB BBBBPB PPPBP. BBPB.. PBP... PB.... BB.... B..... B.....";
+        assertEquals(road, cells(screen.buildBeadRoad(groups), P));
+        // a derived road draws true with its first icon
+        assertEquals(road, cells(screen.buildBigRoad(1, derived), R.drawable.road1_b));
     }
 
     static AlertDialog confirm() {
