@@ -12,6 +12,7 @@ import app.model.Casino;
 import java.net.URLEncoder;
 
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
@@ -67,9 +68,7 @@ public final class CasinoSyncWorker extends Thread {
             sb.append("<com.galnerex.casino.pojo.ZenlarelDataList> \n");
             sb.append("<zenlarelMemberP2>");
             sb.append("<email>");
-            // The email and the names are appended without XML escaping. A value containing '<' or
-            // '&' ends up in the markup exactly as written.
-            sb.append(email);
+            sb.append(TextUtils.htmlEncode(email));
             sb.append("</email>");
             sb.append("</zenlarelMemberP2>");
 
@@ -85,14 +84,14 @@ public final class CasinoSyncWorker extends Thread {
                     sb.append(casino.locationId);
                     sb.append("</locationSeq>");
                     sb.append("<name>");
-                    sb.append(casino.name);
+                    sb.append(TextUtils.htmlEncode(casino.name));
                     sb.append("</name>");
                     sb.append("<valueInputDate>");
                     sb.append(casino.inputDate);
                     sb.append("</valueInputDate>");
                     if (casino.setting != null) {
                         sb.append("<zenlarelSetting>");
-                        sb.append(casino.setting);
+                        sb.append(TextUtils.htmlEncode(casino.setting));
                         sb.append("</zenlarelSetting>");
                     }
                     sb.append("</com.galnerex.casino.pojo.Casino>");
@@ -109,7 +108,7 @@ public final class CasinoSyncWorker extends Thread {
                     sb.append(table.id);
                     sb.append("</tableSeq>");
                     sb.append("<name>");
-                    sb.append(table.name);
+                    sb.append(TextUtils.htmlEncode(table.name));
                     sb.append("</name>");
                     sb.append("<valueInputDate>");
                     sb.append(table.inputDate);
@@ -122,7 +121,7 @@ public final class CasinoSyncWorker extends Thread {
                     sb.append(table.getCasino().locationId);
                     sb.append("</locationSeq>");
                     sb.append("<name>");
-                    sb.append(table.getCasino().name);
+                    sb.append(TextUtils.htmlEncode(table.getCasino().name));
                     sb.append("</name>");
                     sb.append("</casino>");
                     sb.append("</com.galnerex.casino.pojo.ZenlarelTable>");
@@ -150,21 +149,21 @@ public final class CasinoSyncWorker extends Thread {
                     sb.append(game.endDate != null ? game.endDate : "");
                     sb.append("</predictValue>");
                     sb.append("<model>");
-                    sb.append(game.getName() != null ? game.getName() : "");
+                    sb.append(TextUtils.htmlEncode(game.getName() != null ? game.getName() : ""));
                     sb.append("</model>");
                     sb.append("<setting>");
-                    sb.append(game.settingsJson != null ? game.settingsJson : "");
+                    sb.append(TextUtils.htmlEncode(game.settingsJson != null ? game.settingsJson : ""));
                     sb.append("</setting>");
                     sb.append("<zenlarelTable>");
                     sb.append("<name>");
-                    sb.append(game.getDetail().name);
+                    sb.append(TextUtils.htmlEncode(game.getDetail().name));
                     sb.append("</name>");
                     sb.append("<casino>");
                     sb.append("<locationSeq>");
                     sb.append(game.getDetail().getCasino().locationId);
                     sb.append("</locationSeq>");
                     sb.append("<name>");
-                    sb.append(game.getDetail().getCasino().name);
+                    sb.append(TextUtils.htmlEncode(game.getDetail().getCasino().name));
                     sb.append("</name>");
                     sb.append("</casino>");
                     sb.append("</zenlarelTable>");
@@ -204,14 +203,14 @@ public final class CasinoSyncWorker extends Thread {
                     sb.append("</startTime>");
                     sb.append("<zenlarelTable>");
                     sb.append("<name>");
-                    sb.append(number.game.getDetail().name);
+                    sb.append(TextUtils.htmlEncode(number.game.getDetail().name));
                     sb.append("</name>");
                     sb.append("<casino>");
                     sb.append("<locationSeq>");
                     sb.append(number.game.getDetail().getCasino().locationId);
                     sb.append("</locationSeq>");
                     sb.append("<name>");
-                    sb.append(number.game.getDetail().getCasino().name);
+                    sb.append(TextUtils.htmlEncode(number.game.getDetail().getCasino().name));
                     sb.append("</name>");
                     sb.append("</casino>");
                     sb.append("</zenlarelTable>");
@@ -254,6 +253,8 @@ public final class CasinoSyncWorker extends Thread {
                 // not depend on line breaks.
                 responseBody = responseBody + responseLine;
             }
+            reader.close();
+            conn.disconnect();
 
             try {
                 JSONObject jsonResponse = new JSONObject(responseBody);
@@ -271,8 +272,7 @@ public final class CasinoSyncWorker extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Only the output stream is closed. The reader and the connection are left for the
-            // runtime to release.
+            // The reader and the connection are closed once the reply is read.
             if (outputStream != null) {
                 try {
                     outputStream.close();

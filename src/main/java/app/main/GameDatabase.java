@@ -51,9 +51,8 @@ public final class GameDatabase extends LocationRepository {
         contentValues.put("tie", number.tie);
         contentValues.put("player_pair", number.playerPair);
         contentValues.put("banker_pair", number.bankerPair);
-        // The timestamp is 14 digits, e.g. 20240102030405 for 03:04:05 on 2 January. Its digits
-        // follow the default locale, so they are not always ASCII.
-        contentValues.put("input_date", new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()).toString());
+        // The timestamp is 14 digits, e.g. 20240102030405 for 03:04:05 on 2 January.
+        contentValues.put("input_date", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()).toString());
         contentValues.put("send_result", "N");
         contentValues.put("member_id", number.memberId);
         contentValues.put("table_game_id", number.tableGameId);

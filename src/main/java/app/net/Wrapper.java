@@ -159,10 +159,8 @@ public final class Wrapper implements BaseGmsClient.ConnectionProgressReportCall
    // Parses the "1" + one code character per consent type format produced by toString().
    public static Wrapper fromEncodedString(String str) {
        EnumMap enumMap = new EnumMap(ConsentType.class);
-       // Requires a leading '1' and str.length() >= ConsentType.values().length, so a string of
-       // exactly that length makes the last charAt read one past the end and throw; an empty
-       // string also throws.
-       if (str.length() >= ConsentType.values().length && str.charAt(0) == '1') {
+       // Requires a leading '1' and one more character for each consent type.
+       if (str.length() > ConsentType.values().length && str.charAt(0) == '1') {
            int i = 1;
            for (ConsentType type : ConsentType.values()) {
                int i2 = i + 1;

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,5 +137,15 @@ public class GameDatabaseTest {
         assertEquals(1, last.bankerPairCount);
         assertEquals("GB", game.buildPattern());
         assertNull(db.getLatestGame(tableId + 100));
+
+        // the stamp keeps ASCII digits whatever the phone's language
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            number(latest, "B", "N", "N");
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertTrue(((ZenlarelNumber) db.getNumbersByGame(latest).get(2)).inputDate.matches("[0-9]{14}"));
     }
 }

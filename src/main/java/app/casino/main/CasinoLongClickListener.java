@@ -34,8 +34,6 @@ public final class CasinoLongClickListener implements View.OnLongClickListener {
         Context context = fragment.requireContext();
         M_2.R(context.getString(2131951684), message, confirmListener, null, context);
 
-        // Returning false leaves the long press unconsumed, so the row's click listener can also
-        // run on release.
-        return false;
+        return true;
     }
 }

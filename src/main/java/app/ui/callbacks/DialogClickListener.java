@@ -144,7 +144,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(2131951851));
                     return;
                 }
-                ((SettingsFragment) this.target).pendingPassword = obj;
+                ((SettingsFragment) this.target).pendingPassword = trim3;
                 try {
                     String email = PrefsStore.getString("email", "");
                     String string = Settings.Secure.getString(((SettingsFragment) this.target).k().getContentResolver(), "android_id");

@@ -11,6 +11,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -73,7 +74,7 @@ public final class PredictionResponseHandler implements ResponseListener {
                     String format;
                     try {
                         Date parse = simpleDateFormat.parse(string);
-                        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyyMMddHHmmss");
+                        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
                         simpleDateFormat2.setTimeZone(TimeZone.getDefault());
                         format = simpleDateFormat2.format(parse);
                     } catch (Exception e) {

@@ -22,6 +22,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.galnerex.casino.android.BaseApplication;
+import com.galnerex.zenlarel.predictor2.MainActivity;
 import com.google.android.gms.internal.play_billing.M_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -62,7 +63,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         builder.setPriority(0);
 
-        final Intent notificationIntent = new Intent(context, context.getClass());
+        final Intent notificationIntent = new Intent(context, MainActivity.class);
 
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 

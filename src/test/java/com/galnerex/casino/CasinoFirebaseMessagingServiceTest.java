@@ -40,6 +40,7 @@ import app.crypto.CryptoUtil;
 import app.net.AppUtils;
 import app.prefs.PrefsStore;
 import server.ServerRoute;
+import com.galnerex.zenlarel.predictor2.MainActivity;
 
 /** J11: push messages as Firebase hands them to the service. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +136,8 @@ public class CasinoFirebaseMessagingServiceTest {
         assertEquals("Banker streak", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Five in a row", notification.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(manager().getNotificationChannel(notification.getChannelId()));
+        // a tap opens the app
+        assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -234,7 +234,10 @@ public class PointFragment extends BasePurchaseFragment {
 
         dividerItemDecoration.setDrawable(drawable);
 
-        ((RecyclerView) this.binding.pointList).addItemDecoration(dividerItemDecoration);
+        // The view is kept across resumes, so its one divider is added only once.
+        if (((RecyclerView) this.binding.pointList).getItemDecorationCount() == 0) {
+            ((RecyclerView) this.binding.pointList).addItemDecoration(dividerItemDecoration);
+        }
         ((RecyclerView) this.binding.pointList).setLayoutManager(this.layoutManager);
 
         ((RecyclerView) this.binding.pointList).setItemAnimator(new DefaultItemAnimator());

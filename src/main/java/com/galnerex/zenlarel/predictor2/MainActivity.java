@@ -108,8 +108,10 @@ public class MainActivity extends OverlayActivity {
 
         super.onDestroy();
 
-        // This assumes registration in onCreate succeeded. If setup threw before registering,
-        // unregistering here throws IllegalArgumentException.
-        unregisterReceiver(updateReceiver);
+        // If setup in onCreate threw before registering, there is nothing to unregister.
+        try {
+            unregisterReceiver(updateReceiver);
+        } catch (IllegalArgumentException e) {
+        }
     }
 }

@@ -207,7 +207,8 @@ public class LoginFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.spinner_location).getVisibility());
         shadowOf(activity).clickMenuItem(R.id.menu_change_password);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((TextView) dialog.findViewById(R.id.edit_new_password)).setText("better");
+        // the password is the text both fields agree on, without the space around it
+        ((TextView) dialog.findViewById(R.id.edit_new_password)).setText("better ");
         ((TextView) dialog.findViewById(R.id.edit_confirm_password)).setText("better");
         ShadowAlertDialog.reset();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

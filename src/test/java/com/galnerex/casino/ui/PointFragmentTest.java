@@ -20,6 +20,8 @@ import com.galnerex.zenlarel.predictor2.MainActivity;
 import com.galnerex.zenlarel.predictor2.R;
 import com.galnerex.zenlarel.predictor2.Start;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
@@ -97,6 +99,9 @@ public class PointFragmentTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("Two", ((TextView) list.getChildAt(1).findViewById(R.id.call_no)).getText().toString());
+        // the day the points came, as month-day
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd")),
+                ((TextView) list.getChildAt(1).findViewById(R.id.btnCall)).getText().toString());
 
         points.binding.amountSpinner.setSelection(1);
         points.binding.useButton.performClick();

@@ -408,6 +408,10 @@ public class TableFragment extends RoadmapFragment {
 
         String[] from = new String[]{"name"};
         int[] to = new int[]{android.R.id.text1};
+        // The adapter of an earlier view closes its cursor before it is replaced.
+        if (this.tableAdapter != null) {
+            this.tableAdapter.changeCursor(null);
+        }
         this.tableAdapter = new SimpleCursorAdapter(this.k(), 2131493014, cursor, from, to, 1);
         this.tableAdapter.setDropDownViewResource(2131493013);
         secondSpinner.setAdapter(this.tableAdapter);
