@@ -67,6 +67,12 @@ public class LoginFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Goes to the login screen by its destination, as the drawer no longer shows it once signed in. */
+    void openLoginAgain() {
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_login);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Answers the account chooser that the login screen opens with the account picked. */
     LoginFragment pickAccount(String email) {
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -113,8 +119,7 @@ public class LoginFragmentTest {
         assertEquals("new@member.test", header(2131296959));
         assertFalse(activity.navigationView.getMenu().findItem(R.id.nav_login).isVisible());
 
-        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_login);
-        shadowOf(Looper.getMainLooper()).idle();
+        openLoginAgain();
         AlertDialog refused = send(pickAccount("new@member.test"), "Lee", "other", true);
         assertEquals(activity.getString(2131951788), shadowOf(refused).getMessage().toString());
 
@@ -131,8 +136,7 @@ public class LoginFragmentTest {
     public void aWrongPasswordIsRefusedAndTheThirdTryWithinTenMinutesIsBlocked() throws Exception {
         drawer(R.id.nav_login);
         send(pickAccount("tries@member.test"), "Ann", "secret", true);
-        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_login);
-        shadowOf(Looper.getMainLooper()).idle();
+        openLoginAgain();
         LoginFragment login = pickAccount("tries@member.test");
 
         AlertDialog wrong = send(login, "", "wrong", false);
@@ -180,8 +184,7 @@ public class LoginFragmentTest {
     public void theMenuShowsTheInfoAndResetsThePasswordWithAKey() throws Exception {
         drawer(R.id.nav_login);
         send(pickAccount("reset@member.test"), "Sue", "secret", true);
-        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_login);
-        shadowOf(Looper.getMainLooper()).idle();
+        openLoginAgain();
         LoginFragment login = pickAccount("reset@member.test");
 
         shadowOf(activity).clickMenuItem(R.id.menu_info);
@@ -216,8 +219,7 @@ public class LoginFragmentTest {
         assertEquals(activity.getString(2131951816, "change@member.test"),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nav_login);
-        shadowOf(Looper.getMainLooper()).idle();
+        openLoginAgain();
         assertNull(send(pickAccount("change@member.test"), "", "better", false));
         // Signed in, the login screen goes back to the screen it was opened from.
         assertEquals(R.id.nav_setting, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
