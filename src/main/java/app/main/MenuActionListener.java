@@ -31,52 +31,52 @@ public final class MenuActionListener implements NavigationView.OnNavigationItem
         NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
         String email = PrefsStore.getString("email", null);
 
-        // These are generated resource ids. Item 2131296716 skips all branches and reaches the
+        // These are generated resource ids. Item R.id.nav_setting skips all branches and reaches the
         // navigate call at the end.
-        if (item.getItemId() == 2131296716) {
+        if (item.getItemId() == R.id.nav_setting) {
             // Fall through to the common block below
-        } else if (item.getItemId() == 2131296715) {
+        } else if (item.getItemId() == R.id.nav_store) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.example.gameapp")));
             return true;
         } else {
-            if (item.getItemId() == 2131296705) {
-                // Without a stored email, protected items go to destination 2131296712 instead.
+            if (item.getItemId() == R.id.nav_billing) {
+                // Without a stored email, protected items go to destination R.id.nav_login instead.
                 if (email == null) {
-                    navController.navigate(2131296712, null, null);
+                    navController.navigate(R.id.nav_login, null, null);
                     return true;
                 }
-                navController.navigate(2131296705, null, null);
+                navController.navigate(R.id.nav_billing, null, null);
                 return true;
-            } else if (item.getItemId() == 2131296708) {
+            } else if (item.getItemId() == R.id.nav_scan) {
                 if (email == null) {
-                    navController.navigate(2131296712, null, null);
+                    navController.navigate(R.id.nav_login, null, null);
                 } else if (!M_2.g()) {
-                    navController.navigate(2131296705, null, null);
+                    navController.navigate(R.id.nav_billing, null, null);
                 } else {
                     // Stores the chosen item id in AppUtils.instanceCount before the overlay and
                     // capture flow starts.
-                    AppUtils.instanceCount = 2131296708;
+                    AppUtils.instanceCount = R.id.nav_scan;
                     OverlayActivity.requestOverlayOrCapture(activity);
                 }
                 return true;
-            } else if (item.getItemId() == 2131296714) {
+            } else if (item.getItemId() == R.id.nav_record) {
                 if (email == null) {
-                    navController.navigate(2131296712, null, null);
+                    navController.navigate(R.id.nav_login, null, null);
                 } else if (!M_2.g()) {
-                    navController.navigate(2131296705, null, null);
+                    navController.navigate(R.id.nav_billing, null, null);
                 } else {
-                    AppUtils.instanceCount = 2131296714;
+                    AppUtils.instanceCount = R.id.nav_record;
                     OverlayActivity.requestOverlayOrCapture(activity);
                 }
                 return true;
             } else {
-                if (item.getItemId() == 2131296712) {
-                    navController.navigate(2131296712, null, null);
+                if (item.getItemId() == R.id.nav_login) {
+                    navController.navigate(R.id.nav_login, null, null);
                     return true;
                 }
-                // 2131296480: Facebook
-                if (item.getItemId() == 2131296480) {
+                // R.id.facebook: Facebook
+                if (item.getItemId() == R.id.facebook) {
                     Context context = activity.getApplicationContext();
                     String url = "https://www.facebook.com/examplepage";
                     try {
@@ -99,8 +99,8 @@ public final class MenuActionListener implements NavigationView.OnNavigationItem
                     activity.startActivity(facebookIntent);
                     return true;
                 }
-                // 2131296905: Telegram
-                if (item.getItemId() == 2131296905) {
+                // R.id.telegram: Telegram
+                if (item.getItemId() == R.id.telegram) {
                     Intent telegramIntent = new Intent(Intent.ACTION_VIEW);
                     telegramIntent.setData(Uri.parse("https://t.me/examplepage_channel"));
                     // Targets the Telegram package first. If it is not installed, the same link is
@@ -120,8 +120,8 @@ public final class MenuActionListener implements NavigationView.OnNavigationItem
                 return true;
             }
         }
-        // Common block (fall-through target for 2131296716)
-        navController.navigate(2131296716, null, null);
+        // Common block (fall-through target for R.id.nav_setting)
+        navController.navigate(R.id.nav_setting, null, null);
         return true;
     }
 

@@ -59,20 +59,20 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
     @Override
     public void onProceed() {
         String email = PrefsStore.getString("email", null);
-        String fullName = PrefsStore.getString("nickname", getString(2131951945));
+        String fullName = PrefsStore.getString("nickname", getString(R.string.guest_name));
         if (email != null) {
-            TextView nameView = (TextView) this.navigationView.getHeaderView(0).findViewById(2131296960);
-            TextView emailView  = (TextView) this.navigationView.getHeaderView(0).findViewById(2131296959);
+            TextView nameView = (TextView) this.navigationView.getHeaderView(0).findViewById(R.id.tv_header_name);
+            TextView emailView  = (TextView) this.navigationView.getHeaderView(0).findViewById(R.id.tv_header_email);
             nameView.setText(fullName);
             emailView.setText(email);
-            this.navigationView.getMenu().findItem(2131296712).setVisible(false);
+            this.navigationView.getMenu().findItem(R.id.nav_login).setVisible(false);
         }
-        TextView expiryView = (TextView) this.navigationView.getHeaderView(0).findViewById(2131296981);
+        TextView expiryView = (TextView) this.navigationView.getHeaderView(0).findViewById(R.id.tv_header_expiry);
         long expiryMs = AppUtils.toMillis(AppUtils.configTimestamp);
         // Once the stored time has passed, the label switches to the highlight color
         if (System.currentTimeMillis() > expiryMs) {
             Object lock = ContextHelper.LOCK;
-            expiryView.setTextColor(ContextCompat.getColor(this, 2131099702));
+            expiryView.setTextColor(ContextCompat.getColor(this, R.color.color_expired));
             expiryView.setText(M_2.i(AppUtils.configTimestamp));
         } else {
             Object lock = ContextHelper.LOCK;
@@ -95,14 +95,14 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
             this.languageSpinner = (Spinner) toolbarBinding.languageSpinner;
             this.timeZoneSpinner = (Spinner) toolbarBinding.timeZoneSpinner;
             this.drawerLayout = (DrawerLayout) this.binding.drawerLayout;
-            M_2.c = 2131296712;
-            M_2.a = 2131296717;
-            M_2.b = 2131296706;
+            M_2.c = R.id.nav_login;
+            M_2.a = R.id.nav_table;
+            M_2.b = R.id.nav_casino_setting;
             setSupportActionBar((Toolbar) toolbarBinding.toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.navigationView = (NavigationView) this.binding.navView;
-            int[] navigationItemIds = new int[]{2131296709};
+            int[] navigationItemIds = new int[]{R.id.nav_home};
             HashSet hashSet = new HashSet();
             hashSet.add(Integer.valueOf(navigationItemIds[0]));
             DrawerLayout drawerLayout = this.drawerLayout;

@@ -1,5 +1,6 @@
 package app.roadmap;
 
+import com.galnerex.zenlarel.predictor2.R;
 import app.casino.main.BasePurchaseFragment;
 import app.model.ZenlarelNumber;
 
@@ -269,15 +270,15 @@ public class RoadmapFragment extends BasePurchaseFragment {
                         tieCountIcon.setLayoutParams(new ViewGroup.LayoutParams(px, px2));
 
                         if (line.tieCount == 1) {
-                            tieCountIcon.setImageResource(2131231093);
+                            tieCountIcon.setImageResource(R.drawable.tie_one);
                         } else if (line.tieCount == 2) {
-                            tieCountIcon.setImageResource(2131231099);
+                            tieCountIcon.setImageResource(R.drawable.tie_two);
                         } else if (line.tieCount == 3) {
-                            tieCountIcon.setImageResource(2131231098);
+                            tieCountIcon.setImageResource(R.drawable.tie_three);
                         } else if (line.tieCount == 4) {
-                            tieCountIcon.setImageResource(2131231092);
+                            tieCountIcon.setImageResource(R.drawable.tie_four);
                         } else if (line.tieCount > 4) {
-                            tieCountIcon.setImageResource(2131231091);
+                            tieCountIcon.setImageResource(R.drawable.tie_five);
                         }
 
                         beadView.addView(tieCountIcon);
@@ -433,14 +434,14 @@ public class RoadmapFragment extends BasePurchaseFragment {
         int bankerIcon;
 
         if (bigRoadType == 1) {
-            playerIcon = 2131231077;
-            bankerIcon = 2131230921;
+            playerIcon = R.drawable.road1_b;
+            bankerIcon = R.drawable.road1_p;
         } else if (bigRoadType == 2) {
-            playerIcon = 2131231078;
-            bankerIcon = 2131230922;
+            playerIcon = R.drawable.road2_b;
+            bankerIcon = R.drawable.road2_p;
         } else if (bigRoadType == 3) {
-            playerIcon = 2131231079;
-            bankerIcon = 2131230923;
+            playerIcon = R.drawable.road3_b;
+            bankerIcon = R.drawable.road3_p;
         } else {
             playerIcon = 0;
             bankerIcon = 0;

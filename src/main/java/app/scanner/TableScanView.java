@@ -1,5 +1,6 @@
 package app.scanner;
 
+import com.galnerex.zenlarel.predictor2.R;
 import app.roadmap.AbstractRoadmapView;
 import app.roadmap.ScanRegion;
 import app.roadmap.ScreenState;
@@ -52,32 +53,32 @@ public final class TableScanView extends AbstractRoadmapView
         this.context = context;
         // The inflated view is not attached to a parent during inflation; addView below attaches
         // it to this view.
-        final View view = LayoutInflater.from(context).inflate(2131492926, this, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.view_table_scan, this, false);
         addView(view);
         // Id of the view being looked up, reported if it is missing
-        int missingId = 2131296368;
-        final ImageButton button = (ImageButton) M_2.t(view, 2131296368);
+        int missingId = R.id.scan_button;
+        final ImageButton button = (ImageButton) M_2.t(view, R.id.scan_button);
         if (button != null) {
-            missingId = 2131296531;
-            final ImageView imageView = (ImageView) M_2.t(view, 2131296531);
+            missingId = R.id.scan_image;
+            final ImageView imageView = (ImageView) M_2.t(view, R.id.scan_image);
             if (imageView != null) {
-                missingId = 2131296578;
-                if ((LinearLayout) M_2.t(view, 2131296578) != null) {
-                    missingId = 2131296579;
-                    final LinearLayout layout = (LinearLayout) M_2.t(view, 2131296579);
+                missingId = R.id.scan_panel;
+                if ((LinearLayout) M_2.t(view, R.id.scan_panel) != null) {
+                    missingId = R.id.scan_indicator;
+                    final LinearLayout layout = (LinearLayout) M_2.t(view, R.id.scan_indicator);
                     if (layout != null) {
                         final FrameLayout rootLayout = (FrameLayout) view;
-                        missingId = 2131296969;
-                        final TextView textView1 = (TextView) M_2.t(view, 2131296969);
+                        missingId = R.id.scan_text1;
+                        final TextView textView1 = (TextView) M_2.t(view, R.id.scan_text1);
                         if (textView1 != null) {
-                            missingId = 2131296970;
-                            final TextView textView2 = (TextView) M_2.t(view, 2131296970);
+                            missingId = R.id.scan_text2;
+                            final TextView textView2 = (TextView) M_2.t(view, R.id.scan_text2);
                             if (textView2 != null) {
-                                missingId = 2131296971;
-                                final TextView textView3 = (TextView) M_2.t(view, 2131296971);
+                                missingId = R.id.scan_text3;
+                                final TextView textView3 = (TextView) M_2.t(view, R.id.scan_text3);
                                 if (textView3 != null) {
-                                    missingId = 2131297026;
-                                    final WebView webView = (WebView) M_2.t(view, 2131297026);
+                                    missingId = R.id.webViewChart;
+                                    final WebView webView = (WebView) M_2.t(view, R.id.webViewChart);
                                     if (webView != null) {
                                         // This line is reached only when every lookup above
                                         // returned a view, so the binding never holds a null

@@ -1,5 +1,6 @@
 package app.casino.main;
 
+import com.galnerex.casino.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Spinner;
@@ -36,8 +37,8 @@ public class BasePurchaseFragment extends BaseFragment
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // The two arrays are parallel: ids at index i match names at index i.
-        final String[] stringArray = this.n().getStringArray(2130903048);
-        final String[] stringArray2 = this.n().getStringArray(2130903049);
+        final String[] stringArray = this.n().getStringArray(R.array.location_key);
+        final String[] stringArray2 = this.n().getStringArray(R.array.location_value);
         int i = 0;
         // Bounded by the names array, so the id array must be at least as long, or indexing
         // throws; each id must parse as a long.

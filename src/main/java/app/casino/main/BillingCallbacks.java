@@ -1,5 +1,6 @@
 package app.casino.main;
 
+import com.galnerex.casino.R;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -42,7 +43,7 @@ public final class BillingCallbacks implements BillingClientStateListener, Produ
             // no retry is attempted here.
             if (result.getResponseCode() != 0) {
                 final Context context = BaseApplication.instance;
-                Toast.makeText(context, context.getString(2131951668), 1).show();
+                Toast.makeText(context, context.getString(R.string.billing_unavailable), 1).show();
             }
         }
         catch (Exception ex) {

@@ -1,5 +1,6 @@
 package app.casino.main;
 
+import com.galnerex.casino.R;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
@@ -23,7 +24,7 @@ public class BillingResponseHandler implements ConsumeResponseListener, Acknowle
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         try {
             if (billingResult.getResponseCode() != 0) {
-                String string = BaseApplication.instance.getString(2131951664);
+                String string = BaseApplication.instance.getString(R.string.purchase_not_confirmed);
                 BaseFragment fragment = ((AcknowledgeHandler) target).owner;
                 int cnt = PurchaseFragment.DEFAULT_FLAGS;
                 fragment.showMessage(string);
@@ -37,7 +38,7 @@ public class BillingResponseHandler implements ConsumeResponseListener, Acknowle
     public void onConsumeResponse(BillingResult billingResult, String str) {
         try {
             if (billingResult.getResponseCode() != 0) {
-                String string = BaseApplication.instance.getString(2131951664);
+                String string = BaseApplication.instance.getString(R.string.purchase_not_confirmed);
                 BaseFragment fragment = ((ConsumeHandler) target).owner;
                 int cnt = PurchaseFragment.DEFAULT_FLAGS;
                 fragment.showMessage(string);
@@ -55,20 +56,20 @@ public class BillingResponseHandler implements ConsumeResponseListener, Acknowle
             try {
                 if (i < 0) {
                     SettingsFragment fragment = ((SettingsFragment) objectLog);
-                    String message = fragment.getString(2131951815);
+                    String message = fragment.getString(R.string.change_password_failed);
                     fragment.showNotice(message);
                 } else {
 
                     SettingsFragment fragment2;
                     if (i == 0) {
                         fragment2 = ((SettingsFragment) objectLog);
-                        String message = fragment2.getString(2131951824);
+                        String message = fragment2.getString(R.string.members_empty_email);
                         fragment2.showNotice(message);
                     } else {
                         if (i > 0) {
                             String response = jsonObject.getString("resultMessage");
                             SettingsFragment fragment3 = ((SettingsFragment) objectLog);
-                            fragment3.showNotice(fragment3.getString(2131951816, new Object[]{response}));
+                            fragment3.showNotice(fragment3.getString(R.string.change_password_done, new Object[]{response}));
                         }
                     }
                 }
@@ -83,6 +84,6 @@ public class BillingResponseHandler implements ConsumeResponseListener, Acknowle
     @Override
     public void onError() {
         SettingsFragment fragment5 = ((SettingsFragment) target);
-        fragment5.showNotice(fragment5.getString(2131951818));
+        fragment5.showNotice(fragment5.getString(R.string.request_pending));
     }
 }

@@ -1,5 +1,6 @@
 package app.casino.main;
 
+import com.galnerex.casino.R;
 import android.content.Context;
 import android.view.View;
 
@@ -30,9 +31,9 @@ public final class CasinoLongClickListener implements View.OnLongClickListener {
 
         DelayedAction confirmListener = new DelayedAction(0, id, longClickListener);
         androidx.fragment.app.Fragment fragment = (CasinoFragment) longClickListener.target;
-        String message = fragment.requireContext().getString(2131951820);
+        String message = fragment.requireContext().getString(R.string.delete_message);
         Context context = fragment.requireContext();
-        M_2.R(context.getString(2131951684), message, confirmListener, null, context);
+        M_2.R(context.getString(R.string.delete_title), message, confirmListener, null, context);
 
         return true;
     }

@@ -1,5 +1,6 @@
 package app.casino.main;
 
+import com.galnerex.casino.R;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -52,7 +53,7 @@ public final class LocationSaveListener implements DialogInterface.OnClickListen
             }
         }
         else {
-            Toast.makeText(fragment.k(), 2131951844, 0).show();
+            Toast.makeText(fragment.k(), R.string.name_empty, 0).show();
         }
     }
 }

@@ -185,18 +185,18 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                         if (k == -1000) {
                             fragment.displayMessage(resultContent.getString("resultMessage"));
                         } else if (k == -2) {
-                            mesage = fragment.o(2131951788);
+                            mesage = fragment.o(R.string.register_email_taken);
                             fragment.displayMessage(mesage);
                         } else if (k == -3) {
                             String result = resultContent.getString("resultMessage");
-                            mesage = fragment.o(2131951823);
+                            mesage = fragment.o(R.string.login_device_limit);
                             // A non-blank result is appended in parentheses; result "5" gives the
                             // message followed by "(5)".
                             fragment.displayMessage(!AppUtils.isBlank(result) ? mesage + "(" + result + ")" : mesage);
                         } else if (k <= 0) {
                             PrefsStore.setLoggedOut(true);
                             String message = resultContent.getString("resultMessage");
-                            fragment.displayMessage(message == null || message.trim().length() == 0 ? fragment.o(2131951790) : message);
+                            fragment.displayMessage(message == null || message.trim().length() == 0 ? fragment.o(R.string.login_failed) : message);
                         } else {
                             String messages = fragment.o(R.string.registered);
                             fragment.showDialog(fragment.o(R.string.signed_in), messages);

@@ -1,5 +1,6 @@
 package app.casino.main;
 
+import com.galnerex.casino.R;
 import android.accounts.AccountManager;
 import android.icu.util.TimeZone;
 import android.provider.Settings;
@@ -46,7 +47,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         int retryLimit = fragment.retryLimit;
                         if(elapsed < 60000 * retryLimit) {
                             M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
-                            fragment.showMessage(fragment.p(2131951842, retryLimit));
+                            fragment.showMessage(fragment.p(R.string.login_blocked, retryLimit));
                             return;
                         }
 
@@ -66,7 +67,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         String password = fragment.binding.passwordInput.getText().toString();
                         if(password != null && password.trim().length() >= 3) {
                             if(LoginFragment.isEmulator()) {
-                                fragment.showMessage(fragment.o(2131951849));
+                                fragment.showMessage(fragment.o(R.string.emulator_refused));
                                 fragment.binding.loginButton.setEnabled(true);
                                 fragment.binding.registerButton.setEnabled(true);
                             } else {
@@ -96,12 +97,12 @@ public final class LoginClickHandler implements View.OnClickListener {
                                 request.post(AppUtils.baseUrl.concat("/login"), params);
                             }
                         } else {
-                            fragment.showMessage(fragment.o(2131951852));
+                            fragment.showMessage(fragment.o(R.string.password_short));
                             fragment.binding.loginButton.setEnabled(true);
                             fragment.binding.registerButton.setEnabled(true);
                         }
                     } else {
-                        fragment.showMessage(fragment.o(2131951825));
+                        fragment.showMessage(fragment.o(R.string.invalid_email));
                         fragment.binding.loginButton.setEnabled(true);
                         fragment.binding.registerButton.setEnabled(true);
                     }
@@ -122,7 +123,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         int retryLimit = fragment.retryLimit;
                         if(elapsed < 60000 * retryLimit) {
                             M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
-                            fragment.showMessage(fragment.p(2131951865, retryLimit));
+                            fragment.showMessage(fragment.p(R.string.register_blocked, retryLimit));
                             return;
                         }
 
@@ -142,7 +143,7 @@ public final class LoginClickHandler implements View.OnClickListener {
 
                         if(password != null && password.trim().length() >= 3 && confirm != null && confirm.trim().length() >= 3) {
                             if(!password.trim().equals(confirm.trim())) {
-                                fragment.showMessage(fragment.o(2131951851));
+                                fragment.showMessage(fragment.o(R.string.password_mismatch));
                                 fragment.binding.registerButton.setEnabled(true);
                                 fragment.binding.loginButton.setEnabled(true);
                                 return;
@@ -151,7 +152,7 @@ public final class LoginClickHandler implements View.OnClickListener {
 
                                 if(nickname != null && nickname.trim().length() != 0) {
                                     if(LoginFragment.isEmulator()) {
-                                        fragment.showMessage(fragment.o(2131951849));
+                                        fragment.showMessage(fragment.o(R.string.emulator_refused));
                                         fragment.binding.registerButton.setEnabled(true);
                                         fragment.binding.loginButton.setEnabled(true);
                                         return;
@@ -198,24 +199,24 @@ public final class LoginClickHandler implements View.OnClickListener {
                                             return;
                                         }
 
-                                        fragment.showMessage(fragment.o(2131951790));
+                                        fragment.showMessage(fragment.o(R.string.login_failed));
                                         fragment.binding.registerButton.setEnabled(true);
                                         fragment.binding.loginButton.setEnabled(true);
                                     }
                                 } else {
-                                    fragment.showMessage(fragment.o(2131951846));
+                                    fragment.showMessage(fragment.o(R.string.nickname_empty));
                                     fragment.binding.registerButton.setEnabled(true);
                                     fragment.binding.loginButton.setEnabled(true);
                                 }
                             }
                         } else {
-                            fragment.showMessage(fragment.o(2131951852));
+                            fragment.showMessage(fragment.o(R.string.password_short));
                             fragment.binding.registerButton.setEnabled(true);
                             fragment.binding.loginButton.setEnabled(true);
                             return;
                         }
                     } else {
-                        fragment.showMessage(fragment.o(2131951825));
+                        fragment.showMessage(fragment.o(R.string.invalid_email));
                         fragment.binding.registerButton.setEnabled(true);
                         fragment.binding.loginButton.setEnabled(true);
                         return;

@@ -1,5 +1,6 @@
 package app.casino.main;
 
+import com.galnerex.casino.R;
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -39,15 +40,15 @@ public final class OptionsMenuHandler implements MenuProvider
     public final void onCreateMenu(final Menu menu, final MenuInflater menuInflater) {
         switch (menuType) {
             case 0: {
-                menuInflater.inflate(2131623938, menu);
+                menuInflater.inflate(R.menu.main, menu);
                 return;
             }
             case 1: {
-                menuInflater.inflate(2131623937, menu);
+                menuInflater.inflate(R.menu.menu_login, menu);
                 return;
             }
             default: {
-                menuInflater.inflate(2131623940, menu);
+                menuInflater.inflate(R.menu.menu_setting, menu);
                 return;
             }
         }
@@ -63,10 +64,10 @@ public final class OptionsMenuHandler implements MenuProvider
             case 0:
                 // Only this item is handled on the casino menu; everything else returns false so
                 // other handlers can take it.
-                if (menuItem.getItemId() == 2131296651) {
+                if (menuItem.getItemId() == R.id.menu_add) {
                     final CasinoFragment casinoFragment = (CasinoFragment)owner;
                     final AlertDialog.Builder builder5 = new AlertDialog.Builder(casinoFragment.k());
-                    builder5.setTitle(2131951703);
+                    builder5.setTitle(R.string.casino_add_title);
                     final DialogBinding b3 = DialogBinding.inflate(LayoutInflater.from(casinoFragment.k()));
                     // The stored spinner position picks the location; if nothing is stored it
                     // defaults to 0. It must be a key in locations, or the lookup gives null and
@@ -87,18 +88,18 @@ public final class OptionsMenuHandler implements MenuProvider
                     if (itemId == android.R.id.home) {
                         ((LoginFragment)owner).presenter.navigateUp();
                     }
-                    else if (itemId != 2131296666 && itemId != 2131296667) {
-                        if (itemId == 2131296664) {
+                    else if (itemId != R.id.menu_key && itemId != R.id.menu_forgot_password) {
+                        if (itemId == R.id.menu_info) {
                             final LoginFragment loginFragment3 = (LoginFragment)owner;
                             final int noFlags = LoginFragment.NO_FLAGS;
                             final AlertDialog.Builder builder4 = new AlertDialog.Builder(loginFragment3.k());
-                            final View inflate4 = LayoutInflater.from(loginFragment3.k()).inflate(2131492919, null);
-                            final TextView textView7 = (TextView)inflate4.findViewById(2131296972);
-                            final TextView textView8 = (TextView)inflate4.findViewById(2131296973);
-                            textView7.setText(2131951955);
+                            final View inflate4 = LayoutInflater.from(loginFragment3.k()).inflate(R.layout.dialog_info, null);
+                            final TextView textView7 = (TextView)inflate4.findViewById(R.id.tv_message);
+                            final TextView textView8 = (TextView)inflate4.findViewById(R.id.tv_message_body);
+                            textView7.setText(R.string.info_title);
                             // The message is the two strings joined with no separator between
                             // them.
-                            textView8.setText(loginFragment3.o(2131951971) + loginFragment3.o(2131951972));
+                            textView8.setText(loginFragment3.o(R.string.info_message1) + loginFragment3.o(R.string.info_message2));
                             builder4.setView(inflate4);
                             builder4.setPositiveButton(android.R.string.ok, null);
                             builder4.create().show();
@@ -108,13 +109,13 @@ public final class OptionsMenuHandler implements MenuProvider
                         final LoginFragment loginFragment = (LoginFragment)owner;
                         final int noFlags = LoginFragment.NO_FLAGS;
                         final AlertDialog.Builder builder2 = new AlertDialog.Builder(loginFragment.k());
-                        builder2.setTitle(2131951995);
-                        final View inflate2 = LayoutInflater.from(loginFragment.k()).inflate(2131492916, null);
-                        final TextView textView = (TextView)inflate2.findViewById(2131296955);
-                        final TextView textView2 = (TextView)inflate2.findViewById(2131296950);
-                        ((TextView)inflate2.findViewById(2131296966)).setVisibility(0);
-                        textView.setText(2131951979);
-                        textView2.setText(2131951979);
+                        builder2.setTitle(R.string.key_title);
+                        final View inflate2 = LayoutInflater.from(loginFragment.k()).inflate(R.layout.dialog_login_key, null);
+                        final TextView textView = (TextView)inflate2.findViewById(R.id.tv_key_text1);
+                        final TextView textView2 = (TextView)inflate2.findViewById(R.id.tv_key_text2);
+                        ((TextView)inflate2.findViewById(R.id.tv_key_note)).setVisibility(0);
+                        textView.setText(R.string.key_text);
+                        textView2.setText(R.string.key_text);
                         builder2.setView(inflate2);
                         builder2.setPositiveButton(android.R.string.ok, new DialogClickListener(loginFragment, inflate2, 1));
                         builder2.setNegativeButton(android.R.string.cancel, null);
@@ -130,15 +131,15 @@ public final class OptionsMenuHandler implements MenuProvider
                     if (itemId2 == android.R.id.home) {
                         ((SettingsFragment)owner).presenter.navigateUp();
                     }
-                    else if (itemId2 == 2131296654) {
+                    else if (itemId2 == R.id.menu_change_password) {
                         final SettingsFragment settingsFragment = (SettingsFragment)owner;
                         final int noFlags = SettingsFragment.NO_FLAGS;
                         // AppUtils is initialised with the context before the settings dialog is
                         // built.
                         AppUtils.registerNetworkCallback(settingsFragment.requireContext());
                         final AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.k());
-                        builder.setTitle(2131951989);
-                        final View inflate = LayoutInflater.from(settingsFragment.k()).inflate(2131492918, null);
+                        builder.setTitle(R.string.change_password_title);
+                        final View inflate = LayoutInflater.from(settingsFragment.k()).inflate(R.layout.dialog_change_password, null);
                         builder.setView(inflate);
                         builder.setPositiveButton(android.R.string.ok, new DialogClickListener(settingsFragment, inflate, 2));
                         builder.setNegativeButton(android.R.string.no, null);

@@ -1,5 +1,6 @@
 package app.casino.main;
 
+import com.galnerex.casino.R;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -48,7 +49,7 @@ public final class PointResponseHandler implements ResponseListener {
                         fragment.pendingMessage = referrer;
                         ((EditText)fragment.binding.referrerInput).setText(referrer);
                         ((EditText)fragment.binding.referrerInput).setEnabled(false);
-                        ((Button)fragment.binding.referrerButton).setText(2131951692);
+                        ((Button)fragment.binding.referrerButton).setText(R.string.referrer_remove);
                     }
 
                     Double totalPoints = response.optDouble("totalPointValue");
@@ -86,10 +87,10 @@ public final class PointResponseHandler implements ResponseListener {
                 try {
                     int resultCode = response.getInt("resultCode");
                     if(resultCode > 0) {
-                        fragment.showMessage(fragment.p(2131951874, ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString()));
+                        fragment.showMessage(fragment.p(R.string.points_used, ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString()));
                         fragment.loadPoints();
                     } else if(resultCode == -2) {
-                        fragment.showMessage(fragment.getString(2131951856));
+                        fragment.showMessage(fragment.getString(R.string.points_not_enough));
                     }
                 } catch (Exception ignored) { return; }
                 return;
@@ -105,10 +106,10 @@ public final class PointResponseHandler implements ResponseListener {
 
                         fragment.pendingMessage = ((EditText)fragment.binding.referrerInput).getText().toString();
                         ((EditText)fragment.binding.referrerInput).setEnabled(false);
-                        ((Button)fragment.binding.referrerButton).setText(2131951692);
-                        fragment.showAlert(fragment.o(2131951797), fragment.o(2131951861));
+                        ((Button)fragment.binding.referrerButton).setText(R.string.referrer_remove);
+                        fragment.showAlert(fragment.o(R.string.points_title), fragment.o(R.string.referrer_added));
                     } else {
-                        if(resultCode == 0) { fragment.showAlert(fragment.o(2131951797), fragment.o(2131951824)); }
+                        if(resultCode == 0) { fragment.showAlert(fragment.o(R.string.points_title), fragment.o(R.string.members_empty_email)); }
                     }
                 } catch (Exception ignored) { return; }
                 return;
@@ -123,8 +124,8 @@ public final class PointResponseHandler implements ResponseListener {
                         fragment.pendingMessage = null;
                         ((EditText)fragment.binding.referrerInput).setEnabled(true);
                         ((EditText)fragment.binding.referrerInput).setText("");
-                        ((Button)fragment.binding.referrerButton).setText(2131951792);
-                        fragment.showAlert(fragment.o(2131951797), fragment.o(2131951863));
+                        ((Button)fragment.binding.referrerButton).setText(R.string.referrer_add);
+                        fragment.showAlert(fragment.o(R.string.points_title), fragment.o(R.string.referrer_removed));
                     }
                 } catch (Exception ignored) { return; }
                 return;

@@ -1,5 +1,6 @@
 package app.casino.main;
 
+import com.galnerex.casino.R;
 import android.icu.util.TimeZone;
 import android.provider.Settings;
 import android.widget.Button;
@@ -41,7 +42,7 @@ public final class PointTaskRunnable implements Runnable {
             case 0 -> {
                 PointFragment fragment = this.fragment;
                 if(!M_2.f()) {
-                    fragment.showMessage(fragment.o(2131951864));
+                    fragment.showMessage(fragment.o(R.string.no_network));
                 } else {
                     try {
                         TreeMap params = new TreeMap();
@@ -70,7 +71,7 @@ public final class PointTaskRunnable implements Runnable {
                                 request.post(AppUtils.baseUrl.concat("/referrer/add"), params);
                             }
                         } else {
-                            fragment.showMessage(fragment.o(2131951824));
+                            fragment.showMessage(fragment.o(R.string.members_empty_email));
                         }
                     } catch (Exception ignored) {
                     }
@@ -80,7 +81,7 @@ public final class PointTaskRunnable implements Runnable {
             case 1 -> {
                 PointFragment fragment = this.fragment;
                 if(!M_2.f()) {
-                    fragment.showMessage(fragment.o(2131951864));
+                    fragment.showMessage(fragment.o(R.string.no_network));
                 } else {
                     try {
                         TreeMap params = new TreeMap();
@@ -107,7 +108,7 @@ public final class PointTaskRunnable implements Runnable {
                                 request.post(AppUtils.baseUrl.concat("/referrer/remove"), params);
                             }
                         } else {
-                            fragment.showMessage(fragment.o(2131951824));
+                            fragment.showMessage(fragment.o(R.string.members_empty_email));
                         }
                     } catch (Exception ignored) {
                     }
@@ -117,7 +118,7 @@ public final class PointTaskRunnable implements Runnable {
             default -> {
                 PointFragment fragment = this.fragment;
                 if(!M_2.f()) {
-                    fragment.showMessage(fragment.o(2131951864));
+                    fragment.showMessage(fragment.o(R.string.no_network));
                 } else {
                     try {
                         TreeMap params = new TreeMap();
@@ -148,7 +149,7 @@ public final class PointTaskRunnable implements Runnable {
                                 request.post(AppUtils.baseUrl.concat("/point/use"), params);
                             }
                         } else {
-                            fragment.showMessage(fragment.o(2131951824));
+                            fragment.showMessage(fragment.o(R.string.members_empty_email));
                         }
                     } catch (Exception ignored) {
                     }

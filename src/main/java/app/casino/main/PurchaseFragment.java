@@ -1,5 +1,6 @@
 package app.casino.main;
 
+import com.galnerex.casino.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -96,7 +97,7 @@ public class PurchaseFragment extends BasePurchaseFragment
             purchaseFragment.billingClient.queryProductDetailsAsync(queryProductDetailsParams, purchaseFragment.productDetailsListener);
         }
         catch (Exception ex) {
-            purchaseFragment.binding.statusText.setText(2131951813);
+            purchaseFragment.binding.statusText.setText(R.string.product_query_failed);
             final TextView statusText = purchaseFragment.binding.statusText;
             final Context context = purchaseFragment.k();
             final Object lock = ContextHelper.LOCK;
@@ -122,7 +123,7 @@ public class PurchaseFragment extends BasePurchaseFragment
             purchaseFragment.billingClient.queryProductDetailsAsync(queryProductDetailsParams, purchaseFragment.productDetailsListener);
         }
         catch (Exception ex) {
-            purchaseFragment.binding.statusText.setText(2131951813);
+            purchaseFragment.binding.statusText.setText(R.string.product_query_failed);
             final TextView statusText = purchaseFragment.binding.statusText;
             final Context context = purchaseFragment.k();
             final Object lock = ContextHelper.LOCK;
@@ -242,59 +243,59 @@ public class PurchaseFragment extends BasePurchaseFragment
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // Every required child view is looked up in order; n tracks the id being checked so the
         // exception can name the first one that is missing.
-        final View inflate = layoutInflater.inflate(2131492892, viewGroup, false);
-        int n = 2131296371;
-        final Button binding = (Button)M_2.t(inflate, 2131296371);
+        final View inflate = layoutInflater.inflate(R.layout.fragment_billing, viewGroup, false);
+        int n = R.id.btn_purchase;
+        final Button binding = (Button)M_2.t(inflate, R.id.btn_purchase);
         if (binding != null) {
-            n = 2131296372;
-            final Button binding2 = (Button)M_2.t(inflate, 2131296372);
+            n = R.id.btn_paypal;
+            final Button binding2 = (Button)M_2.t(inflate, R.id.btn_paypal);
             if (binding2 != null) {
-                n = 2131296389;
-                final CheckBox binding3 = (CheckBox)M_2.t(inflate, 2131296389);
+                n = R.id.check_agree;
+                final CheckBox binding3 = (CheckBox)M_2.t(inflate, R.id.check_agree);
                 if (binding3 != null) {
-                    n = 2131296588;
+                    n = R.id.layout_purchase_header;
                     // Several views are only checked for presence and are not stored in the
                     // binding.
-                    if (((LinearLayout)M_2.t(inflate, 2131296588)) != null) {
-                        n = 2131296589;
-                        final LinearLayout binding4 = (LinearLayout)M_2.t(inflate, 2131296589);
+                    if (((LinearLayout)M_2.t(inflate, R.id.layout_purchase_header)) != null) {
+                        n = R.id.layout_purchase_info;
+                        final LinearLayout binding4 = (LinearLayout)M_2.t(inflate, R.id.layout_purchase_info);
                         if (binding4 != null) {
-                            n = 2131296590;
-                            final LinearLayout binding5 = (LinearLayout)M_2.t(inflate, 2131296590);
+                            n = R.id.layout_purchase_plans;
+                            final LinearLayout binding5 = (LinearLayout)M_2.t(inflate, R.id.layout_purchase_plans);
                             if (binding5 != null) {
-                                n = 2131296779;
-                                final RadioButton binding6 = (RadioButton)M_2.t(inflate, 2131296779);
+                                n = R.id.radio_one_day;
+                                final RadioButton binding6 = (RadioButton)M_2.t(inflate, R.id.radio_one_day);
                                 if (binding6 != null) {
-                                    n = 2131296780;
-                                    final RadioButton binding7 = (RadioButton)M_2.t(inflate, 2131296780);
+                                    n = R.id.radio_three_days;
+                                    final RadioButton binding7 = (RadioButton)M_2.t(inflate, R.id.radio_three_days);
                                     if (binding7 != null) {
-                                        n = 2131296781;
-                                        final RadioButton binding8 = (RadioButton)M_2.t(inflate, 2131296781);
+                                        n = R.id.radio_seven_days;
+                                        final RadioButton binding8 = (RadioButton)M_2.t(inflate, R.id.radio_seven_days);
                                         if (binding8 != null) {
-                                            n = 2131296782;
-                                            final RadioButton binding9 = (RadioButton)M_2.t(inflate, 2131296782);
+                                            n = R.id.radio_trial;
+                                            final RadioButton binding9 = (RadioButton)M_2.t(inflate, R.id.radio_trial);
                                             if (binding9 != null) {
-                                                n = 2131296921;
-                                                if (((TextView)M_2.t(inflate, 2131296921)) != null) {
-                                                    n = 2131296922;
-                                                    if (((TextView)M_2.t(inflate, 2131296922)) != null) {
-                                                        n = 2131296923;
-                                                        if (((TextView)M_2.t(inflate, 2131296923)) != null) {
-                                                            n = 2131296924;
-                                                            if (((TextView)M_2.t(inflate, 2131296924)) != null) {
-                                                                n = 2131296931;
-                                                                if (((TextView)M_2.t(inflate, 2131296931)) != null) {
-                                                                    n = 2131296932;
-                                                                    if (((TextView)M_2.t(inflate, 2131296932)) != null) {
-                                                                        n = 2131296933;
-                                                                        final TextView binding10 = (TextView)M_2.t(inflate, 2131296933);
+                                                n = R.id.tv_purchase_title;
+                                                if (((TextView)M_2.t(inflate, R.id.tv_purchase_title)) != null) {
+                                                    n = R.id.tv_purchase_intro;
+                                                    if (((TextView)M_2.t(inflate, R.id.tv_purchase_intro)) != null) {
+                                                        n = R.id.tv_free_time;
+                                                        if (((TextView)M_2.t(inflate, R.id.tv_free_time)) != null) {
+                                                            n = R.id.tv_plans_label;
+                                                            if (((TextView)M_2.t(inflate, R.id.tv_plans_label)) != null) {
+                                                                n = R.id.tv_play_label;
+                                                                if (((TextView)M_2.t(inflate, R.id.tv_play_label)) != null) {
+                                                                    n = R.id.tv_paypal_label;
+                                                                    if (((TextView)M_2.t(inflate, R.id.tv_paypal_label)) != null) {
+                                                                        n = R.id.tv_purchase_status;
+                                                                        final TextView binding10 = (TextView)M_2.t(inflate, R.id.tv_purchase_status);
                                                                         if (binding10 != null) {
-                                                                            n = 2131296961;
-                                                                            if (((TextView)M_2.t(inflate, 2131296961)) != null) {
-                                                                                n = 2131296962;
-                                                                                if (((TextView)M_2.t(inflate, 2131296962)) != null) {
-                                                                                    n = 2131296975;
-                                                                                    if (((TextView)M_2.t(inflate, 2131296975)) != null) {
+                                                                            n = R.id.tv_purchase_note1;
+                                                                            if (((TextView)M_2.t(inflate, R.id.tv_purchase_note1)) != null) {
+                                                                                n = R.id.tv_purchase_note2;
+                                                                                if (((TextView)M_2.t(inflate, R.id.tv_purchase_note2)) != null) {
+                                                                                    n = R.id.tv_purchase_note3;
+                                                                                    if (((TextView)M_2.t(inflate, R.id.tv_purchase_note3)) != null) {
                                                                                         this.binding = new PurchaseBinding((LinearLayout)inflate, binding, binding2, binding3, binding4, binding5, binding6, binding7, binding8, binding9, binding10);
                                                                                         return (LinearLayout)inflate;
                                                                                     }
@@ -346,7 +347,7 @@ public class PurchaseFragment extends BasePurchaseFragment
     public void onViewCreated(final View view, final Bundle bundle) {
         // The shared activity views must be bound before the title and spinners are touched below.
         this.bindViews();
-        this.titleText.setText(2131951648);
+        this.titleText.setText(R.string.purchase_title);
         this.titleText.setVisibility(0);
         this.firstSpinner.setVisibility(8);
         this.secondSpinner.setVisibility(8);
@@ -366,7 +367,7 @@ public class PurchaseFragment extends BasePurchaseFragment
         // Plan names are loaded once and kept across view recreation; the array must hold at least
         // three entries.
         if (this.planNames == null) {
-            this.planNames = n().getStringArray(2130903044);
+            this.planNames = n().getStringArray(R.array.plan_names);
         }
         this.binding.oneDayCheck.setText(this.planNames[0]);
         this.binding.threeDaysCheck.setText(this.planNames[1]);

@@ -1,5 +1,6 @@
 package app.casino.main;
 
+import com.galnerex.casino.R;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -32,7 +33,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                 }
                 if (i == 1) {
                     fragment.binding.planLayout.setVisibility(0);
-                    fragment.showMessage(BaseApplication.instance.getString(2131951654));
+                    fragment.showMessage(BaseApplication.instance.getString(R.string.purchase_cancelled));
                     return;
                 }
                 // Describe the billing response code

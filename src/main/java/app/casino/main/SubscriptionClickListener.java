@@ -1,5 +1,6 @@
 package app.casino.main;
 
+import com.galnerex.casino.R;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,7 +46,7 @@ final public class SubscriptionClickListener implements View.OnClickListener {
                     }
                     else {
                         if (!owner.binding.sevenDaysCheck.isChecked()) {
-                            owner.showMessage(BaseApplication.instance.getString(2131951662));
+                            owner.showMessage(BaseApplication.instance.getString(R.string.choose_plan));
                             return;
                         }
                         subscription = "seven.days";
@@ -106,14 +107,14 @@ final public class SubscriptionClickListener implements View.OnClickListener {
 
                     if (isEmailInvalid) {
                         Context ctx = BaseApplication.instance;
-                        walletId = 2131951864;
+                        walletId = R.string.no_network;
                         message3 = ctx.getString(walletId);
                     }
                     else if (owner.productDetails != null) {
                         String id = AppUtils.sessionId;
                         if (id == null || id.trim().length() == 0) {
                             if (!owner.binding.confirmCheck.isChecked()) {
-                                walletId = 2131951670;
+                                walletId = R.string.agree_required;
                                 String str2 = owner.getString(walletId);
                                 owner.showMessage(str2);
                                 return;
@@ -142,7 +143,7 @@ final public class SubscriptionClickListener implements View.OnClickListener {
                     }
                     else {
                         Context ctx = BaseApplication.instance;
-                        walletId = 2131951662;
+                        walletId = R.string.choose_plan;
                         message3 = ctx.getString(walletId);
                     }
 

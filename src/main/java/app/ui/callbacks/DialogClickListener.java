@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import com.galnerex.zenlarel.predictor2.R;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -54,7 +55,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The typed text is stored untrimmed, so "  A " is saved with its spaces; only
                 // all-blank input is refused.
                 if (trim == null || trim.trim().length() == 0) {
-                    Toast.makeText(((TableFragment) this.target).k(), 2131951844, 0).show();
+                    Toast.makeText(((TableFragment) this.target).k(), R.string.name_empty, 0).show();
                     return;
                 }
                 ZenlarelTable zenlarelTable = new ZenlarelTable();
@@ -91,9 +92,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Type 1: source is the dialog view and target a LoginFragment; requests a login key
             // for the entered email.
             case 1:
-                String trim2 = ((EditText) ((View) this.source).findViewById(2131296461)).getText().toString().trim();
+                String trim2 = ((EditText) ((View) this.source).findViewById(R.id.edit_key_email)).getText().toString().trim();
                 if (trim2 == null || trim2.trim().length() == 0 || !AppUtils.isValidEmail(trim2)) {
-                    Toast.makeText(((LoginFragment) this.target).i(), 2131951825, 0).show();
+                    Toast.makeText(((LoginFragment) this.target).i(), R.string.invalid_email, 0).show();
                     return;
                 }
                 LoginFragment loginFragment = (LoginFragment) this.target;
@@ -109,7 +110,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // from the latest attempt; with retryLimit 5 that is 300000 ms.
                     if (System.currentTimeMillis() - longValue < 60000 * retryLimit) {
                         M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
-                        loginFragment.showMessage(loginFragment.getString(2131951842, retryLimit));
+                        loginFragment.showMessage(loginFragment.getString(R.string.login_blocked, retryLimit));
                         return;
                     }
                     // Once the window has passed, the counter starts again from zero before this
@@ -129,19 +130,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // password.
             default:
                 View view = (View) this.source;
-                EditText editText = (EditText) view.findViewById(2131296464);
-                EditText editText2 = (EditText) view.findViewById(2131296465);
+                EditText editText = (EditText) view.findViewById(R.id.edit_new_password);
+                EditText editText2 = (EditText) view.findViewById(R.id.edit_confirm_password);
                 String obj = editText.getText().toString();
                 String obj2 = editText2.getText().toString();
                 // Both fields need at least three characters after trimming.
                 if (obj == null || obj.trim().length() < 3 || obj2 == null || obj2.trim().length() < 3) {
-                    ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(2131951852));
+                    ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(R.string.password_short));
                     return;
                 }
                 String trim3 = obj.trim();
                 String trim4 = obj2.trim();
                 if (!trim3.equals(trim4)) {
-                    ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(2131951851));
+                    ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(R.string.password_mismatch));
                     return;
                 }
                 ((SettingsFragment) this.target).pendingPassword = trim3;
@@ -159,7 +160,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     newRequest2.post(AppUtils.baseUrl.concat("/change/password"), treeMap2);
                     return;
                 } catch (Exception unused) {
-                    ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(2131951872));
+                    ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(R.string.error_generic));
                     return;
                 }
         }

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import com.galnerex.zenlarel.predictor2.R;
 import android.content.Context;
 import android.view.View;
 
@@ -37,12 +38,12 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // The position is recorded before the dialog opens so the two tasks act on the
                 // item that was pressed.
                 patternViewHolder.patternIndex = patternViewHolder.getAdapterPosition();
-                String string = view.getContext().getString(2131951820);
+                String string = view.getContext().getString(R.string.delete_message);
                 // Modes 0 and 1 are passed as the two actions of the dialog.
                 PatternSaveTask patternSaveTask = new PatternSaveTask(patternViewHolder, 0);
                 PatternSaveTask patternSaveTask2 = new PatternSaveTask(patternViewHolder, 1);
                 Context context = view.getContext();
-                M_2.R(context.getString(2131951684), string, patternSaveTask, patternSaveTask2, context);
+                M_2.R(context.getString(R.string.delete_title), string, patternSaveTask, patternSaveTask2, context);
                 return false;
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import com.galnerex.zenlarel.predictor2.R;
 import android.text.Html;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -56,13 +57,13 @@ public final class PredictionResponseHandler implements ResponseListener {
                     // negative value gets the generic one.
                     if (i5 <= 0) {
                         int i6 = TableFragment.initialState;
-                        fragment1.showMessage(i5 == 0 ? fragment1.getString(2131951969) : i5 == -2 ? fragment1.getString(2131951824) : i5 == -3 ? fragment1.getString(2131951819) + "\n" + fragment1.getString(2131951876) : i5 == -4 ? fragment1.getString(2131951850) : fragment1.getString(2131951872));
+                        fragment1.showMessage(i5 == 0 ? fragment1.getString(R.string.prediction_none) : i5 == -2 ? fragment1.getString(R.string.members_empty_email) : i5 == -3 ? fragment1.getString(R.string.prediction_limit) + "\n" + fragment1.getString(R.string.prediction_limit_hint) : i5 == -4 ? fragment1.getString(R.string.subscription_invalid) : fragment1.getString(R.string.error_generic));
                         return;
                     }
                     String string = jSONObject.getString("startTime");
                     // A startTime of "0" means there is no game to load.
                     if (string.equals("0")) {
-                        fragment1.showMessage(fragment1.getString(2131951847));
+                        fragment1.showMessage(fragment1.getString(R.string.no_online_game));
                         return;
                     }
                     // The server time is UTC and is turned into local time in the compact form
@@ -165,7 +166,7 @@ public final class PredictionResponseHandler implements ResponseListener {
                     if (M_2.g()) {
                         return;
                     }
-                    fragment1.showMessage(fragment1.getString(2131951850));
+                    fragment1.showMessage(fragment1.getString(R.string.subscription_invalid));
                     return;
                 } catch (Exception unused) {
                     return;

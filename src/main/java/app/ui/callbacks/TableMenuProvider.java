@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import com.galnerex.zenlarel.predictor2.R;
 import androidx.core.view.MenuCompat;
 import androidx.core.view.MenuProvider;
 import androidx.navigation.Navigation;
@@ -37,17 +38,17 @@ public final class TableMenuProvider implements MenuProvider {
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        menuInflater.inflate(2131623941, menu);
+        menuInflater.inflate(R.menu.menu_table, menu);
         MenuCompat.setGroupDividerEnabled(menu, true);
     }
 
     @Override
     public final void onPrepareMenu(Menu menu) {
-        // Access level 100 swaps the visible action: item 2131296661 is shown and 2131296663 is
+        // Access level 100 swaps the visible action: item R.id.menu_online is shown and R.id.menu_new_round is
         // hidden.
         if (this.fragment.casinoInfo.locationId.intValue() == 100) {
-            menu.findItem(2131296661).setVisible(true);
-            menu.findItem(2131296663).setVisible(false);
+            menu.findItem(R.id.menu_online).setVisible(true);
+            menu.findItem(R.id.menu_new_round).setVisible(false);
         }
     }
 
@@ -60,13 +61,13 @@ public final class TableMenuProvider implements MenuProvider {
         TableFragment tableFragment = this.fragment;
         if (itemId == android.R.id.home) {
             Navigation.findNavController(tableFragment.requireView()).navigateUp();
-        } else if (itemId == 2131296663) {
+        } else if (itemId == R.id.menu_new_round) {
             // Starting a new round needs a selected table and both M_2 checks to pass; each
             // failure shows its own message.
             if (tableFragment.selectedRoundId <= 0) {
-                str3 = tableFragment.o(2131951810);
+                str3 = tableFragment.o(R.string.select_table_first);
             } else if (!M_2.f()) {
-                str3 = tableFragment.o(2131951864);
+                str3 = tableFragment.o(R.string.no_network);
             } else if (M_2.g()) {
                 String memberType = PrefsStore.getString("member_type", "");
                 // Member types B and F return without showing the dialog or a message.
@@ -75,30 +76,30 @@ public final class TableMenuProvider implements MenuProvider {
                     // if the user declines.
                     new CasinoSyncWorker().start();
                     AlertDialog.Builder builder = new AlertDialog.Builder(tableFragment.k());
-                    builder.setIcon(2131689472);
+                    builder.setIcon(R.mipmap.ic_launcher);
                     builder.setTitle(android.R.string.dialog_alert_title);
-                    builder.setMessage(tableFragment.o(2131951845));
+                    builder.setMessage(tableFragment.o(R.string.new_round_confirm));
                     builder.setPositiveButton(android.R.string.ok, new TableDialogClickListener(tableFragment, 1));
                     builder.setNegativeButton(android.R.string.no, null);
                     builder.create().show();
                 }
                 return true;
             } else {
-                str3 = tableFragment.o(2131951850);
+                str3 = tableFragment.o(R.string.subscription_invalid);
             }
             tableFragment.showMessage(str3);
-        } else if (itemId == 2131296657) {
+        } else if (itemId == R.id.menu_undo) {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.k());
-            builder2.setIcon(2131689472);
+            builder2.setIcon(R.mipmap.ic_launcher);
             builder2.setTitle(android.R.string.dialog_alert_title);
-            builder2.setMessage(tableFragment.o(2131951821));
+            builder2.setMessage(tableFragment.o(R.string.undo_confirm));
             builder2.setPositiveButton(android.R.string.ok, new TableDialogClickListener(tableFragment, 0));
             builder2.setNegativeButton(android.R.string.no, null);
             builder2.create().show();
             return true;
-        } else if (itemId == 2131296652) {
+        } else if (itemId == R.id.menu_add_table) {
             AlertDialog.Builder builder3 = new AlertDialog.Builder(tableFragment.k());
-            builder3.setTitle(2131951968);
+            builder3.setTitle(R.string.add_table_title);
             DialogBinding binding = DialogBinding.inflate(LayoutInflater.from(tableFragment.k()));
             Casino casino = tableFragment.casinoInfo;
             if (casino != null) {
@@ -112,17 +113,17 @@ public final class TableMenuProvider implements MenuProvider {
             builder3.setNegativeButton(android.R.string.no, null);
             builder3.create().show();
             return true;
-        } else if (itemId == 2131296653) {
+        } else if (itemId == R.id.menu_analysis) {
             Bundle bundle = new Bundle();
             bundle.putLong("selectedTableId", tableFragment.selectedRoundId);
             bundle.putInt("color", tableFragment.casinoInfo.getColor());
-            Navigation.findNavController(tableFragment.tableViews.root).navigate(2131296704, bundle, null);
+            Navigation.findNavController(tableFragment.tableViews.root).navigate(R.id.nav_analysis, bundle, null);
             return true;
-        } else if (itemId == 2131296668) {
+        } else if (itemId == R.id.menu_bet_setting) {
             tableFragment.showBetDialog();
             return true;
         } else {
-            if (itemId == 2131296649) {
+            if (itemId == R.id.menu_toggle_roads) {
                 View firstPanel = tableFragment.tableViews.firstPanel;
                 // Panel toggles switch only between GONE (8) and VISIBLE (0); a panel that is
                 // INVISIBLE is left as it is.
@@ -135,7 +136,7 @@ public final class TableMenuProvider implements MenuProvider {
                     firstPanel.setVisibility(8);
                     return true;
                 }
-            } else if (itemId == 2131296656) {
+            } else if (itemId == R.id.menu_toggle_patterns) {
                 View secondPanel = tableFragment.tableViews.secondPanel;
                 if (secondPanel.getVisibility() == 8) {
                     secondPanel.setVisibility(0);
@@ -146,7 +147,7 @@ public final class TableMenuProvider implements MenuProvider {
                     secondPanel.setVisibility(8);
                     return true;
                 }
-            } else if (itemId == 2131296662) {
+            } else if (itemId == R.id.menu_toggle_chart) {
                 View thirdPanel = tableFragment.tableViews.thirdPanel;
                 if (thirdPanel.getVisibility() == 8) {
                     thirdPanel.setVisibility(0);
@@ -157,15 +158,15 @@ public final class TableMenuProvider implements MenuProvider {
                     thirdPanel.setVisibility(8);
                     return true;
                 }
-            } else if (itemId == 2131296661) {
+            } else if (itemId == R.id.menu_online) {
                 if (!M_2.f()) {
-                    str = tableFragment.o(2131951864);
+                    str = tableFragment.o(R.string.no_network);
                 } else if (M_2.g()) {
                     try {
                         TreeMap treeMap = new TreeMap();
                         String email = PrefsStore.getString("email", "");
                         if (email == null || email.trim().length() == 0) {
-                            tableFragment.showMessage(tableFragment.o(2131951824));
+                            tableFragment.showMessage(tableFragment.o(R.string.members_empty_email));
                             return true;
                         }
                         String memberType = PrefsStore.getString("member_type", "");
@@ -187,13 +188,13 @@ public final class TableMenuProvider implements MenuProvider {
                                 // keeps pushing the window forward.
                                 tableFragment.pendingTime = currentTimeMillis;
                                 tableFragment.pendingDelay = tableId;
-                                tableFragment.showMessage(tableFragment.o(2131951836));
+                                tableFragment.showMessage(tableFragment.o(R.string.too_many_requests));
                                 return true;
                             }
                             if (lastTableId != tableId && currentTimeMillis - lastTime <= 10000) {
                                 tableFragment.pendingTime = currentTimeMillis;
                                 tableFragment.pendingDelay = tableId;
-                                tableFragment.showMessage(tableFragment.o(2131951836));
+                                tableFragment.showMessage(tableFragment.o(R.string.too_many_requests));
                                 return true;
                             }
                         }
@@ -212,7 +213,7 @@ public final class TableMenuProvider implements MenuProvider {
                         return true;
                     }
                 } else {
-                    str = tableFragment.o(2131951850);
+                    str = tableFragment.o(R.string.subscription_invalid);
                 }
                 tableFragment.showMessage(str);
             }

@@ -1,5 +1,6 @@
 package app.zenlarel.pattern;
 
+import com.galnerex.zenlarel.predictor2.R;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class PatternAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492932, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pattern, viewGroup, false);
         return new PatternViewHolder(this, view);
     }
 
@@ -76,22 +77,22 @@ public final class PatternAdapter extends RecyclerView.Adapter {
                     if (key.equals("aone")) {
                         imageView.setImageResource(this.playerIconRes);
                     } else if (key.equals("china1")) {
-                        imageView.setImageResource(2131230921);
+                        imageView.setImageResource(R.drawable.road1_p);
                     } else if (key.equals("china2")) {
-                        imageView.setImageResource(2131230922);
+                        imageView.setImageResource(R.drawable.road2_p);
                     } else if (key.equals("china3")) {
-                        imageView.setImageResource(2131230923);
+                        imageView.setImageResource(R.drawable.road3_p);
                     }
 
                 } else if (type.equals("B")) {
                     if (key.equals("aone")) {
                         imageView.setImageResource(this.bankerIconRes);
                     } else if (key.equals("china1")) {
-                        imageView.setImageResource(2131231077);
+                        imageView.setImageResource(R.drawable.road1_b);
                     } else if (key.equals("china2")) {
-                        imageView.setImageResource(2131231078);
+                        imageView.setImageResource(R.drawable.road2_b);
                     } else if (key.equals("china3")) {
-                        imageView.setImageResource(2131231079);
+                        imageView.setImageResource(R.drawable.road3_b);
                     }
 
                 } else {

@@ -80,18 +80,18 @@ public final class PatternClickListener implements View.OnClickListener {
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(pixel, dp);
                 imageView.setLayoutParams(layoutParams);
                 if (v.getId() == R.id.b11r) {
-                    int i = 2131231058;
+                    int i = R.drawable.player2;
                     // Casino type 1 uses a different player icon on the aone row.
                     if (fragment.casino.getColor() == 1) {
-                        i = 2131231057;
+                        i = R.drawable.player;
                     }
                     imageView.setImageResource(i);
                     ((LinearLayout) this.fragment.dialogBinding.aoneLayout).addView(imageView );
                     this.fragment.aonePattern.add("P");
                 } else if (v.getId() == R.id.b01c) {
-                    int p = 2131230853;
+                    int p = R.drawable.banker2;
                     if (fragment.casino.getColor() == 1) {
-                        p = 2131230852;
+                        p = R.drawable.banker;
                     }
                     imageView.setImageResource(p);
                     ((LinearLayout) this.fragment.dialogBinding.aoneLayout).addView(imageView);
@@ -99,7 +99,7 @@ public final class PatternClickListener implements View.OnClickListener {
                 } else if (v.getId() == R.id.b01r) {
                     // Tie uses one icon regardless of casino type, and only the aone row accepts
                     // ties.
-                    imageView.setImageResource(2131231087);
+                    imageView.setImageResource(R.drawable.tie);
                     ((LinearLayout) this.fragment.dialogBinding.aoneLayout).addView(imageView);
                     this.fragment.aonePattern.add("T");
                 } else if (v.getId() == R.id.b02c) {
@@ -114,11 +114,11 @@ public final class PatternClickListener implements View.OnClickListener {
                     }
 
                 } else if (v.getId() == R.id.b02r) {
-                    imageView.setImageResource(2131230921);
+                    imageView.setImageResource(R.drawable.road1_p);
                     ((LinearLayout) this.fragment.dialogBinding.china1Layout).addView(imageView);
                     this.fragment.china1Pattern.add("P");
                 } else if (v.getId() == R.id.b10c) {
-                    imageView.setImageResource(2131231077);
+                    imageView.setImageResource(R.drawable.road1_b);
                     ((LinearLayout) this.fragment.dialogBinding.china1Layout).addView(imageView);
                     this.fragment.china1Pattern.add("B");
                 } else if (v.getId() == R.id.b10r) {
@@ -130,11 +130,11 @@ public final class PatternClickListener implements View.OnClickListener {
                     }
 
                 } else if (v.getId() == R.id.b11c) {
-                    imageView.setImageResource(2131230922);
+                    imageView.setImageResource(R.drawable.road2_p);
                     ((LinearLayout) this.fragment.dialogBinding.china2Layout).addView(imageView);
                     this.fragment.china2Pattern.add("P");
                 } else if (v.getId() == R.id.b00c) {
-                    imageView.setImageResource(2131231078);
+                    imageView.setImageResource(R.drawable.road2_b);
                     ((LinearLayout) this.fragment.dialogBinding.china2Layout).addView(imageView);
                     this.fragment.china2Pattern.add("B");
                 } else if (v.getId() == R.id.b12c) {
@@ -145,11 +145,11 @@ public final class PatternClickListener implements View.OnClickListener {
                         this.fragment.china2Pattern.remove(this.fragment.china2Pattern.size() - 1);
                     }
                 } else if (v.getId() == R.id.b12r) {
-                    imageView.setImageResource(2131230923);
+                    imageView.setImageResource(R.drawable.road3_p);
                     ((LinearLayout) this.fragment.dialogBinding.china3Layout).addView(imageView);
                     this.fragment.china3Pattern.add("P");
                 } else if (v.getId() == R.id.b20r_1) {
-                    imageView.setImageResource(2131231079);
+                    imageView.setImageResource(R.drawable.road3_b);
                     ((LinearLayout) this.fragment.dialogBinding.china3Layout).addView(imageView);
                     this.fragment.china3Pattern.add("B");
                 } else if (v.getId() == R.id.i00c) {

@@ -99,7 +99,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         } else {
 
-            builder.setSmallIcon(2131689473);
+            builder.setSmallIcon(R.mipmap.ic_launcher_round);
 
             finalNotification = builder.build();
 

@@ -114,16 +114,16 @@ public class LoginFragment extends BasePurchaseFragment {
                                         TextView textView3 = (TextView) M_2.t(view, R.id.textView3);
 
                                         if (textView3 != null) {
-                                            i = 2131296951;
-                                            TextView textView4 = (TextView) M_2.t(view, 2131296951);
+                                            i = R.id.tv_confirm_label;
+                                            TextView textView4 = (TextView) M_2.t(view, R.id.tv_confirm_label);
 
                                             if (textView4 != null) {
-                                                i = 2131296972;
-                                                TextView textView5 = (TextView) M_2.t(view, 2131296972);
+                                                i = R.id.tv_message;
+                                                TextView textView5 = (TextView) M_2.t(view, R.id.tv_message);
 
                                                 if (textView5 != null) {
-                                                    i = 2131296982;
-                                                    TextView textView6 = (TextView) M_2.t(view, 2131296982);
+                                                    i = R.id.tv_login_note;
+                                                    TextView textView6 = (TextView) M_2.t(view, R.id.tv_login_note);
 
                                                     if (textView6 != null) {
 

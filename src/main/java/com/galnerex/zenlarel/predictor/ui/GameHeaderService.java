@@ -74,7 +74,7 @@ public class GameHeaderService extends Service implements Runnable {
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
-        this.scanView = new TableScanView(this, AppUtils.instanceCount == 2131296708 ? 0 : 1);
+        this.scanView = new TableScanView(this, AppUtils.instanceCount == R.id.nav_scan ? 0 : 1);
         this.scanView.cellSize = metrics.widthPixels;
         this.scanView.cellCount = metrics.heightPixels;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,

@@ -1,5 +1,6 @@
 package com.galnerex.zenlarel.predictor.ui.home;
 
+import com.galnerex.zenlarel.predictor.R;
 import app.bet.BetSheet;
 
 import app.net.AppUtils;
@@ -89,31 +90,31 @@ public class AnalysisFragment extends RoadmapFragment
         // The two branches fill the same twelve bead slots with different drawables. A new bead
         // kind must be added to both, or one theme would render it with a stale id.
         if (colorTheme == 1) {
-            super.playerIcon = 2131231057;
-            super.playerPairBothIcon = 2131231061;
-            super.playerPairBankerIcon = 2131231059;
-            super.playerPairPlayerIcon = 2131231063;
-            super.bankerIcon = 2131230852;
-            super.bankerPairBothIcon = 2131230856;
-            super.bankerPairBankerIcon = 2131230854;
-            super.bankerPairPlayerIcon = 2131230858;
-            super.tieIcon = 2131231087;
-            super.tieBothIcon = 2131231094;
-            super.tieBankerIcon = 2131231089;
-            super.tiePlayerIcon = 2131231096;
+            super.playerIcon = R.drawable.player;
+            super.playerPairBothIcon = R.drawable.player_pb;
+            super.playerPairBankerIcon = R.drawable.player_b;
+            super.playerPairPlayerIcon = R.drawable.player_pp;
+            super.bankerIcon = R.drawable.banker;
+            super.bankerPairBothIcon = R.drawable.banker_pb;
+            super.bankerPairBankerIcon = R.drawable.banker_b;
+            super.bankerPairPlayerIcon = R.drawable.banker_pp;
+            super.tieIcon = R.drawable.tie;
+            super.tieBothIcon = R.drawable.tie_pb;
+            super.tieBankerIcon = R.drawable.tie_b;
+            super.tiePlayerIcon = R.drawable.tie_pp;
         } else {
-            super.playerIcon = 2131231058;
-            super.playerPairBothIcon = 2131231062;
-            super.playerPairBankerIcon = 2131231060;
-            super.playerPairPlayerIcon = 2131231064;
-            super.bankerIcon = 2131230853;
-            super.bankerPairBothIcon = 2131230857;
-            super.bankerPairBankerIcon = 2131230855;
-            super.bankerPairPlayerIcon = 2131230859;
-            super.tieIcon = 2131231088;
-            super.tieBothIcon = 2131231095;
-            super.tieBankerIcon = 2131231090;
-            super.tiePlayerIcon = 2131231097;
+            super.playerIcon = R.drawable.player2;
+            super.playerPairBothIcon = R.drawable.player_pb2;
+            super.playerPairBankerIcon = R.drawable.player_b2;
+            super.playerPairPlayerIcon = R.drawable.player_pp2;
+            super.bankerIcon = R.drawable.banker2;
+            super.bankerPairBothIcon = R.drawable.banker_pb2;
+            super.bankerPairBankerIcon = R.drawable.banker_b2;
+            super.bankerPairPlayerIcon = R.drawable.banker_pp2;
+            super.tieIcon = R.drawable.tie2;
+            super.tieBothIcon = R.drawable.tie_pb2;
+            super.tieBankerIcon = R.drawable.tie_b2;
+            super.tiePlayerIcon = R.drawable.tie_pp2;
         }
     }
 
@@ -123,110 +124,110 @@ public class AnalysisFragment extends RoadmapFragment
         // Binds each required child in a fixed order. Each lookup stores its id in missingId
         // first, so a single throw after the labelled block can name the first view that was
         // absent.
-        View root = inflater.inflate(2131492921, container, false);
+        View root = inflater.inflate(R.layout.fragment_analysis, container, false);
         // The id of the first required view that is missing
         int missingId;
         missing:
         {
-            missingId = 2131296513;
+            missingId = R.id.hsv_road1;
             HorizontalScrollView firstRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
             if (firstRoadScroll == null) break missing;
-            missingId = 2131296514;
+            missingId = R.id.hsv_road2;
             HorizontalScrollView secondRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
             if (secondRoadScroll == null) break missing;
-            missingId = 2131296515;
+            missingId = R.id.hsv_road3;
             HorizontalScrollView thirdRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
             if (thirdRoadScroll == null) break missing;
-            missingId = 2131296517;
+            missingId = R.id.hsv_extra1;
             // This child and the other unassigned checks are only confirmed to exist and are not
             // passed to the binding. Removing one from the layout still fails here.
             if ((HorizontalScrollView) M_2.t(root, missingId) == null) break missing;
-            missingId = 2131296518;
+            missingId = R.id.hsv_bead;
             HorizontalScrollView groupedRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
             if (groupedRoadScroll == null) break missing;
-            missingId = 2131296519;
+            missingId = R.id.hsv_number;
             HorizontalScrollView numberRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
             if (numberRoadScroll == null) break missing;
-            missingId = 2131296520;
+            missingId = R.id.hsv_extra2;
             if ((HorizontalScrollView) M_2.t(root, missingId) == null) break missing;
-            missingId = 2131296546;
+            missingId = R.id.legend_player;
             if ((ImageView) M_2.t(root, missingId) == null) break missing;
-            missingId = 2131296547;
+            missingId = R.id.legend_banker;
             if ((ImageView) M_2.t(root, missingId) == null) break missing;
-            missingId = 2131296548;
+            missingId = R.id.legend_tie;
             if ((ImageView) M_2.t(root, missingId) == null) break missing;
-            missingId = 2131296549;
+            missingId = R.id.legend_road1;
             if ((ImageView) M_2.t(root, missingId) == null) break missing;
-            missingId = 2131296550;
+            missingId = R.id.legend_road2;
             if ((ImageView) M_2.t(root, missingId) == null) break missing;
-            missingId = 2131296551;
+            missingId = R.id.legend_road3;
             if ((ImageView) M_2.t(root, missingId) == null) break missing;
-            missingId = 2131296563;
+            missingId = R.id.include_chart;
             View chartRoot = M_2.t(root, missingId);
             if (chartRoot == null) break missing;
             // Looked up inside chartRoot, not root, so it reports its own error instead of falling
             // through to the shared throw.
-            WebView chartWeb = (WebView) M_2.t(chartRoot, 2131297026);
+            WebView chartWeb = (WebView) M_2.t(chartRoot, R.id.webViewChart);
             if (chartWeb == null)
             {
                 throw new NullPointerException("Missing required view with ID: "
-                        .concat(chartRoot.getResources().getResourceName(2131297026)));
+                        .concat(chartRoot.getResources().getResourceName(R.id.webViewChart)));
             }
             Z1_2 martinChart = new Z1_2((LinearLayout) chartRoot, 13, chartWeb);
-            missingId = 2131296594;
+            missingId = R.id.layout_road1;
             LinearLayout firstRoadLayout = (LinearLayout) M_2.t(root, missingId);
             if (firstRoadLayout == null) break missing;
-            missingId = 2131296597;
+            missingId = R.id.layout_road2;
             LinearLayout secondRoadLayout = (LinearLayout) M_2.t(root, missingId);
             if (secondRoadLayout == null) break missing;
-            missingId = 2131296600;
+            missingId = R.id.layout_road3;
             LinearLayout thirdRoadLayout = (LinearLayout) M_2.t(root, missingId);
             if (thirdRoadLayout == null) break missing;
-            missingId = 2131296604;
+            missingId = R.id.layout_extra1;
             LinearLayout firstExtraLayout = (LinearLayout) M_2.t(root, missingId);
             if (firstExtraLayout == null) break missing;
-            missingId = 2131296605;
+            missingId = R.id.layout_one_array;
             if ((LinearLayout) M_2.t(root, missingId) == null) break missing;
-            missingId = 2131296606;
+            missingId = R.id.layout_bead;
             LinearLayout groupedRoadLayout = (LinearLayout) M_2.t(root, missingId);
             if (groupedRoadLayout == null) break missing;
-            missingId = 2131296610;
+            missingId = R.id.layout_pattern;
             if ((LinearLayout) M_2.t(root, missingId) == null) break missing;
-            missingId = 2131296613;
+            missingId = R.id.layout_number;
             LinearLayout numberRoadLayout = (LinearLayout) M_2.t(root, missingId);
             if (numberRoadLayout == null) break missing;
-            missingId = 2131296614;
+            missingId = R.id.layout_extra2;
             LinearLayout secondExtraLayout = (LinearLayout) M_2.t(root, missingId);
             if (secondExtraLayout == null) break missing;
-            missingId = 2131296927;
+            missingId = R.id.tv_count1_label;
             if ((TextView) M_2.t(root, missingId) == null) break missing;
-            missingId = 2131296928;
+            missingId = R.id.tv_count1;
             TextView firstCountText = (TextView) M_2.t(root, missingId);
             if (firstCountText == null) break missing;
-            missingId = 2131296929;
+            missingId = R.id.tv_count2_label;
             if ((TextView) M_2.t(root, missingId) == null) break missing;
-            missingId = 2131296930;
+            missingId = R.id.tv_count2;
             TextView secondCountText = (TextView) M_2.t(root, missingId);
             if (secondCountText == null) break missing;
-            missingId = 2131296944;
+            missingId = R.id.tv_banker_pair;
             TextView bankerPairCountText = (TextView) M_2.t(root, missingId);
             if (bankerPairCountText == null) break missing;
-            missingId = 2131296945;
+            missingId = R.id.tv_banker;
             TextView bankerCountText = (TextView) M_2.t(root, missingId);
             if (bankerCountText == null) break missing;
-            missingId = 2131296946;
+            missingId = R.id.tv_player_pair;
             TextView playerPairCountText = (TextView) M_2.t(root, missingId);
             if (playerPairCountText == null) break missing;
-            missingId = 2131296947;
+            missingId = R.id.tv_player;
             TextView playerCountText = (TextView) M_2.t(root, missingId);
             if (playerCountText == null) break missing;
-            missingId = 2131296948;
+            missingId = R.id.tv_tie;
             TextView tieCountText = (TextView) M_2.t(root, missingId);
             if (tieCountText == null) break missing;
-            missingId = 2131296949;
+            missingId = R.id.tv_total;
             TextView totalCountText = (TextView) M_2.t(root, missingId);
             if (totalCountText == null) break missing;
-            missingId = 2131296974;
+            missingId = R.id.tv_start_time;
             TextView startTimeText = (TextView) M_2.t(root, missingId);
             if (startTimeText == null) break missing;
             LinearLayout rootLayout = (LinearLayout) root;
@@ -327,7 +328,7 @@ public class AnalysisFragment extends RoadmapFragment
         int maxIndex = 0;
         // Slot 0 holds a fixed label and each game follows it. Three games give an array of four.
         String[] spItems = new String[games.size() + 1];
-        spItems[maxIndex] = o(2131951871);
+        spItems[maxIndex] = o(R.string.select_game);
         for (int i = 0; i < games.size(); i++)
         {
             BetSheet zenlarelGame = (BetSheet) games.get(i);
@@ -336,8 +337,8 @@ public class AnalysisFragment extends RoadmapFragment
 
         Context ctx2 = k();
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(ctx2,
-                2131493014, spItems);
-        spinnerArrayAdapter.setDropDownViewResource(2131493013);
+                R.layout.simple_spinner_item, spItems);
+        spinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         super.thirdSpinner.setAdapter(spinnerArrayAdapter);
         super.thirdSpinner.setOnItemSelectedListener(itemSelectedListener);
 

@@ -1,5 +1,6 @@
 package com.galnerex.zenlarel.predictor.ui.home;
 
+import com.galnerex.zenlarel.predictor.R;
 import androidx.core.content.ContextCompat;
 
 import app.bet.BetSheet;
@@ -128,193 +129,193 @@ public class TableFragment extends RoadmapFragment {
             casinoInfo = dataManager.getCasino(id);
             // the casino type decides which colour and icon set is used
             if (casinoInfo.getColor() == 1) {
-                playerColor = 2131099697;
-                bankerColor = 2131099701;
-                playerIcon = 2131231057;
-                playerPairPlayerIcon = 2131231063;
-                playerPairBankerIcon = 2131231059;
-                playerPairBothIcon = 2131231061;
-                bankerIcon = 2131230852;
-                bankerPairBothIcon = 2131230856;
-                bankerPairBankerIcon = 2131230854;
-                bankerPairPlayerIcon = 2131230858;
-                bankerSideIcon = 2131230842;
-                bankerSideBothIcon = 2131230846;
-                bankerSideBankerIcon = 2131230844;
-                bankerSidePlayerIcon = 2131230848;
-                tieIcon = 2131231087;
-                tieBothIcon = 2131231094;
-                tieBankerIcon = 2131231089;
-                tiePlayerIcon = 2131231096;
+                playerColor = R.color.color_player;
+                bankerColor = R.color.color_banker;
+                playerIcon = R.drawable.player;
+                playerPairPlayerIcon = R.drawable.player_pp;
+                playerPairBankerIcon = R.drawable.player_b;
+                playerPairBothIcon = R.drawable.player_pb;
+                bankerIcon = R.drawable.banker;
+                bankerPairBothIcon = R.drawable.banker_pb;
+                bankerPairBankerIcon = R.drawable.banker_b;
+                bankerPairPlayerIcon = R.drawable.banker_pp;
+                bankerSideIcon = R.drawable.bank_side;
+                bankerSideBothIcon = R.drawable.bank_side_pb;
+                bankerSideBankerIcon = R.drawable.bank_side_b;
+                bankerSidePlayerIcon = R.drawable.bank_side_pp;
+                tieIcon = R.drawable.tie;
+                tieBothIcon = R.drawable.tie_pb;
+                tieBankerIcon = R.drawable.tie_b;
+                tiePlayerIcon = R.drawable.tie_pp;
             } else {
-                playerColor = 2131099701;
-                bankerColor = 2131099697;
-                playerIcon = 2131231058;
-                playerPairPlayerIcon = 2131231064;
-                playerPairBankerIcon = 2131231060;
-                playerPairBothIcon = 2131231062;
-                bankerIcon = 2131230853;
-                bankerPairBothIcon = 2131230857;
-                bankerPairBankerIcon = 2131230855;
-                bankerPairPlayerIcon = 2131230859;
-                bankerSideIcon = 2131230843;
-                bankerSideBothIcon = 2131230847;
-                bankerSideBankerIcon = 2131230845;
-                bankerSidePlayerIcon = 2131230849;
-                tieIcon = 2131231088;
-                tieBothIcon = 2131231095;
-                tieBankerIcon = 2131231090;
-                tiePlayerIcon = 2131231097;
+                playerColor = R.color.color_banker;
+                bankerColor = R.color.color_player;
+                playerIcon = R.drawable.player2;
+                playerPairPlayerIcon = R.drawable.player_pp2;
+                playerPairBankerIcon = R.drawable.player_b2;
+                playerPairBothIcon = R.drawable.player_pb2;
+                bankerIcon = R.drawable.banker2;
+                bankerPairBothIcon = R.drawable.banker_pb2;
+                bankerPairBankerIcon = R.drawable.banker_b2;
+                bankerPairPlayerIcon = R.drawable.banker_pp2;
+                bankerSideIcon = R.drawable.bank_side2;
+                bankerSideBothIcon = R.drawable.bank_side_pb2;
+                bankerSideBankerIcon = R.drawable.bank_side_b2;
+                bankerSidePlayerIcon = R.drawable.bank_side_pp2;
+                tieIcon = R.drawable.tie2;
+                tieBothIcon = R.drawable.tie_pb2;
+                tieBankerIcon = R.drawable.tie_b2;
+                tiePlayerIcon = R.drawable.tie_pp2;
             }
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle args) {
-        View view = inflater.inflate(2131492925, container, false);
+        View view = inflater.inflate(R.layout.fragment_table, container, false);
         LinearLayout root = (LinearLayout) view;
         // missingId always holds the id of the lookup being tried. When a lookup returns null, the
         // break leaves this value in place, so the exception below names exactly the view that is
         // missing.
-        int missingId = 2131296513;
+        int missingId = R.id.hsv_road1;
         // every required child view is looked up in turn; the first one missing is reported below
         lookup:
         {
             HorizontalScrollView roadScroll1 = (HorizontalScrollView) M_2.t(view, missingId);
             if (roadScroll1 == null) { break lookup; }
-            missingId = 2131296514;
+            missingId = R.id.hsv_road2;
             HorizontalScrollView roadScroll2 = (HorizontalScrollView) M_2.t(view, missingId);
             if (roadScroll2 == null) { break lookup; }
-            missingId = 2131296515;
+            missingId = R.id.hsv_road3;
             HorizontalScrollView roadScroll3 = (HorizontalScrollView) M_2.t(view, missingId);
             if (roadScroll3 == null) { break lookup; }
-            missingId = 2131296516;
+            missingId = R.id.hsv_counts;
             if ((HorizontalScrollView) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296518;
+            missingId = R.id.hsv_bead;
             HorizontalScrollView beadRoadScroll = (HorizontalScrollView) M_2.t(view, missingId);
             if (beadRoadScroll == null) { break lookup; }
-            missingId = 2131296519;
+            missingId = R.id.hsv_number;
             HorizontalScrollView playerBankerScroll = (HorizontalScrollView) M_2.t(view, missingId);
             if (playerBankerScroll == null) { break lookup; }
-            missingId = 2131296521;
+            missingId = R.id.hsv_legend;
             if ((HorizontalScrollView) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296546;
+            missingId = R.id.legend_player;
             if ((ImageView) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296547;
+            missingId = R.id.legend_banker;
             if ((ImageView) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296548;
+            missingId = R.id.legend_tie;
             if ((ImageView) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296549;
+            missingId = R.id.legend_road1;
             if ((ImageView) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296550;
+            missingId = R.id.legend_road2;
             if ((ImageView) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296551;
+            missingId = R.id.legend_road3;
             if ((ImageView) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296564;
+            missingId = R.id.include_bet_controls;
             View betControlsView = M_2.t(view, missingId);
             if (betControlsView == null) { break lookup; }
             BetControlsBinding.bind(betControlsView);
-            missingId = 2131296565;
+            missingId = R.id.include_stats;
             View statsView = M_2.t(view, missingId);
             if (statsView == null) { break lookup; }
             StatsBinding.bind(statsView);
-            missingId = 2131296591;
+            missingId = R.id.layout_china;
             LinearLayout chinaRow = (LinearLayout) M_2.t(view, missingId);
             if (chinaRow == null) { break lookup; }
-            missingId = 2131296593;
+            missingId = R.id.panel_roads;
             if ((LinearLayout) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296594;
+            missingId = R.id.layout_road1;
             LinearLayout roadRow1 = (LinearLayout) M_2.t(view, missingId);
             if (roadRow1 == null) { break lookup; }
-            missingId = 2131296596;
+            missingId = R.id.panel_patterns;
             if ((LinearLayout) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296597;
+            missingId = R.id.layout_road2;
             LinearLayout roadRow2 = (LinearLayout) M_2.t(view, missingId);
             if (roadRow2 == null) { break lookup; }
-            missingId = 2131296599;
+            missingId = R.id.panel_chart;
             if ((LinearLayout) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296600;
+            missingId = R.id.layout_road3;
             LinearLayout roadRow3 = (LinearLayout) M_2.t(view, missingId);
             if (roadRow3 == null) { break lookup; }
-            missingId = 2131296602;
+            missingId = R.id.layout_counts;
             if ((LinearLayout) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296605;
+            missingId = R.id.layout_one_array;
             LinearLayout oneArrayRow = (LinearLayout) M_2.t(view, missingId);
             if (oneArrayRow == null) { break lookup; }
-            missingId = 2131296606;
+            missingId = R.id.layout_bead;
             LinearLayout beadRoadRow = (LinearLayout) M_2.t(view, missingId);
             if (beadRoadRow == null) { break lookup; }
-            missingId = 2131296607;
+            missingId = R.id.layout_china1;
             LinearLayout china1Row = (LinearLayout) M_2.t(view, missingId);
             if (china1Row == null) { break lookup; }
-            missingId = 2131296608;
+            missingId = R.id.layout_china2;
             LinearLayout china2Row = (LinearLayout) M_2.t(view, missingId);
             if (china2Row == null) { break lookup; }
-            missingId = 2131296609;
+            missingId = R.id.layout_china3;
             LinearLayout china3Row = (LinearLayout) M_2.t(view, missingId);
             if (china3Row == null) { break lookup; }
-            missingId = 2131296610;
+            missingId = R.id.layout_pattern;
             LinearLayout patternRow = (LinearLayout) M_2.t(view, missingId);
             if (patternRow == null) { break lookup; }
-            missingId = 2131296613;
+            missingId = R.id.layout_number;
             LinearLayout playerBankerRow = (LinearLayout) M_2.t(view, missingId);
             if (playerBankerRow == null) { break lookup; }
-            missingId = 2131296617;
+            missingId = R.id.layout_table_area;
             LinearLayout emptyLayout = (LinearLayout) M_2.t(view, missingId);
             if (emptyLayout == null) { break lookup; }
-            missingId = 2131296615;
+            missingId = R.id.layout_legend;
             if ((LinearLayout) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296934;
+            missingId = R.id.tv_round1;
             if ((TextView) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296935;
+            missingId = R.id.tv_round1_right;
             TextView round1Right = (TextView) M_2.t(view, missingId);
             if (round1Right == null) { break lookup; }
-            missingId = 2131296936;
+            missingId = R.id.tv_round1_left;
             TextView round1Left = (TextView) M_2.t(view, missingId);
             if (round1Left == null) { break lookup; }
-            missingId = 2131296937;
+            missingId = R.id.tv_round2;
             if ((TextView) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296938;
+            missingId = R.id.tv_round2_right;
             TextView round2Right = (TextView) M_2.t(view, missingId);
             if (round2Right == null) { break lookup; }
-            missingId = 2131296939;
+            missingId = R.id.tv_round2_left;
             TextView round2Left = (TextView) M_2.t(view, missingId);
             if (round2Left == null) { break lookup; }
-            missingId = 2131296940;
+            missingId = R.id.tv_round3;
             if ((TextView) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296941;
+            missingId = R.id.tv_round3_right;
             TextView round3Right = (TextView) M_2.t(view, missingId);
             if (round3Right == null) { break lookup; }
-            missingId = 2131296942;
+            missingId = R.id.tv_round3_left;
             TextView round3Left = (TextView) M_2.t(view, missingId);
             if (round3Left == null) { break lookup; }
-            missingId = 2131296943;
+            missingId = R.id.tv_counts_label;
             if ((TextView) M_2.t(view, missingId) == null) { break lookup; }
-            missingId = 2131296944;
+            missingId = R.id.tv_banker_pair;
             TextView bankerPairText = (TextView) M_2.t(view, missingId);
             if (bankerPairText == null) { break lookup; }
-            missingId = 2131296945;
+            missingId = R.id.tv_banker;
             TextView bankerWinsText = (TextView) M_2.t(view, missingId);
             if (bankerWinsText == null) { break lookup; }
-            missingId = 2131296946;
+            missingId = R.id.tv_player_pair;
             TextView playerPairText = (TextView) M_2.t(view, missingId);
             if (playerPairText == null) { break lookup; }
-            missingId = 2131296947;
+            missingId = R.id.tv_player;
             TextView playerWinsText = (TextView) M_2.t(view, missingId);
             if (playerWinsText == null) { break lookup; }
-            missingId = 2131296948;
+            missingId = R.id.tv_tie;
             TextView tieText = (TextView) M_2.t(view, missingId);
             if (tieText == null) { break lookup; }
-            missingId = 2131296949;
+            missingId = R.id.tv_total;
             TextView totalText = (TextView) M_2.t(view, missingId);
             if (totalText == null) { break lookup; }
-            missingId = 2131296953;
+            missingId = R.id.tv_summary;
             TextView summaryText = (TextView) M_2.t(view, missingId);
             if (summaryText == null) { break lookup; }
-            missingId = 2131296974;
+            missingId = R.id.tv_start_time;
             TextView timeText = (TextView) M_2.t(view, missingId);
             if (timeText == null) { break lookup; }
-            missingId = 2131297026;
+            missingId = R.id.webViewChart;
             WebView chartView = (WebView) M_2.t(view, missingId);
             if (chartView == null) { break lookup; }
 
@@ -359,10 +360,10 @@ public class TableFragment extends RoadmapFragment {
         // Without a non-blank session token the screen navigates away at once. The setup below
         // still runs for this fragment.
         if (key == null || key.trim().length() == 0) {
-            Navigation.findNavController(tableViews.root).navigate(2131296705, null, null);
+            Navigation.findNavController(tableViews.root).navigate(R.id.nav_billing, null, null);
         }
 
-        String infoText = this.o(2131951826) + "\n\n\n" + this.o(2131951857) + "\n\n\n" + this.o(2131951878);
+        String infoText = this.o(R.string.table_help1) + "\n\n\n" + this.o(R.string.table_help2) + "\n\n\n" + this.o(R.string.table_help3);
         tableViews.summaryText.setText(infoText);
         Context app = BaseApplication.instance.getApplicationContext();
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
@@ -412,8 +413,8 @@ public class TableFragment extends RoadmapFragment {
         if (this.tableAdapter != null) {
             this.tableAdapter.changeCursor(null);
         }
-        this.tableAdapter = new SimpleCursorAdapter(this.k(), 2131493014, cursor, from, to, 1);
-        this.tableAdapter.setDropDownViewResource(2131493013);
+        this.tableAdapter = new SimpleCursorAdapter(this.k(), R.layout.simple_spinner_item, cursor, from, to, 1);
+        this.tableAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         secondSpinner.setAdapter(this.tableAdapter);
         secondSpinner.setOnItemSelectedListener(this.spinnerListener);
         // Restores the previously selected position. The spinner listener reacts to the selection
@@ -439,14 +440,14 @@ public class TableFragment extends RoadmapFragment {
         tableViews.chartView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
         // Each failed check shows a different message, and no request is sent.
         if (!M_2.f()) {
-            this.showMessage(this.o(2131951864));
+            this.showMessage(this.o(R.string.no_network));
         } else if (M_2.g()) {
             try {
                 Map params = new TreeMap();
                 String email = PrefsStore.getString("email", "");
                 // A blank stored email stops here, and no request is sent.
                 if (email == null || email.trim().length() == 0) {
-                    this.showMessage(this.o(2131951824));
+                    this.showMessage(this.o(R.string.members_empty_email));
                     return;
                 }
 
@@ -473,7 +474,7 @@ public class TableFragment extends RoadmapFragment {
             } catch (Exception ignore) {
             }
         } else {
-            this.showMessage(this.o(2131951850));
+            this.showMessage(this.o(R.string.subscription_invalid));
         }
     }
 
@@ -582,25 +583,25 @@ public class TableFragment extends RoadmapFragment {
             int roadRow1NewRound = roadRow2Items.size() - roadRow1Items.size();
             if (roadRow1NewRound == 0) {
                 if (roadRow1LastItem1.equals("P")) {
-                    tableViews.round1Left.setText(2131951973);
+                    tableViews.round1Left.setText(R.string.banker_label);
                     tableViews.round1Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
-                    tableViews.round1Right.setText(2131952005);
+                    tableViews.round1Right.setText(R.string.player_label);
                     tableViews.round1Right.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                 } else {
-                    tableViews.round1Left.setText(2131952005);
+                    tableViews.round1Left.setText(R.string.player_label);
                     tableViews.round1Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
-                    tableViews.round1Right.setText(2131951973);
+                    tableViews.round1Right.setText(R.string.banker_label);
                     tableViews.round1Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                 }
             } else if (roadRow1LastItem1.equals("P")) {
-                tableViews.round1Left.setText(2131952005);
+                tableViews.round1Left.setText(R.string.player_label);
                 tableViews.round1Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
-                tableViews.round1Right.setText(2131951973);
+                tableViews.round1Right.setText(R.string.banker_label);
                 tableViews.round1Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
             } else {
-                tableViews.round1Left.setText(2131951973);
+                tableViews.round1Left.setText(R.string.banker_label);
                 tableViews.round1Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
-                tableViews.round1Right.setText(2131952005);
+                tableViews.round1Right.setText(R.string.player_label);
                 tableViews.round1Right.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
             }
 
@@ -630,25 +631,25 @@ public class TableFragment extends RoadmapFragment {
                 roadRow1NewRound = roadRow2Items.size() - roadRow1Items.size();
                 if (roadRow1NewRound == 0) {
                     if (roadRow2LastItem.equals("P")) {
-                        tableViews.round2Left.setText(2131951973);
+                        tableViews.round2Left.setText(R.string.banker_label);
                         tableViews.round2Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
-                        tableViews.round2Right.setText(2131952005);
+                        tableViews.round2Right.setText(R.string.player_label);
                         tableViews.round2Right.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                     } else {
-                        tableViews.round2Left.setText(2131952005);
+                        tableViews.round2Left.setText(R.string.player_label);
                         tableViews.round2Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
-                        tableViews.round2Right.setText(2131951973);
+                        tableViews.round2Right.setText(R.string.banker_label);
                         tableViews.round2Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                     }
                 } else if (roadRow2LastItem.equals("P")) {
-                    tableViews.round2Left.setText(2131952005);
+                    tableViews.round2Left.setText(R.string.player_label);
                     tableViews.round2Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
-                    tableViews.round2Right.setText(2131951973);
+                    tableViews.round2Right.setText(R.string.banker_label);
                     tableViews.round2Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                 } else {
-                    tableViews.round2Left.setText(2131951973);
+                    tableViews.round2Left.setText(R.string.banker_label);
                     tableViews.round2Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
-                    tableViews.round2Right.setText(2131952005);
+                    tableViews.round2Right.setText(R.string.player_label);
                     tableViews.round2Right.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                 }
 
@@ -677,25 +678,25 @@ public class TableFragment extends RoadmapFragment {
                     roadRow1NewRound = roadRow2Items.size() - roadRow1Items.size();
                     if (roadRow1NewRound == 0) {
                         if (roadRow3LastItem.equals("P")) {
-                            tableViews.round3Left.setText(2131951973);
+                            tableViews.round3Left.setText(R.string.banker_label);
                             tableViews.round3Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
-                            tableViews.round3Right.setText(2131952005);
+                            tableViews.round3Right.setText(R.string.player_label);
                             tableViews.round3Right.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                         } else {
-                            tableViews.round3Left.setText(2131952005);
+                            tableViews.round3Left.setText(R.string.player_label);
                             tableViews.round3Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
-                            tableViews.round3Right.setText(2131951973);
+                            tableViews.round3Right.setText(R.string.banker_label);
                             tableViews.round3Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                         }
                     } else if (roadRow3LastItem.equals("P")) {
-                        tableViews.round3Left.setText(2131952005);
+                        tableViews.round3Left.setText(R.string.player_label);
                         tableViews.round3Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
-                        tableViews.round3Right.setText(2131951973);
+                        tableViews.round3Right.setText(R.string.banker_label);
                         tableViews.round3Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                     } else {
-                        tableViews.round3Left.setText(2131951973);
+                        tableViews.round3Left.setText(R.string.banker_label);
                         tableViews.round3Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
-                        tableViews.round3Right.setText(2131952005);
+                        tableViews.round3Right.setText(R.string.player_label);
                         tableViews.round3Right.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                     }
                 }
@@ -910,14 +911,14 @@ public class TableFragment extends RoadmapFragment {
                     // values other than P, B or T get none.
                     String next = (String) aone.get(aone.size() - 1);
                     if (next.equals("P")) {
-                        label.setText(2131952005);
-                        label.setTextColor(ContextCompat.getColor(this.requireContext(), 2131099697));
+                        label.setText(R.string.player_label);
+                        label.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.color_player));
                     } else if (next.equals("B")) {
-                        label.setText(2131951973);
-                        label.setTextColor(ContextCompat.getColor(this.requireContext(), 2131099701));
+                        label.setText(R.string.banker_label);
+                        label.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.color_banker));
                     } else if (next.equals("T")) {
-                        label.setText(2131952013);
-                        label.setTextColor(ContextCompat.getColor(this.requireContext(), 2131099703));
+                        label.setText(R.string.tie_label);
+                        label.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.color_tie));
                     }
 
                     patternLine.addView(label);
@@ -939,9 +940,9 @@ public class TableFragment extends RoadmapFragment {
                                 k().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         if (result.equals("P")) {
-                            icon.setImageResource(2131230921);
+                            icon.setImageResource(R.drawable.road1_p);
                         } else if (result.equals("B")) {
-                            icon.setImageResource(2131231077);
+                            icon.setImageResource(R.drawable.road1_b);
                         }
 
                         patternLine.addView(icon);
@@ -983,9 +984,9 @@ public class TableFragment extends RoadmapFragment {
                                 k().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         if (result.equals("P")) {
-                            icon.setImageResource(2131230922);
+                            icon.setImageResource(R.drawable.road2_p);
                         } else if (result.equals("B")) {
-                            icon.setImageResource(2131231078);
+                            icon.setImageResource(R.drawable.road2_b);
                         }
 
                         patternLine.addView(icon);
@@ -1024,9 +1025,9 @@ public class TableFragment extends RoadmapFragment {
                                 k().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         if (result.equals("P")) {
-                            icon.setImageResource(2131230923);
+                            icon.setImageResource(R.drawable.road3_p);
                         } else if (result.equals("B")) {
-                            icon.setImageResource(2131231079);
+                            icon.setImageResource(R.drawable.road3_b);
                         }
 
                         patternLine.addView(icon);
@@ -1172,10 +1173,10 @@ public class TableFragment extends RoadmapFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.k());
         LayoutInflater inflater = LayoutInflater.from(this.k());
-        View dialogView = inflater.inflate(2131493016, null);
+        View dialogView = inflater.inflate(R.layout.dialog_betting_setting, null);
         builder.setView(dialogView);
-        CheckBox dialogCommission = (CheckBox) dialogView.findViewById(2131296390);
-        EditText dialogUnit = (EditText) dialogView.findViewById(2131296467);
+        CheckBox dialogCommission = (CheckBox) dialogView.findViewById(R.id.check_commission);
+        EditText dialogUnit = (EditText) dialogView.findViewById(R.id.edit_betting_unit);
         // A unit of 1 or less leaves the field empty.
         int defaultUnit = this.currentRound.getBettingUnit();
         if (defaultUnit > 1) {
@@ -1203,9 +1204,9 @@ public class TableFragment extends RoadmapFragment {
         }
 
         dialogCommission.setChecked(enabled);
-        RadioButton d1Radio = (RadioButton) dialogView.findViewById(2131296788);
-        RadioButton d2Radio = (RadioButton) dialogView.findViewById(2131296786);
-        RadioButton d3Radio = (RadioButton) dialogView.findViewById(2131296787);
+        RadioButton d1Radio = (RadioButton) dialogView.findViewById(R.id.radio_9);
+        RadioButton d2Radio = (RadioButton) dialogView.findViewById(R.id.radio_13);
+        RadioButton d3Radio = (RadioButton) dialogView.findViewById(R.id.radio_19);
         // Only the start positions 9, 13 and 19 preselect a radio button. Any other value leaves
         // all three unchecked.
         int category = this.currentRound.getStartPosition();
@@ -1217,13 +1218,13 @@ public class TableFragment extends RoadmapFragment {
             d3Radio.setChecked(true);
         }
 
-        RadioButton p1Radio = (RadioButton) dialogView.findViewById(2131296789);
-        RadioButton p2Radio = (RadioButton) dialogView.findViewById(2131296790);
-        RadioButton p3Radio = (RadioButton) dialogView.findViewById(2131296791);
-        RadioButton p4Radio = (RadioButton) dialogView.findViewById(2131296792);
-        RadioButton p5Radio = (RadioButton) dialogView.findViewById(2131296793);
-        RadioButton p6Radio = (RadioButton) dialogView.findViewById(2131296794);
-        RadioButton ptcRadio = (RadioButton) dialogView.findViewById(2131296795);
+        RadioButton p1Radio = (RadioButton) dialogView.findViewById(R.id.radio_p1);
+        RadioButton p2Radio = (RadioButton) dialogView.findViewById(R.id.radio_p2);
+        RadioButton p3Radio = (RadioButton) dialogView.findViewById(R.id.radio_p3);
+        RadioButton p4Radio = (RadioButton) dialogView.findViewById(R.id.radio_p4);
+        RadioButton p5Radio = (RadioButton) dialogView.findViewById(R.id.radio_p5);
+        RadioButton p6Radio = (RadioButton) dialogView.findViewById(R.id.radio_p6);
+        RadioButton ptcRadio = (RadioButton) dialogView.findViewById(R.id.radio_ptc);
         ptcRadio.setChecked(true);
         builder.setPositiveButton(android.R.string.ok, new BettingSettingsSaveListener(this, dialogCommission,
                 dialogUnit, d1Radio, d2Radio, d3Radio));
@@ -1238,11 +1239,11 @@ public class TableFragment extends RoadmapFragment {
      */
     public void onClickSave(View view) {
         if (this.selectedRoundId < 1L) {
-            this.showMessage(this.o(2131951810));
+            this.showMessage(this.o(R.string.select_table_first));
         } else if (!M_2.f()) {
-            this.showMessage(this.o(2131951864));
+            this.showMessage(this.o(R.string.no_network));
         } else if (!M_2.g()) {
-            this.showMessage(this.o(2131951850));
+            this.showMessage(this.o(R.string.subscription_invalid));
         } else {
             String v = "";
             if (((RadioButton) betControls.playerRadio).isChecked()) {
@@ -1254,7 +1255,7 @@ public class TableFragment extends RoadmapFragment {
             }
 
             if (v.length() == 0) {
-                this.showMessage(this.o(2131951817));
+                this.showMessage(this.o(R.string.choose_result_first));
             } else {
                 String isMember = PrefsStore.getString("member_type", "");
                 // Members of type "B" or "F" cannot record hands, and they get no message.

@@ -80,7 +80,7 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
 
         // Each lookup below first stores the id it is about to check in i, so the exception at the
         // end names the first view the layout lacks.
-        View root = inflater.inflate(2131492897, container, false);
+        View root = inflater.inflate(R.layout.fragment_casino_setting, container, false);
 
         int i = R.id.add_bettingPattern;
 
@@ -202,9 +202,9 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         bindViews();
 
         // set screen title
-        String s_title = o(2131951793) +
+        String s_title = o(R.string.casino_setting_title1) +
                 " " +
-                o(2131951800);
+                o(R.string.casino_setting_title2);
         titleText.setText(s_title);
         titleText.setVisibility(View.VISIBLE);
 
@@ -238,13 +238,13 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         if (currentCasino.getColor() == 1) {
             // Mode 1 and every other mode use different image sets; any mode value other than 1
             // falls to the second set.
-            patternAdapter.playerIconRes = 2131231057;
-            patternAdapter.bankerIconRes = 2131230852;
-            patternAdapter.tieIconRes = 2131231087;
+            patternAdapter.playerIconRes = R.drawable.player;
+            patternAdapter.bankerIconRes = R.drawable.banker;
+            patternAdapter.tieIconRes = R.drawable.tie;
         } else {
-            patternAdapter.playerIconRes = 2131231058;
-            patternAdapter.bankerIconRes = 2131230853;
-            patternAdapter.tieIconRes = 2131231088;
+            patternAdapter.playerIconRes = R.drawable.player2;
+            patternAdapter.bankerIconRes = R.drawable.banker2;
+            patternAdapter.tieIconRes = R.drawable.tie2;
         }
         adapter = patternAdapter;
         // The return value is discarded; only the side effect of k() matters here.
@@ -310,7 +310,7 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         dialog = new AlertDialog.Builder(k());
 
         // inflate the custom dialog
-        View view1 = LayoutInflater.from(k()).inflate(2131492896, null, false);
+        View view1 = LayoutInflater.from(k()).inflate(R.layout.dialog_betting_pattern, null, false);
 
         // Same pattern as B: i tracks the view being checked so the exception names the first one
         // that is missing.
@@ -406,8 +406,8 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
 
                                                                                 // select default images
                                                                                 if (casino.getColor() == 2) {
-                                                                                    ((ImageView) dialogBinding.toggleView).setImageResource(2131231058);
-                                                                                    ((ImageView) dialogBinding.fifthImage).setImageResource(2131230853);
+                                                                                    ((ImageView) dialogBinding.toggleView).setImageResource(R.drawable.player2);
+                                                                                    ((ImageView) dialogBinding.fifthImage).setImageResource(R.drawable.banker2);
                                                                                 }
 
                                                                                 ((ImageView) dialogBinding.fourthDetailView).setOnClickListener(dialogClickListener);
