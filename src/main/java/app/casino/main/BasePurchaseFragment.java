@@ -37,8 +37,8 @@ public class BasePurchaseFragment extends BaseFragment
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // The two arrays are parallel: ids at index i match names at index i.
-        final String[] stringArray = this.n().getStringArray(R.array.location_key);
-        final String[] stringArray2 = this.n().getStringArray(R.array.location_value);
+        final String[] stringArray = this.getResources().getStringArray(R.array.location_key);
+        final String[] stringArray2 = this.getResources().getStringArray(R.array.location_value);
         int i = 0;
         // Bounded by the names array, so the id array must be at least as long, or indexing
         // throws; each id must parse as a long.
@@ -65,7 +65,7 @@ public class BasePurchaseFragment extends BaseFragment
             return;
         }
         // The host activity must be a BaseUpdateActivity, or this cast throws.
-        final BaseUpdateActivity baseUpdateActivity = (BaseUpdateActivity)this.P();
+        final BaseUpdateActivity baseUpdateActivity = (BaseUpdateActivity)this.requireActivity();
         this.titleText = baseUpdateActivity.messageView;
         this.firstSpinner = baseUpdateActivity.regionSpinner;
         this.secondSpinner = baseUpdateActivity.languageSpinner;

@@ -36,7 +36,7 @@ public final class BillingCallbacks implements BillingClientStateListener, Produ
         try {
             // Skips the error toast when the fragment has no host or is not added, so a late setup
             // result cannot touch a detached screen.
-            if (fragment.i() == null || !fragment.u()) {
+            if (fragment.getActivity() == null || !fragment.isAdded()) {
                 return;
             }
             // Any nonzero response code counts as a failed connection and only shows a long toast;

@@ -153,20 +153,20 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         // The adapter must exist before refreshList below, which writes its items.
         this.casinoAdapter = new CasinoAdapter(0);
         this.casinoAdapter.listener = this.adapterListener;
-        k();
+        requireContext();
         this.layoutManager = new LinearLayoutManager(requireContext(), 1, false);
         this.layoutManager.setOrientation(1);
         this.binding.recyclerView.setLayoutManager(this.layoutManager);
         this.binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         this.firstSpinner.setOnItemSelectedListener(this.itemSelectListener);
-        String[] itemMenus = n().getStringArray(R.array.locations_array);
+        String[] itemMenus = getResources().getStringArray(R.array.locations_array);
         int size = itemMenus.length;
         // One extra slot for "Online": 3 configured names give 4 entries with Online at index 3,
         // matching its key in locations.
         String[] arr = Arrays.copyOf(itemMenus, size + 1);
         arr[arr.length - 1] = "Online";
-        Context ctx = this.k();
+        Context ctx = this.requireContext();
         int layout = R.layout.custom_select_item;
         this.locationAdapter = new ArrayAdapter(ctx, layout, arr);
         this.locationAdapter.setDropDownViewResource(R.layout.custom_select_item_light);
@@ -184,7 +184,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         // spinner and list are set up.
         this.refreshList();
 
-        ((BaseUpdateActivity) this.P()).onProceed();
+        ((BaseUpdateActivity) this.requireActivity()).onProceed();
     }
 
     /**
@@ -226,7 +226,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         this.binding.webView6.getSettings().setLoadWithOverviewMode(true);
         this.binding.webView6.getSettings().setUseWideViewPort(true);
         this.binding.webView6.setWebViewClient(new WebViewClient());
-        ((BaseUpdateActivity) this.P()).communicator = this;
+        ((BaseUpdateActivity) this.requireActivity()).communicator = this;
     }
 
     /**

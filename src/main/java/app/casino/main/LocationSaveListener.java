@@ -53,7 +53,7 @@ public final class LocationSaveListener implements DialogInterface.OnClickListen
             }
         }
         else {
-            Toast.makeText(fragment.k(), R.string.name_empty, 0).show();
+            Toast.makeText(fragment.requireContext(), R.string.name_empty, 0).show();
         }
     }
 }

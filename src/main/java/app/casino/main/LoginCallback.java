@@ -61,7 +61,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                     // The key from resultMessage is kept in CryptoUtil.sessionKey and used to
                     // encrypt the member document below.
                     CryptoUtil.sessionKey = resultContent.getString("resultMessage");
-                    String androidId = Settings.Secure.getString(fragment.k().getContentResolver(), "android_id");
+                    String androidId = Settings.Secure.getString(fragment.requireContext().getContentResolver(), "android_id");
 
                     String timeZoneId = TimeZone.getDefault().getID();
                     String defaultLanguage = Locale.getDefault().toString();
@@ -90,7 +90,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                 fragment.pendingAccount = null;
                 return;
             case 1:
-                if (fragment.i() != null && fragment.u()) {
+                if (fragment.getActivity() != null && fragment.isAdded()) {
                     try {
                         int n3 = resultContent.getInt("resultCode");
                         // -1000 and -2 must be tested before the general n3 < 0 branch, which
@@ -99,18 +99,18 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                         if (n3 == -1000) {
                             fragment.displayMessage(resultContent.getString("resultMessage"));
                         } else if (n3 == -2) {
-                            fragment.displayMessage(fragment.o(R.string.already_registered));
+                            fragment.displayMessage(fragment.getString(R.string.already_registered));
                         } else if (n3 == 0) {
-                            fragment.displayMessage(fragment.o(R.string.resend_reg_email));
+                            fragment.displayMessage(fragment.getString(R.string.resend_reg_email));
                         } else if (n3 < 0) {
-                            fragment.displayMessage(fragment.o(R.string.register_error));
+                            fragment.displayMessage(fragment.getString(R.string.register_error));
                         } else if (n3 > 0) {
                             String mailBox = resultContent.getString("resultMessage");
                             fragment.binding.messageText.setText(mailBox);
                         }
                     } catch (Exception error) {
                         error.printStackTrace();
-                        Toast.makeText(fragment.i(), fragment.o(R.string.error_exception), 0).show();
+                        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.error_exception), 0).show();
                     }
                 }
                 return;
@@ -120,30 +120,30 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                     // result is dropped.
                     fragment.binding.loginButton.setEnabled(true);
                     fragment.binding.registerButton.setEnabled(true);
-                    if (fragment.i() != null && fragment.u()) {
+                    if (fragment.getActivity() != null && fragment.isAdded()) {
                         int n = resultContent.getInt("resultCode");
                         // Zero and negative codes are failures. A code not listed below, such as
                         // -4, shows the failure dialog with an empty message.
                         if (n <= 0) {
                             String message = "";
                             if (n == 0) {
-                                message = fragment.o(R.string.email_not_found);
+                                message = fragment.getString(R.string.email_not_found);
                             } else if (n == -1) {
-                                message = fragment.o(R.string.recover_error);
+                                message = fragment.getString(R.string.recover_error);
                             } else if (n == -2) {
-                                message = fragment.o(R.string.system_error);
+                                message = fragment.getString(R.string.system_error);
                             } else if (n == -3) {
                                 // -3 carries a count in resultMessage. Blank counts as 0; text
                                 // that is not a number throws NumberFormatException, caught below
                                 // with a toast.
                                 String limit = resultContent.getString("resultMessage");
-                                message = fragment.p(R.string.exceed_recover_limit,
+                                message = fragment.getString(R.string.exceed_recover_limit,
                                         Long.parseLong(limit == null || limit.trim().length() == 0 ? "0" : limit));
                             } else if (n == -1000) {
                                 message = resultContent.getString("resultMessage");
                             }
 
-                            fragment.showDialog(fragment.o(R.string.recover_fail), message);
+                            fragment.showDialog(fragment.getString(R.string.recover_fail), message);
                         } else {
                             String email = fragment.binding.emailInput.getText().toString();
                             String nickname = resultContent.getString("nickname");
@@ -168,7 +168,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                     }
                 } catch (Exception error) {
                     error.printStackTrace();
-                    Toast.makeText(fragment.i(), fragment.o(R.string.error_exception), 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.error_exception), 0).show();
                 }
                 return;
             default:
@@ -179,27 +179,27 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                     // Cleared first, then set back to true for codes up to 0 other than -1000, -2
                     // and -3, for a dropped result, and for any exception.
                     PrefsStore.setLoggedOut(false);
-                    if (fragment.i() != null && fragment.u()) {
+                    if (fragment.getActivity() != null && fragment.isAdded()) {
                         int k = resultContent.getInt("resultCode");
                         String mesage;
                         if (k == -1000) {
                             fragment.displayMessage(resultContent.getString("resultMessage"));
                         } else if (k == -2) {
-                            mesage = fragment.o(R.string.register_email_taken);
+                            mesage = fragment.getString(R.string.register_email_taken);
                             fragment.displayMessage(mesage);
                         } else if (k == -3) {
                             String result = resultContent.getString("resultMessage");
-                            mesage = fragment.o(R.string.login_device_limit);
+                            mesage = fragment.getString(R.string.login_device_limit);
                             // A non-blank result is appended in parentheses; result "5" gives the
                             // message followed by "(5)".
                             fragment.displayMessage(!AppUtils.isBlank(result) ? mesage + "(" + result + ")" : mesage);
                         } else if (k <= 0) {
                             PrefsStore.setLoggedOut(true);
                             String message = resultContent.getString("resultMessage");
-                            fragment.displayMessage(message == null || message.trim().length() == 0 ? fragment.o(R.string.login_failed) : message);
+                            fragment.displayMessage(message == null || message.trim().length() == 0 ? fragment.getString(R.string.login_failed) : message);
                         } else {
-                            String messages = fragment.o(R.string.registered);
-                            fragment.showDialog(fragment.o(R.string.signed_in), messages);
+                            String messages = fragment.getString(R.string.registered);
+                            fragment.showDialog(fragment.getString(R.string.signed_in), messages);
                             // Email and nickname come from the input fields here, while kind 3
                             // takes the nickname from the response.
                             String email = fragment.binding.emailInput.getText().toString();
@@ -217,7 +217,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                     fragment.binding.registerButton.setEnabled(true);
                     fragment.binding.loginButton.setEnabled(true);
                     error.printStackTrace();
-                    Toast.makeText(fragment.k(), fragment.o(R.string.error_exception), 0).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_exception), 0).show();
                 }
                 return;
         }
@@ -234,16 +234,16 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
         LoginFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                fragment.displayMessage(fragment.o(R.string.email_login_fail));
+                fragment.displayMessage(fragment.getString(R.string.email_login_fail));
                 return;
             case 1:
-                fragment.displayMessage(fragment.o(R.string.email_login_fail));
+                fragment.displayMessage(fragment.getString(R.string.email_login_fail));
                 return;
             case 3:
                 try {
                     fragment.binding.loginButton.setEnabled(true);
                     fragment.binding.registerButton.setEnabled(true);
-                    fragment.displayMessage(fragment.o(R.string.email_login_fail));
+                    fragment.displayMessage(fragment.getString(R.string.email_login_fail));
                 } catch (Exception ignored) {
 
                 }
@@ -252,7 +252,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                 fragment.binding.registerButton.setEnabled(true);
                 fragment.binding.loginButton.setEnabled(true);
 
-                String message = fragment.o(R.string.email_login_fail);
+                String message = fragment.getString(R.string.email_login_fail);
                 fragment.displayMessage(message);
                 return;
         }

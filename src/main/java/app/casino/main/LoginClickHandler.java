@@ -47,7 +47,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         int retryLimit = fragment.retryLimit;
                         if(elapsed < 60000 * retryLimit) {
                             M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
-                            fragment.showMessage(fragment.p(R.string.login_blocked, retryLimit));
+                            fragment.showMessage(fragment.getString(R.string.login_blocked, retryLimit));
                             return;
                         }
 
@@ -67,7 +67,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         String password = fragment.binding.passwordInput.getText().toString();
                         if(password != null && password.trim().length() >= 3) {
                             if(LoginFragment.isEmulator()) {
-                                fragment.showMessage(fragment.o(R.string.emulator_refused));
+                                fragment.showMessage(fragment.getString(R.string.emulator_refused));
                                 fragment.binding.loginButton.setEnabled(true);
                                 fragment.binding.registerButton.setEnabled(true);
                             } else {
@@ -76,7 +76,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                 xml.append("</email>\n\t\t<password>");
                                 xml.append(escapeXml(password));
                                 xml.append("</password>\n\t\t<androidId>");
-                                xml.append(Settings.Secure.getString(fragment.k().getContentResolver(), "android_id"));
+                                xml.append(Settings.Secure.getString(fragment.requireContext().getContentResolver(), "android_id"));
                                 xml.append("</androidId>\n\t\t<timeZone>");
                                 xml.append(TimeZone.getDefault().getID());
                                 xml.append("</timeZone>\n\t\t<language>");
@@ -97,12 +97,12 @@ public final class LoginClickHandler implements View.OnClickListener {
                                 request.post(AppUtils.baseUrl.concat("/login"), params);
                             }
                         } else {
-                            fragment.showMessage(fragment.o(R.string.password_short));
+                            fragment.showMessage(fragment.getString(R.string.password_short));
                             fragment.binding.loginButton.setEnabled(true);
                             fragment.binding.registerButton.setEnabled(true);
                         }
                     } else {
-                        fragment.showMessage(fragment.o(R.string.invalid_email));
+                        fragment.showMessage(fragment.getString(R.string.invalid_email));
                         fragment.binding.loginButton.setEnabled(true);
                         fragment.binding.registerButton.setEnabled(true);
                     }
@@ -123,7 +123,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                         int retryLimit = fragment.retryLimit;
                         if(elapsed < 60000 * retryLimit) {
                             M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
-                            fragment.showMessage(fragment.p(R.string.register_blocked, retryLimit));
+                            fragment.showMessage(fragment.getString(R.string.register_blocked, retryLimit));
                             return;
                         }
 
@@ -143,7 +143,7 @@ public final class LoginClickHandler implements View.OnClickListener {
 
                         if(password != null && password.trim().length() >= 3 && confirm != null && confirm.trim().length() >= 3) {
                             if(!password.trim().equals(confirm.trim())) {
-                                fragment.showMessage(fragment.o(R.string.password_mismatch));
+                                fragment.showMessage(fragment.getString(R.string.password_mismatch));
                                 fragment.binding.registerButton.setEnabled(true);
                                 fragment.binding.loginButton.setEnabled(true);
                                 return;
@@ -152,7 +152,7 @@ public final class LoginClickHandler implements View.OnClickListener {
 
                                 if(nickname != null && nickname.trim().length() != 0) {
                                     if(LoginFragment.isEmulator()) {
-                                        fragment.showMessage(fragment.o(R.string.emulator_refused));
+                                        fragment.showMessage(fragment.getString(R.string.emulator_refused));
                                         fragment.binding.registerButton.setEnabled(true);
                                         fragment.binding.loginButton.setEnabled(true);
                                         return;
@@ -199,24 +199,24 @@ public final class LoginClickHandler implements View.OnClickListener {
                                             return;
                                         }
 
-                                        fragment.showMessage(fragment.o(R.string.login_failed));
+                                        fragment.showMessage(fragment.getString(R.string.login_failed));
                                         fragment.binding.registerButton.setEnabled(true);
                                         fragment.binding.loginButton.setEnabled(true);
                                     }
                                 } else {
-                                    fragment.showMessage(fragment.o(R.string.nickname_empty));
+                                    fragment.showMessage(fragment.getString(R.string.nickname_empty));
                                     fragment.binding.registerButton.setEnabled(true);
                                     fragment.binding.loginButton.setEnabled(true);
                                 }
                             }
                         } else {
-                            fragment.showMessage(fragment.o(R.string.password_short));
+                            fragment.showMessage(fragment.getString(R.string.password_short));
                             fragment.binding.registerButton.setEnabled(true);
                             fragment.binding.loginButton.setEnabled(true);
                             return;
                         }
                     } else {
-                        fragment.showMessage(fragment.o(R.string.invalid_email));
+                        fragment.showMessage(fragment.getString(R.string.invalid_email));
                         fragment.binding.registerButton.setEnabled(true);
                         fragment.binding.loginButton.setEnabled(true);
                         return;

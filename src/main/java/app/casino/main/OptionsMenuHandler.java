@@ -66,9 +66,9 @@ public final class OptionsMenuHandler implements MenuProvider
                 // other handlers can take it.
                 if (menuItem.getItemId() == R.id.menu_add) {
                     final CasinoFragment casinoFragment = (CasinoFragment)owner;
-                    final AlertDialog.Builder builder5 = new AlertDialog.Builder(casinoFragment.k());
+                    final AlertDialog.Builder builder5 = new AlertDialog.Builder(casinoFragment.requireContext());
                     builder5.setTitle(R.string.casino_add_title);
-                    final DialogBinding b3 = DialogBinding.inflate(LayoutInflater.from(casinoFragment.k()));
+                    final DialogBinding b3 = DialogBinding.inflate(LayoutInflater.from(casinoFragment.requireContext()));
                     // The stored spinner position picks the location; if nothing is stored it
                     // defaults to 0. It must be a key in locations, or the lookup gives null and
                     // the next line throws.
@@ -92,14 +92,14 @@ public final class OptionsMenuHandler implements MenuProvider
                         if (itemId == R.id.menu_info) {
                             final LoginFragment loginFragment3 = (LoginFragment)owner;
                             final int noFlags = LoginFragment.NO_FLAGS;
-                            final AlertDialog.Builder builder4 = new AlertDialog.Builder(loginFragment3.k());
-                            final View inflate4 = LayoutInflater.from(loginFragment3.k()).inflate(R.layout.dialog_info, null);
+                            final AlertDialog.Builder builder4 = new AlertDialog.Builder(loginFragment3.requireContext());
+                            final View inflate4 = LayoutInflater.from(loginFragment3.requireContext()).inflate(R.layout.dialog_info, null);
                             final TextView textView7 = (TextView)inflate4.findViewById(R.id.tv_message);
                             final TextView textView8 = (TextView)inflate4.findViewById(R.id.tv_message_body);
                             textView7.setText(R.string.info_title);
                             // The message is the two strings joined with no separator between
                             // them.
-                            textView8.setText(loginFragment3.o(R.string.info_message1) + loginFragment3.o(R.string.info_message2));
+                            textView8.setText(loginFragment3.getString(R.string.info_message1) + loginFragment3.getString(R.string.info_message2));
                             builder4.setView(inflate4);
                             builder4.setPositiveButton(android.R.string.ok, null);
                             builder4.create().show();
@@ -108,9 +108,9 @@ public final class OptionsMenuHandler implements MenuProvider
                     else {
                         final LoginFragment loginFragment = (LoginFragment)owner;
                         final int noFlags = LoginFragment.NO_FLAGS;
-                        final AlertDialog.Builder builder2 = new AlertDialog.Builder(loginFragment.k());
+                        final AlertDialog.Builder builder2 = new AlertDialog.Builder(loginFragment.requireContext());
                         builder2.setTitle(R.string.key_title);
-                        final View inflate2 = LayoutInflater.from(loginFragment.k()).inflate(R.layout.dialog_login_key, null);
+                        final View inflate2 = LayoutInflater.from(loginFragment.requireContext()).inflate(R.layout.dialog_login_key, null);
                         final TextView textView = (TextView)inflate2.findViewById(R.id.tv_key_text1);
                         final TextView textView2 = (TextView)inflate2.findViewById(R.id.tv_key_text2);
                         ((TextView)inflate2.findViewById(R.id.tv_key_note)).setVisibility(0);
@@ -137,9 +137,9 @@ public final class OptionsMenuHandler implements MenuProvider
                         // AppUtils is initialised with the context before the settings dialog is
                         // built.
                         AppUtils.registerNetworkCallback(settingsFragment.requireContext());
-                        final AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.k());
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.requireContext());
                         builder.setTitle(R.string.change_password_title);
-                        final View inflate = LayoutInflater.from(settingsFragment.k()).inflate(R.layout.dialog_change_password, null);
+                        final View inflate = LayoutInflater.from(settingsFragment.requireContext()).inflate(R.layout.dialog_change_password, null);
                         builder.setView(inflate);
                         builder.setPositiveButton(android.R.string.ok, new DialogClickListener(settingsFragment, inflate, 2));
                         builder.setNegativeButton(android.R.string.no, null);

@@ -87,7 +87,7 @@ public final class PointResponseHandler implements ResponseListener {
                 try {
                     int resultCode = response.getInt("resultCode");
                     if(resultCode > 0) {
-                        fragment.showMessage(fragment.p(R.string.points_used, ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString()));
+                        fragment.showMessage(fragment.getString(R.string.points_used, ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString()));
                         fragment.loadPoints();
                     } else if(resultCode == -2) {
                         fragment.showMessage(fragment.getString(R.string.points_not_enough));
@@ -107,9 +107,9 @@ public final class PointResponseHandler implements ResponseListener {
                         fragment.pendingMessage = ((EditText)fragment.binding.referrerInput).getText().toString();
                         ((EditText)fragment.binding.referrerInput).setEnabled(false);
                         ((Button)fragment.binding.referrerButton).setText(R.string.referrer_remove);
-                        fragment.showAlert(fragment.o(R.string.points_title), fragment.o(R.string.referrer_added));
+                        fragment.showAlert(fragment.getString(R.string.points_title), fragment.getString(R.string.referrer_added));
                     } else {
-                        if(resultCode == 0) { fragment.showAlert(fragment.o(R.string.points_title), fragment.o(R.string.members_empty_email)); }
+                        if(resultCode == 0) { fragment.showAlert(fragment.getString(R.string.points_title), fragment.getString(R.string.members_empty_email)); }
                     }
                 } catch (Exception ignored) { return; }
                 return;
@@ -125,7 +125,7 @@ public final class PointResponseHandler implements ResponseListener {
                         ((EditText)fragment.binding.referrerInput).setEnabled(true);
                         ((EditText)fragment.binding.referrerInput).setText("");
                         ((Button)fragment.binding.referrerButton).setText(R.string.referrer_add);
-                        fragment.showAlert(fragment.o(R.string.points_title), fragment.o(R.string.referrer_removed));
+                        fragment.showAlert(fragment.getString(R.string.points_title), fragment.getString(R.string.referrer_removed));
                     }
                 } catch (Exception ignored) { return; }
                 return;

@@ -42,7 +42,7 @@ public final class PointTaskRunnable implements Runnable {
             case 0 -> {
                 PointFragment fragment = this.fragment;
                 if(!M_2.f()) {
-                    fragment.showMessage(fragment.o(R.string.no_network));
+                    fragment.showMessage(fragment.getString(R.string.no_network));
                 } else {
                     try {
                         TreeMap params = new TreeMap();
@@ -52,7 +52,7 @@ public final class PointTaskRunnable implements Runnable {
                             if(!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
                                 ((Button)fragment.binding.referrerButton).setEnabled(false);
                                 String referrerName = ((EditText)fragment.binding.referrerInput).getText().toString();
-                                String androidId = Settings.Secure.getString(fragment.P().getContentResolver(), "android_id");
+                                String androidId = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
                                 String timeZone = TimeZone.getDefault().getID();
                                 StringBuilder languageBuilder = new StringBuilder();
                                 languageBuilder.append(Locale.getDefault().getLanguage());
@@ -71,7 +71,7 @@ public final class PointTaskRunnable implements Runnable {
                                 request.post(AppUtils.baseUrl.concat("/referrer/add"), params);
                             }
                         } else {
-                            fragment.showMessage(fragment.o(R.string.members_empty_email));
+                            fragment.showMessage(fragment.getString(R.string.members_empty_email));
                         }
                     } catch (Exception ignored) {
                     }
@@ -81,7 +81,7 @@ public final class PointTaskRunnable implements Runnable {
             case 1 -> {
                 PointFragment fragment = this.fragment;
                 if(!M_2.f()) {
-                    fragment.showMessage(fragment.o(R.string.no_network));
+                    fragment.showMessage(fragment.getString(R.string.no_network));
                 } else {
                     try {
                         TreeMap params = new TreeMap();
@@ -90,7 +90,7 @@ public final class PointTaskRunnable implements Runnable {
                             String memberType = PrefsStore.getString("member_type", "");
                             if(!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
                                 ((Button)fragment.binding.referrerButton).setEnabled(false);
-                                String androidId = Settings.Secure.getString(fragment.P().getContentResolver(), "android_id");
+                                String androidId = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
                                 String timeZone = TimeZone.getDefault().getID();
                                 StringBuilder languageBuilder = new StringBuilder();
                                 languageBuilder.append(Locale.getDefault().getLanguage());
@@ -108,7 +108,7 @@ public final class PointTaskRunnable implements Runnable {
                                 request.post(AppUtils.baseUrl.concat("/referrer/remove"), params);
                             }
                         } else {
-                            fragment.showMessage(fragment.o(R.string.members_empty_email));
+                            fragment.showMessage(fragment.getString(R.string.members_empty_email));
                         }
                     } catch (Exception ignored) {
                     }
@@ -118,7 +118,7 @@ public final class PointTaskRunnable implements Runnable {
             default -> {
                 PointFragment fragment = this.fragment;
                 if(!M_2.f()) {
-                    fragment.showMessage(fragment.o(R.string.no_network));
+                    fragment.showMessage(fragment.getString(R.string.no_network));
                 } else {
                     try {
                         TreeMap params = new TreeMap();
@@ -129,7 +129,7 @@ public final class PointTaskRunnable implements Runnable {
                                 ((Button)fragment.binding.useButton).setEnabled(false);
                                 String subState = UUID.randomUUID().toString().substring(0, 32);
                                 CryptoUtil.secureKey = subState;
-                                String androidId = Settings.Secure.getString(fragment.P().getContentResolver(), "android_id");
+                                String androidId = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
                                 String timeZone = TimeZone.getDefault().getID();
                                 StringBuilder languageBuilder = new StringBuilder();
                                 languageBuilder.append(Locale.getDefault().getLanguage());
@@ -149,7 +149,7 @@ public final class PointTaskRunnable implements Runnable {
                                 request.post(AppUtils.baseUrl.concat("/point/use"), params);
                             }
                         } else {
-                            fragment.showMessage(fragment.o(R.string.members_empty_email));
+                            fragment.showMessage(fragment.getString(R.string.members_empty_email));
                         }
                     } catch (Exception ignored) {
                     }

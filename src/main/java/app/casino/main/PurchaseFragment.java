@@ -99,7 +99,7 @@ public class PurchaseFragment extends BasePurchaseFragment
         catch (Exception ex) {
             purchaseFragment.binding.statusText.setText(R.string.product_query_failed);
             final TextView statusText = purchaseFragment.binding.statusText;
-            final Context context = purchaseFragment.k();
+            final Context context = purchaseFragment.requireContext();
             final Object lock = ContextHelper.LOCK;
             statusText.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_light));
             ex.printStackTrace();
@@ -125,7 +125,7 @@ public class PurchaseFragment extends BasePurchaseFragment
         catch (Exception ex) {
             purchaseFragment.binding.statusText.setText(R.string.product_query_failed);
             final TextView statusText = purchaseFragment.binding.statusText;
-            final Context context = purchaseFragment.k();
+            final Context context = purchaseFragment.requireContext();
             final Object lock = ContextHelper.LOCK;
             statusText.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_light));
             ex.printStackTrace();
@@ -367,12 +367,12 @@ public class PurchaseFragment extends BasePurchaseFragment
         // Plan names are loaded once and kept across view recreation; the array must hold at least
         // three entries.
         if (this.planNames == null) {
-            this.planNames = n().getStringArray(R.array.plan_names);
+            this.planNames = getResources().getStringArray(R.array.plan_names);
         }
         this.binding.oneDayCheck.setText(this.planNames[0]);
         this.binding.threeDaysCheck.setText(this.planNames[1]);
         this.binding.sevenDaysCheck.setText(this.planNames[2]);
-        final Context context = this.k();
+        final Context context = this.requireContext();
         final BillingClient.Builder builder = BillingClient.newBuilder(context);
         builder.setListener(this.purchasesListener);
         final PendingPurchasesParams pendingParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();

@@ -55,7 +55,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The typed text is stored untrimmed, so "  A " is saved with its spaces; only
                 // all-blank input is refused.
                 if (trim == null || trim.trim().length() == 0) {
-                    Toast.makeText(((TableFragment) this.target).k(), R.string.name_empty, 0).show();
+                    Toast.makeText(((TableFragment) this.target).requireContext(), R.string.name_empty, 0).show();
                     return;
                 }
                 ZenlarelTable zenlarelTable = new ZenlarelTable();
@@ -94,7 +94,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 String trim2 = ((EditText) ((View) this.source).findViewById(R.id.edit_key_email)).getText().toString().trim();
                 if (trim2 == null || trim2.trim().length() == 0 || !AppUtils.isValidEmail(trim2)) {
-                    Toast.makeText(((LoginFragment) this.target).i(), R.string.invalid_email, 0).show();
+                    Toast.makeText(((LoginFragment) this.target).getActivity(), R.string.invalid_email, 0).show();
                     return;
                 }
                 LoginFragment loginFragment = (LoginFragment) this.target;
@@ -148,7 +148,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((SettingsFragment) this.target).pendingPassword = trim3;
                 try {
                     String email = PrefsStore.getString("email", "");
-                    String string = Settings.Secure.getString(((SettingsFragment) this.target).k().getContentResolver(), "android_id");
+                    String string = Settings.Secure.getString(((SettingsFragment) this.target).requireContext().getContentResolver(), "android_id");
                     // The password is HTML-escaped so characters such as < or & cannot break the
                     // XML; email and android id are inserted as they are.
                     String encrypt = CryptoUtil.encrypt("<com.galnerex.casino.pojo.Member> \n\t<email>" + email + "</email>\n\t<password>" + TextUtils.htmlEncode(((SettingsFragment) this.target).pendingPassword) + "</password>\n\t\t<androidId>" + string + "</androidId>\n</com.galnerex.casino.pojo.Member>", CryptoUtil.secureKey);

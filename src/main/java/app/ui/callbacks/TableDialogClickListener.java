@@ -38,7 +38,7 @@ public final class TableDialogClickListener implements DialogInterface.OnClickLi
                     // The database row is deleted first, and the item leaves the in-memory list
                     // only if a row was actually removed, so the list and the table stay in step.
                     if (tableFragment.dataManager.helper.getWritableDatabase().delete("zenlarel_table_number", "_id = " + id, null) <= 0) {
-                        tableFragment.showMessage(tableFragment.o(R.string.delete_failed));
+                        tableFragment.showMessage(tableFragment.getString(R.string.delete_failed));
                         return;
                     }
                     tableFragment.currentRound.items.remove(zenlarelNumber);

@@ -65,9 +65,9 @@ public final class TableMenuProvider implements MenuProvider {
             // Starting a new round needs a selected table and both M_2 checks to pass; each
             // failure shows its own message.
             if (tableFragment.selectedRoundId <= 0) {
-                str3 = tableFragment.o(R.string.select_table_first);
+                str3 = tableFragment.getString(R.string.select_table_first);
             } else if (!M_2.f()) {
-                str3 = tableFragment.o(R.string.no_network);
+                str3 = tableFragment.getString(R.string.no_network);
             } else if (M_2.g()) {
                 String memberType = PrefsStore.getString("member_type", "");
                 // Member types B and F return without showing the dialog or a message.
@@ -75,32 +75,32 @@ public final class TableMenuProvider implements MenuProvider {
                     // The sync is started before the confirmation dialog is shown, so it runs even
                     // if the user declines.
                     new CasinoSyncWorker().start();
-                    AlertDialog.Builder builder = new AlertDialog.Builder(tableFragment.k());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(tableFragment.requireContext());
                     builder.setIcon(R.mipmap.ic_launcher);
                     builder.setTitle(android.R.string.dialog_alert_title);
-                    builder.setMessage(tableFragment.o(R.string.new_round_confirm));
+                    builder.setMessage(tableFragment.getString(R.string.new_round_confirm));
                     builder.setPositiveButton(android.R.string.ok, new TableDialogClickListener(tableFragment, 1));
                     builder.setNegativeButton(android.R.string.no, null);
                     builder.create().show();
                 }
                 return true;
             } else {
-                str3 = tableFragment.o(R.string.subscription_invalid);
+                str3 = tableFragment.getString(R.string.subscription_invalid);
             }
             tableFragment.showMessage(str3);
         } else if (itemId == R.id.menu_undo) {
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.k());
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.requireContext());
             builder2.setIcon(R.mipmap.ic_launcher);
             builder2.setTitle(android.R.string.dialog_alert_title);
-            builder2.setMessage(tableFragment.o(R.string.undo_confirm));
+            builder2.setMessage(tableFragment.getString(R.string.undo_confirm));
             builder2.setPositiveButton(android.R.string.ok, new TableDialogClickListener(tableFragment, 0));
             builder2.setNegativeButton(android.R.string.no, null);
             builder2.create().show();
             return true;
         } else if (itemId == R.id.menu_add_table) {
-            AlertDialog.Builder builder3 = new AlertDialog.Builder(tableFragment.k());
+            AlertDialog.Builder builder3 = new AlertDialog.Builder(tableFragment.requireContext());
             builder3.setTitle(R.string.add_table_title);
-            DialogBinding binding = DialogBinding.inflate(LayoutInflater.from(tableFragment.k()));
+            DialogBinding binding = DialogBinding.inflate(LayoutInflater.from(tableFragment.requireContext()));
             Casino casino = tableFragment.casinoInfo;
             if (casino != null) {
                 str2 = casino.name;
@@ -160,13 +160,13 @@ public final class TableMenuProvider implements MenuProvider {
                 }
             } else if (itemId == R.id.menu_online) {
                 if (!M_2.f()) {
-                    str = tableFragment.o(R.string.no_network);
+                    str = tableFragment.getString(R.string.no_network);
                 } else if (M_2.g()) {
                     try {
                         TreeMap treeMap = new TreeMap();
                         String email = PrefsStore.getString("email", "");
                         if (email == null || email.trim().length() == 0) {
-                            tableFragment.showMessage(tableFragment.o(R.string.members_empty_email));
+                            tableFragment.showMessage(tableFragment.getString(R.string.members_empty_email));
                             return true;
                         }
                         String memberType = PrefsStore.getString("member_type", "");
@@ -188,13 +188,13 @@ public final class TableMenuProvider implements MenuProvider {
                                 // keeps pushing the window forward.
                                 tableFragment.pendingTime = currentTimeMillis;
                                 tableFragment.pendingDelay = tableId;
-                                tableFragment.showMessage(tableFragment.o(R.string.too_many_requests));
+                                tableFragment.showMessage(tableFragment.getString(R.string.too_many_requests));
                                 return true;
                             }
                             if (lastTableId != tableId && currentTimeMillis - lastTime <= 10000) {
                                 tableFragment.pendingTime = currentTimeMillis;
                                 tableFragment.pendingDelay = tableId;
-                                tableFragment.showMessage(tableFragment.o(R.string.too_many_requests));
+                                tableFragment.showMessage(tableFragment.getString(R.string.too_many_requests));
                                 return true;
                             }
                         }
@@ -213,7 +213,7 @@ public final class TableMenuProvider implements MenuProvider {
                         return true;
                     }
                 } else {
-                    str = tableFragment.o(R.string.subscription_invalid);
+                    str = tableFragment.getString(R.string.subscription_invalid);
                 }
                 tableFragment.showMessage(str);
             }

@@ -255,7 +255,7 @@ public class LoginFragment extends BasePurchaseFragment {
         // is destroyed.
         requireActivity().addMenuProvider(this.onMenuItem, getViewLifecycleOwner());
 
-        this.titleText.setText(this.o(R.string.page_subtitle_6) + " / " + this.o(R.string.page_subtitle_3));
+        this.titleText.setText(this.getString(R.string.page_subtitle_6) + " / " + this.getString(R.string.page_subtitle_3));
 
         this.titleText.setVisibility(View.VISIBLE);
 
@@ -274,7 +274,7 @@ public class LoginFragment extends BasePurchaseFragment {
 
         this.binding.messageText.setText(Html.fromHtml(this.getString(R.string.kkeukkkuo), Html.FROM_HTML_MODE_COMPACT));
 
-        AppUtils.registerNetworkCallback(k());
+        AppUtils.registerNetworkCallback(requireContext());
 
         this.presenter = Navigation.findNavController(view);
 

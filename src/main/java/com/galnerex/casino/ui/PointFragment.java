@@ -189,7 +189,7 @@ public class PointFragment extends BasePurchaseFragment {
 
         // Choices 1 to 5 for the spinner, boxed because ArrayAdapter needs objects.
         final Integer[] items = new Integer[]{1, 2, 3, 4, 5};
-        final ArrayAdapter<Integer> arrayAdapter = new ArrayAdapter<>(this.k(), android.R.layout.simple_spinner_item, items);
+        final ArrayAdapter<Integer> arrayAdapter = new ArrayAdapter<>(this.requireContext(), android.R.layout.simple_spinner_item, items);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ((Spinner) binding.amountSpinner).setAdapter(arrayAdapter);
 
@@ -256,7 +256,7 @@ public class PointFragment extends BasePurchaseFragment {
         // Without a network, a message is shown instead of sending.
         if (!M_2.f()) {
 
-            showMessage(this.o(R.string.users_no_network));
+            showMessage(this.getString(R.string.users_no_network));
 
             return;
         }
@@ -276,7 +276,7 @@ public class PointFragment extends BasePurchaseFragment {
                     return;
                 }
 
-                final String androidId = Settings.Secure.getString(P().getContentResolver(), Settings.Secure.ANDROID_ID);
+                final String androidId = Settings.Secure.getString(requireActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
                 final String timeZone = TimeZone.getDefault().getID();
                 // Built as language_country, for example "en_US". With an empty country this gives
@@ -299,7 +299,7 @@ public class PointFragment extends BasePurchaseFragment {
                 // the path is built on whatever value it holds.
                 request.post(AppUtils.baseUrl.concat("/point/list"), parameters);
 
-            } else showMessage(this.o(R.string.members_empty_email));
+            } else showMessage(this.getString(R.string.members_empty_email));
 
         } catch (Exception exception) {
 

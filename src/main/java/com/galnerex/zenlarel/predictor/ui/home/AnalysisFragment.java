@@ -286,14 +286,14 @@ public class AnalysisFragment extends RoadmapFragment
         WebSettings webMartinIndex = ((WebView) viewBinding.martinChart.h).getSettings();
         webMartinIndex.setJavaScriptEnabled(true);
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250,
-                n().getDisplayMetrics());
+                getResources().getDisplayMetrics());
         ViewGroup.LayoutParams params = ((WebView) viewBinding.martinChart.h).getLayoutParams();
         // 250 dp in pixels. At a density of 3.0 this is 750 px.
         params.height = height;
         ((WebView) viewBinding.martinChart.h).setLayoutParams(params);
         ((WebView) viewBinding.martinChart.h).loadUrl("file:///android_asset/www/chartjs2.html");
         // Off-screen WebView that receives the hand data
-        Context context = k();
+        Context context = requireContext();
         // This WebView is never added to the layout. It only runs the page that parseData is sent
         // to, and reports back through the Android bridge.
         chartWebView = new WebView(context);
@@ -328,14 +328,14 @@ public class AnalysisFragment extends RoadmapFragment
         int maxIndex = 0;
         // Slot 0 holds a fixed label and each game follows it. Three games give an array of four.
         String[] spItems = new String[games.size() + 1];
-        spItems[maxIndex] = o(R.string.select_game);
+        spItems[maxIndex] = getString(R.string.select_game);
         for (int i = 0; i < games.size(); i++)
         {
             BetSheet zenlarelGame = (BetSheet) games.get(i);
             spItems[i + 1] = M_2.i(zenlarelGame.startDate);
         }
 
-        Context ctx2 = k();
+        Context ctx2 = requireContext();
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(ctx2,
                 R.layout.simple_spinner_item, spItems);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
@@ -491,7 +491,7 @@ public class AnalysisFragment extends RoadmapFragment
                 100L);
         // One column of bead images per six hands
         List items = zenlarelGame.items;
-        LinearLayout bgResultOverView = new LinearLayout(k());
+        LinearLayout bgResultOverView = new LinearLayout(requireContext());
         LinearLayout.LayoutParams lpBgResultOverView = new LinearLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bgResultOverView.setLayoutParams(lpBgResultOverView);
@@ -510,18 +510,18 @@ public class AnalysisFragment extends RoadmapFragment
                 {
                     bgResultOverView.addView(rowResult);
                 }
-                rowResult = new LinearLayout(k());
+                rowResult = new LinearLayout(requireContext());
                 rowResult.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 rowResult.setOrientation(LinearLayout.VERTICAL);
             }
             String mainResult = item.value;
             String pairPlayerResult = item.ppair;
             String pairBankerResult = item.bpair;
-            ImageView imgResult = new ImageView(k());
+            ImageView imgResult = new ImageView(requireContext());
             // Each bead is 20 dp square. At a density of 2.0 this is 40 px.
-            float px1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, k().getResources().getDisplayMetrics());
+            float px1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, requireContext().getResources().getDisplayMetrics());
             int dim1 = (int) px1;
-            float px2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, k().getResources().getDisplayMetrics());
+            float px2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, requireContext().getResources().getDisplayMetrics());
             int dim2 = (int) px2;
             imgResult.setLayoutParams(new ViewGroup.LayoutParams(dim1, dim2));
             int idRes;

@@ -350,8 +350,8 @@ public class TableFragment extends RoadmapFragment {
         tableViews.chartView.getSettings().setJavaScriptEnabled(true);
         tableViews.chartView.loadUrl("file:///android_asset/www/chartjs.html");
         Point p = new Point();
-        this.i().getWindowManager().getDefaultDisplay().getSize(p);
-        float density = this.n().getDisplayMetrics().density;
+        this.getActivity().getWindowManager().getDefaultDisplay().getSize(p);
+        float density = this.getResources().getDisplayMetrics().density;
         ((Button) betControls.betButton).setOnClickListener(new ClickHandler(this, 0));
         ((TextView) betControls.betTextView).setOnClickListener(new ClickHandler(this, 1));
         this.requireActivity().addMenuProvider(this.resultObserver, this.getViewLifecycleOwner());
@@ -363,7 +363,7 @@ public class TableFragment extends RoadmapFragment {
             Navigation.findNavController(tableViews.root).navigate(R.id.nav_billing, null, null);
         }
 
-        String infoText = this.o(R.string.table_help1) + "\n\n\n" + this.o(R.string.table_help2) + "\n\n\n" + this.o(R.string.table_help3);
+        String infoText = this.getString(R.string.table_help1) + "\n\n\n" + this.getString(R.string.table_help2) + "\n\n\n" + this.getString(R.string.table_help3);
         tableViews.summaryText.setText(infoText);
         Context app = BaseApplication.instance.getApplicationContext();
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
@@ -413,7 +413,7 @@ public class TableFragment extends RoadmapFragment {
         if (this.tableAdapter != null) {
             this.tableAdapter.changeCursor(null);
         }
-        this.tableAdapter = new SimpleCursorAdapter(this.k(), R.layout.simple_spinner_item, cursor, from, to, 1);
+        this.tableAdapter = new SimpleCursorAdapter(this.requireContext(), R.layout.simple_spinner_item, cursor, from, to, 1);
         this.tableAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         secondSpinner.setAdapter(this.tableAdapter);
         secondSpinner.setOnItemSelectedListener(this.spinnerListener);
@@ -440,14 +440,14 @@ public class TableFragment extends RoadmapFragment {
         tableViews.chartView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
         // Each failed check shows a different message, and no request is sent.
         if (!M_2.f()) {
-            this.showMessage(this.o(R.string.no_network));
+            this.showMessage(this.getString(R.string.no_network));
         } else if (M_2.g()) {
             try {
                 Map params = new TreeMap();
                 String email = PrefsStore.getString("email", "");
                 // A blank stored email stops here, and no request is sent.
                 if (email == null || email.trim().length() == 0) {
-                    this.showMessage(this.o(R.string.members_empty_email));
+                    this.showMessage(this.getString(R.string.members_empty_email));
                     return;
                 }
 
@@ -474,7 +474,7 @@ public class TableFragment extends RoadmapFragment {
             } catch (Exception ignore) {
             }
         } else {
-            this.showMessage(this.o(R.string.subscription_invalid));
+            this.showMessage(this.getString(R.string.subscription_invalid));
         }
     }
 
@@ -886,23 +886,23 @@ public class TableFragment extends RoadmapFragment {
             if (isAonePatternFound) {
                 if (aone != null && aone.size() > 0) {
                     tableViews.patternRow.setVisibility(View.VISIBLE);
-                    LinearLayout patternLine = new LinearLayout(this.k());
+                    LinearLayout patternLine = new LinearLayout(this.requireContext());
                     patternLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     patternLine.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object element : aone) {
                         String result = (String) element;
-                        ImageView icon = new ImageView(this.k());
+                        ImageView icon = new ImageView(this.requireContext());
                         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         icon.setImageResource(result.equals("P") ? playerIcon : result.equals("B") ? bankerIcon : tieIcon);
                         patternLine.addView(icon);
                     }
 
-                    TextView label = new TextView(this.k());
+                    TextView label = new TextView(this.requireContext());
                     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelParams.setMarginStart(10);
@@ -927,17 +927,17 @@ public class TableFragment extends RoadmapFragment {
 
                 if (china1 != null && china1.size() > 0) {
                     tableViews.china1Row.setVisibility(View.VISIBLE);
-                    LinearLayout patternLine = new LinearLayout(this.k());
+                    LinearLayout patternLine = new LinearLayout(this.requireContext());
                     patternLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     patternLine.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object element : china1) {
                         String result = (String) element;
-                        ImageView icon = new ImageView(this.k());
+                        ImageView icon = new ImageView(this.requireContext());
                         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         if (result.equals("P")) {
                             icon.setImageResource(R.drawable.road1_p);
@@ -948,7 +948,7 @@ public class TableFragment extends RoadmapFragment {
                         patternLine.addView(icon);
                     }
 
-                    TextView label = new TextView(this.k());
+                    TextView label = new TextView(this.requireContext());
                     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelParams.setMarginStart(10);
@@ -971,17 +971,17 @@ public class TableFragment extends RoadmapFragment {
 
                 if (china2 != null && china2.size() > 0) {
                     tableViews.china2Row.setVisibility(View.VISIBLE);
-                    LinearLayout patternLine = new LinearLayout(this.k());
+                    LinearLayout patternLine = new LinearLayout(this.requireContext());
                     patternLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     patternLine.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object element : china2) {
                         String result = (String) element;
-                        ImageView icon = new ImageView(this.k());
+                        ImageView icon = new ImageView(this.requireContext());
                         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         if (result.equals("P")) {
                             icon.setImageResource(R.drawable.road2_p);
@@ -992,7 +992,7 @@ public class TableFragment extends RoadmapFragment {
                         patternLine.addView(icon);
                     }
 
-                    TextView label = new TextView(this.k());
+                    TextView label = new TextView(this.requireContext());
                     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelParams.setMarginStart(10);
@@ -1012,17 +1012,17 @@ public class TableFragment extends RoadmapFragment {
 
                 if (china3 != null && china3.size() > 0) {
                     tableViews.china3Row.setVisibility(View.VISIBLE);
-                    LinearLayout patternLine = new LinearLayout(this.k());
+                    LinearLayout patternLine = new LinearLayout(this.requireContext());
                     patternLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     patternLine.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object element : china3) {
                         String result = (String) element;
-                        ImageView icon = new ImageView(this.k());
+                        ImageView icon = new ImageView(this.requireContext());
                         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                k().getResources().getDisplayMetrics());
+                                requireContext().getResources().getDisplayMetrics());
                         icon.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                         if (result.equals("P")) {
                             icon.setImageResource(R.drawable.road3_p);
@@ -1033,7 +1033,7 @@ public class TableFragment extends RoadmapFragment {
                         patternLine.addView(icon);
                     }
 
-                    TextView label = new TextView(this.k());
+                    TextView label = new TextView(this.requireContext());
                     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     labelParams.setMarginStart(10);
@@ -1171,8 +1171,8 @@ public class TableFragment extends RoadmapFragment {
             tableViews.timeText.setText(timeLabel);
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.k());
-        LayoutInflater inflater = LayoutInflater.from(this.k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
+        LayoutInflater inflater = LayoutInflater.from(this.requireContext());
         View dialogView = inflater.inflate(R.layout.dialog_betting_setting, null);
         builder.setView(dialogView);
         CheckBox dialogCommission = (CheckBox) dialogView.findViewById(R.id.check_commission);
@@ -1239,11 +1239,11 @@ public class TableFragment extends RoadmapFragment {
      */
     public void onClickSave(View view) {
         if (this.selectedRoundId < 1L) {
-            this.showMessage(this.o(R.string.select_table_first));
+            this.showMessage(this.getString(R.string.select_table_first));
         } else if (!M_2.f()) {
-            this.showMessage(this.o(R.string.no_network));
+            this.showMessage(this.getString(R.string.no_network));
         } else if (!M_2.g()) {
-            this.showMessage(this.o(R.string.subscription_invalid));
+            this.showMessage(this.getString(R.string.subscription_invalid));
         } else {
             String v = "";
             if (((RadioButton) betControls.playerRadio).isChecked()) {
@@ -1255,7 +1255,7 @@ public class TableFragment extends RoadmapFragment {
             }
 
             if (v.length() == 0) {
-                this.showMessage(this.o(R.string.choose_result_first));
+                this.showMessage(this.getString(R.string.choose_result_first));
             } else {
                 String isMember = PrefsStore.getString("member_type", "");
                 // Members of type "B" or "F" cannot record hands, and they get no message.

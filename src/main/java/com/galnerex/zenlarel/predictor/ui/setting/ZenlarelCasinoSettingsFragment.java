@@ -202,9 +202,9 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         bindViews();
 
         // set screen title
-        String s_title = o(R.string.casino_setting_title1) +
+        String s_title = getString(R.string.casino_setting_title1) +
                 " " +
-                o(R.string.casino_setting_title2);
+                getString(R.string.casino_setting_title2);
         titleText.setText(s_title);
         titleText.setVisibility(View.VISIBLE);
 
@@ -307,10 +307,10 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         AlertDialog.Builder dialog;
 
         // k() supplies the context for both the builder and the inflater below.
-        dialog = new AlertDialog.Builder(k());
+        dialog = new AlertDialog.Builder(requireContext());
 
         // inflate the custom dialog
-        View view1 = LayoutInflater.from(k()).inflate(R.layout.dialog_betting_pattern, null, false);
+        View view1 = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_betting_pattern, null, false);
 
         // Same pattern as B: i tracks the view being checked so the exception names the first one
         // that is missing.
