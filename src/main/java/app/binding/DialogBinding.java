@@ -91,16 +91,16 @@ public final class DialogBinding {
         View inflate = inflater.inflate(R.layout.dialog_alter, null, false);
         int missingId = R.id.editVersion;
 
-        EditText editText = (EditText) M_2.t(inflate, R.id.editVersion);
+        EditText editText = (EditText) M_2.findInChildren(inflate, R.id.editVersion);
         if (editText != null) {
             missingId = R.id.tv_cancel;
-            TextView tvCancel = (TextView) M_2.t(inflate, R.id.tv_cancel);
+            TextView tvCancel = (TextView) M_2.findInChildren(inflate, R.id.tv_cancel);
             if (tvCancel != null) {
                 missingId = R.id.tv_msg;
-                TextView tvMsg = (TextView) M_2.t(inflate, R.id.tv_msg);
+                TextView tvMsg = (TextView) M_2.findInChildren(inflate, R.id.tv_msg);
                 if (tvMsg != null) {
                     missingId = R.id.tv_title;
-                    TextView tvTitle = (TextView) M_2.t(inflate, R.id.tv_title);
+                    TextView tvTitle = (TextView) M_2.findInChildren(inflate, R.id.tv_title);
                     if (tvTitle != null) {
                         // Kind 0: the root becomes context, and the four views land in
                         // transportName, event, transformer and dependencies in lookup order.

@@ -73,11 +73,11 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
         if (System.currentTimeMillis() > expiryMs) {
             Object lock = ContextHelper.LOCK;
             expiryView.setTextColor(ContextCompat.getColor(this, R.color.color_expired));
-            expiryView.setText(M_2.i(AppUtils.configTimestamp));
+            expiryView.setText(M_2.shownDate(AppUtils.configTimestamp));
         } else {
             Object lock = ContextHelper.LOCK;
             expiryView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
-            expiryView.setText(M_2.i(AppUtils.configTimestamp));
+            expiryView.setText(M_2.shownDate(AppUtils.configTimestamp));
         }
     }
 
@@ -95,9 +95,9 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
             this.languageSpinner = (Spinner) toolbarBinding.languageSpinner;
             this.timeZoneSpinner = (Spinner) toolbarBinding.timeZoneSpinner;
             this.drawerLayout = (DrawerLayout) this.binding.drawerLayout;
-            M_2.c = R.id.nav_login;
-            M_2.a = R.id.nav_table;
-            M_2.b = R.id.nav_casino_setting;
+            M_2.loginDestination = R.id.nav_login;
+            M_2.tableDestination = R.id.nav_table;
+            M_2.casinoSettingsDestination = R.id.nav_casino_setting;
             setSupportActionBar((Toolbar) toolbarBinding.toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

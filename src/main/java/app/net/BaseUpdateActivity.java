@@ -32,7 +32,6 @@ import app.main.GameDatabase;
 import app.roadmap.NotificationHelper;
 import app.receiver.BroadcastHandler;
 
-import com.google.android.gms.internal.play_billing.M_2;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -141,7 +140,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         super.onStart();
         String token;
         try {
-            token = M_2.z("push_token", null);
+            token = PrefsStore.getString("push_token", null);
             if (token == null || token.trim().length() == 0) {
                 FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
                 firebaseMessaging.getToken().addOnCompleteListener(new MainCallbacks(this, 3));
@@ -214,7 +213,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
             params.put("timeZone", timeZone);
             params.put("language", language);
             params.put("androidId", androidId);
-            final String pushToken = M_2.z("push_token", "");
+            final String pushToken = PrefsStore.getString("push_token", "");
             params.put("pushKey", pushToken);
             final String versionCode = String.valueOf(AppUtils.retryCount);
             params.put("resultCode", versionCode);

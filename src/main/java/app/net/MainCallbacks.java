@@ -14,7 +14,6 @@ import app.crypto.CryptoUtil;
 import app.dispatch.DispatchRunnable;
 import app.api.ResponseListener;
 
-import com.google.android.gms.internal.play_billing.M_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -60,8 +59,8 @@ public final class MainCallbacks implements ActivityResultCallback, OnCompleteLi
         ActivityResult result = (ActivityResult) obj;
         BaseUpdateActivity mainActivity = this.activity;
         if (result.getResultCode() != -1) {
-            int position = Integer.valueOf(M_2.z("update_cancel_count", "0")).intValue() + 1;
-            M_2.F("update_cancel_count", Integer.toString(position));
+            int position = Integer.valueOf(PrefsStore.getString("update_cancel_count", "0")).intValue() + 1;
+            PrefsStore.putString("update_cancel_count", Integer.toString(position));
             if (position > 1) {
                 mainActivity.finish();
             }
@@ -143,7 +142,7 @@ public final class MainCallbacks implements ActivityResultCallback, OnCompleteLi
     public final void onComplete(Task task) {
         if (task.isSuccessful()) {
             String token = (String) task.getResult();
-            M_2.F("push_token", token);
+            PrefsStore.putString("push_token", token);
         }
     }
 }

@@ -48,7 +48,7 @@ public abstract class AbstractRoadmapView extends LinearLayout {
         if (!canSubmit) {
             return;
         }
-        if (!M_2.f()) {
+        if (!M_2.isConnected()) {
             return;
         }
         if (!M_2.g()) {

@@ -57,28 +57,28 @@ public final class TableScanView extends AbstractRoadmapView
         addView(view);
         // Id of the view being looked up, reported if it is missing
         int missingId = R.id.scan_button;
-        final ImageButton button = (ImageButton) M_2.t(view, R.id.scan_button);
+        final ImageButton button = (ImageButton) M_2.findInChildren(view, R.id.scan_button);
         if (button != null) {
             missingId = R.id.scan_image;
-            final ImageView imageView = (ImageView) M_2.t(view, R.id.scan_image);
+            final ImageView imageView = (ImageView) M_2.findInChildren(view, R.id.scan_image);
             if (imageView != null) {
                 missingId = R.id.scan_panel;
-                if ((LinearLayout) M_2.t(view, R.id.scan_panel) != null) {
+                if ((LinearLayout) M_2.findInChildren(view, R.id.scan_panel) != null) {
                     missingId = R.id.scan_indicator;
-                    final LinearLayout layout = (LinearLayout) M_2.t(view, R.id.scan_indicator);
+                    final LinearLayout layout = (LinearLayout) M_2.findInChildren(view, R.id.scan_indicator);
                     if (layout != null) {
                         final FrameLayout rootLayout = (FrameLayout) view;
                         missingId = R.id.scan_text1;
-                        final TextView textView1 = (TextView) M_2.t(view, R.id.scan_text1);
+                        final TextView textView1 = (TextView) M_2.findInChildren(view, R.id.scan_text1);
                         if (textView1 != null) {
                             missingId = R.id.scan_text2;
-                            final TextView textView2 = (TextView) M_2.t(view, R.id.scan_text2);
+                            final TextView textView2 = (TextView) M_2.findInChildren(view, R.id.scan_text2);
                             if (textView2 != null) {
                                 missingId = R.id.scan_text3;
-                                final TextView textView3 = (TextView) M_2.t(view, R.id.scan_text3);
+                                final TextView textView3 = (TextView) M_2.findInChildren(view, R.id.scan_text3);
                                 if (textView3 != null) {
                                     missingId = R.id.webViewChart;
-                                    final WebView webView = (WebView) M_2.t(view, R.id.webViewChart);
+                                    final WebView webView = (WebView) M_2.findInChildren(view, R.id.webViewChart);
                                     if (webView != null) {
                                         // This line is reached only when every lookup above
                                         // returned a view, so the binding never holds a null

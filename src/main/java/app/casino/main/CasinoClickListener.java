@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Serves two targets chosen by action: 0 is the row, any other value the row's action icon. A row
- * tap opens M_2.a with the casino only when M_2.f() is true, otherwise M_2.c without arguments.
- * The icon always opens M_2.b.
+ * tap opens the table screen with the casino only when the network is connected, otherwise the login
+ * screen without arguments. The icon always opens the casino settings.
  */
 public final class CasinoClickListener implements View.OnClickListener {
     public final int action;
@@ -39,14 +39,14 @@ public final class CasinoClickListener implements View.OnClickListener {
                 // The position is read at click time, so items must still be the list the row was
                 // bound from.
                 long id = ((Casino) items.get(holder.getPosition())).id;
-                boolean signedIn = M_2.f();
+                boolean connected = M_2.isConnected();
                 Object fragment = itemClickListener.target;
-                if (!signedIn) {
-                    Navigation.findNavController(((CasinoFragment) fragment).requireView()).navigate(M_2.c, null, null);
+                if (!connected) {
+                    Navigation.findNavController(((CasinoFragment) fragment).requireView()).navigate(M_2.loginDestination, null, null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putLong("casino", id);
-                    Navigation.findNavController(((CasinoFragment) fragment).requireView()).navigate(M_2.a, bundle, null);
+                    Navigation.findNavController(((CasinoFragment) fragment).requireView()).navigate(M_2.tableDestination, bundle, null);
                 }
                 return;
             }
@@ -59,7 +59,7 @@ public final class CasinoClickListener implements View.OnClickListener {
 
                 Bundle bundle = new Bundle();
                 bundle.putLong("casino", id);
-                Navigation.findNavController(((CasinoFragment) itemClickListener.target).requireView()).navigate(M_2.b, bundle, null);
+                Navigation.findNavController(((CasinoFragment) itemClickListener.target).requireView()).navigate(M_2.casinoSettingsDestination, bundle, null);
                 return;
             }
         }

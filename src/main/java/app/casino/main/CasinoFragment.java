@@ -26,6 +26,7 @@ import app.net.AppUtils;
 
 import com.galnerex.casino.R;
 import com.google.android.gms.internal.play_billing.M_2;
+import app.prefs.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,38 +88,38 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         View view = inflater.inflate(R.layout.main_layout, container, false);
 
         int n = R.id.dashboardButton;
-        Button button = (Button) M_2.t(view, R.id.dashboardButton);
+        Button button = (Button) M_2.findInChildren(view, R.id.dashboardButton);
         if (button != null) {
             LinearLayout container1 = (LinearLayout) view;
             n = R.id.empty_view_container;
-            LinearLayout viewContainer = (LinearLayout) M_2.t(view, R.id.empty_view_container);
+            LinearLayout viewContainer = (LinearLayout) M_2.findInChildren(view, R.id.empty_view_container);
             if (viewContainer != null) {
                 n = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) M_2.t(view, R.id.recyclerView);
+                RecyclerView recyclerView = (RecyclerView) M_2.findInChildren(view, R.id.recyclerView);
                 if (recyclerView != null) {
                     n = R.id.textView10;
-                    TextView textView1 = (TextView) M_2.t(view, R.id.textView10);
+                    TextView textView1 = (TextView) M_2.findInChildren(view, R.id.textView10);
                     if (textView1 != null) {
                         n = R.id.textView12;
-                        TextView textView2 = (TextView) M_2.t(view, R.id.textView12);
+                        TextView textView2 = (TextView) M_2.findInChildren(view, R.id.textView12);
                         if (textView2 != null) {
                             n = R.id.webView1;
-                            WebView wb1 = (WebView) M_2.t(view, R.id.webView1);
+                            WebView wb1 = (WebView) M_2.findInChildren(view, R.id.webView1);
                             if (wb1 != null) {
                                 n = R.id.webView2;
-                                WebView wb2 = (WebView) M_2.t(view, R.id.webView2);
+                                WebView wb2 = (WebView) M_2.findInChildren(view, R.id.webView2);
                                 if (wb2 != null) {
                                     n = R.id.webView3;
-                                    WebView wb3 = (WebView) M_2.t(view, R.id.webView3);
+                                    WebView wb3 = (WebView) M_2.findInChildren(view, R.id.webView3);
                                     if (wb3 != null) {
                                         n = R.id.webView4;
-                                        WebView wb4 = (WebView) M_2.t(view, R.id.webView4);
+                                        WebView wb4 = (WebView) M_2.findInChildren(view, R.id.webView4);
                                         if (wb4 != null) {
                                             n = R.id.webView5;
-                                            WebView wb5 = (WebView) M_2.t(view, R.id.webView5);
+                                            WebView wb5 = (WebView) M_2.findInChildren(view, R.id.webView5);
                                             if (wb5 != null) {
                                                 n = R.id.webView6;
-                                                WebView wb6 = (WebView) M_2.t(view, R.id.webView6);
+                                                WebView wb6 = (WebView) M_2.findInChildren(view, R.id.webView6);
                                                 if (wb6 != null) {
                                                     this.binding = new MainLayoutBinding(container1, button, viewContainer, recyclerView, wb1, wb2, wb3, wb4, wb5, wb6);
                                                     button.setOnClickListener(new ButtonClickHandler(1, this));
@@ -174,7 +175,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
 
         // The position is stored as a string; a value that is not an integer throws
         // NumberFormatException here. The default "0" selects the first location.
-        String phyValue = M_2.z("selected_location_position", "0");
+        String phyValue = PrefsStore.getString("selected_location_position", "0");
         int position = Integer.parseInt(phyValue);
         this.firstSpinner.setSelection(position);
 
@@ -234,7 +235,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
      * getCasinosByLocation returns.
      */
     public final void refreshList() {
-        String phyValue = M_2.z("selected_location_position", "0");
+        String phyValue = PrefsStore.getString("selected_location_position", "0");
         int position = Integer.parseInt(phyValue);
         long timestamp = ((Casino) this.locations.get(position)).locationId;
 

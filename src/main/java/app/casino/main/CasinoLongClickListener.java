@@ -33,7 +33,7 @@ public final class CasinoLongClickListener implements View.OnLongClickListener {
         androidx.fragment.app.Fragment fragment = (CasinoFragment) longClickListener.target;
         String message = fragment.requireContext().getString(R.string.delete_message);
         Context context = fragment.requireContext();
-        M_2.R(context.getString(R.string.delete_title), message, confirmListener, null, context);
+        M_2.confirm(context.getString(R.string.delete_title), message, confirmListener, null, context);
 
         return true;
     }

@@ -3,7 +3,7 @@ package app.casino.main;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.android.gms.internal.play_billing.M_2;
+import app.prefs.PrefsStore;
 
 /**
  * Stores the chosen spinner position as a string, which is the same key the casino menu reads
@@ -20,7 +20,7 @@ public final class LocationSelectListener implements AdapterView.OnItemSelectedL
 
     @Override
     public final void onItemSelected(final AdapterView adapterView, final View view, final int n, final long n2) {
-        M_2.F("selected_location_position", Integer.toString(n));
+        PrefsStore.putString("selected_location_position", Integer.toString(n));
         fragment.refreshList();
     }
 

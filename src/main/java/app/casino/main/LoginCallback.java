@@ -17,7 +17,6 @@ import app.net.AppUtils;
 
 import com.galnerex.casino.R;
 import com.galnerex.casino.ui.LoginFragment;
-import com.google.android.gms.internal.play_billing.M_2;
 
 import java.util.Locale;
 import java.util.TreeMap;
@@ -149,7 +148,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                             String nickname = resultContent.getString("nickname");
                             PrefsStore.putString("email", email);
                             PrefsStore.putString("nickname", nickname);
-                            M_2.F("nickname", nickname);
+                            PrefsStore.putString("nickname", nickname);
                             // Optional fields: a missing key throws and the value is skipped
                             // without stopping sign-in.
                             try {
@@ -204,7 +203,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                             // takes the nickname from the response.
                             String email = fragment.binding.emailInput.getText().toString();
                             String nickName = fragment.binding.nicknameInput.getText().toString();
-                            M_2.F("nickname", nickName);
+                            PrefsStore.putString("nickname", nickName);
                             PrefsStore.putString("email", email);
                             PrefsStore.putString("nickname", nickName);
                             fragment.presenter.popBackStack();

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.net.AppUtils;
 import com.galnerex.casino.ui.LoginFragment;
-import com.google.android.gms.internal.play_billing.M_2;
+import app.prefs.PrefsStore;
 import app.crypto.CryptoUtil;
 import app.api.ApiClient;
 import app.dispatch.ApiRequest;
@@ -40,23 +40,23 @@ public final class LoginClickHandler implements View.OnClickListener {
 
                 // after three tries further attempts are blocked for retryLimit minutes
                 try {
-                    int tryCount = Integer.valueOf(M_2.z("try_login_count", "0")) + 1;
-                    M_2.F("try_login_count", String.valueOf(tryCount));
+                    int tryCount = Integer.valueOf(PrefsStore.getString("try_login_count", "0")) + 1;
+                    PrefsStore.putString("try_login_count", String.valueOf(tryCount));
                     if(tryCount >= 3) {
-                        long elapsed = System.currentTimeMillis() - Long.valueOf(M_2.z("try_login_time", "0"));
+                        long elapsed = System.currentTimeMillis() - Long.valueOf(PrefsStore.getString("try_login_time", "0"));
                         int retryLimit = fragment.retryLimit;
                         if(elapsed < 60000 * retryLimit) {
-                            M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
+                            PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
                             fragment.showMessage(fragment.getString(R.string.login_blocked, retryLimit));
                             return;
                         }
 
-                        M_2.F("try_login_count", "0");
+                        PrefsStore.putString("try_login_count", "0");
                     }
                 } catch (Exception ignored) { return; }
 
                 try {
-                    M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
+                    PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
                     fragment.binding.loginButton.setEnabled(false);
                     fragment.binding.registerButton.setEnabled(false);
                     String secureKey = UUID.randomUUID().toString().substring(0, 32);
@@ -84,7 +84,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                 xml.append("</language>\n\t\t<resultCode>");
                                 xml.append(AppUtils.retryCount);
                                 xml.append("</resultCode>\n\t\t<pushKey>");
-                                xml.append(M_2.z("push_token", ""));
+                                xml.append(PrefsStore.getString("push_token", ""));
                                 xml.append("</pushKey>\n\t\t<androidUpdateDate>");
                                 xml.append(AppUtils.now());
                                 xml.append("</androidUpdateDate>\n</com.galnerex.casino.pojo.Member>");
@@ -116,23 +116,23 @@ public final class LoginClickHandler implements View.OnClickListener {
 
                 // after three tries further attempts are blocked for retryLimit minutes
                 try {
-                    int tryCount = Integer.valueOf(M_2.z("try_login_count", "0")) + 1;
-                    M_2.F("try_login_count", String.valueOf(tryCount));
+                    int tryCount = Integer.valueOf(PrefsStore.getString("try_login_count", "0")) + 1;
+                    PrefsStore.putString("try_login_count", String.valueOf(tryCount));
                     if(tryCount >= 3) {
-                        long elapsed = System.currentTimeMillis() - Long.valueOf(M_2.z("try_login_time", "0"));
+                        long elapsed = System.currentTimeMillis() - Long.valueOf(PrefsStore.getString("try_login_time", "0"));
                         int retryLimit = fragment.retryLimit;
                         if(elapsed < 60000 * retryLimit) {
-                            M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
+                            PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
                             fragment.showMessage(fragment.getString(R.string.register_blocked, retryLimit));
                             return;
                         }
 
-                        M_2.F("try_login_count", "0");
+                        PrefsStore.putString("try_login_count", "0");
                     }
                 } catch (Exception ignored) { return; }
 
                 try {
-                    M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
+                    PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
                     fragment.binding.registerButton.setEnabled(false);
                     fragment.binding.loginButton.setEnabled(false);
                     String email = fragment.binding.emailInput.getText().toString();
@@ -157,7 +157,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                         fragment.binding.loginButton.setEnabled(true);
                                         return;
                                     } else {
-                                        String pushKey = M_2.z("push_token", null);
+                                        String pushKey = PrefsStore.getString("push_token", null);
                                         if(pushKey != null && pushKey.trim().length() != 0) {
                                             String androidId = Settings.Secure.getString(fragment.requireContext().getContentResolver(), "android_id");
                                             String timeZone = TimeZone.getDefault().getID();

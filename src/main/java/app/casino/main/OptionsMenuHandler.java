@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galnerex.casino.ui.LoginFragment;
 import com.galnerex.casino.ui.SettingsFragment;
-import com.google.android.gms.internal.play_billing.M_2;
+import app.prefs.PrefsStore;
 
 import app.ui.callbacks.DialogClickListener;
 import androidx.core.view.MenuProvider;
@@ -72,7 +72,7 @@ public final class OptionsMenuHandler implements MenuProvider
                     // The stored spinner position picks the location; if nothing is stored it
                     // defaults to 0. It must be a key in locations, or the lookup gives null and
                     // the next line throws.
-                    final int int1 = Integer.parseInt(M_2.z("selected_location_position", "0"));
+                    final int int1 = Integer.parseInt(PrefsStore.getString("selected_location_position", "0"));
                     final String n = ((Casino)casinoFragment.locations.get(int1)).locationName;
                     ((TextView)b3.transformer).setText(n);
                     builder5.setView((LinearLayout)b3.context);

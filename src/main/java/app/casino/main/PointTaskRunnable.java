@@ -41,7 +41,7 @@ public final class PointTaskRunnable implements Runnable {
         switch(this.action) {
             case 0 -> {
                 PointFragment fragment = this.fragment;
-                if(!M_2.f()) {
+                if(!M_2.isConnected()) {
                     fragment.showMessage(fragment.getString(R.string.no_network));
                 } else {
                     try {
@@ -63,7 +63,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("timeZone", timeZone);
                                 params.put("language", language);
                                 params.put("androidId", androidId);
-                                params.put("pushKey", M_2.z("push_token", ""));
+                                params.put("pushKey", PrefsStore.getString("push_token", ""));
                                 params.put("resultCode", String.valueOf(AppUtils.retryCount));
                                 params.put("name", referrerName);
                                 ApiRequest request = ApiClient.instance.newRequest();
@@ -80,7 +80,7 @@ public final class PointTaskRunnable implements Runnable {
             
             case 1 -> {
                 PointFragment fragment = this.fragment;
-                if(!M_2.f()) {
+                if(!M_2.isConnected()) {
                     fragment.showMessage(fragment.getString(R.string.no_network));
                 } else {
                     try {
@@ -101,7 +101,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("timeZone", timeZone);
                                 params.put("language", language);
                                 params.put("androidId", androidId);
-                                params.put("pushKey", M_2.z("push_token", ""));
+                                params.put("pushKey", PrefsStore.getString("push_token", ""));
                                 params.put("resultCode", String.valueOf(AppUtils.retryCount));
                                 ApiRequest request = ApiClient.instance.newRequest();
                                 request.callback = fragment.removeWatcher;
@@ -117,7 +117,7 @@ public final class PointTaskRunnable implements Runnable {
             
             default -> {
                 PointFragment fragment = this.fragment;
-                if(!M_2.f()) {
+                if(!M_2.isConnected()) {
                     fragment.showMessage(fragment.getString(R.string.no_network));
                 } else {
                     try {
@@ -141,7 +141,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("timeZone", timeZone);
                                 params.put("language", language);
                                 params.put("androidId", androidId);
-                                params.put("pushKey", M_2.z("push_token", ""));
+                                params.put("pushKey", PrefsStore.getString("push_token", ""));
                                 params.put("resultCode", String.valueOf(AppUtils.retryCount));
                                 params.put("resultMessage", ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString());
                                 ApiRequest request = ApiClient.instance.newRequest();

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import com.galnerex.zenlarel.predictor.ui.home.TableFragment;
 import com.galnerex.casino.ui.LoginFragment;
 import com.galnerex.casino.ui.SettingsFragment;
-import com.google.android.gms.internal.play_billing.M_2;
 
 import java.util.TreeMap;
 
@@ -100,24 +99,24 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 LoginFragment loginFragment = (LoginFragment) this.target;
                 // The attempt count is stored as a string and throws NumberFormatException if the
                 // stored value is not an integer.
-                int intValue = Integer.valueOf(M_2.z("try_login_count", "0")).intValue() + 1;
-                M_2.F("try_login_count", String.valueOf(intValue));
+                int intValue = Integer.valueOf(PrefsStore.getString("try_login_count", "0")).intValue() + 1;
+                PrefsStore.putString("try_login_count", String.valueOf(intValue));
                 // after three attempts further logins are blocked for retryLimit minutes
                 if (intValue >= 3) {
-                    long longValue = Long.valueOf(M_2.z("try_login_time", "0")).longValue();
+                    long longValue = Long.valueOf(PrefsStore.getString("try_login_time", "0")).longValue();
                     int retryLimit = loginFragment.retryLimit;
                     // While blocked, each further try restarts the window, so the wait is measured
                     // from the latest attempt; with retryLimit 5 that is 300000 ms.
                     if (System.currentTimeMillis() - longValue < 60000 * retryLimit) {
-                        M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
+                        PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
                         loginFragment.showMessage(loginFragment.getString(R.string.login_blocked, retryLimit));
                         return;
                     }
                     // Once the window has passed, the counter starts again from zero before this
                     // attempt is sent.
-                    M_2.F("try_login_count", "0");
+                    PrefsStore.putString("try_login_count", "0");
                 }
-                M_2.F("try_login_time", String.valueOf(System.currentTimeMillis()));
+                PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
                 // Kept so the login callback knows which account the key was requested for.
                 loginFragment.pendingAccount = trim2;
                 TreeMap treeMap = new TreeMap();

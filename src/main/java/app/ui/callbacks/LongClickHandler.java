@@ -43,7 +43,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 PatternSaveTask patternSaveTask = new PatternSaveTask(patternViewHolder, 0);
                 PatternSaveTask patternSaveTask2 = new PatternSaveTask(patternViewHolder, 1);
                 Context context = view.getContext();
-                M_2.R(context.getString(R.string.delete_title), string, patternSaveTask, patternSaveTask2, context);
+                M_2.confirm(context.getString(R.string.delete_title), string, patternSaveTask, patternSaveTask2, context);
                 return false;
         }
     }

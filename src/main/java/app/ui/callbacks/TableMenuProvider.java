@@ -66,7 +66,7 @@ public final class TableMenuProvider implements MenuProvider {
             // failure shows its own message.
             if (tableFragment.selectedRoundId <= 0) {
                 str3 = tableFragment.getString(R.string.select_table_first);
-            } else if (!M_2.f()) {
+            } else if (!M_2.isConnected()) {
                 str3 = tableFragment.getString(R.string.no_network);
             } else if (M_2.g()) {
                 String memberType = PrefsStore.getString("member_type", "");
@@ -159,7 +159,7 @@ public final class TableMenuProvider implements MenuProvider {
                     return true;
                 }
             } else if (itemId == R.id.menu_online) {
-                if (!M_2.f()) {
+                if (!M_2.isConnected()) {
                     str = tableFragment.getString(R.string.no_network);
                 } else if (M_2.g()) {
                     try {

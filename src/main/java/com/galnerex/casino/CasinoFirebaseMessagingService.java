@@ -23,7 +23,6 @@ import android.provider.Settings;
 
 import com.galnerex.casino.android.BaseApplication;
 import com.galnerex.zenlarel.predictor2.MainActivity;
-import com.google.android.gms.internal.play_billing.M_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.Locale;
@@ -226,7 +225,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         // Stored under "push_token" so that reportResult and the point list can send it as
         // "pushKey".
-        M_2.F("push_token", key);
+        PrefsStore.putString("push_token", key);
     }
 
     /**
@@ -319,7 +318,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         parameters.put("androidId", androidId);
 
-        parameters.put("pushKey", M_2.z("push_token", ""));
+        parameters.put("pushKey", PrefsStore.getString("push_token", ""));
 
 
         int version = 0;

@@ -148,7 +148,7 @@ public class PurchaseFragmentTest {
         assertTrue(Math.abs(validFor() - 3 * DAY) < 60000);
         assertFalse("consumed", BillingClient.ownedPurchases().contains(paid));
         TextView validUntil = controller.get().navigationView.getHeaderView(0).findViewById(2131296981);
-        assertEquals(M_2.i(AppUtils.configTimestamp), validUntil.getText().toString());
+        assertEquals(M_2.shownDate(AppUtils.configTimestamp), validUntil.getText().toString());
     }
 
     @Test

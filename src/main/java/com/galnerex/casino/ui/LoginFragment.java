@@ -85,45 +85,45 @@ public class LoginFragment extends BasePurchaseFragment {
         final View view = inflater.inflate(R.layout.fragment_login, container, false);
 
         int i = R.id.registerButton;
-        Button button = (Button) M_2.t(view, R.id.registerButton);
+        Button button = (Button) M_2.findInChildren(view, R.id.registerButton);
         if (button != null) {
             i = R.id.clearBtn;
-            Button secondButton = (Button) M_2.t(view, R.id.clearBtn);
+            Button secondButton = (Button) M_2.findInChildren(view, R.id.clearBtn);
             if (secondButton != null) {
                 i = R.id.emailEdit;
-                EditText emailEdit = (EditText) M_2.t(view, R.id.emailEdit);
+                EditText emailEdit = (EditText) M_2.findInChildren(view, R.id.emailEdit);
                 if (emailEdit != null) {
                     i = R.id.nickNameEdit;
-                    EditText nickNameEdit = (EditText) M_2.t(view, R.id.nickNameEdit);
+                    EditText nickNameEdit = (EditText) M_2.findInChildren(view, R.id.nickNameEdit);
                     if (nickNameEdit != null) {
                         i = R.id.passwordEdit;
-                        EditText passwordEdit = (EditText) M_2.t(view, R.id.passwordEdit);
+                        EditText passwordEdit = (EditText) M_2.findInChildren(view, R.id.passwordEdit);
                         if (passwordEdit != null) {
                             i = R.id.rebatePasswordEdit;
-                            EditText rebatePasswordEdit = (EditText) M_2.t(view, R.id.rebatePasswordEdit);
+                            EditText rebatePasswordEdit = (EditText) M_2.findInChildren(view, R.id.rebatePasswordEdit);
 
                             if (rebatePasswordEdit != null) {
                                 final LinearLayout linear_root_id = (LinearLayout) view;
                                 i = R.id.textView1;
-                                TextView textView1 = (TextView) M_2.t(view, R.id.textView1);
+                                TextView textView1 = (TextView) M_2.findInChildren(view, R.id.textView1);
                                 if (textView1 != null) {
                                     i = R.id.textView2;
-                                    TextView textView2 = (TextView) M_2.t(view, R.id.textView2);
+                                    TextView textView2 = (TextView) M_2.findInChildren(view, R.id.textView2);
                                     if (textView2 != null) {
                                         i = R.id.textView3;
-                                        TextView textView3 = (TextView) M_2.t(view, R.id.textView3);
+                                        TextView textView3 = (TextView) M_2.findInChildren(view, R.id.textView3);
 
                                         if (textView3 != null) {
                                             i = R.id.tv_confirm_label;
-                                            TextView textView4 = (TextView) M_2.t(view, R.id.tv_confirm_label);
+                                            TextView textView4 = (TextView) M_2.findInChildren(view, R.id.tv_confirm_label);
 
                                             if (textView4 != null) {
                                                 i = R.id.tv_message;
-                                                TextView textView5 = (TextView) M_2.t(view, R.id.tv_message);
+                                                TextView textView5 = (TextView) M_2.findInChildren(view, R.id.tv_message);
 
                                                 if (textView5 != null) {
                                                     i = R.id.tv_login_note;
-                                                    TextView textView6 = (TextView) M_2.t(view, R.id.tv_login_note);
+                                                    TextView textView6 = (TextView) M_2.findInChildren(view, R.id.tv_login_note);
 
                                                     if (textView6 != null) {
 

@@ -88,58 +88,58 @@ public class PointFragment extends BasePurchaseFragment {
 
         // Each lookup updates i first, so the exception below names the first missing view.
         int i = R.id.addButton;
-        Button addButton = (Button) M_2.t(view, R.id.addButton);
+        Button addButton = (Button) M_2.findInChildren(view, R.id.addButton);
         if (addButton != null) {
             i = R.id.refreshButton;
-            final Button refreshButton = (Button) M_2.t(view, R.id.refreshButton);
+            final Button refreshButton = (Button) M_2.findInChildren(view, R.id.refreshButton);
             if (refreshButton != null) {
                 i = R.id.linear_manual_entry_id;
-                final ConstraintLayout linear_manual_entry_id = (ConstraintLayout) M_2.t(view, R.id.linear_manual_entry_id);
+                final ConstraintLayout linear_manual_entry_id = (ConstraintLayout) M_2.findInChildren(view, R.id.linear_manual_entry_id);
                 if (linear_manual_entry_id != null) {
                     i = R.id.memberEdit;
-                    final EditText memberEdit = (EditText) M_2.t(view, R.id.memberEdit);
+                    final EditText memberEdit = (EditText) M_2.findInChildren(view, R.id.memberEdit);
                     if (memberEdit != null) {
                         i = R.id.search_btn;
-                        final ImageView search_btn = (ImageView) M_2.t(view, R.id.search_btn);
+                        final ImageView search_btn = (ImageView) M_2.findInChildren(view, R.id.search_btn);
                         if (search_btn != null) {
                             i = R.id.sortLayout;
-                            final LinearLayout sortLayout = (LinearLayout) M_2.t(view, R.id.sortLayout);
+                            final LinearLayout sortLayout = (LinearLayout) M_2.findInChildren(view, R.id.sortLayout);
                             if (sortLayout != null) {
                                 i = R.id.filterByName;
-                                final LinearLayout filterByName = (LinearLayout) M_2.t(view, R.id.filterByName);
+                                final LinearLayout filterByName = (LinearLayout) M_2.findInChildren(view, R.id.filterByName);
                                 if (filterByName != null) {
                                     i = R.id.filterByPlayer;
-                                    final LinearLayout filterByPlayer = (LinearLayout) M_2.t(view, R.id.filterByPlayer);
+                                    final LinearLayout filterByPlayer = (LinearLayout) M_2.findInChildren(view, R.id.filterByPlayer);
                                     if (filterByPlayer != null) {
                                         i = R.id.recycler_view_id;
-                                        final RecyclerView recycler_view_id = (RecyclerView) M_2.t(view, R.id.recycler_view_id);
+                                        final RecyclerView recycler_view_id = (RecyclerView) M_2.findInChildren(view, R.id.recycler_view_id);
                                         if (recycler_view_id != null) {
                                             i = R.id.spinner;
-                                            final Spinner spinner = (Spinner) M_2.t(view, R.id.spinner);
+                                            final Spinner spinner = (Spinner) M_2.findInChildren(view, R.id.spinner);
                                             if (spinner != null) {
                                                 i = R.id.titleTextView;
-                                                final TextView titleTextView = (TextView) M_2.t(view, R.id.titleTextView);
+                                                final TextView titleTextView = (TextView) M_2.findInChildren(view, R.id.titleTextView);
                                                 if (titleTextView != null) {
                                                     i = R.id.textView1;
-                                                    final TextView textView1 = (TextView) M_2.t(view, R.id.textView1);
+                                                    final TextView textView1 = (TextView) M_2.findInChildren(view, R.id.textView1);
                                                     if (textView1 != null) {
                                                         i = R.id.textView2;
-                                                        final TextView textView2 = (TextView) M_2.t(view, R.id.textView2);
+                                                        final TextView textView2 = (TextView) M_2.findInChildren(view, R.id.textView2);
                                                         if (textView2 != null) {
                                                             i = R.id.textView3;
-                                                            final TextView textView3 = (TextView) M_2.t(view, R.id.textView3);
+                                                            final TextView textView3 = (TextView) M_2.findInChildren(view, R.id.textView3);
                                                             if (textView3 != null) {
                                                                 i = R.id.tv_col_member;
-                                                                final TextView textView4 = (TextView) M_2.t(view, R.id.tv_col_member);
+                                                                final TextView textView4 = (TextView) M_2.findInChildren(view, R.id.tv_col_member);
                                                                 if (textView4 != null) {
                                                                     i = R.id.tv_col_number;
-                                                                    final TextView textView5 = (TextView) M_2.t(view, R.id.tv_col_number);
+                                                                    final TextView textView5 = (TextView) M_2.findInChildren(view, R.id.tv_col_number);
                                                                     if (textView5 != null) {
                                                                         i = R.id.tv_col_points;
-                                                                        final TextView textView6 = (TextView) M_2.t(view, R.id.tv_col_points);
+                                                                        final TextView textView6 = (TextView) M_2.findInChildren(view, R.id.tv_col_points);
                                                                         if (textView6 != null) {
                                                                             i = R.id.textView7;
-                                                                            final TextView textView7 = (TextView) M_2.t(view, R.id.textView7);
+                                                                            final TextView textView7 = (TextView) M_2.findInChildren(view, R.id.textView7);
                                                                             if (textView7 != null) {
                                                                                 final ConstraintLayout root = (ConstraintLayout) view;
                                                                                 // The root is cast to ConstraintLayout, so the
@@ -254,7 +254,7 @@ public class PointFragment extends BasePurchaseFragment {
     public final void loadPoints() {
 
         // Without a network, a message is shown instead of sending.
-        if (!M_2.f()) {
+        if (!M_2.isConnected()) {
 
             showMessage(this.getString(R.string.users_no_network));
 
@@ -288,7 +288,7 @@ public class PointFragment extends BasePurchaseFragment {
                 parameters.put("language", language);
                 parameters.put("androidId", androidId);
 
-                parameters.put("pushKey", M_2.z("push_token", ""));
+                parameters.put("pushKey", PrefsStore.getString("push_token", ""));
                 parameters.put("resultCode", String.valueOf(AppUtils.retryCount));
 
                 final ApiRequest request = ApiClient.instance.newRequest();

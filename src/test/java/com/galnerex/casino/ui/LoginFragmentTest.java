@@ -20,7 +20,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.galnerex.zenlarel.predictor2.MainActivity;
 import com.galnerex.zenlarel.predictor2.R;
 import com.galnerex.zenlarel.predictor2.Start;
-import com.google.android.gms.internal.play_billing.M_2;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +45,7 @@ public class LoginFragmentTest {
         ServerRoute.start();
         GameDatabase.instance = null;
         // The phone's part: the push token that the messaging service hands out.
-        M_2.F("push_token", "token-of-this-phone");
+        PrefsStore.putString("push_token", "token-of-this-phone");
         activity = Start.launch().get();
     }
 
@@ -97,7 +96,7 @@ public class LoginFragmentTest {
      * so the time of the last try, as the app stored it, moves back instead.
      */
     static void minutesPass(int minutes) {
-        M_2.F("try_login_time", String.valueOf(Long.parseLong(M_2.z("try_login_time", "0")) - minutes * 60000L));
+        PrefsStore.putString("try_login_time", String.valueOf(Long.parseLong(PrefsStore.getString("try_login_time", "0")) - minutes * 60000L));
     }
 
     String header(int id) {

@@ -80,7 +80,7 @@ public class MainActivityTest {
         assertFalse(activity.navigationView.getMenu().findItem(R.id.nav_record).isVisible());
         // unpaid: the valid-until date is in the past, in the highlight colour
         TextView expiry = header(activity, 2131296981);
-        assertEquals(com.google.android.gms.internal.play_billing.M_2.i("20210101000000"), expiry.getText().toString());
+        assertEquals(com.google.android.gms.internal.play_billing.M_2.shownDate("20210101000000"), expiry.getText().toString());
         assertEquals(activity.getColor(2131099702), expiry.getCurrentTextColor());
         assertNotNull("the member key came back", CryptoUtil.secureKey);
 
@@ -99,7 +99,7 @@ public class MainActivityTest {
         String validDate = ServerRoute.post("/purchase/inapp", purchase).getString("inapp_valid_date");
         activity = Start.launch().get();
         expiry = header(activity, 2131296981);
-        assertEquals(com.google.android.gms.internal.play_billing.M_2.i(validDate), expiry.getText().toString());
+        assertEquals(com.google.android.gms.internal.play_billing.M_2.shownDate(validDate), expiry.getText().toString());
         assertEquals(activity.getColor(android.R.color.white), expiry.getCurrentTextColor());
 
         // the receivers: a push message's new dates are shown again, the overlay brings the activity back

@@ -130,44 +130,44 @@ public class AnalysisFragment extends RoadmapFragment
         missing:
         {
             missingId = R.id.hsv_road1;
-            HorizontalScrollView firstRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
+            HorizontalScrollView firstRoadScroll = (HorizontalScrollView) M_2.findInChildren(root, missingId);
             if (firstRoadScroll == null) break missing;
             missingId = R.id.hsv_road2;
-            HorizontalScrollView secondRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
+            HorizontalScrollView secondRoadScroll = (HorizontalScrollView) M_2.findInChildren(root, missingId);
             if (secondRoadScroll == null) break missing;
             missingId = R.id.hsv_road3;
-            HorizontalScrollView thirdRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
+            HorizontalScrollView thirdRoadScroll = (HorizontalScrollView) M_2.findInChildren(root, missingId);
             if (thirdRoadScroll == null) break missing;
             missingId = R.id.hsv_extra1;
             // This child and the other unassigned checks are only confirmed to exist and are not
             // passed to the binding. Removing one from the layout still fails here.
-            if ((HorizontalScrollView) M_2.t(root, missingId) == null) break missing;
+            if ((HorizontalScrollView) M_2.findInChildren(root, missingId) == null) break missing;
             missingId = R.id.hsv_bead;
-            HorizontalScrollView groupedRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
+            HorizontalScrollView groupedRoadScroll = (HorizontalScrollView) M_2.findInChildren(root, missingId);
             if (groupedRoadScroll == null) break missing;
             missingId = R.id.hsv_number;
-            HorizontalScrollView numberRoadScroll = (HorizontalScrollView) M_2.t(root, missingId);
+            HorizontalScrollView numberRoadScroll = (HorizontalScrollView) M_2.findInChildren(root, missingId);
             if (numberRoadScroll == null) break missing;
             missingId = R.id.hsv_extra2;
-            if ((HorizontalScrollView) M_2.t(root, missingId) == null) break missing;
+            if ((HorizontalScrollView) M_2.findInChildren(root, missingId) == null) break missing;
             missingId = R.id.legend_player;
-            if ((ImageView) M_2.t(root, missingId) == null) break missing;
+            if ((ImageView) M_2.findInChildren(root, missingId) == null) break missing;
             missingId = R.id.legend_banker;
-            if ((ImageView) M_2.t(root, missingId) == null) break missing;
+            if ((ImageView) M_2.findInChildren(root, missingId) == null) break missing;
             missingId = R.id.legend_tie;
-            if ((ImageView) M_2.t(root, missingId) == null) break missing;
+            if ((ImageView) M_2.findInChildren(root, missingId) == null) break missing;
             missingId = R.id.legend_road1;
-            if ((ImageView) M_2.t(root, missingId) == null) break missing;
+            if ((ImageView) M_2.findInChildren(root, missingId) == null) break missing;
             missingId = R.id.legend_road2;
-            if ((ImageView) M_2.t(root, missingId) == null) break missing;
+            if ((ImageView) M_2.findInChildren(root, missingId) == null) break missing;
             missingId = R.id.legend_road3;
-            if ((ImageView) M_2.t(root, missingId) == null) break missing;
+            if ((ImageView) M_2.findInChildren(root, missingId) == null) break missing;
             missingId = R.id.include_chart;
-            View chartRoot = M_2.t(root, missingId);
+            View chartRoot = M_2.findInChildren(root, missingId);
             if (chartRoot == null) break missing;
             // Looked up inside chartRoot, not root, so it reports its own error instead of falling
             // through to the shared throw.
-            WebView chartWeb = (WebView) M_2.t(chartRoot, R.id.webViewChart);
+            WebView chartWeb = (WebView) M_2.findInChildren(chartRoot, R.id.webViewChart);
             if (chartWeb == null)
             {
                 throw new NullPointerException("Missing required view with ID: "
@@ -175,60 +175,60 @@ public class AnalysisFragment extends RoadmapFragment
             }
             Z1_2 martinChart = new Z1_2((LinearLayout) chartRoot, 13, chartWeb);
             missingId = R.id.layout_road1;
-            LinearLayout firstRoadLayout = (LinearLayout) M_2.t(root, missingId);
+            LinearLayout firstRoadLayout = (LinearLayout) M_2.findInChildren(root, missingId);
             if (firstRoadLayout == null) break missing;
             missingId = R.id.layout_road2;
-            LinearLayout secondRoadLayout = (LinearLayout) M_2.t(root, missingId);
+            LinearLayout secondRoadLayout = (LinearLayout) M_2.findInChildren(root, missingId);
             if (secondRoadLayout == null) break missing;
             missingId = R.id.layout_road3;
-            LinearLayout thirdRoadLayout = (LinearLayout) M_2.t(root, missingId);
+            LinearLayout thirdRoadLayout = (LinearLayout) M_2.findInChildren(root, missingId);
             if (thirdRoadLayout == null) break missing;
             missingId = R.id.layout_extra1;
-            LinearLayout firstExtraLayout = (LinearLayout) M_2.t(root, missingId);
+            LinearLayout firstExtraLayout = (LinearLayout) M_2.findInChildren(root, missingId);
             if (firstExtraLayout == null) break missing;
             missingId = R.id.layout_one_array;
-            if ((LinearLayout) M_2.t(root, missingId) == null) break missing;
+            if ((LinearLayout) M_2.findInChildren(root, missingId) == null) break missing;
             missingId = R.id.layout_bead;
-            LinearLayout groupedRoadLayout = (LinearLayout) M_2.t(root, missingId);
+            LinearLayout groupedRoadLayout = (LinearLayout) M_2.findInChildren(root, missingId);
             if (groupedRoadLayout == null) break missing;
             missingId = R.id.layout_pattern;
-            if ((LinearLayout) M_2.t(root, missingId) == null) break missing;
+            if ((LinearLayout) M_2.findInChildren(root, missingId) == null) break missing;
             missingId = R.id.layout_number;
-            LinearLayout numberRoadLayout = (LinearLayout) M_2.t(root, missingId);
+            LinearLayout numberRoadLayout = (LinearLayout) M_2.findInChildren(root, missingId);
             if (numberRoadLayout == null) break missing;
             missingId = R.id.layout_extra2;
-            LinearLayout secondExtraLayout = (LinearLayout) M_2.t(root, missingId);
+            LinearLayout secondExtraLayout = (LinearLayout) M_2.findInChildren(root, missingId);
             if (secondExtraLayout == null) break missing;
             missingId = R.id.tv_count1_label;
-            if ((TextView) M_2.t(root, missingId) == null) break missing;
+            if ((TextView) M_2.findInChildren(root, missingId) == null) break missing;
             missingId = R.id.tv_count1;
-            TextView firstCountText = (TextView) M_2.t(root, missingId);
+            TextView firstCountText = (TextView) M_2.findInChildren(root, missingId);
             if (firstCountText == null) break missing;
             missingId = R.id.tv_count2_label;
-            if ((TextView) M_2.t(root, missingId) == null) break missing;
+            if ((TextView) M_2.findInChildren(root, missingId) == null) break missing;
             missingId = R.id.tv_count2;
-            TextView secondCountText = (TextView) M_2.t(root, missingId);
+            TextView secondCountText = (TextView) M_2.findInChildren(root, missingId);
             if (secondCountText == null) break missing;
             missingId = R.id.tv_banker_pair;
-            TextView bankerPairCountText = (TextView) M_2.t(root, missingId);
+            TextView bankerPairCountText = (TextView) M_2.findInChildren(root, missingId);
             if (bankerPairCountText == null) break missing;
             missingId = R.id.tv_banker;
-            TextView bankerCountText = (TextView) M_2.t(root, missingId);
+            TextView bankerCountText = (TextView) M_2.findInChildren(root, missingId);
             if (bankerCountText == null) break missing;
             missingId = R.id.tv_player_pair;
-            TextView playerPairCountText = (TextView) M_2.t(root, missingId);
+            TextView playerPairCountText = (TextView) M_2.findInChildren(root, missingId);
             if (playerPairCountText == null) break missing;
             missingId = R.id.tv_player;
-            TextView playerCountText = (TextView) M_2.t(root, missingId);
+            TextView playerCountText = (TextView) M_2.findInChildren(root, missingId);
             if (playerCountText == null) break missing;
             missingId = R.id.tv_tie;
-            TextView tieCountText = (TextView) M_2.t(root, missingId);
+            TextView tieCountText = (TextView) M_2.findInChildren(root, missingId);
             if (tieCountText == null) break missing;
             missingId = R.id.tv_total;
-            TextView totalCountText = (TextView) M_2.t(root, missingId);
+            TextView totalCountText = (TextView) M_2.findInChildren(root, missingId);
             if (totalCountText == null) break missing;
             missingId = R.id.tv_start_time;
-            TextView startTimeText = (TextView) M_2.t(root, missingId);
+            TextView startTimeText = (TextView) M_2.findInChildren(root, missingId);
             if (startTimeText == null) break missing;
             LinearLayout rootLayout = (LinearLayout) root;
             viewBinding = new AnalysisBinding(rootLayout, firstRoadScroll, secondRoadScroll, thirdRoadScroll,
@@ -332,7 +332,7 @@ public class AnalysisFragment extends RoadmapFragment
         for (int i = 0; i < games.size(); i++)
         {
             BetSheet zenlarelGame = (BetSheet) games.get(i);
-            spItems[i + 1] = M_2.i(zenlarelGame.startDate);
+            spItems[i + 1] = M_2.shownDate(zenlarelGame.startDate);
         }
 
         Context ctx2 = requireContext();

@@ -181,142 +181,142 @@ public class TableFragment extends RoadmapFragment {
         // every required child view is looked up in turn; the first one missing is reported below
         lookup:
         {
-            HorizontalScrollView roadScroll1 = (HorizontalScrollView) M_2.t(view, missingId);
+            HorizontalScrollView roadScroll1 = (HorizontalScrollView) M_2.findInChildren(view, missingId);
             if (roadScroll1 == null) { break lookup; }
             missingId = R.id.hsv_road2;
-            HorizontalScrollView roadScroll2 = (HorizontalScrollView) M_2.t(view, missingId);
+            HorizontalScrollView roadScroll2 = (HorizontalScrollView) M_2.findInChildren(view, missingId);
             if (roadScroll2 == null) { break lookup; }
             missingId = R.id.hsv_road3;
-            HorizontalScrollView roadScroll3 = (HorizontalScrollView) M_2.t(view, missingId);
+            HorizontalScrollView roadScroll3 = (HorizontalScrollView) M_2.findInChildren(view, missingId);
             if (roadScroll3 == null) { break lookup; }
             missingId = R.id.hsv_counts;
-            if ((HorizontalScrollView) M_2.t(view, missingId) == null) { break lookup; }
+            if ((HorizontalScrollView) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.hsv_bead;
-            HorizontalScrollView beadRoadScroll = (HorizontalScrollView) M_2.t(view, missingId);
+            HorizontalScrollView beadRoadScroll = (HorizontalScrollView) M_2.findInChildren(view, missingId);
             if (beadRoadScroll == null) { break lookup; }
             missingId = R.id.hsv_number;
-            HorizontalScrollView playerBankerScroll = (HorizontalScrollView) M_2.t(view, missingId);
+            HorizontalScrollView playerBankerScroll = (HorizontalScrollView) M_2.findInChildren(view, missingId);
             if (playerBankerScroll == null) { break lookup; }
             missingId = R.id.hsv_legend;
-            if ((HorizontalScrollView) M_2.t(view, missingId) == null) { break lookup; }
+            if ((HorizontalScrollView) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.legend_player;
-            if ((ImageView) M_2.t(view, missingId) == null) { break lookup; }
+            if ((ImageView) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.legend_banker;
-            if ((ImageView) M_2.t(view, missingId) == null) { break lookup; }
+            if ((ImageView) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.legend_tie;
-            if ((ImageView) M_2.t(view, missingId) == null) { break lookup; }
+            if ((ImageView) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.legend_road1;
-            if ((ImageView) M_2.t(view, missingId) == null) { break lookup; }
+            if ((ImageView) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.legend_road2;
-            if ((ImageView) M_2.t(view, missingId) == null) { break lookup; }
+            if ((ImageView) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.legend_road3;
-            if ((ImageView) M_2.t(view, missingId) == null) { break lookup; }
+            if ((ImageView) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.include_bet_controls;
-            View betControlsView = M_2.t(view, missingId);
+            View betControlsView = M_2.findInChildren(view, missingId);
             if (betControlsView == null) { break lookup; }
             BetControlsBinding.bind(betControlsView);
             missingId = R.id.include_stats;
-            View statsView = M_2.t(view, missingId);
+            View statsView = M_2.findInChildren(view, missingId);
             if (statsView == null) { break lookup; }
             StatsBinding.bind(statsView);
             missingId = R.id.layout_china;
-            LinearLayout chinaRow = (LinearLayout) M_2.t(view, missingId);
+            LinearLayout chinaRow = (LinearLayout) M_2.findInChildren(view, missingId);
             if (chinaRow == null) { break lookup; }
             missingId = R.id.panel_roads;
-            if ((LinearLayout) M_2.t(view, missingId) == null) { break lookup; }
+            if ((LinearLayout) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.layout_road1;
-            LinearLayout roadRow1 = (LinearLayout) M_2.t(view, missingId);
+            LinearLayout roadRow1 = (LinearLayout) M_2.findInChildren(view, missingId);
             if (roadRow1 == null) { break lookup; }
             missingId = R.id.panel_patterns;
-            if ((LinearLayout) M_2.t(view, missingId) == null) { break lookup; }
+            if ((LinearLayout) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.layout_road2;
-            LinearLayout roadRow2 = (LinearLayout) M_2.t(view, missingId);
+            LinearLayout roadRow2 = (LinearLayout) M_2.findInChildren(view, missingId);
             if (roadRow2 == null) { break lookup; }
             missingId = R.id.panel_chart;
-            if ((LinearLayout) M_2.t(view, missingId) == null) { break lookup; }
+            if ((LinearLayout) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.layout_road3;
-            LinearLayout roadRow3 = (LinearLayout) M_2.t(view, missingId);
+            LinearLayout roadRow3 = (LinearLayout) M_2.findInChildren(view, missingId);
             if (roadRow3 == null) { break lookup; }
             missingId = R.id.layout_counts;
-            if ((LinearLayout) M_2.t(view, missingId) == null) { break lookup; }
+            if ((LinearLayout) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.layout_one_array;
-            LinearLayout oneArrayRow = (LinearLayout) M_2.t(view, missingId);
+            LinearLayout oneArrayRow = (LinearLayout) M_2.findInChildren(view, missingId);
             if (oneArrayRow == null) { break lookup; }
             missingId = R.id.layout_bead;
-            LinearLayout beadRoadRow = (LinearLayout) M_2.t(view, missingId);
+            LinearLayout beadRoadRow = (LinearLayout) M_2.findInChildren(view, missingId);
             if (beadRoadRow == null) { break lookup; }
             missingId = R.id.layout_china1;
-            LinearLayout china1Row = (LinearLayout) M_2.t(view, missingId);
+            LinearLayout china1Row = (LinearLayout) M_2.findInChildren(view, missingId);
             if (china1Row == null) { break lookup; }
             missingId = R.id.layout_china2;
-            LinearLayout china2Row = (LinearLayout) M_2.t(view, missingId);
+            LinearLayout china2Row = (LinearLayout) M_2.findInChildren(view, missingId);
             if (china2Row == null) { break lookup; }
             missingId = R.id.layout_china3;
-            LinearLayout china3Row = (LinearLayout) M_2.t(view, missingId);
+            LinearLayout china3Row = (LinearLayout) M_2.findInChildren(view, missingId);
             if (china3Row == null) { break lookup; }
             missingId = R.id.layout_pattern;
-            LinearLayout patternRow = (LinearLayout) M_2.t(view, missingId);
+            LinearLayout patternRow = (LinearLayout) M_2.findInChildren(view, missingId);
             if (patternRow == null) { break lookup; }
             missingId = R.id.layout_number;
-            LinearLayout playerBankerRow = (LinearLayout) M_2.t(view, missingId);
+            LinearLayout playerBankerRow = (LinearLayout) M_2.findInChildren(view, missingId);
             if (playerBankerRow == null) { break lookup; }
             missingId = R.id.layout_table_area;
-            LinearLayout emptyLayout = (LinearLayout) M_2.t(view, missingId);
+            LinearLayout emptyLayout = (LinearLayout) M_2.findInChildren(view, missingId);
             if (emptyLayout == null) { break lookup; }
             missingId = R.id.layout_legend;
-            if ((LinearLayout) M_2.t(view, missingId) == null) { break lookup; }
+            if ((LinearLayout) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.tv_round1;
-            if ((TextView) M_2.t(view, missingId) == null) { break lookup; }
+            if ((TextView) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.tv_round1_right;
-            TextView round1Right = (TextView) M_2.t(view, missingId);
+            TextView round1Right = (TextView) M_2.findInChildren(view, missingId);
             if (round1Right == null) { break lookup; }
             missingId = R.id.tv_round1_left;
-            TextView round1Left = (TextView) M_2.t(view, missingId);
+            TextView round1Left = (TextView) M_2.findInChildren(view, missingId);
             if (round1Left == null) { break lookup; }
             missingId = R.id.tv_round2;
-            if ((TextView) M_2.t(view, missingId) == null) { break lookup; }
+            if ((TextView) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.tv_round2_right;
-            TextView round2Right = (TextView) M_2.t(view, missingId);
+            TextView round2Right = (TextView) M_2.findInChildren(view, missingId);
             if (round2Right == null) { break lookup; }
             missingId = R.id.tv_round2_left;
-            TextView round2Left = (TextView) M_2.t(view, missingId);
+            TextView round2Left = (TextView) M_2.findInChildren(view, missingId);
             if (round2Left == null) { break lookup; }
             missingId = R.id.tv_round3;
-            if ((TextView) M_2.t(view, missingId) == null) { break lookup; }
+            if ((TextView) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.tv_round3_right;
-            TextView round3Right = (TextView) M_2.t(view, missingId);
+            TextView round3Right = (TextView) M_2.findInChildren(view, missingId);
             if (round3Right == null) { break lookup; }
             missingId = R.id.tv_round3_left;
-            TextView round3Left = (TextView) M_2.t(view, missingId);
+            TextView round3Left = (TextView) M_2.findInChildren(view, missingId);
             if (round3Left == null) { break lookup; }
             missingId = R.id.tv_counts_label;
-            if ((TextView) M_2.t(view, missingId) == null) { break lookup; }
+            if ((TextView) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.tv_banker_pair;
-            TextView bankerPairText = (TextView) M_2.t(view, missingId);
+            TextView bankerPairText = (TextView) M_2.findInChildren(view, missingId);
             if (bankerPairText == null) { break lookup; }
             missingId = R.id.tv_banker;
-            TextView bankerWinsText = (TextView) M_2.t(view, missingId);
+            TextView bankerWinsText = (TextView) M_2.findInChildren(view, missingId);
             if (bankerWinsText == null) { break lookup; }
             missingId = R.id.tv_player_pair;
-            TextView playerPairText = (TextView) M_2.t(view, missingId);
+            TextView playerPairText = (TextView) M_2.findInChildren(view, missingId);
             if (playerPairText == null) { break lookup; }
             missingId = R.id.tv_player;
-            TextView playerWinsText = (TextView) M_2.t(view, missingId);
+            TextView playerWinsText = (TextView) M_2.findInChildren(view, missingId);
             if (playerWinsText == null) { break lookup; }
             missingId = R.id.tv_tie;
-            TextView tieText = (TextView) M_2.t(view, missingId);
+            TextView tieText = (TextView) M_2.findInChildren(view, missingId);
             if (tieText == null) { break lookup; }
             missingId = R.id.tv_total;
-            TextView totalText = (TextView) M_2.t(view, missingId);
+            TextView totalText = (TextView) M_2.findInChildren(view, missingId);
             if (totalText == null) { break lookup; }
             missingId = R.id.tv_summary;
-            TextView summaryText = (TextView) M_2.t(view, missingId);
+            TextView summaryText = (TextView) M_2.findInChildren(view, missingId);
             if (summaryText == null) { break lookup; }
             missingId = R.id.tv_start_time;
-            TextView timeText = (TextView) M_2.t(view, missingId);
+            TextView timeText = (TextView) M_2.findInChildren(view, missingId);
             if (timeText == null) { break lookup; }
             missingId = R.id.webViewChart;
-            WebView chartView = (WebView) M_2.t(view, missingId);
+            WebView chartView = (WebView) M_2.findInChildren(view, missingId);
             if (chartView == null) { break lookup; }
 
             // This line is reached only when every lookup above returned a view.
@@ -439,7 +439,7 @@ public class TableFragment extends RoadmapFragment {
         ((TextView) statsViews.superMartinValue).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         tableViews.chartView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
         // Each failed check shows a different message, and no request is sent.
-        if (!M_2.f()) {
+        if (!M_2.isConnected()) {
             this.showMessage(this.getString(R.string.no_network));
         } else if (M_2.g()) {
             try {
@@ -1240,7 +1240,7 @@ public class TableFragment extends RoadmapFragment {
     public void onClickSave(View view) {
         if (this.selectedRoundId < 1L) {
             this.showMessage(this.getString(R.string.select_table_first));
-        } else if (!M_2.f()) {
+        } else if (!M_2.isConnected()) {
             this.showMessage(this.getString(R.string.no_network));
         } else if (!M_2.g()) {
             this.showMessage(this.getString(R.string.subscription_invalid));

@@ -84,75 +84,75 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
 
         int i = R.id.add_bettingPattern;
 
-        Button addBettingPattern = M_2.t(root, R.id.add_bettingPattern);
+        Button addBettingPattern = M_2.findInChildren(root, R.id.add_bettingPattern);
         if (addBettingPattern != null) {
             i = R.id.img8;
 
-            ImageView img8 = M_2.t(root, R.id.img8);
+            ImageView img8 = M_2.findInChildren(root, R.id.img8);
             if (img8 != null) {
                 i = R.id.img9;
 
-                ImageView img9 = M_2.t(root, R.id.img9);
+                ImageView img9 = M_2.findInChildren(root, R.id.img9);
                 if (img9 != null) {
                     i = R.id.img10;
 
-                    ImageView img10 = M_2.t(root, R.id.img10);
+                    ImageView img10 = M_2.findInChildren(root, R.id.img10);
                     if (img10 != null) {
                         i = R.id.img11;
 
-                        ImageView img11 = M_2.t(root, R.id.img11);
+                        ImageView img11 = M_2.findInChildren(root, R.id.img11);
                         if (img11 != null) {
                             i = R.id.img12;
 
-                            ImageView img12 = M_2.t(root, R.id.img12);
+                            ImageView img12 = M_2.findInChildren(root, R.id.img12);
                             if (img12 != null) {
                                 i = R.id.img13;
 
-                                ImageView img13 = M_2.t(root, R.id.img13);
+                                ImageView img13 = M_2.findInChildren(root, R.id.img13);
                                 if (img13 != null) {
                                     i = R.id.img14;
 
-                                    ImageView img14 = M_2.t(root, R.id.img14);
+                                    ImageView img14 = M_2.findInChildren(root, R.id.img14);
                                     if (img14 != null) {
                                         i = R.id.img15;
 
-                                        ImageView img15 = M_2.t(root, R.id.img15);
+                                        ImageView img15 = M_2.findInChildren(root, R.id.img15);
                                         if (img15 != null) {
                                             i = R.id.includeAllPatterns;
 
-                                            RadioButton includeAllPatterns = M_2.t(root, R.id.includeAllPatterns);
+                                            RadioButton includeAllPatterns = M_2.findInChildren(root, R.id.includeAllPatterns);
                                             if (includeAllPatterns != null) {
                                                 i = R.id.includeColorPatterns;
 
-                                                RadioButton includeColorPatterns = M_2.t(root, R.id.includeColorPatterns);
+                                                RadioButton includeColorPatterns = M_2.findInChildren(root, R.id.includeColorPatterns);
                                                 if (includeColorPatterns != null) {
                                                     i = R.id.pattern_rv;
 
-                                                    RecyclerView patternRecycler = M_2.t(root, R.id.pattern_rv);
+                                                    RecyclerView patternRecycler = M_2.findInChildren(root, R.id.pattern_rv);
                                                     if (patternRecycler != null) {
                                                         i = R.id.s_wrongPredictedColor;
 
-                                                        Switch wrongValueColor = M_2.t(root, R.id.s_wrongPredictedColor);
+                                                        Switch wrongValueColor = M_2.findInChildren(root, R.id.s_wrongPredictedColor);
                                                         if (wrongValueColor != null) {
                                                             i = R.id.textView;
 
-                                                            TextView textView = M_2.t(root, R.id.textView);
+                                                            TextView textView = M_2.findInChildren(root, R.id.textView);
                                                             if (textView != null) {
                                                                 i = R.id.textView10;
 
-                                                                TextView textView10 = M_2.t(root, R.id.textView10);
+                                                                TextView textView10 = M_2.findInChildren(root, R.id.textView10);
                                                                 if (textView10 != null) {
                                                                     i = R.id.textView2;
 
-                                                                    TextView textView2 = M_2.t(root, R.id.textView2);
+                                                                    TextView textView2 = M_2.findInChildren(root, R.id.textView2);
                                                                     if (textView2 != null) {
                                                                         i = R.id.textView5;
 
-                                                                        TextView textView5 = M_2.t(root, R.id.textView5);
+                                                                        TextView textView5 = M_2.findInChildren(root, R.id.textView5);
                                                                         if (textView5 != null) {
                                                                             i = R.id.textView6;
 
-                                                                            TextView textView6 = M_2.t(root, R.id.textView6);
+                                                                            TextView textView6 = M_2.findInChildren(root, R.id.textView6);
                                                                             if (textView6 != null) {
 
                                                                                 // textView is looked up and required but not passed
@@ -316,74 +316,74 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         // that is missing.
         int i = R.id.b00c;
 
-        ImageView b00c = M_2.t(view1, R.id.b00c);
+        ImageView b00c = M_2.findInChildren(view1, R.id.b00c);
         if (b00c != null) {
             i = R.id.b01c;
 
-            ImageView b01c = M_2.t(view1, R.id.b01c);
+            ImageView b01c = M_2.findInChildren(view1, R.id.b01c);
             if (b01c != null) {
                 i = R.id.b01r;
 
-                ImageView b01r = M_2.t(view1, R.id.b01r);
+                ImageView b01r = M_2.findInChildren(view1, R.id.b01r);
                 if (b01r != null) {
                     i = R.id.b02c;
 
-                    ImageView b02c = M_2.t(view1, R.id.b02c);
+                    ImageView b02c = M_2.findInChildren(view1, R.id.b02c);
                     if (b02c != null) {
                         i = R.id.b02r;
 
-                        ImageView b02r = M_2.t(view1, R.id.b02r);
+                        ImageView b02r = M_2.findInChildren(view1, R.id.b02r);
                         if (b02r != null) {
                             i = R.id.b10c;
 
-                            ImageView b10c = M_2.t(view1, R.id.b10c);
+                            ImageView b10c = M_2.findInChildren(view1, R.id.b10c);
                             if (b10c != null) {
                                 i = R.id.b10r;
 
-                                ImageView b10r = M_2.t(view1, R.id.b10r);
+                                ImageView b10r = M_2.findInChildren(view1, R.id.b10r);
                                 if (b10r != null) {
                                     i = R.id.b11c;
 
-                                    ImageView b11c = M_2.t(view1, R.id.b11c);
+                                    ImageView b11c = M_2.findInChildren(view1, R.id.b11c);
                                     if (b11c != null) {
                                         i = R.id.b11r;
 
-                                        ImageView b11r = M_2.t(view1, R.id.b11r);
+                                        ImageView b11r = M_2.findInChildren(view1, R.id.b11r);
                                         if (b11r != null) {
                                             i = R.id.b12c;
 
-                                            ImageView b12c = M_2.t(view1, R.id.b12c);
+                                            ImageView b12c = M_2.findInChildren(view1, R.id.b12c);
                                             if (b12c != null) {
                                                 i = R.id.b12r;
 
-                                                ImageView b12r = M_2.t(view1, R.id.b12r);
+                                                ImageView b12r = M_2.findInChildren(view1, R.id.b12r);
                                                 if (b12r != null) {
                                                     i = R.id.b20r_1;
 
-                                                    ImageView b20r1 = M_2.t(view1, R.id.b20r_1);
+                                                    ImageView b20r1 = M_2.findInChildren(view1, R.id.b20r_1);
                                                     if (b20r1 != null) {
                                                         i = R.id.i00c;
 
-                                                        ImageView i00c = M_2.t(view1, R.id.i00c);
+                                                        ImageView i00c = M_2.findInChildren(view1, R.id.i00c);
                                                         if (i00c != null) {
                                                             i = R.id.i00r;
 
-                                                            LinearLayout i00r = M_2.t(view1, R.id.i00r);
+                                                            LinearLayout i00r = M_2.findInChildren(view1, R.id.i00r);
                                                             if (i00r != null) {
                                                                 i = R.id.i01r;
 
-                                                                LinearLayout i01r = M_2.t(view1, R.id.i01r);
+                                                                LinearLayout i01r = M_2.findInChildren(view1, R.id.i01r);
                                                                 if (i01r != null) {
                                                                     i = R.id.i02r;
 
-                                                                    LinearLayout i02r = M_2.t(view1, R.id.i02r);
+                                                                    LinearLayout i02r = M_2.findInChildren(view1, R.id.i02r);
                                                                     if (i02r != null) {
                                                                         i = R.id.i03r;
 
-                                                                        LinearLayout i03r = M_2.t(view1, R.id.i03r);
+                                                                        LinearLayout i03r = M_2.findInChildren(view1, R.id.i03r);
                                                                         if (i03r != null) {
                                                                             i = R.id.textView3;
-                                                                            TextView textView3 = M_2.t(view1, R.id.textView3);
+                                                                            TextView textView3 = M_2.findInChildren(view1, R.id.textView3);
                                                                             if (textView3 != null) {
 
                                                                                 // textView3 is required to exist but is not stored

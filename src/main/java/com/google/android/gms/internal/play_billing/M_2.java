@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.galnerex.casino.android.BaseApplication;
 
 import app.net.AppUtils;
-import app.prefs.PrefsStore;
 
 /**
  * The app's own static helpers that the optimiser merged into this library-named class: view
@@ -18,16 +17,15 @@ import app.prefs.PrefsStore;
  * navigation destinations that OverlayActivity sets.
  */
 public final class M_2 {
-    // destinations: a = casino table screen, b = casino settings, c = login
-    public static int a;
-    public static int b;
-    public static int c;
+    public static int tableDestination;
+    public static int casinoSettingsDestination;
+    public static int loginDestination;
 
     /**
      * The first view with this id inside one of root's direct children; null when root is not a
      * ViewGroup or no child holds it.
      */
-    public static <T extends View> T t(View root, int id) {
+    public static <T extends View> T findInChildren(View root, int id) {
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -40,16 +38,8 @@ public final class M_2 {
         return null;
     }
 
-    public static String z(String key, String def) {
-        return PrefsStore.getString(key, def);
-    }
-
-    public static void F(String key, String value) {
-        PrefsStore.putString(key, value);
-    }
-
     /** True when the device has a connected network. */
-    public static boolean f() {
+    public static boolean isConnected() {
         ConnectivityManager manager = (ConnectivityManager) BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
@@ -73,7 +63,7 @@ public final class M_2 {
     }
 
     /** OK/Cancel dialog; ok runs on OK, cancel (may be null) on Cancel. */
-    public static void R(String title, String message, Runnable ok, Runnable cancel, Context context) {
+    public static void confirm(String title, String message, Runnable ok, Runnable cancel, Context context) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
@@ -87,7 +77,7 @@ public final class M_2 {
     }
 
     /** A stored yyyyMMddHHmmss as the date shown to the user. */
-    public static String i(String date) {
+    public static String shownDate(String date) {
         return AppUtils.formatDate(date, "yyyy-MM-dd HH:mm");
     }
 }
