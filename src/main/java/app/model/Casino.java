@@ -16,7 +16,7 @@ import app.base.BaseBetItem;
  * Parcelable pattern holder. Its JSON text is parsed again on every call, with nothing cached.
  */
 public final class Casino extends BaseBetItem implements Parcelable {
-    public static final Parcelable.Creator<Casino> CREATOR = new androidx.activity.result.a_2(17);
+    public static final Parcelable.Creator<Casino> CREATOR = new CasinoCreator(17);
     public Long id;
     public String name;
     public String inputDate;

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.H_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,6 +26,7 @@ import app.net.AppUtils;
 import com.galnerex.casino.R;
 import com.google.android.gms.internal.play_billing.M_2;
 import app.prefs.PrefsStore;
+import com.galnerex.casino.ui.DoubleBackCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,9 +45,9 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
     public CasinoAdapter casinoAdapter;
 
     public ArrayAdapter locationAdapter = null;
-    public long selectedId = 0l;
+    public long lastBackPressTime = 0l;
 
-    public final H_2 backCallback = new H_2(this, true, 2);
+    public final DoubleBackCallback backCallback = new DoubleBackCallback(this, true, 2);
 
     public final OptionsMenuHandler stateObserver = new OptionsMenuHandler(0, this);
     public final BillingResponseHandler adapterListener = new BillingResponseHandler(this);

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.H_2;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -41,7 +40,7 @@ public class LoginFragment extends BasePurchaseFragment {
 
     public final int retryLimit = 10;
 
-    public final H_2 backPressedLogin = new H_2(this, true, 3);
+    public final DoubleBackCallback backPressedLogin = new DoubleBackCallback(this, true, 3);
     public final LoginCallback onResultCallback = new LoginCallback(this, 2);
     public final OptionsMenuHandler onMenuItem = new OptionsMenuHandler(1, this);
     public final LoginCallback emailWatcher = new LoginCallback(this, 3);
@@ -297,7 +296,7 @@ public class LoginFragment extends BasePurchaseFragment {
         this.accountPicker.launch(intent);
     }
 
-    public long lastActionTime = 0;
+    public long lastBackPressTime = 0;
 
     public static final int NO_FLAGS = 0;
 }

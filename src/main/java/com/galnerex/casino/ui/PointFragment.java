@@ -33,7 +33,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.H_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,13 +49,13 @@ import java.util.TreeMap;
  */
 public class PointFragment extends BasePurchaseFragment {
 
-    public long lastRefreshTime = 0;
+    public long lastBackPressTime = 0;
     public PointBinding binding;
     public LinearLayoutManager layoutManager;
     public CasinoAdapter adapter;
     public String pendingMessage = null;
 
-    public final H_2 backPressedPoint = new H_2(this, true, 4);
+    public final DoubleBackCallback backPressedPoint = new DoubleBackCallback(this, true, 4);
     public final PointResponseHandler clickEvent = new PointResponseHandler(this, 2);
     public final PointClickHandler checkEvent = new PointClickHandler(this, 0);
 

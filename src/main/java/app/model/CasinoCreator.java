@@ -1,18 +1,13 @@
-package androidx.activity.result;
+package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model.Casino;
-
-/**
- * App code that the optimiser merged into this library-named class: kind 17 is Casino.CREATOR,
- * the only kind the app uses.
- */
-public final class a_2 implements Parcelable.Creator {
+/** Casino.CREATOR (kind 17, the only kind the app uses). */
+public final class CasinoCreator implements Parcelable.Creator {
     public final int kind;
 
-    public a_2(int kind) {
+    public CasinoCreator(int kind) {
         this.kind = kind;
     }
 

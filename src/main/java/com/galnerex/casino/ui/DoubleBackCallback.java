@@ -1,14 +1,13 @@
-package androidx.fragment.app;
+package com.galnerex.casino.ui;
 
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
 
 import app.casino.main.CasinoFragment;
 
 import com.galnerex.casino.R;
-import com.galnerex.casino.ui.LoginFragment;
-import com.galnerex.casino.ui.PointFragment;
 
 /**
  * Back-press callbacks of the app's screens, chosen by kind: 2 = CasinoFragment (home),
@@ -16,11 +15,11 @@ import com.galnerex.casino.ui.PointFragment;
  * A first back press, or one more than 2000 ms after the last, only shows a hint; a second within
  * 2000 ms finishes the activity.
  */
-public final class H_2 extends OnBackPressedCallback {
+public final class DoubleBackCallback extends OnBackPressedCallback {
     public final Object owner;
     public final int kind;
 
-    public H_2(Object owner, boolean enabled, int kind) {
+    public DoubleBackCallback(Object owner, boolean enabled, int kind) {
         super(enabled);
         this.owner = owner;
         this.kind = kind;
@@ -33,18 +32,18 @@ public final class H_2 extends OnBackPressedCallback {
         long last;
         switch (this.kind) {
             case 2: {
-                last = ((CasinoFragment) fragment).selectedId;
-                ((CasinoFragment) fragment).selectedId = now;
+                last = ((CasinoFragment) fragment).lastBackPressTime;
+                ((CasinoFragment) fragment).lastBackPressTime = now;
                 break;
             }
             case 3: {
-                last = ((LoginFragment) fragment).lastActionTime;
-                ((LoginFragment) fragment).lastActionTime = now;
+                last = ((LoginFragment) fragment).lastBackPressTime;
+                ((LoginFragment) fragment).lastBackPressTime = now;
                 break;
             }
             case 4: {
-                last = ((PointFragment) fragment).lastRefreshTime;
-                ((PointFragment) fragment).lastRefreshTime = now;
+                last = ((PointFragment) fragment).lastBackPressTime;
+                ((PointFragment) fragment).lastBackPressTime = now;
                 break;
             }
             default:
