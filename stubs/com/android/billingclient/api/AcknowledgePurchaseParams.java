@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's AcknowledgePurchaseParams (PLAN.md decision 8): the purchase token to acknowledge.
+// Stand-in for Play Billing's AcknowledgePurchaseParams: the purchase token to acknowledge.
 package com.android.billingclient.api;
 
 public final class AcknowledgePurchaseParams {

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's AcknowledgePurchaseResponseListener (PLAN.md decision 8): hears how an acknowledgement went.
+// Stand-in for Play Billing's AcknowledgePurchaseResponseListener: hears how an acknowledgement went.
 package com.android.billingclient.api;
 
 public interface AcknowledgePurchaseResponseListener {

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingClient (com.android.billingclient.api is not served; PLAN.md decision 8),
+// Stand-in for Play Billing's BillingClient (com.android.billingclient.api is not served),
 // with only the members the app calls. It connects, answers product queries with details for the ids asked,
 // and answers unpaid: the account owns no purchase and a billing flow ends cancelled, without one. Only a
 // test's own call to handPurchase gives the account a purchase; nothing in the app or the start calls it.

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingClientStateListener (PLAN.md decision 8): hears how a connection went.
+// Stand-in for Play Billing's BillingClientStateListener: hears how a connection went.
 package com.android.billingclient.api;
 
 public interface BillingClientStateListener {

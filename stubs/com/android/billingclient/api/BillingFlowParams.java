@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingFlowParams (PLAN.md decision 8): the products and account id of a flow.
+// Stand-in for Play Billing's BillingFlowParams: the products and account id of a flow.
 package com.android.billingclient.api;
 
 import java.util.List;

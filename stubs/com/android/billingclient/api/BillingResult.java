@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingResult (PLAN.md decision 8): the response code of an answer.
+// Stand-in for Play Billing's BillingResult: the response code of an answer.
 package com.android.billingclient.api;
 
 public final class BillingResult {

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's ConsumeParams (PLAN.md decision 8): the purchase token to consume.
+// Stand-in for Play Billing's ConsumeParams: the purchase token to consume.
 package com.android.billingclient.api;
 
 public final class ConsumeParams {

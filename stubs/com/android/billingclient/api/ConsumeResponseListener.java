@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's ConsumeResponseListener (PLAN.md decision 8): hears how a consumption went.
+// Stand-in for Play Billing's ConsumeResponseListener: hears how a consumption went.
 package com.android.billingclient.api;
 
 public interface ConsumeResponseListener {

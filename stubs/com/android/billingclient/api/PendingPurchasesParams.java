@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's PendingPurchasesParams (PLAN.md decision 8); the stand-in has no pending purchases.
+// Stand-in for Play Billing's PendingPurchasesParams; the stand-in has no pending purchases.
 package com.android.billingclient.api;
 
 public final class PendingPurchasesParams {

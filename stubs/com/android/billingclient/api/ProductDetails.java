@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's ProductDetails (PLAN.md decision 8): the details of one product id asked for.
+// Stand-in for Play Billing's ProductDetails: the details of one product id asked for.
 package com.android.billingclient.api;
 
 public final class ProductDetails {

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's ProductDetailsResponseListener (PLAN.md decision 8): hears the answer to a product details query.
+// Stand-in for Play Billing's ProductDetailsResponseListener: hears the answer to a product details query.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's Purchase (PLAN.md decision 8): a purchase read from its JSON (orderId,
+// Stand-in for Play Billing's Purchase: a purchase read from its JSON (orderId,
 // productIds, purchaseState 1 purchased / 2 pending, purchaseTime, purchaseToken, acknowledged). Only a test
 // builds one, to hand it in with BillingClient.handPurchase.
 package com.android.billingclient.api;

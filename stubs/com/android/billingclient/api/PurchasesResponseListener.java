@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's PurchasesResponseListener (PLAN.md decision 8): hears the answer to a purchases query.
+// Stand-in for Play Billing's PurchasesResponseListener: hears the answer to a purchases query.
 package com.android.billingclient.api;
 
 import java.util.List;

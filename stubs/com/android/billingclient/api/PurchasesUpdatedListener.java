@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's PurchasesUpdatedListener (PLAN.md decision 8): hears of purchases made, or of how a
+// Stand-in for Play Billing's PurchasesUpdatedListener: hears of purchases made, or of how a
 // flow ended without one (null list).
 package com.android.billingclient.api;
 

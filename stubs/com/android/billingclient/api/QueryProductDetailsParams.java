@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's QueryProductDetailsParams (PLAN.md decision 8): the products a details query asks for.
+// Stand-in for Play Billing's QueryProductDetailsParams: the products a details query asks for.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's QueryPurchasesParams (PLAN.md decision 8): the product type of a purchases query.
+// Stand-in for Play Billing's QueryPurchasesParams: the product type of a purchases query.
 package com.android.billingclient.api;
 
 public final class QueryPurchasesParams {

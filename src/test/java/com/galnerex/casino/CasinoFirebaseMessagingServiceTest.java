@@ -42,7 +42,7 @@ import app.prefs.PrefsStore;
 import server.ServerRoute;
 import com.galnerex.zenlarel.predictor2.MainActivity;
 
-/** J11: push messages as Firebase hands them to the service. */
+/** Push messages as Firebase hands them to the service. */
 @RunWith(RobolectricTestRunner.class)
 public class CasinoFirebaseMessagingServiceTest {
     CasinoFirebaseMessagingService service;
