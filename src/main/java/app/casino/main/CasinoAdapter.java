@@ -47,8 +47,8 @@ public final class CasinoAdapter extends RecyclerView.Adapter {
         int size = 0;
         switch (this.type) {
             case 0:
-                List arg = this.items;
-                size = arg != null ? arg.size() : size;
+                List casinos = this.items;
+                size = casinos != null ? casinos.size() : size;
                 break;
             default:
                 List items = this.items;
@@ -96,26 +96,26 @@ public final class CasinoAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                String ide = container.getResources().getResourceName(id);
-                throw new NullPointerException("Missing required view with ID: ".concat(ide));
+                String resourceName = container.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             default: {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-                View phone_container = layoutInflater.inflate(R.layout.open_call, parent, false);
-                View view = phone_container;
+                View container = layoutInflater.inflate(R.layout.open_call, parent, false);
+                View view = container;
                 int id = R.id.btnCall;
-                TextView call_btn = (TextView) M_2.findInChildren(phone_container, R.id.btnCall);
-                if (call_btn != null) {
+                TextView callButton = (TextView) M_2.findInChildren(container, R.id.btnCall);
+                if (callButton != null) {
                     id = R.id.call_no;
-                    TextView call_no = (TextView) M_2.findInChildren(phone_container, R.id.call_no);
-                    if (call_no != null) {
+                    TextView callNumber = (TextView) M_2.findInChildren(container, R.id.call_no);
+                    if (callNumber != null) {
                         id = R.id.txtAddress;
-                        TextView txtAddress = (TextView) M_2.findInChildren(phone_container, R.id.txtAddress);
+                        TextView txtAddress = (TextView) M_2.findInChildren(container, R.id.txtAddress);
                         if (txtAddress != null) {
                             id = R.id.txtCancel;
-                            TextView txtCancel = (TextView) M_2.findInChildren(phone_container, R.id.txtCancel);
+                            TextView txtCancel = (TextView) M_2.findInChildren(container, R.id.txtCancel);
                             if (txtCancel != null) {
-                                this.holderBinding = new DialogBinding((LinearLayout) view, call_btn, call_no, txtAddress, txtCancel);
+                                this.holderBinding = new DialogBinding((LinearLayout) view, callButton, callNumber, txtAddress, txtCancel);
                                 PointViewHolder viewHolder = new PointViewHolder(this, (DialogBinding) this.holderBinding);
                                 return viewHolder;
                             }
@@ -123,8 +123,8 @@ public final class CasinoAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                String idd = phone_container.getResources().getResourceName(id);
-                throw new NullPointerException("Missing required view with ID: ".concat(idd));
+                String resourceName = container.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
     }
@@ -140,57 +140,57 @@ public final class CasinoAdapter extends RecyclerView.Adapter {
                 Casino casino = (Casino) items.get(position);
                 String name = casino.name;
                 ((TextView) viewHolder.binding.titleText).setText(name);
-                String patternType = casino.locationName;
-                ((TextView) viewHolder.binding.subtitleText).setText(patternType);
+                String locationName = casino.locationName;
+                ((TextView) viewHolder.binding.subtitleText).setText(locationName);
                 break;
             default:
                 PointViewHolder pointViewHolder = (PointViewHolder) holder;
-                List items1 = (List) this.items;
-                PointRecord pointRecord = (PointRecord) items1.get(position);
-                String str;
+                List records = (List) this.items;
+                PointRecord pointRecord = (PointRecord) records.get(position);
+                String text;
                 TextView textView = (TextView) pointViewHolder.binding.transformer;
-                String zipCode = pointRecord.nickname;
+                String nickname = pointRecord.nickname;
                 // Every field is set on each bind, even for null values, so a recycled row never
-                // keeps the previous record's text. A null zip shows empty text; a null latitude
-                // or longitude shows "0.0".
-                if (zipCode == null) {
-                    zipCode = "";
+                // keeps the previous record's text. A null nickname shows empty text; a null point
+                // or total point value shows "0.0".
+                if (nickname == null) {
+                    nickname = "";
                 }
 
-                textView.setText(zipCode);
+                textView.setText(nickname);
                 textView = (TextView) pointViewHolder.binding.dependencies;
-                Double coordinate = pointRecord.pointValue;
+                Double points = pointRecord.pointValue;
                 Double value;
-                if (coordinate != null) {
-                    value = coordinate;
+                if (points != null) {
+                    value = points;
                 } else {
                     Double zero = new Double(0.0d);
                     value = zero;
                 }
 
-                str = value.toString();
-                textView.setText(str);
+                text = value.toString();
+                textView.setText(text);
                 textView = (TextView) pointViewHolder.binding.transportName;
-                coordinate = pointRecord.totalPointValue;
-                if (coordinate != null) {
-                    value = coordinate;
+                points = pointRecord.totalPointValue;
+                if (points != null) {
+                    value = points;
                 } else {
                     Double zero = new Double(0.0d);
                     value = zero;
                 }
 
-                str = value.toString();
-                textView.setText(str);
+                text = value.toString();
+                textView.setText(text);
                 textView = (TextView) pointViewHolder.binding.event;
-                String address = pointRecord.inputDate;
-                if (address != null) {
-                    // A null address shows empty text and never reaches formatDate.
-                    str = AppUtils.formatDate(address, "MM-dd");
+                String inputDate = pointRecord.inputDate;
+                if (inputDate != null) {
+                    // A null inputDate shows empty text and never reaches formatDate.
+                    text = AppUtils.formatDate(inputDate, "MM-dd");
                 } else {
-                    str = "";
+                    text = "";
                 }
 
-                textView.setText(str);
+                textView.setText(text);
         }
 
     }

@@ -34,13 +34,13 @@ public final class CasinoClickListener implements View.OnClickListener {
 
             case 0: {
                 CasinoAdapter adapter = holder.adapter;
-                BillingResponseHandler itemClickListener = (BillingResponseHandler) adapter.listener;
+                BillingResponseHandler listener = (BillingResponseHandler) adapter.listener;
                 List items = adapter.items;
                 // The position is read at click time, so items must still be the list the row was
                 // bound from.
                 long id = ((Casino) items.get(holder.getPosition())).id;
                 boolean connected = M_2.isConnected();
-                Object fragment = itemClickListener.target;
+                Object fragment = listener.target;
                 if (!connected) {
                     Navigation.findNavController(((CasinoFragment) fragment).requireView()).navigate(M_2.loginDestination, null, null);
                 } else {
@@ -53,13 +53,13 @@ public final class CasinoClickListener implements View.OnClickListener {
 
             default: {
                 CasinoAdapter adapter = holder.adapter;
-                BillingResponseHandler itemClickListener = (BillingResponseHandler) adapter.listener;
+                BillingResponseHandler listener = (BillingResponseHandler) adapter.listener;
                 List items = adapter.items;
                 long id = ((Casino) items.get(holder.getPosition())).id;
 
                 Bundle bundle = new Bundle();
                 bundle.putLong("casino", id);
-                Navigation.findNavController(((CasinoFragment) itemClickListener.target).requireView()).navigate(M_2.casinoSettingsDestination, bundle, null);
+                Navigation.findNavController(((CasinoFragment) listener.target).requireView()).navigate(M_2.casinoSettingsDestination, bundle, null);
                 return;
             }
         }

@@ -49,7 +49,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
 
     public final DoubleBackCallback backCallback = new DoubleBackCallback(this, true, 2);
 
-    public final OptionsMenuHandler stateObserver = new OptionsMenuHandler(0, this);
+    public final OptionsMenuHandler menuProvider = new OptionsMenuHandler(0, this);
     public final BillingResponseHandler adapterListener = new BillingResponseHandler(this);
     public final LocationSelectListener itemSelectListener = new LocationSelectListener(this);
 
@@ -74,7 +74,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         casino.locationId = 100l;
         casino.locationName = "Online";
         // Keyed by the current size, so with three configured entries already present Online lands
-        // at key 3, the same index J gives "Online" in the spinner. This holds only while
+        // at key 3, the same index onResume gives "Online" in the spinner. This holds only while
         // locations has exactly one entry per locations_array item here.
         this.locations.put(this.locations.size(), casino);
     }
@@ -90,7 +90,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         int n = R.id.dashboardButton;
         Button button = (Button) M_2.findInChildren(view, R.id.dashboardButton);
         if (button != null) {
-            LinearLayout container1 = (LinearLayout) view;
+            LinearLayout root = (LinearLayout) view;
             n = R.id.empty_view_container;
             LinearLayout viewContainer = (LinearLayout) M_2.findInChildren(view, R.id.empty_view_container);
             if (viewContainer != null) {
@@ -104,24 +104,24 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
                         TextView textView2 = (TextView) M_2.findInChildren(view, R.id.textView12);
                         if (textView2 != null) {
                             n = R.id.webView1;
-                            WebView wb1 = (WebView) M_2.findInChildren(view, R.id.webView1);
-                            if (wb1 != null) {
+                            WebView webView1 = (WebView) M_2.findInChildren(view, R.id.webView1);
+                            if (webView1 != null) {
                                 n = R.id.webView2;
-                                WebView wb2 = (WebView) M_2.findInChildren(view, R.id.webView2);
-                                if (wb2 != null) {
+                                WebView webView2 = (WebView) M_2.findInChildren(view, R.id.webView2);
+                                if (webView2 != null) {
                                     n = R.id.webView3;
-                                    WebView wb3 = (WebView) M_2.findInChildren(view, R.id.webView3);
-                                    if (wb3 != null) {
+                                    WebView webView3 = (WebView) M_2.findInChildren(view, R.id.webView3);
+                                    if (webView3 != null) {
                                         n = R.id.webView4;
-                                        WebView wb4 = (WebView) M_2.findInChildren(view, R.id.webView4);
-                                        if (wb4 != null) {
+                                        WebView webView4 = (WebView) M_2.findInChildren(view, R.id.webView4);
+                                        if (webView4 != null) {
                                             n = R.id.webView5;
-                                            WebView wb5 = (WebView) M_2.findInChildren(view, R.id.webView5);
-                                            if (wb5 != null) {
+                                            WebView webView5 = (WebView) M_2.findInChildren(view, R.id.webView5);
+                                            if (webView5 != null) {
                                                 n = R.id.webView6;
-                                                WebView wb6 = (WebView) M_2.findInChildren(view, R.id.webView6);
-                                                if (wb6 != null) {
-                                                    this.binding = new MainLayoutBinding(container1, button, viewContainer, recyclerView, wb1, wb2, wb3, wb4, wb5, wb6);
+                                                WebView webView6 = (WebView) M_2.findInChildren(view, R.id.webView6);
+                                                if (webView6 != null) {
+                                                    this.binding = new MainLayoutBinding(root, button, viewContainer, recyclerView, webView1, webView2, webView3, webView4, webView5, webView6);
                                                     button.setOnClickListener(new ButtonClickHandler(1, this));
 
                                                     return this.binding.topLayout;
@@ -161,22 +161,22 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         this.binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         this.firstSpinner.setOnItemSelectedListener(this.itemSelectListener);
-        String[] itemMenus = getResources().getStringArray(R.array.locations_array);
-        int size = itemMenus.length;
+        String[] locationNames = getResources().getStringArray(R.array.locations_array);
+        int size = locationNames.length;
         // One extra slot for "Online": 3 configured names give 4 entries with Online at index 3,
         // matching its key in locations.
-        String[] arr = Arrays.copyOf(itemMenus, size + 1);
-        arr[arr.length - 1] = "Online";
+        String[] entries = Arrays.copyOf(locationNames, size + 1);
+        entries[entries.length - 1] = "Online";
         Context ctx = this.requireContext();
         int layout = R.layout.custom_select_item;
-        this.locationAdapter = new ArrayAdapter(ctx, layout, arr);
+        this.locationAdapter = new ArrayAdapter(ctx, layout, entries);
         this.locationAdapter.setDropDownViewResource(R.layout.custom_select_item_light);
         this.firstSpinner.setAdapter(this.locationAdapter);
 
         // The position is stored as a string; a value that is not an integer throws
         // NumberFormatException here. The default "0" selects the first location.
-        String phyValue = PrefsStore.getString("selected_location_position", "0");
-        int position = Integer.parseInt(phyValue);
+        String savedPosition = PrefsStore.getString("selected_location_position", "0");
+        int position = Integer.parseInt(savedPosition);
         this.firstSpinner.setSelection(position);
 
         RecyclerView recyclerView = this.binding.recyclerView;
@@ -196,9 +196,9 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.bindViews();
         androidx.activity.ComponentActivity activity = this.requireActivity();
-        OptionsMenuHandler observer = this.stateObserver;
+        OptionsMenuHandler menuProvider = this.menuProvider;
         LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
-        activity.addMenuProvider(observer, lifecycleOwner);
+        activity.addMenuProvider(menuProvider, lifecycleOwner);
 
         // JavaScript is on because the embedded player runs script. A plain WebViewClient keeps
         // link navigation inside the WebView instead of handing it to another app. All six views
@@ -235,11 +235,11 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
      * getCasinosByLocation returns.
      */
     public final void refreshList() {
-        String phyValue = PrefsStore.getString("selected_location_position", "0");
-        int position = Integer.parseInt(phyValue);
-        long timestamp = ((Casino) this.locations.get(position)).locationId;
+        String savedPosition = PrefsStore.getString("selected_location_position", "0");
+        int position = Integer.parseInt(savedPosition);
+        long locationId = ((Casino) this.locations.get(position)).locationId;
 
-        ArrayList casinos = database.getCasinosByLocation(timestamp);
+        ArrayList casinos = database.getCasinosByLocation(locationId);
 
         // On an empty result only visibility changes; the adapter keeps its previous items while
         // the list is hidden.

@@ -25,12 +25,12 @@ public final class CasinoLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View it) {
         CasinoViewHolder holder = this.holder;
         CasinoAdapter adapter = holder.adapter;
-        BillingResponseHandler longClickListener = (BillingResponseHandler) adapter.listener;
+        BillingResponseHandler listener = (BillingResponseHandler) adapter.listener;
         List items = adapter.items;
         long id = ((Casino) items.get(holder.getPosition())).id;
 
-        DelayedAction confirmListener = new DelayedAction(0, id, longClickListener);
-        androidx.fragment.app.Fragment fragment = (CasinoFragment) longClickListener.target;
+        DelayedAction confirmListener = new DelayedAction(0, id, listener);
+        androidx.fragment.app.Fragment fragment = (CasinoFragment) listener.target;
         String message = fragment.requireContext().getString(R.string.delete_message);
         Context context = fragment.requireContext();
         M_2.confirm(context.getString(R.string.delete_title), message, confirmListener, null, context);

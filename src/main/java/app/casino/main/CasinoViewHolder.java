@@ -23,12 +23,12 @@ public final class CasinoViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         CasinoClickListener clickListener = new CasinoClickListener(this, 0);
         CasinoLongClickListener longClickListener = new CasinoLongClickListener(this);
-        CasinoClickListener deleteListener = new CasinoClickListener(this, 1);
+        CasinoClickListener settingsListener = new CasinoClickListener(this, 1);
         this.binding = binding;
         View root = (LinearLayout) binding.primary;
         root.setOnClickListener(clickListener);
         root.setOnLongClickListener(longClickListener);
-        ((ImageView) binding.actionIcon).setOnClickListener(deleteListener);
+        ((ImageView) binding.actionIcon).setOnClickListener(settingsListener);
     }
 
 

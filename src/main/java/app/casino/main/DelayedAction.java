@@ -23,9 +23,9 @@ public final class DelayedAction implements Runnable
         switch (kind) {
             case 0: {
                 // The payload type must match kind, or the cast throws.
-                final BillingResponseHandler b = (BillingResponseHandler)payload;
-                ((CasinoFragment)b.target).database.deleteCasino(argument);
-                ((CasinoFragment)b.target).refreshList();
+                final BillingResponseHandler listener = (BillingResponseHandler)payload;
+                ((CasinoFragment)listener.target).database.deleteCasino(argument);
+                ((CasinoFragment)listener.target).refreshList();
                 return;
             }
             default: {

@@ -28,21 +28,21 @@ public final class LocationSaveListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
-        final String string = ((EditText)dialogBinding.transportName).getText().toString();
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
+        final String name = ((EditText)dialogBinding.transportName).getText().toString();
         // Names that are blank or only whitespace are rejected with a short toast and nothing is
         // saved.
-        if (string != null && string.trim().length() != 0) {
-            final Casino value = new Casino();
-            value.inputDate = AppUtils.now();
-            value.name = string;
+        if (name != null && name.trim().length() != 0) {
+            final Casino casino = new Casino();
+            casino.inputDate = AppUtils.now();
+            casino.name = name;
             final TreeMap locations = fragment.locations;
             final int position = this.position;
-            value.locationId = ((Casino)locations.get(position)).locationId;
-            value.locationName = ((Casino)fragment.locations.get(position)).locationName;
+            casino.locationId = ((Casino)locations.get(position)).locationId;
+            casino.locationName = ((Casino)fragment.locations.get(position)).locationName;
             // The form is cleared and the list reloaded only when insert returns a positive row
             // id; a failed insert leaves the dialog input as it was.
-            if (fragment.database.insertCasino(value) > 0L) {
+            if (fragment.database.insertCasino(casino) > 0L) {
                 ((EditText)dialogBinding.transportName).setText("");
                 fragment.casinoAdapter.items = fragment.database.getCasinosByLocation(((Casino)fragment.locations.get(position)).locationId);
                 fragment.casinoAdapter.notifyDataSetChanged();

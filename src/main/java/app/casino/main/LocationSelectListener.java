@@ -19,8 +19,8 @@ public final class LocationSelectListener implements AdapterView.OnItemSelectedL
     }
 
     @Override
-    public final void onItemSelected(final AdapterView adapterView, final View view, final int n, final long n2) {
-        PrefsStore.putString("selected_location_position", Integer.toString(n));
+    public final void onItemSelected(final AdapterView adapterView, final View view, final int position, final long id) {
+        PrefsStore.putString("selected_location_position", Integer.toString(position));
         fragment.refreshList();
     }
 
