@@ -32,8 +32,8 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
 
     public final LoginFragment fragment;
 
-    public LoginCallback(LoginFragment fragment, int i) {
-        this.kind = i;
+    public LoginCallback(LoginFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
@@ -64,20 +64,20 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
 
                     String timeZoneId = TimeZone.getDefault().getID();
                     String defaultLanguage = Locale.getDefault().toString();
-                    String userMail = escapeXml(fragment.pendingAccount);
-                    String content = "<com.galnerex.casino.pojo.Member> \n\t<email>" + userMail
+                    String email = escapeXml(fragment.pendingAccount);
+                    String xml = "<com.galnerex.casino.pojo.Member> \n\t<email>" + email
                             + "</email>\n\t\t<androidId>" + androidId + "</androidId>\n\t\t<timeZone>" + timeZoneId
                             + "</timeZone>\n\t\t<language>" + defaultLanguage + "</language>\n\t\t<resultCode>" + AppUtils.retryCount
                             + "</resultCode>\n</com.galnerex.casino.pojo.Member>";
-                    String encData = CryptoUtil.encrypt(content, CryptoUtil.sessionKey);
+                    String encrypted = CryptoUtil.encrypt(xml, CryptoUtil.sessionKey);
                     // TreeMap orders the keys, so email comes before xmlMessage. The email travels
                     // both inside the encrypted document and as a plain value.
                     TreeMap payload = new TreeMap<>();
-                    payload.put("xmlMessage", encData);
+                    payload.put("xmlMessage", encrypted);
                     payload.put("email", fragment.pendingAccount);
-                    ApiRequest gateway = ApiClient.instance.newRequest();
-                    gateway.callback = fragment.registerClickListener;
-                    gateway.post(AppUtils.baseUrl.concat("/reset/password"), payload);
+                    ApiRequest request = ApiClient.instance.newRequest();
+                    request.callback = fragment.registerClickListener;
+                    request.post(AppUtils.baseUrl.concat("/reset/password"), payload);
                 } catch (Exception error) {
                     // A failure only logs: no message is shown, and pendingAccount is still
                     // cleared below.
@@ -91,21 +91,21 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
             case 1:
                 if (fragment.getActivity() != null && fragment.isAdded()) {
                     try {
-                        int n3 = resultContent.getInt("resultCode");
-                        // -1000 and -2 must be tested before the general n3 < 0 branch, which
+                        int resultCode = resultContent.getInt("resultCode");
+                        // -1000 and -2 must be tested before the general resultCode < 0 branch, which
                         // would otherwise take them. -1000 shows the server's own text; a positive
                         // code puts resultMessage into messageText.
-                        if (n3 == -1000) {
+                        if (resultCode == -1000) {
                             fragment.displayMessage(resultContent.getString("resultMessage"));
-                        } else if (n3 == -2) {
+                        } else if (resultCode == -2) {
                             fragment.displayMessage(fragment.getString(R.string.already_registered));
-                        } else if (n3 == 0) {
+                        } else if (resultCode == 0) {
                             fragment.displayMessage(fragment.getString(R.string.resend_reg_email));
-                        } else if (n3 < 0) {
+                        } else if (resultCode < 0) {
                             fragment.displayMessage(fragment.getString(R.string.register_error));
-                        } else if (n3 > 0) {
-                            String mailBox = resultContent.getString("resultMessage");
-                            fragment.binding.messageText.setText(mailBox);
+                        } else if (resultCode > 0) {
+                            String resultMessage = resultContent.getString("resultMessage");
+                            fragment.binding.messageText.setText(resultMessage);
                         }
                     } catch (Exception error) {
                         error.printStackTrace();
@@ -120,25 +120,25 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                     fragment.binding.loginButton.setEnabled(true);
                     fragment.binding.registerButton.setEnabled(true);
                     if (fragment.getActivity() != null && fragment.isAdded()) {
-                        int n = resultContent.getInt("resultCode");
+                        int resultCode = resultContent.getInt("resultCode");
                         // Zero and negative codes are failures. A code not listed below, such as
                         // -4, shows the failure dialog with an empty message.
-                        if (n <= 0) {
+                        if (resultCode <= 0) {
                             String message = "";
-                            if (n == 0) {
+                            if (resultCode == 0) {
                                 message = fragment.getString(R.string.email_not_found);
-                            } else if (n == -1) {
+                            } else if (resultCode == -1) {
                                 message = fragment.getString(R.string.recover_error);
-                            } else if (n == -2) {
+                            } else if (resultCode == -2) {
                                 message = fragment.getString(R.string.system_error);
-                            } else if (n == -3) {
+                            } else if (resultCode == -3) {
                                 // -3 carries a count in resultMessage. Blank counts as 0; text
                                 // that is not a number throws NumberFormatException, caught below
                                 // with a toast.
                                 String limit = resultContent.getString("resultMessage");
                                 message = fragment.getString(R.string.exceed_recover_limit,
                                         Long.parseLong(limit == null || limit.trim().length() == 0 ? "0" : limit));
-                            } else if (n == -1000) {
+                            } else if (resultCode == -1000) {
                                 message = resultContent.getString("resultMessage");
                             }
 
@@ -179,26 +179,26 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                     // and -3, for a dropped result, and for any exception.
                     PrefsStore.setLoggedOut(false);
                     if (fragment.getActivity() != null && fragment.isAdded()) {
-                        int k = resultContent.getInt("resultCode");
-                        String mesage;
-                        if (k == -1000) {
+                        int resultCode = resultContent.getInt("resultCode");
+                        String text;
+                        if (resultCode == -1000) {
                             fragment.displayMessage(resultContent.getString("resultMessage"));
-                        } else if (k == -2) {
-                            mesage = fragment.getString(R.string.register_email_taken);
-                            fragment.displayMessage(mesage);
-                        } else if (k == -3) {
+                        } else if (resultCode == -2) {
+                            text = fragment.getString(R.string.register_email_taken);
+                            fragment.displayMessage(text);
+                        } else if (resultCode == -3) {
                             String result = resultContent.getString("resultMessage");
-                            mesage = fragment.getString(R.string.login_device_limit);
+                            text = fragment.getString(R.string.login_device_limit);
                             // A non-blank result is appended in parentheses; result "5" gives the
                             // message followed by "(5)".
-                            fragment.displayMessage(!AppUtils.isBlank(result) ? mesage + "(" + result + ")" : mesage);
-                        } else if (k <= 0) {
+                            fragment.displayMessage(!AppUtils.isBlank(result) ? text + "(" + result + ")" : text);
+                        } else if (resultCode <= 0) {
                             PrefsStore.setLoggedOut(true);
                             String message = resultContent.getString("resultMessage");
                             fragment.displayMessage(message == null || message.trim().length() == 0 ? fragment.getString(R.string.login_failed) : message);
                         } else {
-                            String messages = fragment.getString(R.string.registered);
-                            fragment.showDialog(fragment.getString(R.string.signed_in), messages);
+                            String message = fragment.getString(R.string.registered);
+                            fragment.showDialog(fragment.getString(R.string.signed_in), message);
                             // Email and nickname come from the input fields here, while kind 3
                             // takes the nickname from the response.
                             String email = fragment.binding.emailInput.getText().toString();
@@ -264,11 +264,11 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
      */
     @Override
     public final void onActivityResult(Object result) {
-        ActivityResult gitResult = (ActivityResult) result;
-        if (gitResult != null) {
-            Intent acData = gitResult.getData();
-            if (acData != null) {
-                String value = acData.getExtras().getString("authAccount");
+        ActivityResult activityResult = (ActivityResult) result;
+        if (activityResult != null) {
+            Intent data = activityResult.getData();
+            if (data != null) {
+                String value = data.getExtras().getString("authAccount");
                 LoginFragment fragment = this.fragment;
                 fragment.binding.emailInput.setText(value);
                 fragment.binding.registerButton.setEnabled(true);
