@@ -26,17 +26,17 @@ public final class PointBinding {
     public final TextView totalPointText;
     public final View emptyView;
 
-    public PointBinding(ConstraintLayout root, Button addButton, Button refreshButton, ConstraintLayout manualEntry, EditText memberEdit,
+    public PointBinding(ConstraintLayout root, Button referrerButton, Button useButton, ConstraintLayout manualEntry, EditText referrerInput,
                         ImageView searchButton, LinearLayout sortLayout, LinearLayout filterByName, LinearLayout filterByPlayer,
-                        RecyclerView recyclerView, Spinner spinner, TextView textView1, TextView textView2, TextView textView3,
-                        TextView textView4, TextView textView5, TextView textView6, TextView textView7) {
+                        RecyclerView pointList, Spinner amountSpinner, TextView textView1, TextView textView2, TextView emptyView,
+                        TextView textView4, TextView textView5, TextView textView6, TextView totalPointText) {
         this.root = root;
-        this.referrerButton = addButton;
-        this.useButton = refreshButton;
-        this.referrerInput = memberEdit;
-        this.pointList = recyclerView;
-        this.amountSpinner = spinner;
-        this.totalPointText = textView7;
-        this.emptyView = textView3;
+        this.referrerButton = referrerButton;
+        this.useButton = useButton;
+        this.referrerInput = referrerInput;
+        this.pointList = pointList;
+        this.amountSpinner = amountSpinner;
+        this.totalPointText = totalPointText;
+        this.emptyView = emptyView;
     }
 }

@@ -127,8 +127,8 @@ public final class PointTaskRunnable implements Runnable {
                             String memberType = PrefsStore.getString("member_type", "");
                             if(!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
                                 ((Button)fragment.binding.useButton).setEnabled(false);
-                                String subState = UUID.randomUUID().toString().substring(0, 32);
-                                CryptoUtil.secureKey = subState;
+                                String secureKey = UUID.randomUUID().toString().substring(0, 32);
+                                CryptoUtil.secureKey = secureKey;
                                 String androidId = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
                                 String timeZone = TimeZone.getDefault().getID();
                                 StringBuilder languageBuilder = new StringBuilder();
@@ -137,7 +137,7 @@ public final class PointTaskRunnable implements Runnable {
                                 languageBuilder.append(Locale.getDefault().getCountry());
                                 String language = languageBuilder.toString();
                                 params.put("email", email);
-                                params.put("subState", subState);
+                                params.put("subState", secureKey);
                                 params.put("timeZone", timeZone);
                                 params.put("language", language);
                                 params.put("androidId", androidId);
