@@ -19,11 +19,11 @@ final public class AcknowledgeHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         try {
-            String str = (String) message.obj;
-            if (str == null) {
+            String purchaseToken = (String) message.obj;
+            if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(str).build();
+            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
             this.owner.billingClient.acknowledgePurchase(params, this.listener);
         } catch (Exception exception) {
             exception.printStackTrace();

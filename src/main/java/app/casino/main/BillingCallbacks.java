@@ -52,14 +52,14 @@ public final class BillingCallbacks implements BillingClientStateListener, Produ
     }
 
     @Override
-    public final void onProductDetailsResponse(final BillingResult billingResult, final List list) {
+    public final void onProductDetailsResponse(final BillingResult billingResult, final List productDetailsList) {
         try {
             // On a failed query the handler is never signalled, so the screen keeps whatever
             // product details it already had.
             if (billingResult.getResponseCode() != 0) {
                 return;
             }
-            final Iterator iterator = list.iterator();
+            final Iterator iterator = productDetailsList.iterator();
             while (iterator.hasNext()) {
                 final ProductDetails productDetails = (ProductDetails) iterator.next();
                 final PurchaseFragment fragment = this.fragment;

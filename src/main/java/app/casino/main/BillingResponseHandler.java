@@ -15,19 +15,19 @@ import org.json.JSONObject;
 public class BillingResponseHandler implements ConsumeResponseListener, AcknowledgePurchaseResponseListener, ResponseListener {
     public final Object target;
 
-    public BillingResponseHandler(Object adapter) {
+    public BillingResponseHandler(Object target) {
         super();
-        this.target = adapter;
+        this.target = target;
     }
 
     @Override
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         try {
             if (billingResult.getResponseCode() != 0) {
-                String string = BaseApplication.instance.getString(R.string.purchase_not_confirmed);
+                String message = BaseApplication.instance.getString(R.string.purchase_not_confirmed);
                 BaseFragment fragment = ((AcknowledgeHandler) target).owner;
                 int cnt = PurchaseFragment.DEFAULT_FLAGS;
-                fragment.showMessage(string);
+                fragment.showMessage(message);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -38,10 +38,10 @@ public class BillingResponseHandler implements ConsumeResponseListener, Acknowle
     public void onConsumeResponse(BillingResult billingResult, String str) {
         try {
             if (billingResult.getResponseCode() != 0) {
-                String string = BaseApplication.instance.getString(R.string.purchase_not_confirmed);
+                String message = BaseApplication.instance.getString(R.string.purchase_not_confirmed);
                 BaseFragment fragment = ((ConsumeHandler) target).owner;
                 int cnt = PurchaseFragment.DEFAULT_FLAGS;
-                fragment.showMessage(string);
+                fragment.showMessage(message);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -49,27 +49,27 @@ public class BillingResponseHandler implements ConsumeResponseListener, Acknowle
     }
 
     @Override
-    public void onResponse(JSONObject jsonObject) {
+    public void onResponse(JSONObject response) {
         try {
-            int i = jsonObject.getInt("resultCode");
-            Object objectLog = target;
+            int resultCode = response.getInt("resultCode");
+            Object owner = target;
             try {
-                if (i < 0) {
-                    SettingsFragment fragment = ((SettingsFragment) objectLog);
+                if (resultCode < 0) {
+                    SettingsFragment fragment = ((SettingsFragment) owner);
                     String message = fragment.getString(R.string.change_password_failed);
                     fragment.showNotice(message);
                 } else {
 
-                    SettingsFragment fragment2;
-                    if (i == 0) {
-                        fragment2 = ((SettingsFragment) objectLog);
-                        String message = fragment2.getString(R.string.members_empty_email);
-                        fragment2.showNotice(message);
+                    SettingsFragment fragment;
+                    if (resultCode == 0) {
+                        fragment = ((SettingsFragment) owner);
+                        String message = fragment.getString(R.string.members_empty_email);
+                        fragment.showNotice(message);
                     } else {
-                        if (i > 0) {
-                            String response = jsonObject.getString("resultMessage");
-                            SettingsFragment fragment3 = ((SettingsFragment) objectLog);
-                            fragment3.showNotice(fragment3.getString(R.string.change_password_done, new Object[]{response}));
+                        if (resultCode > 0) {
+                            String resultMessage = response.getString("resultMessage");
+                            SettingsFragment settingsFragment = ((SettingsFragment) owner);
+                            settingsFragment.showNotice(settingsFragment.getString(R.string.change_password_done, new Object[]{resultMessage}));
                         }
                     }
                 }
@@ -83,7 +83,7 @@ public class BillingResponseHandler implements ConsumeResponseListener, Acknowle
 
     @Override
     public void onError() {
-        SettingsFragment fragment5 = ((SettingsFragment) target);
-        fragment5.showNotice(fragment5.getString(R.string.request_pending));
+        SettingsFragment fragment = ((SettingsFragment) target);
+        fragment.showNotice(fragment.getString(R.string.request_pending));
     }
 }

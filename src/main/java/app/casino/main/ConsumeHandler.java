@@ -19,11 +19,11 @@ final public class ConsumeHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         try {
-            String str = (String) message.obj;
-            if (str == null) {
+            String purchaseToken = (String) message.obj;
+            if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(str).build();
+            ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
             this.owner.billingClient.consumeAsync(params, this.listener);
         } catch (Exception exception) {
             exception.printStackTrace();

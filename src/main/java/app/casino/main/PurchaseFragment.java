@@ -85,15 +85,15 @@ public class PurchaseFragment extends BasePurchaseFragment
      */
     public static void queryInAppProducts(final PurchaseFragment purchaseFragment) {
         try {
-            final QueryProductDetailsParams.Product[] array = new QueryProductDetailsParams.Product[1];
-            final QueryProductDetailsParams.Product.Builder builder = QueryProductDetailsParams.Product.newBuilder();
-            builder.setProductId(purchaseFragment.productId);
-            builder.setProductType("inapp");
-            array[0] = builder.build();
-            final List<QueryProductDetailsParams.Product> list = Arrays.asList(array);
-            final QueryProductDetailsParams.Builder builder2 = QueryProductDetailsParams.newBuilder();
-            builder2.setProductList(list);
-            final QueryProductDetailsParams queryProductDetailsParams = builder2.build();
+            final QueryProductDetailsParams.Product[] products = new QueryProductDetailsParams.Product[1];
+            final QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+            productBuilder.setProductId(purchaseFragment.productId);
+            productBuilder.setProductType("inapp");
+            products[0] = productBuilder.build();
+            final List<QueryProductDetailsParams.Product> productList = Arrays.asList(products);
+            final QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+            paramsBuilder.setProductList(productList);
+            final QueryProductDetailsParams queryProductDetailsParams = paramsBuilder.build();
             purchaseFragment.billingClient.queryProductDetailsAsync(queryProductDetailsParams, purchaseFragment.productDetailsListener);
         }
         catch (Exception ex) {
@@ -111,15 +111,15 @@ public class PurchaseFragment extends BasePurchaseFragment
      */
     public static void querySubscriptionProducts(final PurchaseFragment purchaseFragment) {
         try {
-            final QueryProductDetailsParams.Product[] array = new QueryProductDetailsParams.Product[1];
-            final QueryProductDetailsParams.Product.Builder builder = QueryProductDetailsParams.Product.newBuilder();
-            builder.setProductId(purchaseFragment.productId);
-            builder.setProductType("subs");
-            array[0] = builder.build();
-            final List<QueryProductDetailsParams.Product> list = Arrays.asList(array);
-            final QueryProductDetailsParams.Builder builder2 = QueryProductDetailsParams.newBuilder();
-            builder2.setProductList(list);
-            final QueryProductDetailsParams queryProductDetailsParams = builder2.build();
+            final QueryProductDetailsParams.Product[] products = new QueryProductDetailsParams.Product[1];
+            final QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+            productBuilder.setProductId(purchaseFragment.productId);
+            productBuilder.setProductType("subs");
+            products[0] = productBuilder.build();
+            final List<QueryProductDetailsParams.Product> productList = Arrays.asList(products);
+            final QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+            paramsBuilder.setProductList(productList);
+            final QueryProductDetailsParams queryProductDetailsParams = paramsBuilder.build();
             purchaseFragment.billingClient.queryProductDetailsAsync(queryProductDetailsParams, purchaseFragment.productDetailsListener);
         }
         catch (Exception ex) {
@@ -142,84 +142,84 @@ public class PurchaseFragment extends BasePurchaseFragment
         final String email = PrefsStore.getString("email", "");
         // The same formatted time is written to both inappValidDate and purchaseOrderDate.
         final String date = AppUtils.fromMillis(time);
-        final StringBuilder sb = new StringBuilder("<com.galnerex.casino.pojo.");
+        final StringBuilder xml = new StringBuilder("<com.galnerex.casino.pojo.");
         // The root element depends on the game variant named in the server URL
-        String s4;
+        String openingTag;
         if (AppUtils.baseUrl.contains("sicbo")) {
-            s4 = "SicboPurchaseHistory>\n";
+            openingTag = "SicboPurchaseHistory>\n";
         }
         else if (AppUtils.baseUrl.contains("zenlarel")) {
-            s4 = "ZenlarelPurchaseHistory>\n";
+            openingTag = "ZenlarelPurchaseHistory>\n";
         }
         else if (AppUtils.baseUrl.contains("predictor/dragon")) {
-            s4 = "DragonPurchaseHistory>\n";
+            openingTag = "DragonPurchaseHistory>\n";
         }
         else if (AppUtils.baseUrl.contains("dragon")) {
-            s4 = "DragonTigerPurchaseHistory>\n";
+            openingTag = "DragonTigerPurchaseHistory>\n";
         }
         else if (AppUtils.baseUrl.contains("predictor")) {
-            s4 = "ZenlarelPurchaseHistory>\n";
+            openingTag = "ZenlarelPurchaseHistory>\n";
         }
         else {
             // With no known variant in the URL the opening tag is just the bare prefix with no
             // element name.
-            s4 = "";
+            openingTag = "";
             if (AppUtils.baseUrl.contains("roulette")) {
-                s4 = "RoulettePurchaseHistory>\n";
+                openingTag = "RoulettePurchaseHistory>\n";
             }
         }
-        sb.append(s4);
-        sb.append("\t<email>");
-        sb.append(escapeXml(email));
-        sb.append("</email>\n\t<inappValidDate>");
-        sb.append(date);
-        sb.append("</inappValidDate>\n\t\t<purchaseOrderId>");
-        sb.append(escapeXml(orderId));
-        sb.append("</purchaseOrderId>\n\t\t<purchaseState>");
-        sb.append(purchaseState);
-        sb.append("</purchaseState>\n\t\t<purchaseOrderDate>");
-        sb.append(date);
-        sb.append("</purchaseOrderDate>\n\t\t<purchaseToken>");
-        sb.append(escapeXml(purchaseToken));
-        sb.append("</purchaseToken>\n\t\t<billingResponseCode>");
-        sb.append(responseCode);
-        sb.append("</billingResponseCode>\n\t\t<purchaseSku>");
-        sb.append(escapeXml(sku));
-        sb.append("</purchaseSku>\n");
+        xml.append(openingTag);
+        xml.append("\t<email>");
+        xml.append(escapeXml(email));
+        xml.append("</email>\n\t<inappValidDate>");
+        xml.append(date);
+        xml.append("</inappValidDate>\n\t\t<purchaseOrderId>");
+        xml.append(escapeXml(orderId));
+        xml.append("</purchaseOrderId>\n\t\t<purchaseState>");
+        xml.append(purchaseState);
+        xml.append("</purchaseState>\n\t\t<purchaseOrderDate>");
+        xml.append(date);
+        xml.append("</purchaseOrderDate>\n\t\t<purchaseToken>");
+        xml.append(escapeXml(purchaseToken));
+        xml.append("</purchaseToken>\n\t\t<billingResponseCode>");
+        xml.append(responseCode);
+        xml.append("</billingResponseCode>\n\t\t<purchaseSku>");
+        xml.append(escapeXml(sku));
+        xml.append("</purchaseSku>\n");
         // The closing tag has to follow the same test order as the opening tag, or the XML would
         // not be well formed.
-        String s5;
+        String closingTag;
         if (AppUtils.baseUrl.contains("sicbo")) {
-            s5 = "</com.galnerex.casino.pojo.SicboPurchaseHistory>";
+            closingTag = "</com.galnerex.casino.pojo.SicboPurchaseHistory>";
         }
         else {
-            s5 = "";
+            closingTag = "";
             if (AppUtils.baseUrl.contains("zenlarel")) {
-                s5 = "</com.galnerex.casino.pojo.ZenlarelPurchaseHistory>";
+                closingTag = "</com.galnerex.casino.pojo.ZenlarelPurchaseHistory>";
             }
             else if (AppUtils.baseUrl.contains("predictor/dragon")) {
-                s5 = "</com.galnerex.casino.pojo.DragonPurchaseHistory>\n";
+                closingTag = "</com.galnerex.casino.pojo.DragonPurchaseHistory>\n";
             }
             else if (AppUtils.baseUrl.contains("dragon")) {
-                s5 = "</com.galnerex.casino.pojo.DragonTigerPurchaseHistory>";
+                closingTag = "</com.galnerex.casino.pojo.DragonTigerPurchaseHistory>";
             }
             else if (AppUtils.baseUrl.contains("predictor")) {
-                s5 = "</com.galnerex.casino.pojo.ZenlarelPurchaseHistory>";
+                closingTag = "</com.galnerex.casino.pojo.ZenlarelPurchaseHistory>";
             }
             else if (AppUtils.baseUrl.contains("roulette")) {
-                s5 = "</com.galnerex.casino.pojo.RoulettePurchaseHistory>";
+                closingTag = "</com.galnerex.casino.pojo.RoulettePurchaseHistory>";
             }
         }
-        sb.append(s5);
+        xml.append(closingTag);
         // Only the encrypted XML and the plain email go into the request; TreeMap orders the
         // parameters by key.
-        final String xmlMessage = CryptoUtil.encrypt(sb.toString(), CryptoUtil.secureKey);
-        final TreeMap<String, String> treeMap = new TreeMap<String, String>();
-        treeMap.put("xmlMessage", xmlMessage);
-        treeMap.put("email", email);
+        final String xmlMessage = CryptoUtil.encrypt(xml.toString(), CryptoUtil.secureKey);
+        final TreeMap<String, String> params = new TreeMap<String, String>();
+        params.put("xmlMessage", xmlMessage);
+        params.put("email", email);
         final ApiRequest request = ApiClient.instance.newRequest();
         request.callback = new Z1_2(purchaseFragment, sku, 14);
-        request.post(AppUtils.baseUrl.concat("/purchase/inapp"), treeMap);
+        request.post(AppUtils.baseUrl.concat("/purchase/inapp"), params);
     }
 
     /**
@@ -243,61 +243,61 @@ public class PurchaseFragment extends BasePurchaseFragment
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // Every required child view is looked up in order; n tracks the id being checked so the
         // exception can name the first one that is missing.
-        final View inflate = layoutInflater.inflate(R.layout.fragment_billing, viewGroup, false);
+        final View view = layoutInflater.inflate(R.layout.fragment_billing, viewGroup, false);
         int n = R.id.btn_purchase;
-        final Button binding = (Button)M_2.findInChildren(inflate, R.id.btn_purchase);
-        if (binding != null) {
+        final Button purchaseButton = (Button)M_2.findInChildren(view, R.id.btn_purchase);
+        if (purchaseButton != null) {
             n = R.id.btn_paypal;
-            final Button binding2 = (Button)M_2.findInChildren(inflate, R.id.btn_paypal);
-            if (binding2 != null) {
+            final Button paypalButton = (Button)M_2.findInChildren(view, R.id.btn_paypal);
+            if (paypalButton != null) {
                 n = R.id.check_agree;
-                final CheckBox binding3 = (CheckBox)M_2.findInChildren(inflate, R.id.check_agree);
-                if (binding3 != null) {
+                final CheckBox agreeCheck = (CheckBox)M_2.findInChildren(view, R.id.check_agree);
+                if (agreeCheck != null) {
                     n = R.id.layout_purchase_header;
                     // Several views are only checked for presence and are not stored in the
                     // binding.
-                    if (((LinearLayout)M_2.findInChildren(inflate, R.id.layout_purchase_header)) != null) {
+                    if (((LinearLayout)M_2.findInChildren(view, R.id.layout_purchase_header)) != null) {
                         n = R.id.layout_purchase_info;
-                        final LinearLayout binding4 = (LinearLayout)M_2.findInChildren(inflate, R.id.layout_purchase_info);
-                        if (binding4 != null) {
+                        final LinearLayout infoLayout = (LinearLayout)M_2.findInChildren(view, R.id.layout_purchase_info);
+                        if (infoLayout != null) {
                             n = R.id.layout_purchase_plans;
-                            final LinearLayout binding5 = (LinearLayout)M_2.findInChildren(inflate, R.id.layout_purchase_plans);
-                            if (binding5 != null) {
+                            final LinearLayout planLayout = (LinearLayout)M_2.findInChildren(view, R.id.layout_purchase_plans);
+                            if (planLayout != null) {
                                 n = R.id.radio_one_day;
-                                final RadioButton binding6 = (RadioButton)M_2.findInChildren(inflate, R.id.radio_one_day);
-                                if (binding6 != null) {
+                                final RadioButton oneDayRadio = (RadioButton)M_2.findInChildren(view, R.id.radio_one_day);
+                                if (oneDayRadio != null) {
                                     n = R.id.radio_three_days;
-                                    final RadioButton binding7 = (RadioButton)M_2.findInChildren(inflate, R.id.radio_three_days);
-                                    if (binding7 != null) {
+                                    final RadioButton threeDaysRadio = (RadioButton)M_2.findInChildren(view, R.id.radio_three_days);
+                                    if (threeDaysRadio != null) {
                                         n = R.id.radio_seven_days;
-                                        final RadioButton binding8 = (RadioButton)M_2.findInChildren(inflate, R.id.radio_seven_days);
-                                        if (binding8 != null) {
+                                        final RadioButton sevenDaysRadio = (RadioButton)M_2.findInChildren(view, R.id.radio_seven_days);
+                                        if (sevenDaysRadio != null) {
                                             n = R.id.radio_trial;
-                                            final RadioButton binding9 = (RadioButton)M_2.findInChildren(inflate, R.id.radio_trial);
-                                            if (binding9 != null) {
+                                            final RadioButton trialRadio = (RadioButton)M_2.findInChildren(view, R.id.radio_trial);
+                                            if (trialRadio != null) {
                                                 n = R.id.tv_purchase_title;
-                                                if (((TextView)M_2.findInChildren(inflate, R.id.tv_purchase_title)) != null) {
+                                                if (((TextView)M_2.findInChildren(view, R.id.tv_purchase_title)) != null) {
                                                     n = R.id.tv_purchase_intro;
-                                                    if (((TextView)M_2.findInChildren(inflate, R.id.tv_purchase_intro)) != null) {
+                                                    if (((TextView)M_2.findInChildren(view, R.id.tv_purchase_intro)) != null) {
                                                         n = R.id.tv_free_time;
-                                                        if (((TextView)M_2.findInChildren(inflate, R.id.tv_free_time)) != null) {
+                                                        if (((TextView)M_2.findInChildren(view, R.id.tv_free_time)) != null) {
                                                             n = R.id.tv_plans_label;
-                                                            if (((TextView)M_2.findInChildren(inflate, R.id.tv_plans_label)) != null) {
+                                                            if (((TextView)M_2.findInChildren(view, R.id.tv_plans_label)) != null) {
                                                                 n = R.id.tv_play_label;
-                                                                if (((TextView)M_2.findInChildren(inflate, R.id.tv_play_label)) != null) {
+                                                                if (((TextView)M_2.findInChildren(view, R.id.tv_play_label)) != null) {
                                                                     n = R.id.tv_paypal_label;
-                                                                    if (((TextView)M_2.findInChildren(inflate, R.id.tv_paypal_label)) != null) {
+                                                                    if (((TextView)M_2.findInChildren(view, R.id.tv_paypal_label)) != null) {
                                                                         n = R.id.tv_purchase_status;
-                                                                        final TextView binding10 = (TextView)M_2.findInChildren(inflate, R.id.tv_purchase_status);
-                                                                        if (binding10 != null) {
+                                                                        final TextView statusText = (TextView)M_2.findInChildren(view, R.id.tv_purchase_status);
+                                                                        if (statusText != null) {
                                                                             n = R.id.tv_purchase_note1;
-                                                                            if (((TextView)M_2.findInChildren(inflate, R.id.tv_purchase_note1)) != null) {
+                                                                            if (((TextView)M_2.findInChildren(view, R.id.tv_purchase_note1)) != null) {
                                                                                 n = R.id.tv_purchase_note2;
-                                                                                if (((TextView)M_2.findInChildren(inflate, R.id.tv_purchase_note2)) != null) {
+                                                                                if (((TextView)M_2.findInChildren(view, R.id.tv_purchase_note2)) != null) {
                                                                                     n = R.id.tv_purchase_note3;
-                                                                                    if (((TextView)M_2.findInChildren(inflate, R.id.tv_purchase_note3)) != null) {
-                                                                                        this.binding = new PurchaseBinding((LinearLayout)inflate, binding, binding2, binding3, binding4, binding5, binding6, binding7, binding8, binding9, binding10);
-                                                                                        return (LinearLayout)inflate;
+                                                                                    if (((TextView)M_2.findInChildren(view, R.id.tv_purchase_note3)) != null) {
+                                                                                        this.binding = new PurchaseBinding((LinearLayout)view, purchaseButton, paypalButton, agreeCheck, infoLayout, planLayout, oneDayRadio, threeDaysRadio, sevenDaysRadio, trialRadio, statusText);
+                                                                                        return (LinearLayout)view;
                                                                                     }
                                                                                 }
                                                                             }
@@ -319,7 +319,7 @@ public class PurchaseFragment extends BasePurchaseFragment
             }
         }
         // Reached only when a required view is missing from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(n)));
     }
 
     @Override

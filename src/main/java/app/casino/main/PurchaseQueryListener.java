@@ -11,31 +11,31 @@ final public class PurchaseQueryListener implements PurchasesResponseListener {
 
     public final PurchaseFragment    owner;
 
-    public PurchaseQueryListener(PurchaseFragment object) {
+    public PurchaseQueryListener(PurchaseFragment owner) {
         super();
-        this.owner = object;
+        this.owner = owner;
     }
 
     @Override
-    public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         Iterator iterator;
-        boolean trial2;
-        long num;
+        boolean isTrial;
+        long purchaseTime;
         try {
-            if(list != null) {
-                if(list.size() != 0) {
+            if(purchases != null) {
+                if(purchases.size() != 0) {
                     if(billingResult.getResponseCode() == 0) {
-                        iterator = list.iterator();
+                        iterator = purchases.iterator();
                         while(iterator.hasNext()) {
                             Purchase purchase = (Purchase) iterator.next();
                             if(purchase.getOrderId().contains("GPA")) {
-                                String str = (String) purchase.getProducts().get(0);
-                                if(str.contains("trial")) {
-                                    trial2 = true;
+                                String productId = (String) purchase.getProducts().get(0);
+                                if(productId.contains("trial")) {
+                                    isTrial = true;
                                 } else {
-                                    trial2 = false;
+                                    isTrial = false;
                                 }
-                                if(trial2) {
+                                if(isTrial) {
                                     if(!purchase.isAcknowledged()) {
                                         // Only unacknowledged trials younger than one day are recorded
                                         if(System.currentTimeMillis() - purchase.getPurchaseTime() < 86400000) {
@@ -45,11 +45,11 @@ final public class PurchaseQueryListener implements PurchasesResponseListener {
                                     }
                                 }
                                 if(((String) purchase.getProducts().get(0)).contains("day")) {
-                                    int i = purchase.getPurchaseState();
-                                    if(i == 1) {
+                                    int purchaseState = purchase.getPurchaseState();
+                                    if(purchaseState == 1) {
                                         final PurchaseFragment fragment = owner;
-                                        num = purchase.getPurchaseTime();
-                                        PurchaseFragment.sendPurchaseRecord(fragment, purchase.getOrderId(), purchase.getPurchaseState(), num, purchase.getPurchaseToken(), (String) purchase.getProducts().get(0), billingResult.getResponseCode());
+                                        purchaseTime = purchase.getPurchaseTime();
+                                        PurchaseFragment.sendPurchaseRecord(fragment, purchase.getOrderId(), purchase.getPurchaseState(), purchaseTime, purchase.getPurchaseToken(), (String) purchase.getProducts().get(0), billingResult.getResponseCode());
                                     }
                                 }
                             }

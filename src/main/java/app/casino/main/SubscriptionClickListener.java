@@ -20,13 +20,13 @@ import java.util.List;
 
 final public class SubscriptionClickListener implements View.OnClickListener {
 
-    public final int           planIndex;
+    public final int           action;
     public final PurchaseFragment      owner;
 
-    public SubscriptionClickListener(PurchaseFragment listener, int planIndex) {
+    public SubscriptionClickListener(PurchaseFragment owner, int action) {
         super();
-        this.planIndex  = planIndex;
-        this.owner      = listener;
+        this.action  = action;
+        this.owner      = owner;
     }
 
     // 0: Play billing purchase, 1: PayPal page, 2-4 and default: plan selection
@@ -35,7 +35,7 @@ final public class SubscriptionClickListener implements View.OnClickListener {
         String subscription = "one.day";
         int walletId;
 
-        switch (this.planIndex) {
+        switch (this.action) {
             case 1:
                 if (owner.binding.trialCheck.isChecked()) {
                     subscription = "one.trial";
@@ -52,13 +52,13 @@ final public class SubscriptionClickListener implements View.OnClickListener {
                         subscription = "seven.days";
                     }
                 }
-                final String emailStr = PrefsStore.getString("email", "");
+                final String email = PrefsStore.getString("email", "");
 
-                final String currentMember = "<com.galnerex.casino.pojo.Member> \n\t<email>" + emailStr + "</email>\n" +
+                final String memberXml = "<com.galnerex.casino.pojo.Member> \n\t<email>" + email + "</email>\n" +
                         "\t\t<subState>" + subscription + "</subState>\n\t\t<memberType>A</memberType>\n</com.galnerex.casino.pojo.Member>";
 
-                final String newMember = CryptoUtil.encrypt(currentMember, CryptoUtil.secureKey);
-                final String payURL = AppUtils.baseUrl + "/paypal/page?email=" + emailStr + "&message=" + newMember;
+                final String encryptedMember = CryptoUtil.encrypt(memberXml, CryptoUtil.secureKey);
+                final String payURL = AppUtils.baseUrl + "/paypal/page?email=" + email + "&message=" + encryptedMember;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(payURL));
                 owner.startActivity(intent);
                 return;
@@ -101,14 +101,14 @@ final public class SubscriptionClickListener implements View.OnClickListener {
                 PurchaseFragment.queryInAppProducts(owner);
                 return;
             case 0:
-                    String emailStr2 = PrefsStore.getString("email", "");
-                    boolean isEmailInvalid = AppUtils.isBlank(emailStr2);
-                    final String message3;
+                    String accountEmail = PrefsStore.getString("email", "");
+                    boolean isEmailInvalid = AppUtils.isBlank(accountEmail);
+                    final String message;
 
                     if (isEmailInvalid) {
                         Context ctx = BaseApplication.instance;
                         walletId = R.string.no_network;
-                        message3 = ctx.getString(walletId);
+                        message = ctx.getString(walletId);
                     }
                     else if (owner.productDetails != null) {
                         String id = AppUtils.sessionId;
@@ -127,27 +127,27 @@ final public class SubscriptionClickListener implements View.OnClickListener {
                         byte[] bytes;
 
                         if (Build.VERSION.SDK_INT < 26) {
-                            bytes = emailStr2.getBytes();
-                            message3 = Base64.encodeToString(bytes, 0);
+                            bytes = accountEmail.getBytes();
+                            message = Base64.encodeToString(bytes, 0);
                         }
                         else {
-                            bytes = emailStr2.getBytes();
-                            message3 = java.util.Base64.getEncoder().encodeToString(bytes);
+                            bytes = accountEmail.getBytes();
+                            message = java.util.Base64.getEncoder().encodeToString(bytes);
                         }
 
 
                         BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList)
-                                .setObfuscatedAccountId(message3).build();
+                                .setObfuscatedAccountId(message).build();
                         owner.billingClient.launchBillingFlow(owner.requireActivity(), flowParams);
                         return;
                     }
                     else {
                         Context ctx = BaseApplication.instance;
                         walletId = R.string.choose_plan;
-                        message3 = ctx.getString(walletId);
+                        message = ctx.getString(walletId);
                     }
 
-                    owner.showMessage(message3);
+                    owner.showMessage(message);
                     break;
         }
 
