@@ -20,12 +20,12 @@ import java.util.List;
 
 final public class SubscriptionClickListener implements View.OnClickListener {
 
-    public final int           action;
+    public final int           planIndex;
     public final PurchaseFragment      owner;
 
-    public SubscriptionClickListener(PurchaseFragment owner, int action) {
+    public SubscriptionClickListener(PurchaseFragment owner, int planIndex) {
         super();
-        this.action  = action;
+        this.planIndex  = planIndex;
         this.owner      = owner;
     }
 
@@ -35,7 +35,7 @@ final public class SubscriptionClickListener implements View.OnClickListener {
         String subscription = "one.day";
         int walletId;
 
-        switch (this.action) {
+        switch (this.planIndex) {
             case 1:
                 if (owner.binding.trialCheck.isChecked()) {
                     subscription = "one.trial";
