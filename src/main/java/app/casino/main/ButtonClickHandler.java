@@ -34,7 +34,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 CasinoFragment fragment = (CasinoFragment) this.target;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/"));
-                    intent.addFlags(0x10000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setPackage("com.google.android.youtube");
                     fragment.startActivity(intent);
                 } catch (Exception ignored) {

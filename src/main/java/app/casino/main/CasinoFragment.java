@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,7 +46,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
     public CasinoAdapter casinoAdapter;
 
     public ArrayAdapter locationAdapter = null;
-    public long lastBackPressTime = 0l;
+    public long lastBackPressTime = 0L;
 
     public final DoubleBackCallback backCallback = new DoubleBackCallback(this, true, 2);
 
@@ -71,7 +72,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         // The "Online" entry follows the configured locations
         Casino casino = new Casino();
         // refreshList passes this value to getCasinosByLocation whenever Online is the selected location.
-        casino.locationId = 100l;
+        casino.locationId = 100L;
         casino.locationName = "Online";
         // Keyed by the current size, so with three configured entries already present Online lands
         // at key 3, the same index onResume gives "Online" in the spinner. This holds only while
@@ -149,14 +150,13 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         firstSpinner.setVisibility(View.VISIBLE);
         secondSpinner.setVisibility(View.GONE);
         thirdSpinner.setVisibility(View.GONE);
-        drawer.setDrawerLockMode(0);
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
         // The adapter must exist before refreshList below, which writes its items.
         this.casinoAdapter = new CasinoAdapter(0);
         this.casinoAdapter.listener = this.adapterListener;
-        requireContext();
-        this.layoutManager = new LinearLayoutManager(requireContext(), 1, false);
-        this.layoutManager.setOrientation(1);
+        this.layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
+        this.layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.binding.recyclerView.setLayoutManager(this.layoutManager);
         this.binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -2,6 +2,7 @@ package app.casino.main;
 
 import com.galnerex.casino.R;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -48,12 +49,12 @@ public final class LocationSaveListener implements DialogInterface.OnClickListen
                 fragment.casinoAdapter.notifyDataSetChanged();
                 // The list is shown and the empty text hidden, because the list now holds at least
                 // the new row.
-                fragment.binding.bottomLayout.setVisibility(8);
-                fragment.binding.recyclerView.setVisibility(0);
+                fragment.binding.bottomLayout.setVisibility(View.GONE);
+                fragment.binding.recyclerView.setVisibility(View.VISIBLE);
             }
         }
         else {
-            Toast.makeText(fragment.requireContext(), R.string.name_empty, 0).show();
+            Toast.makeText(fragment.requireContext(), R.string.name_empty, Toast.LENGTH_SHORT).show();
         }
     }
 }
