@@ -43,7 +43,7 @@ public final class BillingCallbacks implements BillingClientStateListener, Produ
             // no retry is attempted here.
             if (result.getResponseCode() != 0) {
                 final Context context = BaseApplication.instance;
-                Toast.makeText(context, context.getString(R.string.billing_unavailable), 1).show();
+                Toast.makeText(context, context.getString(R.string.billing_unavailable), Toast.LENGTH_LONG).show();
             }
         }
         catch (Exception ex) {

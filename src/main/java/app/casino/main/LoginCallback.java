@@ -109,7 +109,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                         }
                     } catch (Exception error) {
                         error.printStackTrace();
-                        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.error_exception), 0).show();
+                        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.error_exception), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -167,7 +167,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                     }
                 } catch (Exception error) {
                     error.printStackTrace();
-                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.error_exception), 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.error_exception), Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
@@ -216,7 +216,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                     fragment.binding.registerButton.setEnabled(true);
                     fragment.binding.loginButton.setEnabled(true);
                     error.printStackTrace();
-                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_exception), 0).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_exception), Toast.LENGTH_SHORT).show();
                 }
                 return;
         }
