@@ -91,7 +91,6 @@ public final class OptionsMenuHandler implements MenuProvider
                     else if (itemId != R.id.menu_key && itemId != R.id.menu_forgot_password) {
                         if (itemId == R.id.menu_info) {
                             final LoginFragment loginFragment = (LoginFragment)owner;
-                            final int noFlags = LoginFragment.NO_FLAGS;
                             final AlertDialog.Builder builder = new AlertDialog.Builder(loginFragment.requireContext());
                             final View dialogView = LayoutInflater.from(loginFragment.requireContext()).inflate(R.layout.dialog_info, null);
                             final TextView titleView = (TextView)dialogView.findViewById(R.id.tv_message);
@@ -107,13 +106,12 @@ public final class OptionsMenuHandler implements MenuProvider
                     }
                     else {
                         final LoginFragment loginFragment = (LoginFragment)owner;
-                        final int noFlags = LoginFragment.NO_FLAGS;
                         final AlertDialog.Builder builder = new AlertDialog.Builder(loginFragment.requireContext());
                         builder.setTitle(R.string.key_title);
                         final View dialogView = LayoutInflater.from(loginFragment.requireContext()).inflate(R.layout.dialog_login_key, null);
                         final TextView firstKeyText = (TextView)dialogView.findViewById(R.id.tv_key_text1);
                         final TextView secondKeyText = (TextView)dialogView.findViewById(R.id.tv_key_text2);
-                        ((TextView)dialogView.findViewById(R.id.tv_key_note)).setVisibility(0);
+                        ((TextView)dialogView.findViewById(R.id.tv_key_note)).setVisibility(View.VISIBLE);
                         firstKeyText.setText(R.string.key_text);
                         secondKeyText.setText(R.string.key_text);
                         builder.setView(dialogView);
@@ -133,7 +131,6 @@ public final class OptionsMenuHandler implements MenuProvider
                     }
                     else if (itemId == R.id.menu_change_password) {
                         final SettingsFragment settingsFragment = (SettingsFragment)owner;
-                        final int noFlags = SettingsFragment.NO_FLAGS;
                         // AppUtils is initialised with the context before the settings dialog is
                         // built.
                         AppUtils.registerNetworkCallback(settingsFragment.requireContext());

@@ -1,6 +1,7 @@
 package app.casino.main;
 
 import com.galnerex.casino.R;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -60,8 +61,8 @@ public final class PointResponseHandler implements ResponseListener {
                         return;
                     }
 
-                    fragment.binding.emptyView.setVisibility(8);
-                    ((RecyclerView)fragment.binding.pointList).setVisibility(0);
+                    fragment.binding.emptyView.setVisibility(View.GONE);
+                    ((RecyclerView)fragment.binding.pointList).setVisibility(View.VISIBLE);
 
                     for(int i = 0; i < items.length(); ++i) {
                         JSONObject item = items.getJSONObject(i);
