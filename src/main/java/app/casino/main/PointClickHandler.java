@@ -2,9 +2,6 @@ package app.casino.main;
 
 import com.galnerex.casino.R;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import app.net.AppUtils;
 import com.galnerex.casino.ui.PointFragment;
@@ -32,7 +29,7 @@ public final class PointClickHandler implements View.OnClickListener {
                 PointFragment fragment = this.fragment;
 
                 if(AppUtils.isBlank(fragment.pendingMessage)) {
-                    String referrerEmail = ((EditText)fragment.binding.referrerInput).getText().toString();
+                    String referrerEmail = fragment.binding.referrerInput.getText().toString();
                     if(!AppUtils.isBlank(referrerEmail) && AppUtils.isValidEmail(referrerEmail)) {
                         M_2.confirm(fragment.getString(R.string.points_title), fragment.getString(R.string.referrer_add_confirm, referrerEmail), fragment.memberWatcher, null, fragment.requireContext());
                     } else {
@@ -45,8 +42,8 @@ public final class PointClickHandler implements View.OnClickListener {
             
             default -> {
                 PointFragment fragment = this.fragment;
-                String amount = ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString();
-                String totalPoints = ((TextView)fragment.binding.totalPointText).getText().toString();
+                String amount = fragment.binding.amountSpinner.getSelectedItem().toString();
+                String totalPoints = fragment.binding.totalPointText.getText().toString();
                 if(Double.parseDouble(amount) > Double.parseDouble(totalPoints)) {
                     fragment.showMessage(fragment.getString(R.string.points_not_enough));
                 } else {

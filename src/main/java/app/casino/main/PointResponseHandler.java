@@ -2,12 +2,6 @@ package app.casino.main;
 
 import com.galnerex.casino.R;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.AppUtils;
 import com.galnerex.casino.ui.PointFragment;
@@ -48,13 +42,13 @@ public final class PointResponseHandler implements ResponseListener {
                     String referrer = response.getString("referrer");
                     if(!AppUtils.isBlank(referrer)) {
                         fragment.pendingMessage = referrer;
-                        ((EditText)fragment.binding.referrerInput).setText(referrer);
-                        ((EditText)fragment.binding.referrerInput).setEnabled(false);
-                        ((Button)fragment.binding.referrerButton).setText(R.string.referrer_remove);
+                        fragment.binding.referrerInput.setText(referrer);
+                        fragment.binding.referrerInput.setEnabled(false);
+                        fragment.binding.referrerButton.setText(R.string.referrer_remove);
                     }
 
                     Double totalPoints = response.optDouble("totalPointValue");
-                    ((TextView)fragment.binding.totalPointText).setText(totalPoints.toString());
+                    fragment.binding.totalPointText.setText(totalPoints.toString());
                     JSONArray items = response.optJSONArray("list");
                     ArrayList records = new ArrayList();
                     if(items == null || items.length() <= 0) {
@@ -62,7 +56,7 @@ public final class PointResponseHandler implements ResponseListener {
                     }
 
                     fragment.binding.emptyView.setVisibility(View.GONE);
-                    ((RecyclerView)fragment.binding.pointList).setVisibility(View.VISIBLE);
+                    fragment.binding.pointList.setVisibility(View.VISIBLE);
 
                     for(int i = 0; i < items.length(); ++i) {
                         JSONObject item = items.getJSONObject(i);
@@ -84,11 +78,11 @@ public final class PointResponseHandler implements ResponseListener {
 
             case 1 -> {
                 PointFragment fragment = this.fragment;
-                ((Button)fragment.binding.useButton).setEnabled(true);
+                fragment.binding.useButton.setEnabled(true);
                 try {
                     int resultCode = response.getInt("resultCode");
                     if(resultCode > 0) {
-                        fragment.showMessage(fragment.getString(R.string.points_used, ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString()));
+                        fragment.showMessage(fragment.getString(R.string.points_used, fragment.binding.amountSpinner.getSelectedItem().toString()));
                         fragment.loadPoints();
                     } else if(resultCode == -2) {
                         fragment.showMessage(fragment.getString(R.string.points_not_enough));
@@ -99,15 +93,15 @@ public final class PointResponseHandler implements ResponseListener {
 
             case 3 -> {
                 PointFragment fragment = this.fragment;
-                ((Button)fragment.binding.referrerButton).setEnabled(true);
+                fragment.binding.referrerButton.setEnabled(true);
 
                 try {
                     int resultCode = response.getInt("resultCode");
                     if(resultCode > 0) {
 
-                        fragment.pendingMessage = ((EditText)fragment.binding.referrerInput).getText().toString();
-                        ((EditText)fragment.binding.referrerInput).setEnabled(false);
-                        ((Button)fragment.binding.referrerButton).setText(R.string.referrer_remove);
+                        fragment.pendingMessage = fragment.binding.referrerInput.getText().toString();
+                        fragment.binding.referrerInput.setEnabled(false);
+                        fragment.binding.referrerButton.setText(R.string.referrer_remove);
                         fragment.showAlert(fragment.getString(R.string.points_title), fragment.getString(R.string.referrer_added));
                     } else {
                         if(resultCode == 0) { fragment.showAlert(fragment.getString(R.string.points_title), fragment.getString(R.string.members_empty_email)); }
@@ -118,14 +112,14 @@ public final class PointResponseHandler implements ResponseListener {
             
             default -> {
                 PointFragment fragment = this.fragment;
-                ((Button)fragment.binding.referrerButton).setEnabled(true);
+                fragment.binding.referrerButton.setEnabled(true);
 
                 try {
                     if(response.getInt("resultCode") > 0) {
                         fragment.pendingMessage = null;
-                        ((EditText)fragment.binding.referrerInput).setEnabled(true);
-                        ((EditText)fragment.binding.referrerInput).setText("");
-                        ((Button)fragment.binding.referrerButton).setText(R.string.referrer_add);
+                        fragment.binding.referrerInput.setEnabled(true);
+                        fragment.binding.referrerInput.setText("");
+                        fragment.binding.referrerButton.setText(R.string.referrer_add);
                         fragment.showAlert(fragment.getString(R.string.points_title), fragment.getString(R.string.referrer_removed));
                     }
                 } catch (Exception ignored) { return; }
@@ -138,8 +132,8 @@ public final class PointResponseHandler implements ResponseListener {
     public final void onError() {
         switch (this.action) {
             case 0 -> { }
-            case 1 -> ((Button)this.fragment.binding.useButton).setEnabled(true);
-            default -> ((Button)this.fragment.binding.referrerButton).setEnabled(true);
+            case 1 -> this.fragment.binding.useButton.setEnabled(true);
+            default -> this.fragment.binding.referrerButton.setEnabled(true);
         }
     }
 

@@ -3,9 +3,6 @@ package app.casino.main;
 import com.galnerex.casino.R;
 import android.icu.util.TimeZone;
 import android.provider.Settings;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.Spinner;
 
 import app.net.AppUtils;
 import com.galnerex.casino.ui.PointFragment;
@@ -50,8 +47,8 @@ public final class PointTaskRunnable implements Runnable {
                         if(email != null && email.trim().length() != 0) {
                             String memberType = PrefsStore.getString("member_type", "");
                             if(!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
-                                ((Button)fragment.binding.referrerButton).setEnabled(false);
-                                String referrerName = ((EditText)fragment.binding.referrerInput).getText().toString();
+                                fragment.binding.referrerButton.setEnabled(false);
+                                String referrerName = fragment.binding.referrerInput.getText().toString();
                                 String androidId = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
                                 String timeZone = TimeZone.getDefault().getID();
                                 StringBuilder languageBuilder = new StringBuilder();
@@ -89,7 +86,7 @@ public final class PointTaskRunnable implements Runnable {
                         if(email != null && email.trim().length() != 0) {
                             String memberType = PrefsStore.getString("member_type", "");
                             if(!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
-                                ((Button)fragment.binding.referrerButton).setEnabled(false);
+                                fragment.binding.referrerButton.setEnabled(false);
                                 String androidId = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
                                 String timeZone = TimeZone.getDefault().getID();
                                 StringBuilder languageBuilder = new StringBuilder();
@@ -126,7 +123,7 @@ public final class PointTaskRunnable implements Runnable {
                         if(email != null && email.trim().length() != 0) {
                             String memberType = PrefsStore.getString("member_type", "");
                             if(!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
-                                ((Button)fragment.binding.useButton).setEnabled(false);
+                                fragment.binding.useButton.setEnabled(false);
                                 String secureKey = UUID.randomUUID().toString().substring(0, 32);
                                 CryptoUtil.secureKey = secureKey;
                                 String androidId = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
@@ -143,7 +140,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("androidId", androidId);
                                 params.put("pushKey", PrefsStore.getString("push_token", ""));
                                 params.put("resultCode", String.valueOf(AppUtils.retryCount));
-                                params.put("resultMessage", ((Spinner)fragment.binding.amountSpinner).getSelectedItem().toString());
+                                params.put("resultMessage", fragment.binding.amountSpinner.getSelectedItem().toString());
                                 ApiRequest request = ApiClient.instance.newRequest();
                                 request.callback = fragment.itemActionListener;
                                 request.post(AppUtils.baseUrl.concat("/point/use"), params);
