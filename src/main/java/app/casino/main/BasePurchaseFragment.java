@@ -37,18 +37,18 @@ public class BasePurchaseFragment extends BaseFragment
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // The two arrays are parallel: ids at index i match names at index i.
-        final String[] stringArray = this.getResources().getStringArray(R.array.location_key);
-        final String[] stringArray2 = this.getResources().getStringArray(R.array.location_value);
+        final String[] locationIds = this.getResources().getStringArray(R.array.location_key);
+        final String[] locationNames = this.getResources().getStringArray(R.array.location_value);
         int i = 0;
         // Bounded by the names array, so the id array must be at least as long, or indexing
         // throws; each id must parse as a long.
-        while (i < stringArray2.length) {
-            final Casino value = new Casino();
-            value.locationId = Long.valueOf(stringArray[i]);
-            value.locationName = stringArray2[i];
+        while (i < locationNames.length) {
+            final Casino location = new Casino();
+            location.locationId = Long.valueOf(locationIds[i]);
+            location.locationName = locationNames[i];
             // Keys are the positions 0..n-1, which match the position stored by the location
             // spinner.
-            this.locations.put(i, value);
+            this.locations.put(i, location);
             ++i;
         }
     }
