@@ -134,7 +134,7 @@ public final class CasinoAdapter extends RecyclerView.Adapter {
         switch (this.type) {
             case 0:
                 CasinoViewHolder viewHolder = (CasinoViewHolder) holder;
-                List items = (List) this.items;
+                List items = this.items;
                 // position comes from RecyclerView and stays below getItemCount, so items is
                 // non-null whenever this runs.
                 Casino casino = (Casino) items.get(position);
@@ -145,7 +145,7 @@ public final class CasinoAdapter extends RecyclerView.Adapter {
                 break;
             default:
                 PointViewHolder pointViewHolder = (PointViewHolder) holder;
-                List records = (List) this.items;
+                List records = this.items;
                 PointRecord pointRecord = (PointRecord) records.get(position);
                 String text;
                 TextView textView = (TextView) pointViewHolder.binding.transformer;
