@@ -12,13 +12,13 @@ import app.net.AppUtils;
 import org.json.JSONObject;
 
 public final class BetSheet extends BaseBetItem {
-    public ZenlarelTable detail;
-    public Long endMillis;
-    public String endDate;
+    public ZenlarelTable table;
+    public Long tableId;
+    public String predictValue;
     public String settingsJson;
     public List items = new ArrayList();
-    public String name;
-    public Long startMillis;
+    public String model;
+    public Long id;
     public String startDate;
     public int selectedCount = 0;
 
@@ -30,14 +30,14 @@ public final class BetSheet extends BaseBetItem {
     public final ZenlarelNumber updateTotals() {
         int pCount = 0;
         int bCount = 0;
-        int fOneCount = 0;
-        int fTwoCount = 0;
+        int playerPairCount = 0;
+        int bankerPairCount = 0;
         int tCount = 0;
         int i = 0;
-        ZenlarelNumber bn = null;
+        ZenlarelNumber item = null;
         while (i < this.items.size()) {
-            bn = (ZenlarelNumber) this.items.get(i);
-            String type = bn.value;
+            item = (ZenlarelNumber) this.items.get(i);
+            String type = item.value;
             if (type.equals("T")) {
                 tCount++;
             } else if (type.equals("P")) {
@@ -46,28 +46,28 @@ public final class BetSheet extends BaseBetItem {
                 bCount++;
             }
             // A null flag or any value other than "Y" counts as not set.
-            String flagOne = bn.ppair;
-            if (flagOne != null && flagOne.equals("Y")) {
-                fOneCount++;
+            String playerPair = item.ppair;
+            if (playerPair != null && playerPair.equals("Y")) {
+                playerPairCount++;
             }
-            String flagTwo = bn.bpair;
-            if (flagTwo != null && flagTwo.equals("Y")) {
-                fTwoCount++;
+            String bankerPair = item.bpair;
+            if (bankerPair != null && bankerPair.equals("Y")) {
+                bankerPairCount++;
             }
-            bn.playerCount = pCount;
-            bn.bankerCount = bCount;
-            bn.playerPairCount = fOneCount;
-            bn.bankerPairCount = fTwoCount;
-            bn.ties = tCount;
+            item.playerCount = pCount;
+            item.bankerCount = bCount;
+            item.playerPairCount = playerPairCount;
+            item.bankerPairCount = bankerPairCount;
+            item.ties = tCount;
             i++;
         }
-        return bn;
+        return item;
     }
 
     /**
      * Encodes each item as one letter by type and flags. P maps to A, B, C, D; B maps to E, F, G,
      * H; T maps to I, J, K, L. The first letter of each set means both flags are "Y", the second
-     * only flagOne, the third only flagTwo, and the fourth neither. Items of any other type add
+     * only playerPair, the third only bankerPair, and the fourth neither. Items of any other type add
      * nothing.
      */
     public final String buildPattern() {
@@ -75,61 +75,61 @@ public final class BetSheet extends BaseBetItem {
         StringBuffer buff = new StringBuffer();
         Iterator it = sheets.iterator();
         while (it.hasNext()) {
-            ZenlarelNumber bn = (ZenlarelNumber) it.next();
-            String type = bn.value;
-            String flagOne = bn.ppair;
-            String flagTwo = bn.bpair;
-            String diabetes;
+            ZenlarelNumber item = (ZenlarelNumber) it.next();
+            String type = item.value;
+            String playerPair = item.ppair;
+            String bankerPair = item.bpair;
+            String letter;
             if (type.equals("P")) {
-                if (flagOne == null || !flagOne.equals("Y") || flagTwo == null || !flagTwo.equals("Y")) {
-                    if (flagOne == null || !flagOne.equals("Y")) {
-                        if (flagTwo == null || !flagTwo.equals("Y")) {
-                            diabetes = "D";
+                if (playerPair == null || !playerPair.equals("Y") || bankerPair == null || !bankerPair.equals("Y")) {
+                    if (playerPair == null || !playerPair.equals("Y")) {
+                        if (bankerPair == null || !bankerPair.equals("Y")) {
+                            letter = "D";
                         } else {
-                            diabetes = "C";
+                            letter = "C";
                         }
                     } else {
-                        diabetes = "B";
+                        letter = "B";
                     }
                 } else {
-                    diabetes = "A";
+                    letter = "A";
                 }
-                buff.append(diabetes);
+                buff.append(letter);
             } else {
                 if (type.equals("B")) {
-                    if (flagOne == null || !flagOne.equals("Y") || flagTwo == null || !flagTwo.equals("Y")) {
-                        if (flagOne == null || !flagOne.equals("Y")) {
-                            if (flagTwo == null || !flagTwo.equals("Y")) {
-                                diabetes = "H";
+                    if (playerPair == null || !playerPair.equals("Y") || bankerPair == null || !bankerPair.equals("Y")) {
+                        if (playerPair == null || !playerPair.equals("Y")) {
+                            if (bankerPair == null || !bankerPair.equals("Y")) {
+                                letter = "H";
                             } else {
-                                diabetes = "G";
+                                letter = "G";
                             }
                         } else {
-                            diabetes = "F";
+                            letter = "F";
                         }
                     } else {
-                        diabetes = "E";
+                        letter = "E";
                     }
                 } else if (type.equals("T")) {
-                    if (flagOne == null || !flagOne.equals("Y") || flagTwo == null || !flagTwo.equals("Y")) {
-                        if (flagOne == null || !flagOne.equals("Y")) {
-                            if (flagTwo == null || !flagTwo.equals("Y")) {
-                                diabetes = "L";
+                    if (playerPair == null || !playerPair.equals("Y") || bankerPair == null || !bankerPair.equals("Y")) {
+                        if (playerPair == null || !playerPair.equals("Y")) {
+                            if (bankerPair == null || !bankerPair.equals("Y")) {
+                                letter = "L";
                             } else {
-                                diabetes = "K";
+                                letter = "K";
                             }
                         } else {
-                            diabetes = "J";
+                            letter = "J";
                         }
                     } else {
-                        diabetes = "I";
+                        letter = "I";
                     }
                 } else {
                     // Unknown types are skipped so the pattern stays one letter per recognised
                     // item.
                     continue;
                 }
-                buff.append(diabetes);
+                buff.append(letter);
             }
         }
         return buff.toString();
@@ -152,16 +152,16 @@ public final class BetSheet extends BaseBetItem {
             List currentChunk = (List) chunks.get(i);
             Iterator iterator = currentChunk.iterator();
             while (iterator.hasNext()) {
-                ZenlarelNumber bn = (ZenlarelNumber) iterator.next();
-                if (bn.value.equals("T")) {
+                ZenlarelNumber item = (ZenlarelNumber) iterator.next();
+                if (item.value.equals("T")) {
                     iterator.remove();
                 }
             }
             List compareChunk = (List) chunks.get(i - depth);
             iterator = compareChunk.iterator();
             while (iterator.hasNext()) {
-                ZenlarelNumber bn = (ZenlarelNumber) iterator.next();
-                if (bn.value.equals("T")) {
+                ZenlarelNumber item = (ZenlarelNumber) iterator.next();
+                if (item.value.equals("T")) {
                     iterator.remove();
                 }
             }
@@ -175,8 +175,8 @@ public final class BetSheet extends BaseBetItem {
                         List previousChunk = (List) chunks.get(i - 1);
                         iterator = previousChunk.iterator();
                         while (iterator.hasNext()) {
-                            ZenlarelNumber bn = (ZenlarelNumber) iterator.next();
-                            if (bn.value.equals("T")) {
+                            ZenlarelNumber item = (ZenlarelNumber) iterator.next();
+                            if (item.value.equals("T")) {
                                 iterator.remove();
                             }
                         }
@@ -185,8 +185,8 @@ public final class BetSheet extends BaseBetItem {
                         List previousCompareChunk = (List) chunks.get(i - (depth + 1));
                         iterator = previousCompareChunk.iterator();
                         while (iterator.hasNext()) {
-                            ZenlarelNumber bn = (ZenlarelNumber) iterator.next();
-                            if (bn.value.equals("T")) {
+                            ZenlarelNumber item = (ZenlarelNumber) iterator.next();
+                            if (item.value.equals("T")) {
                                 iterator.remove();
                             }
                         }
@@ -225,14 +225,14 @@ public final class BetSheet extends BaseBetItem {
         List<ZenlarelNumber> currentGroup = new ArrayList<>();
         String lastNonTieType = "";
         for (int i = 0; i < items.size(); i++) {
-            ZenlarelNumber bn = (ZenlarelNumber) items.get(i);
-            String type = bn.value;
+            ZenlarelNumber item = (ZenlarelNumber) items.get(i);
+            String type = item.value;
             // An empty lastNonTieType means no P or B has been seen yet, so no split happens.
             if (lastNonTieType.length() > 0 && !lastNonTieType.equals(type) && !type.equals("T")) {
                 groups.add(currentGroup);
                 currentGroup = new ArrayList<>();
             }
-            currentGroup.add(bn);
+            currentGroup.add(item);
             if (!type.equals("T")) {
                 lastNonTieType = type;
             }
@@ -241,12 +241,12 @@ public final class BetSheet extends BaseBetItem {
         return groups;
     }
 
-    public final ZenlarelTable getDetail() {
-        return this.detail;
+    public final ZenlarelTable getTable() {
+        return this.table;
     }
 
-    public final String getName() {
-        return this.name;
+    public final String getModel() {
+        return this.model;
     }
 
     /**

@@ -135,35 +135,35 @@ public final class CasinoSyncWorker extends Thread {
                 for (BetSheet game : tableGames) {
                     sb.append("<com.galnerex.casino.pojo.ZenlarelTableGame>");
                     sb.append("<tableGameSeq>");
-                    // Games have no separate sequence field, so startMillis is sent as
+                    // Games have no separate sequence field, so id is sent as
                     // tableGameSeq. applyTableGameResults looks up the reply by the same value,
                     // and the two must stay in step.
-                    sb.append(game.startMillis);
+                    sb.append(game.id);
                     sb.append("</tableGameSeq>");
                     sb.append("<startTime>");
                     sb.append(game.startDate);
                     sb.append("</startTime>");
                     sb.append("<predictValue>");
-                    // endDate goes out under the predictValue tag. A null is sent as an empty
+                    // predictValue goes out under the predictValue tag. A null is sent as an empty
                     // element instead of the text "null".
-                    sb.append(game.endDate != null ? game.endDate : "");
+                    sb.append(game.predictValue != null ? game.predictValue : "");
                     sb.append("</predictValue>");
                     sb.append("<model>");
-                    sb.append(TextUtils.htmlEncode(game.getName() != null ? game.getName() : ""));
+                    sb.append(TextUtils.htmlEncode(game.getModel() != null ? game.getModel() : ""));
                     sb.append("</model>");
                     sb.append("<setting>");
                     sb.append(TextUtils.htmlEncode(game.settingsJson != null ? game.settingsJson : ""));
                     sb.append("</setting>");
                     sb.append("<zenlarelTable>");
                     sb.append("<name>");
-                    sb.append(TextUtils.htmlEncode(game.getDetail().name));
+                    sb.append(TextUtils.htmlEncode(game.getTable().name));
                     sb.append("</name>");
                     sb.append("<casino>");
                     sb.append("<locationSeq>");
-                    sb.append(game.getDetail().getCasino().locationId);
+                    sb.append(game.getTable().getCasino().locationId);
                     sb.append("</locationSeq>");
                     sb.append("<name>");
-                    sb.append(TextUtils.htmlEncode(game.getDetail().getCasino().name));
+                    sb.append(TextUtils.htmlEncode(game.getTable().getCasino().name));
                     sb.append("</name>");
                     sb.append("</casino>");
                     sb.append("</zenlarelTable>");
@@ -203,14 +203,14 @@ public final class CasinoSyncWorker extends Thread {
                     sb.append("</startTime>");
                     sb.append("<zenlarelTable>");
                     sb.append("<name>");
-                    sb.append(TextUtils.htmlEncode(number.game.getDetail().name));
+                    sb.append(TextUtils.htmlEncode(number.game.getTable().name));
                     sb.append("</name>");
                     sb.append("<casino>");
                     sb.append("<locationSeq>");
-                    sb.append(number.game.getDetail().getCasino().locationId);
+                    sb.append(number.game.getTable().getCasino().locationId);
                     sb.append("</locationSeq>");
                     sb.append("<name>");
-                    sb.append(TextUtils.htmlEncode(number.game.getDetail().getCasino().name));
+                    sb.append(TextUtils.htmlEncode(number.game.getTable().getCasino().name));
                     sb.append("</name>");
                     sb.append("</casino>");
                     sb.append("</zenlarelTable>");
@@ -315,7 +315,7 @@ public final class CasinoSyncWorker extends Thread {
         if (tableGames.size() > 0) {
             for (BetSheet game : tableGames) {
                 try {
-                    if (jsonObject.getInt(game.startMillis.toString()) > 0) {
+                    if (jsonObject.getInt(game.id.toString()) > 0) {
                         ((GameDatabase) payload).markGameSent(game);
                     }
                 } catch (JSONException e) {

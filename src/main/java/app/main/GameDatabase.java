@@ -61,13 +61,13 @@ public final class GameDatabase extends LocationRepository {
     }
 
     /**
-     * The table id is taken from endMillis, and getLatestGame and getUnsentGames read
-     * zenlarel_table_id back into endMillis. Both sides must change together.
+     * The table id is taken from tableId, and getLatestGame and getUnsentGames read
+     * zenlarel_table_id back into tableId. Both sides must change together.
      */
     public final long insertGame(app.bet.BetSheet betSheet) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("start_time", betSheet.startDate);
-        contentValues.put("zenlarel_table_id", betSheet.endMillis);
+        contentValues.put("zenlarel_table_id", betSheet.tableId);
         String string = betSheet.settingsJson;
         // A null or blank settings string leaves the setting column unset, so the column default
         // applies.
@@ -126,19 +126,19 @@ public final class GameDatabase extends LocationRepository {
 
     /**
      * The highest game _id for the table counts as the latest game. Returns null when the table
-     * has no games. The row's _id goes into startMillis, which markGameSent uses as its key.
+     * has no games. The row's _id goes into id, which markGameSent uses as its key.
      */
     public final app.bet.BetSheet getLatestGame(long tableId) {
         Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("SELECT c.*  FROM zenlarel_table a, zenlarel_table_game c \n WHERE a._id = c.zenlarel_table_id AND a._id = " + tableId + " ORDER BY c._id DESC  LIMIT 1 ", null);
         BetSheet betSheet = null;
         if (rawQuery.moveToFirst()) {
             betSheet = new BetSheet();
-            betSheet.startMillis = CursorUtils.getLong(rawQuery, "_id");
+            betSheet.id = CursorUtils.getLong(rawQuery, "_id");
             betSheet.startDate = rawQuery.getString(rawQuery.getColumnIndex("start_time"));
-            betSheet.name = rawQuery.getString(rawQuery.getColumnIndex("model"));
+            betSheet.model = rawQuery.getString(rawQuery.getColumnIndex("model"));
             betSheet.settingsJson = rawQuery.getString(rawQuery.getColumnIndex("setting"));
-            betSheet.endDate = rawQuery.getString(rawQuery.getColumnIndex("predict_value"));
-            betSheet.endMillis = CursorUtils.getLong(rawQuery, "zenlarel_table_id");
+            betSheet.predictValue = rawQuery.getString(rawQuery.getColumnIndex("predict_value"));
+            betSheet.tableId = CursorUtils.getLong(rawQuery, "zenlarel_table_id");
         }
         rawQuery.close();
         return betSheet;
@@ -195,15 +195,15 @@ public final class GameDatabase extends LocationRepository {
         while (rawQuery.moveToNext()) {
             BetSheet betSheet = new BetSheet();
             ZenlarelTable zenlarelTable = new ZenlarelTable();
-            betSheet.detail = zenlarelTable;
+            betSheet.table = zenlarelTable;
             Casino casino = new Casino();
             zenlarelTable.casino = casino;
-            betSheet.startMillis = CursorUtils.getLong(rawQuery, "_id");
+            betSheet.id = CursorUtils.getLong(rawQuery, "_id");
             betSheet.startDate = rawQuery.getString(rawQuery.getColumnIndex("start_time"));
-            betSheet.name = rawQuery.getString(rawQuery.getColumnIndex("model"));
+            betSheet.model = rawQuery.getString(rawQuery.getColumnIndex("model"));
             betSheet.settingsJson = rawQuery.getString(rawQuery.getColumnIndex("setting"));
-            betSheet.endDate = rawQuery.getString(rawQuery.getColumnIndex("predict_value"));
-            betSheet.endMillis = CursorUtils.getLong(rawQuery, "zenlarel_table_id");
+            betSheet.predictValue = rawQuery.getString(rawQuery.getColumnIndex("predict_value"));
+            betSheet.tableId = CursorUtils.getLong(rawQuery, "zenlarel_table_id");
             zenlarelTable.name = rawQuery.getString(rawQuery.getColumnIndex("table_name"));
             casino.locationId = CursorUtils.getLong(rawQuery, "location_id");
             casino.name = rawQuery.getString(rawQuery.getColumnIndex("casino_name"));
@@ -224,20 +224,20 @@ public final class GameDatabase extends LocationRepository {
             ZenlarelTable zenlarelTable = new ZenlarelTable();
             Casino casino = new Casino();
             zenlarelTable.casino = casino;
-            betSheet.detail = zenlarelTable;
+            betSheet.table = zenlarelTable;
             number.game = betSheet;
             casino.locationId = CursorUtils.getLong(rawQuery, "location_id");
             casino.name = rawQuery.getString(rawQuery.getColumnIndex("casino_name"));
             zenlarelTable.name = rawQuery.getString(rawQuery.getColumnIndex("table_name"));
             betSheet.startDate = rawQuery.getString(rawQuery.getColumnIndex("start_time"));
-            betSheet.name = rawQuery.getString(rawQuery.getColumnIndex("model"));
+            betSheet.model = rawQuery.getString(rawQuery.getColumnIndex("model"));
             String string = rawQuery.getString(rawQuery.getColumnIndex("predict_value"));
-            // A null or blank predict_value becomes an empty string, so endDate is never null in
+            // A null or blank predict_value becomes an empty string, so predictValue is never null in
             // these results.
             if (string == null || string.trim().length() <= 0) {
                 string = "";
             }
-            betSheet.endDate = string;
+            betSheet.predictValue = string;
             number.id = CursorUtils.getLong(rawQuery, "_id");
             number.inputDate = rawQuery.getString(rawQuery.getColumnIndex("input_date"));
             number.tableGameId = CursorUtils.getLong(rawQuery, "table_game_id");
@@ -277,8 +277,8 @@ public final class GameDatabase extends LocationRepository {
     public final void markGameSent(BetSheet betSheet) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("send_result", "Y");
-        // The game's row id is read from startMillis, matching where the getters store _id.
-        this.helper.getWritableDatabase().update("zenlarel_table_game", contentValues, "_id = " + betSheet.startMillis, null);
+        // The game's row id is read from id, matching where the getters store _id.
+        this.helper.getWritableDatabase().update("zenlarel_table_game", contentValues, "_id = " + betSheet.id, null);
     }
 
     public final void markNumberSent(ZenlarelNumber number) {

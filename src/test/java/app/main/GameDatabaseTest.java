@@ -53,7 +53,7 @@ public class GameDatabaseTest {
     private long game(long tableId) {
         BetSheet game = new BetSheet();
         game.startDate = "20240102030405";
-        game.endMillis = tableId;
+        game.tableId = tableId;
         return db.insertGame(game);
     }
 
@@ -101,11 +101,11 @@ public class GameDatabaseTest {
         assertEquals(1, tables.size());
         assertEquals("Lotus", ((ZenlarelTable) tables.get(0)).getCasino().name);
         assertEquals(1, games.size());
-        assertEquals("T1", ((BetSheet) games.get(0)).getDetail().name);
+        assertEquals("T1", ((BetSheet) games.get(0)).getTable().name);
         assertEquals(1, numbers.size());
         ZenlarelNumber sent = (ZenlarelNumber) numbers.get(0);
-        assertEquals("Lotus", sent.game.getDetail().getCasino().name);
-        assertEquals("", sent.game.endDate);
+        assertEquals("Lotus", sent.game.getTable().getCasino().name);
+        assertEquals("", sent.game.predictValue);
 
         db.markCasinoSent((Casino) casinos.get(0));
         db.markTableSent((ZenlarelTable) tables.get(0));
@@ -126,9 +126,9 @@ public class GameDatabaseTest {
         number(latest, "P", "Y", "N");
 
         BetSheet game = db.getLatestGame(tableId);
-        assertEquals(Long.valueOf(latest), game.startMillis);
-        assertEquals(Long.valueOf(tableId), game.endMillis);
-        game.items = db.getNumbersByGame(game.startMillis);
+        assertEquals(Long.valueOf(latest), game.id);
+        assertEquals(Long.valueOf(tableId), game.tableId);
+        game.items = db.getNumbersByGame(game.id);
         assertEquals(2, game.items.size());
         ZenlarelNumber last = game.updateTotals();
         assertEquals("P", last.value);

@@ -133,8 +133,8 @@ public final class BettingSettingsSaveListener implements DialogInterface.OnClic
         BetSheet betSheet = tableFragment.currentRound;
         ContentValues contentValues = new ContentValues();
         contentValues.put("setting", betSheet.settingsJson);
-        // The row is chosen by the round's startMillis, which is used here as the game row id.
-        gameDatabase.helper.getWritableDatabase().update("zenlarel_table_game", contentValues, "_id = " + betSheet.startMillis, null);
+        // The row is chosen by the round's id, which is used here as the game row id.
+        gameDatabase.helper.getWritableDatabase().update("zenlarel_table_game", contentValues, "_id = " + betSheet.id, null);
         tableFragment.refreshChart();
     }
 }

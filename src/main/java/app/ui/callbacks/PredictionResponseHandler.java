@@ -93,18 +93,18 @@ public final class PredictionResponseHandler implements ResponseListener {
                             BetSheet betSheet = new BetSheet();
                             fragment1.currentRound = betSheet;
                             betSheet.startDate = format;
-                            betSheet.endMillis = new Long(fragment1.selectedRoundId);
-                            fragment1.currentRound.name = "1";
+                            betSheet.tableId = new Long(fragment1.selectedRoundId);
+                            fragment1.currentRound.model = "1";
                         } else if (!latestGame.startDate.equals(format)) {
                             BetSheet betSheet2 = new BetSheet();
                             fragment1.currentRound = betSheet2;
                             betSheet2.startDate = format;
-                            betSheet2.endMillis = new Long(fragment1.selectedRoundId);
-                            fragment1.currentRound.name = "1";
+                            betSheet2.tableId = new Long(fragment1.selectedRoundId);
+                            fragment1.currentRound.model = "1";
                         } else {
                             // same game as stored: its numbers are replaced by the received ones
                             try {
-                                i3 = gameDatabase.helper.getWritableDatabase().delete("zenlarel_table_number", " table_game_id = " + fragment1.currentRound.startMillis, null);
+                                i3 = gameDatabase.helper.getWritableDatabase().delete("zenlarel_table_number", " table_game_id = " + fragment1.currentRound.id, null);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                                 i3 = -1;
@@ -115,18 +115,18 @@ public final class PredictionResponseHandler implements ResponseListener {
                                 BetSheet betSheet3 = new BetSheet();
                                 fragment1.currentRound = betSheet3;
                                 betSheet3.startDate = format;
-                                betSheet3.endMillis = new Long(fragment1.selectedRoundId);
-                                fragment1.currentRound.name = "1";
+                                betSheet3.tableId = new Long(fragment1.selectedRoundId);
+                                fragment1.currentRound.model = "1";
                             }
                         }
                         // Only new rounds have no id yet; if insertGame returns 0 or less, the
                         // response is dropped with nothing written.
-                        if (fragment1.currentRound.startMillis == null) {
+                        if (fragment1.currentRound.id == null) {
                             long l = gameDatabase.insertGame(fragment1.currentRound);
                             if (l <= 0) {
                                 return;
                             }
-                            fragment1.currentRound.startMillis = l;
+                            fragment1.currentRound.id = l;
                         }
                         ArrayList arrayList = new ArrayList();
                         fragment1.currentRound.items = arrayList;
@@ -146,7 +146,7 @@ public final class PredictionResponseHandler implements ResponseListener {
                             }
                             ZenlarelNumber zenlarelNumber = new ZenlarelNumber();
                             zenlarelNumber.memberId = new Long(1L);
-                            zenlarelNumber.tableGameId = fragment1.currentRound.startMillis;
+                            zenlarelNumber.tableGameId = fragment1.currentRound.id;
                             zenlarelNumber.value = str;
                             // p codes: 1 is player pair, 2 is banker pair, 3 is both.
                             if (i9 == 1) {

@@ -30,8 +30,8 @@ public final class TableDialogClickListener implements DialogInterface.OnClickLi
         switch (action) {
             case 0:
                 BetSheet betSheet = tableFragment.currentRound;
-                // Undo works only on a saved round (startMillis set) that has at least one item.
-                if (betSheet != null && betSheet.startMillis != null && betSheet.items.size() != 0) {
+                // Undo works only on a saved round (id set) that has at least one item.
+                if (betSheet != null && betSheet.id != null && betSheet.items.size() != 0) {
                     List list = tableFragment.currentRound.items;
                     ZenlarelNumber zenlarelNumber = (ZenlarelNumber) list.get(list.size() - 1);
                     long id = zenlarelNumber.id;
@@ -48,17 +48,17 @@ public final class TableDialogClickListener implements DialogInterface.OnClickLi
                 }
                 return;
             default:
-                // The current round is finished before it is replaced. endMillis holds the
+                // The current round is finished before it is replaced. tableId holds the
                 // selected table id here.
                 tableFragment.finishRound();
                 tableFragment.currentRound = new BetSheet();
                 tableFragment.currentRound.startDate = AppUtils.now();
-                tableFragment.currentRound.endMillis = tableFragment.selectedRoundId;
+                tableFragment.currentRound.tableId = tableFragment.selectedRoundId;
                 long newId = tableFragment.dataManager.insertGame(tableFragment.currentRound);
-                // An id that is not positive means the insert failed, and startMillis then stays
+                // An id that is not positive means the insert failed, and id then stays
                 // unset, which blocks undo on this round.
                 if (newId > 0) {
-                    tableFragment.currentRound.startMillis = newId;
+                    tableFragment.currentRound.id = newId;
                 }
                 tableFragment.loadRound();
                 return;

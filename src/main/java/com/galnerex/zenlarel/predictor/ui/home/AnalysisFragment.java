@@ -265,16 +265,16 @@ public class AnalysisFragment extends RoadmapFragment
         while (cursor.moveToNext())
         {
             BetSheet game = new BetSheet();
-            // startMillis is filled from the row _id, and refreshDetails uses it as the game key
+            // id is filled from the row _id, and refreshDetails uses it as the game key
             // for getNumbersByGame.
-            game.startMillis = CursorUtils.getLong(cursor, "_id");
+            game.id = CursorUtils.getLong(cursor, "_id");
             game.startDate = cursor.getString(cursor.getColumnIndex("start_time"));
-            game.name = cursor.getString(cursor.getColumnIndex("model"));
+            game.model = cursor.getString(cursor.getColumnIndex("model"));
             game.settingsJson = cursor.getString(cursor.getColumnIndex("setting"));
-            // The predict_value column is kept in endDate and later read as a comma-separated list
+            // The predict_value column is kept in predictValue and later read as a comma-separated list
             // of per-hand predictions.
-            game.endDate = cursor.getString(cursor.getColumnIndex("predict_value"));
-            game.endMillis = CursorUtils.getLong(cursor, "zenlarel_table_id");
+            game.predictValue = cursor.getString(cursor.getColumnIndex("predict_value"));
+            game.tableId = CursorUtils.getLong(cursor, "zenlarel_table_id");
             gameList.add(game);
         }
         cursor.close();
@@ -370,7 +370,7 @@ public class AnalysisFragment extends RoadmapFragment
         ((WebView) viewBinding.martinChart.h).loadUrl("javascript:showChartMartinIndex('0'" + ", " + "'0')");
         if (selectedIndex < 0) return;
         BetSheet zenlarelGame = (BetSheet) games.get(selectedIndex);
-        long game1 = zenlarelGame.startMillis;
+        long game1 = zenlarelGame.id;
         // The hands are reloaded from the database on each selection and replace any list the game
         // object held before.
         zenlarelGame.items = repository.getNumbersByGame(game1);
@@ -408,9 +408,9 @@ public class AnalysisFragment extends RoadmapFragment
             try
             {
                 String[] itemPredicts = null;
-                if (zenlarelGame.endDate != null)
+                if (zenlarelGame.predictValue != null)
                 {
-                    itemPredicts = zenlarelGame.endDate.split(",");
+                    itemPredicts = zenlarelGame.predictValue.split(",");
                 }
                 for (int i = 0; i < zenlarelGame.items.size(); i++)
                 {

@@ -487,7 +487,7 @@ public class TableFragment extends RoadmapFragment {
         this.currentRound = this.dataManager.getLatestGame(this.selectedRoundId);
         if (this.currentRound != null) {
             // Items are loaded only when a round exists. updateRoundViews handles a null round.
-            this.currentRound.items = this.dataManager.getNumbersByGame(this.currentRound.startMillis);
+            this.currentRound.items = this.dataManager.getNumbersByGame(this.currentRound.id);
         }
 
         this.updateRoundViews();
@@ -1157,15 +1157,15 @@ public class TableFragment extends RoadmapFragment {
      * dialog is not shown.
      */
     public final void showBetDialog() {
-        if (this.currentRound == null || this.currentRound.startMillis == null) {
+        if (this.currentRound == null || this.currentRound.id == null) {
             BetSheet round = new BetSheet();
-            round.endMillis = this.selectedRoundId;
+            round.tableId = this.selectedRoundId;
             long roundId = this.dataManager.insertGame(round);
             if (roundId <= 0L) {
                 return;
             }
 
-            round.startMillis = roundId;
+            round.id = roundId;
             this.currentRound = round;
             String timeLabel = AppUtils.formatDate(round.startDate, "- HH:mm:ss");
             tableViews.timeText.setText(timeLabel);
@@ -1286,17 +1286,17 @@ public class TableFragment extends RoadmapFragment {
                     if (this.currentRound == null) {
                         this.currentRound = new BetSheet();
                         this.currentRound.startDate = AppUtils.now();
-                        this.currentRound.endMillis = this.selectedRoundId;
+                        this.currentRound.tableId = this.selectedRoundId;
                         long roundId = this.dataManager.insertGame(this.currentRound);
                         if (roundId <= 0L) {
                             return;
                         }
 
                         this.currentRound.items = new ArrayList();
-                        this.currentRound.startMillis = roundId;
+                        this.currentRound.id = roundId;
                     }
 
-                    item.tableGameId = this.currentRound.startMillis;
+                    item.tableGameId = this.currentRound.id;
                     long itemId = this.dataManager.insertNumber(item);
                     // The hand is added to the in-memory list only after the database gives it an
                     // id, so the screen never shows an unsaved hand.
