@@ -30,7 +30,7 @@ public final class TableBinding {
     public final LinearLayout china3Row;
     public final LinearLayout patternRow;
     public final LinearLayout playerBankerRow;
-    public final LinearLayout emptyLayout;
+    public final LinearLayout tableArea;
     public final TextView round1Right;
     public final TextView round1Left;
     public final TextView round2Right;
@@ -46,15 +46,15 @@ public final class TableBinding {
     public final TextView summaryText;
     public final TextView timeText;
     public final WebView chartView;
-    public final View firstPanel;
-    public final View secondPanel;
-    public final View thirdPanel;
+    public final View roadsPanel;
+    public final View patternsPanel;
+    public final View chartPanel;
 
     public TableBinding(LinearLayout root, HorizontalScrollView roadScroll1, HorizontalScrollView roadScroll2,
             HorizontalScrollView roadScroll3, HorizontalScrollView beadRoadScroll, HorizontalScrollView playerBankerScroll,
             LinearLayout chinaRow, LinearLayout roadRow1, LinearLayout roadRow2, LinearLayout roadRow3,
             LinearLayout oneArrayRow, LinearLayout beadRoadRow, LinearLayout china1Row, LinearLayout china2Row,
-            LinearLayout china3Row, LinearLayout patternRow, LinearLayout playerBankerRow, LinearLayout emptyLayout,
+            LinearLayout china3Row, LinearLayout patternRow, LinearLayout playerBankerRow, LinearLayout tableArea,
             TextView round1Right, TextView round1Left, TextView round2Right, TextView round2Left, TextView round3Right,
             TextView round3Left, TextView bankerPairText, TextView bankerWinsText, TextView playerPairText,
             TextView playerWinsText, TextView tieText, TextView totalText, TextView summaryText, TextView timeText,
@@ -76,7 +76,7 @@ public final class TableBinding {
         this.china3Row = china3Row;
         this.patternRow = patternRow;
         this.playerBankerRow = playerBankerRow;
-        this.emptyLayout = emptyLayout;
+        this.tableArea = tableArea;
         this.round1Right = round1Right;
         this.round1Left = round1Left;
         this.round2Right = round2Right;
@@ -92,8 +92,8 @@ public final class TableBinding {
         this.summaryText = summaryText;
         this.timeText = timeText;
         this.chartView = chartView;
-        this.firstPanel = root.findViewById(R.id.panel_roads);
-        this.secondPanel = root.findViewById(R.id.panel_patterns);
-        this.thirdPanel = root.findViewById(R.id.panel_chart);
+        this.roadsPanel = root.findViewById(R.id.panel_roads);
+        this.patternsPanel = root.findViewById(R.id.panel_patterns);
+        this.chartPanel = root.findViewById(R.id.panel_chart);
     }
 }

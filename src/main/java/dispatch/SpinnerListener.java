@@ -22,7 +22,7 @@ public final class SpinnerListener implements AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         TableFragment fragment = (TableFragment) this.owner;
         fragment.selectedPosition = position;
-        fragment.selectedRoundId = id;
+        fragment.selectedTableId = id;
         fragment.loadRound();
     }
 

@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
                 this.fragment.refreshChart();
                 return;
             default:
-                ((CheckBox) this.fragment.betControls.commissionCheck).setChecked(false);
+                ((CheckBox) this.fragment.betControls.bankerSixCheck).setChecked(false);
                 return;
         }
     }

@@ -81,7 +81,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     tableFragment.tableAdapter.changeCursor(rawQuery);
                     tableFragment.tableAdapter.notifyDataSetChanged();
                     tableFragment.tableViews.summaryText.setVisibility(8);
-                    tableFragment.tableViews.emptyLayout.setVisibility(0);
+                    tableFragment.tableViews.tableArea.setVisibility(0);
                     // Selects the last row, the table just added; with three tables the position
                     // is 2.
                     tableFragment.secondSpinner.setSelection(rawQuery.getCount() - 1);

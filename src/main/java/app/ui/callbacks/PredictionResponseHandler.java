@@ -86,20 +86,20 @@ public final class PredictionResponseHandler implements ResponseListener {
                     if (jSONArray.length() > 0) {
                         // The received game counts as the stored one only when its converted start
                         // date matches exactly; otherwise a new round is started.
-                        BetSheet latestGame = fragment1.dataManager.getLatestGame(fragment1.selectedRoundId);
+                        BetSheet latestGame = fragment1.dataManager.getLatestGame(fragment1.selectedTableId);
                         fragment1.currentRound = latestGame;
                         GameDatabase gameDatabase = fragment1.dataManager;
                         if (latestGame == null) {
                             BetSheet betSheet = new BetSheet();
                             fragment1.currentRound = betSheet;
                             betSheet.startDate = format;
-                            betSheet.tableId = new Long(fragment1.selectedRoundId);
+                            betSheet.tableId = new Long(fragment1.selectedTableId);
                             fragment1.currentRound.model = "1";
                         } else if (!latestGame.startDate.equals(format)) {
                             BetSheet betSheet2 = new BetSheet();
                             fragment1.currentRound = betSheet2;
                             betSheet2.startDate = format;
-                            betSheet2.tableId = new Long(fragment1.selectedRoundId);
+                            betSheet2.tableId = new Long(fragment1.selectedTableId);
                             fragment1.currentRound.model = "1";
                         } else {
                             // same game as stored: its numbers are replaced by the received ones
@@ -115,7 +115,7 @@ public final class PredictionResponseHandler implements ResponseListener {
                                 BetSheet betSheet3 = new BetSheet();
                                 fragment1.currentRound = betSheet3;
                                 betSheet3.startDate = format;
-                                betSheet3.tableId = new Long(fragment1.selectedRoundId);
+                                betSheet3.tableId = new Long(fragment1.selectedTableId);
                                 fragment1.currentRound.model = "1";
                             }
                         }
@@ -188,28 +188,28 @@ public final class PredictionResponseHandler implements ResponseListener {
                             // P is shown in blue and B in red; any other value keeps the previous
                             // colour.
                             if (split2[0].equals("P")) {
-                                ((TextView) fragment1.statsViews.statTextA).setTextColor(-16776961);
+                                ((TextView) fragment1.statsViews.prediction1Text).setTextColor(-16776961);
                             } else if (split2[0].equals("B")) {
-                                ((TextView) fragment1.statsViews.statTextA).setTextColor(-65536);
+                                ((TextView) fragment1.statsViews.prediction1Text).setTextColor(-65536);
                             }
-                            ((TextView) fragment1.statsViews.statTextA).setAnimation(null);
-                            ((TextView) fragment1.statsViews.statTextA).setText(split2[0]);
+                            ((TextView) fragment1.statsViews.prediction1Text).setAnimation(null);
+                            ((TextView) fragment1.statsViews.prediction1Text).setText(split2[0]);
                             if (split2[1].equals("P")) {
-                                ((TextView) fragment1.statsViews.statTextB).setTextColor(-16776961);
+                                ((TextView) fragment1.statsViews.prediction2Text).setTextColor(-16776961);
                             } else if (split2[1].equals("B")) {
-                                ((TextView) fragment1.statsViews.statTextB).setTextColor(-65536);
+                                ((TextView) fragment1.statsViews.prediction2Text).setTextColor(-65536);
                             }
-                            ((TextView) fragment1.statsViews.statTextB).setAnimation(null);
-                            ((TextView) fragment1.statsViews.statTextB).setText(split2[1]);
+                            ((TextView) fragment1.statsViews.prediction2Text).setAnimation(null);
+                            ((TextView) fragment1.statsViews.prediction2Text).setText(split2[1]);
                             if (split2[2].equals("P")) {
-                                ((TextView) fragment1.statsViews.statTextC).setTextColor(-16776961);
+                                ((TextView) fragment1.statsViews.prediction3Text).setTextColor(-16776961);
                             } else if (split2[2].equals("B")) {
-                                ((TextView) fragment1.statsViews.statTextC).setTextColor(-65536);
+                                ((TextView) fragment1.statsViews.prediction3Text).setTextColor(-65536);
                             }
-                            ((TextView) fragment1.statsViews.statTextC).setAnimation(null);
-                            ((TextView) fragment1.statsViews.statTextC).setText(split2[2]);
-                            ((SeekBar) fragment1.statsViews.indexBar).setProgress(i10 + 1);
-                            String str2 = (!((TextView) fragment1.statsViews.statTextA).getText().toString().equals("P")) ? "red" : "blue";
+                            ((TextView) fragment1.statsViews.prediction3Text).setAnimation(null);
+                            ((TextView) fragment1.statsViews.prediction3Text).setText(split2[2]);
+                            ((SeekBar) fragment1.statsViews.martinIndexBar).setProgress(i10 + 1);
+                            String str2 = (!((TextView) fragment1.statsViews.prediction1Text).getText().toString().equals("P")) ? "red" : "blue";
                             // martinIndex indexes both AppUtils tables directly, so a value
                             // outside their range throws and is swallowed by the catch.
                             int i11 = AppUtils.powersOfTwo[i10];
@@ -222,16 +222,16 @@ public final class PredictionResponseHandler implements ResponseListener {
                             int bettingUnit2 = AppUtils.bitMasks[i10] * fragment1.currentRound.getBettingUnit();
                             DecimalFormat decimalFormat2 = new DecimalFormat("#,###");
                             ((TextView) fragment1.statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <font color='" + str2 + "' size='5'><big>" + i12 + " (" + decimalFormat2.format(bettingUnit2) + ")</big></font> ", 63));
-                            ((TextView) fragment1.statsViews.martinValue).setText(Double.toString(Math.round(d * 100.0d) / 100.0d));
+                            ((TextView) fragment1.statsViews.martinTotal).setText(Double.toString(Math.round(d * 100.0d) / 100.0d));
                             // Large totals get a smaller text size so they fit.
                             if (Math.abs(d) >= 100.0d) {
-                                ((TextView) fragment1.statsViews.martinValue).setTextSize(2, 16.0f);
+                                ((TextView) fragment1.statsViews.martinTotal).setTextSize(2, 16.0f);
                             }
-                            ((TextView) fragment1.statsViews.superMartinValue).setText(Double.toString(Math.round(d2 * 100.0d) / 100.0d));
+                            ((TextView) fragment1.statsViews.superMartinTotal).setText(Double.toString(Math.round(d2 * 100.0d) / 100.0d));
                             if (Math.abs(d2) >= 1000.0d) {
-                                ((TextView) fragment1.statsViews.superMartinValue).setTextSize(2, 14.0f);
+                                ((TextView) fragment1.statsViews.superMartinTotal).setTextSize(2, 14.0f);
                             } else if (Math.abs(d2) >= 100.0d) {
-                                ((TextView) fragment1.statsViews.superMartinValue).setTextSize(2, 16.0f);
+                                ((TextView) fragment1.statsViews.superMartinTotal).setTextSize(2, 16.0f);
                             }
                             // The buffer indexes are handed on after refreshDelay.
                             fragment1.tableViews.chartView.postDelayed(new PredictionRunnable(this, string2, string3, 5), fragment1.refreshDelay);

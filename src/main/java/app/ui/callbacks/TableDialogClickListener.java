@@ -53,7 +53,7 @@ public final class TableDialogClickListener implements DialogInterface.OnClickLi
                 tableFragment.finishRound();
                 tableFragment.currentRound = new BetSheet();
                 tableFragment.currentRound.startDate = AppUtils.now();
-                tableFragment.currentRound.tableId = tableFragment.selectedRoundId;
+                tableFragment.currentRound.tableId = tableFragment.selectedTableId;
                 long newId = tableFragment.dataManager.insertGame(tableFragment.currentRound);
                 // An id that is not positive means the insert failed, and id then stays
                 // unset, which blocks undo on this round.

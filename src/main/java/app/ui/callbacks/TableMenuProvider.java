@@ -64,7 +64,7 @@ public final class TableMenuProvider implements MenuProvider {
         } else if (itemId == R.id.menu_new_round) {
             // Starting a new round needs a selected table and both M_2 checks to pass; each
             // failure shows its own message.
-            if (tableFragment.selectedRoundId <= 0) {
+            if (tableFragment.selectedTableId <= 0) {
                 str3 = tableFragment.getString(R.string.select_table_first);
             } else if (!M_2.isConnected()) {
                 str3 = tableFragment.getString(R.string.no_network);
@@ -115,7 +115,7 @@ public final class TableMenuProvider implements MenuProvider {
             return true;
         } else if (itemId == R.id.menu_analysis) {
             Bundle bundle = new Bundle();
-            bundle.putLong("selectedTableId", tableFragment.selectedRoundId);
+            bundle.putLong("selectedTableId", tableFragment.selectedTableId);
             bundle.putInt("color", tableFragment.casinoInfo.getColor());
             Navigation.findNavController(tableFragment.tableViews.root).navigate(R.id.nav_analysis, bundle, null);
             return true;
@@ -124,38 +124,38 @@ public final class TableMenuProvider implements MenuProvider {
             return true;
         } else {
             if (itemId == R.id.menu_toggle_roads) {
-                View firstPanel = tableFragment.tableViews.firstPanel;
+                View roadsPanel = tableFragment.tableViews.roadsPanel;
                 // Panel toggles switch only between GONE (8) and VISIBLE (0); a panel that is
                 // INVISIBLE is left as it is.
-                if (firstPanel.getVisibility() == 8) {
-                    firstPanel.setVisibility(0);
+                if (roadsPanel.getVisibility() == 8) {
+                    roadsPanel.setVisibility(0);
                     return true;
-                } else if (firstPanel.getVisibility() != 0) {
+                } else if (roadsPanel.getVisibility() != 0) {
                     return true;
                 } else {
-                    firstPanel.setVisibility(8);
+                    roadsPanel.setVisibility(8);
                     return true;
                 }
             } else if (itemId == R.id.menu_toggle_patterns) {
-                View secondPanel = tableFragment.tableViews.secondPanel;
-                if (secondPanel.getVisibility() == 8) {
-                    secondPanel.setVisibility(0);
+                View patternsPanel = tableFragment.tableViews.patternsPanel;
+                if (patternsPanel.getVisibility() == 8) {
+                    patternsPanel.setVisibility(0);
                     return true;
-                } else if (secondPanel.getVisibility() != 0) {
+                } else if (patternsPanel.getVisibility() != 0) {
                     return true;
                 } else {
-                    secondPanel.setVisibility(8);
+                    patternsPanel.setVisibility(8);
                     return true;
                 }
             } else if (itemId == R.id.menu_toggle_chart) {
-                View thirdPanel = tableFragment.tableViews.thirdPanel;
-                if (thirdPanel.getVisibility() == 8) {
-                    thirdPanel.setVisibility(0);
+                View chartPanel = tableFragment.tableViews.chartPanel;
+                if (chartPanel.getVisibility() == 8) {
+                    chartPanel.setVisibility(0);
                     return true;
-                } else if (thirdPanel.getVisibility() != 0) {
+                } else if (chartPanel.getVisibility() != 0) {
                     return true;
                 } else {
-                    thirdPanel.setVisibility(8);
+                    chartPanel.setVisibility(8);
                     return true;
                 }
             } else if (itemId == R.id.menu_online) {
@@ -176,37 +176,37 @@ public final class TableMenuProvider implements MenuProvider {
                             return true;
                         }
                         long currentTimeMillis = System.currentTimeMillis();
-                        long lastTime = tableFragment.pendingTime;
-                        // A pendingTime of 0 means no earlier request, so the first request is
+                        long lastTime = tableFragment.lastOnlineRequestTime;
+                        // A lastOnlineRequestTime of 0 means no earlier request, so the first request is
                         // never throttled.
                         if (lastTime > 0) {
-                            long lastTableId = tableFragment.pendingDelay;
-                            long tableId = tableFragment.selectedRoundId;
+                            long lastTableId = tableFragment.lastOnlineRequestTableId;
+                            long tableId = tableFragment.selectedTableId;
                             // Repeated requests are throttled: 30 s for the same table, 10 s for another one.
                             if (lastTableId == tableId && currentTimeMillis - lastTime <= 30000) {
                                 // A throttled attempt still records its time, so tapping again
                                 // keeps pushing the window forward.
-                                tableFragment.pendingTime = currentTimeMillis;
-                                tableFragment.pendingDelay = tableId;
+                                tableFragment.lastOnlineRequestTime = currentTimeMillis;
+                                tableFragment.lastOnlineRequestTableId = tableId;
                                 tableFragment.showMessage(tableFragment.getString(R.string.too_many_requests));
                                 return true;
                             }
                             if (lastTableId != tableId && currentTimeMillis - lastTime <= 10000) {
-                                tableFragment.pendingTime = currentTimeMillis;
-                                tableFragment.pendingDelay = tableId;
+                                tableFragment.lastOnlineRequestTime = currentTimeMillis;
+                                tableFragment.lastOnlineRequestTableId = tableId;
                                 tableFragment.showMessage(tableFragment.getString(R.string.too_many_requests));
                                 return true;
                             }
                         }
-                        tableFragment.pendingTime = currentTimeMillis;
-                        tableFragment.pendingDelay = tableFragment.selectedRoundId;
+                        tableFragment.lastOnlineRequestTime = currentTimeMillis;
+                        tableFragment.lastOnlineRequestTableId = tableFragment.selectedTableId;
                         // The name is read from the spinner's selected view, which must be a
                         // TextView; any exception here is caught below and swallowed.
                         treeMap.put("name", ((TextView) tableFragment.secondSpinner.getSelectedView()).getText().toString());
                         treeMap.put("email", email);
                         treeMap.put("code", tableFragment.casinoInfo.code);
                         ApiRequest request = ApiClient.instance.newRequest();
-                        request.callback = tableFragment.dataListener;
+                        request.callback = tableFragment.onlineGameCallback;
                         request.post(AppUtils.baseUrl.concat("/online/game/json/number2"), treeMap);
                         return true;
                     } catch (Exception ignored) {

@@ -97,7 +97,7 @@ public class TableFragment extends RoadmapFragment {
     public Casino casinoInfo;
     public SimpleCursorAdapter tableAdapter;
 
-    public long selectedRoundId = 0L;
+    public long selectedTableId = 0L;
     public int selectedPosition = 0;
 
     public BetSheet currentRound = null;
@@ -107,12 +107,12 @@ public class TableFragment extends RoadmapFragment {
     public final CheckListener checkListener = new CheckListener(3, this);
     public final SpinnerListener spinnerListener = new SpinnerListener(3, this);
     public long refreshDelay = 1000L;
-    public final TableMenuProvider resultObserver = new TableMenuProvider(this);
+    public final TableMenuProvider menuProvider = new TableMenuProvider(this);
     public final LongClickHandler longClickListener = new LongClickHandler(0, this);
-    public long pendingTime = 0L;
-    public long pendingDelay = 0L;
-    public final PredictionResponseHandler dataListener = new PredictionResponseHandler(this, 0);
-    public final PredictionResponseHandler responseCallback = new PredictionResponseHandler(this, 1);
+    public long lastOnlineRequestTime = 0L;
+    public long lastOnlineRequestTableId = 0L;
+    public final PredictionResponseHandler onlineGameCallback = new PredictionResponseHandler(this, 0);
+    public final PredictionResponseHandler predictionCallback = new PredictionResponseHandler(this, 1);
 
     public TableFragment() {
     }
@@ -261,8 +261,8 @@ public class TableFragment extends RoadmapFragment {
             LinearLayout playerBankerRow = (LinearLayout) M_2.findInChildren(view, missingId);
             if (playerBankerRow == null) { break lookup; }
             missingId = R.id.layout_table_area;
-            LinearLayout emptyLayout = (LinearLayout) M_2.findInChildren(view, missingId);
-            if (emptyLayout == null) { break lookup; }
+            LinearLayout tableArea = (LinearLayout) M_2.findInChildren(view, missingId);
+            if (tableArea == null) { break lookup; }
             missingId = R.id.layout_legend;
             if ((LinearLayout) M_2.findInChildren(view, missingId) == null) { break lookup; }
             missingId = R.id.tv_round1;
@@ -322,7 +322,7 @@ public class TableFragment extends RoadmapFragment {
             // This line is reached only when every lookup above returned a view.
             tableViews = new TableBinding(root, roadScroll1, roadScroll2, roadScroll3, beadRoadScroll,
                     playerBankerScroll, chinaRow, roadRow1, roadRow2, roadRow3, oneArrayRow, beadRoadRow,
-                    china1Row, china2Row, china3Row, patternRow, playerBankerRow, emptyLayout, round1Right,
+                    china1Row, china2Row, china3Row, patternRow, playerBankerRow, tableArea, round1Right,
                     round1Left, round2Right, round2Left, round3Right, round3Left, bankerPairText, bankerWinsText,
                     playerPairText, playerWinsText, tieText, totalText, summaryText, timeText, chartView);
             // Both bindings are taken from the root layout, not from the child views looked up
@@ -352,9 +352,9 @@ public class TableFragment extends RoadmapFragment {
         Point p = new Point();
         this.getActivity().getWindowManager().getDefaultDisplay().getSize(p);
         float density = this.getResources().getDisplayMetrics().density;
-        ((Button) betControls.betButton).setOnClickListener(new ClickHandler(this, 0));
-        ((TextView) betControls.betTextView).setOnClickListener(new ClickHandler(this, 1));
-        this.requireActivity().addMenuProvider(this.resultObserver, this.getViewLifecycleOwner());
+        ((Button) betControls.saveButton).setOnClickListener(new ClickHandler(this, 0));
+        ((TextView) betControls.refreshChartText).setOnClickListener(new ClickHandler(this, 1));
+        this.requireActivity().addMenuProvider(this.menuProvider, this.getViewLifecycleOwner());
 
         String key = CryptoUtil.secureKey;
         // Without a non-blank session token the screen navigates away at once. The setup below
@@ -386,9 +386,9 @@ public class TableFragment extends RoadmapFragment {
 
         ((RadioButton) betControls.playerRadio).setOnClickListener(this.radioListener);
         ((RadioButton) betControls.tieRadio).setOnClickListener(this.radioListener);
-        ((CheckBox) betControls.commissionCheck).setOnCheckedChangeListener(this.checkListener);
-        ((TextView) statsViews.martinValue).setOnLongClickListener(this.longClickListener);
-        ((TextView) statsViews.superMartinValue).setOnLongClickListener(this.longClickListener);
+        ((CheckBox) betControls.bankerSixCheck).setOnCheckedChangeListener(this.checkListener);
+        ((TextView) statsViews.martinTotal).setOnLongClickListener(this.longClickListener);
+        ((TextView) statsViews.superMartinTotal).setOnLongClickListener(this.longClickListener);
 
         titleText.setVisibility(View.GONE);
         firstSpinner.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class TableFragment extends RoadmapFragment {
         // With no tables for this casino, the summary text is shown in place of the table area.
         if (cursor.getCount() <= 0) {
             tableViews.summaryText.setVisibility(View.VISIBLE);
-            tableViews.emptyLayout.setVisibility(View.GONE);
+            tableViews.tableArea.setVisibility(View.GONE);
         }
 
         String[] from = new String[]{"name"};
@@ -424,19 +424,19 @@ public class TableFragment extends RoadmapFragment {
 
     /**
      * Clears the statistics views, then asks the server for new values. The reply is handled by
-     * responseCallback, which runs after this method returns.
+     * predictionCallback, which runs after this method returns.
      */
     public final void postStatistics() {
-        ((TextView) statsViews.martinValue).setText("0");
-        ((TextView) statsViews.superMartinValue).setText("0");
-        ((TextView) statsViews.statTextA).setText("");
-        ((TextView) statsViews.statTextB).setText("");
-        ((TextView) statsViews.statTextC).setText("");
-        ((SeekBar) statsViews.indexBar).setProgress(0);
+        ((TextView) statsViews.martinTotal).setText("0");
+        ((TextView) statsViews.superMartinTotal).setText("0");
+        ((TextView) statsViews.prediction1Text).setText("");
+        ((TextView) statsViews.prediction2Text).setText("");
+        ((TextView) statsViews.prediction3Text).setText("");
+        ((SeekBar) statsViews.martinIndexBar).setProgress(0);
         ((TextView) statsViews.martinLabel).setText(Html.fromHtml("Martin : <big>" + 0 + "</big>", 63));
-        ((TextView) statsViews.martinValue).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        ((TextView) statsViews.martinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         ((TextView) statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <big>" + 0 + "</big>", 63));
-        ((TextView) statsViews.superMartinValue).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        ((TextView) statsViews.superMartinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         tableViews.chartView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
         // Each failed check shows a different message, and no request is sent.
         if (!M_2.isConnected()) {
@@ -468,7 +468,7 @@ public class TableFragment extends RoadmapFragment {
                     params.put("name", seriesName + "_" + tName);
                     params.put("resultMessage", message);
                     ApiRequest req = ApiClient.instance.newRequest();
-                    req.callback = this.responseCallback;
+                    req.callback = this.predictionCallback;
                     req.post(AppUtils.baseUrl.concat("/generate4"), params);
                 }
             } catch (Exception ignore) {
@@ -484,7 +484,7 @@ public class TableFragment extends RoadmapFragment {
      */
     public final void loadRound() {
         this.resetViews();
-        this.currentRound = this.dataManager.getLatestGame(this.selectedRoundId);
+        this.currentRound = this.dataManager.getLatestGame(this.selectedTableId);
         if (this.currentRound != null) {
             // Items are loaded only when a round exists. updateRoundViews handles a null round.
             this.currentRound.items = this.dataManager.getNumbersByGame(this.currentRound.id);
@@ -1055,7 +1055,7 @@ public class TableFragment extends RoadmapFragment {
 
         // The bar maximum is fixed at 8 whenever a round exists.
         if (this.currentRound != null) {
-            ((SeekBar) statsViews.indexBar).setMax(9 - 1);
+            ((SeekBar) statsViews.martinIndexBar).setMax(9 - 1);
         }
 
         this.refreshChart();
@@ -1080,16 +1080,16 @@ public class TableFragment extends RoadmapFragment {
             // Statistics are requested only once the item count reaches the round's start position
             // minus one. For example, a start position of 9 needs at least 8 items.
             if (items == null || items.size() < this.currentRound.getStartPosition() - 1) {
-                ((TextView) statsViews.martinValue).setText("0");
-                ((TextView) statsViews.superMartinValue).setText("0");
-                ((TextView) statsViews.statTextA).setText("");
-                ((TextView) statsViews.statTextB).setText("");
-                ((TextView) statsViews.statTextC).setText("");
-                ((SeekBar) statsViews.indexBar).setProgress(0);
+                ((TextView) statsViews.martinTotal).setText("0");
+                ((TextView) statsViews.superMartinTotal).setText("0");
+                ((TextView) statsViews.prediction1Text).setText("");
+                ((TextView) statsViews.prediction2Text).setText("");
+                ((TextView) statsViews.prediction3Text).setText("");
+                ((SeekBar) statsViews.martinIndexBar).setProgress(0);
                 ((TextView) statsViews.martinLabel).setText(Html.fromHtml("Martin : <big>" + 0 + "</big>", 63));
-                ((TextView) statsViews.martinValue).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                ((TextView) statsViews.martinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 ((TextView) statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <big>" + 0 + "</big>", 63));
-                ((TextView) statsViews.superMartinValue).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                ((TextView) statsViews.superMartinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 tableViews.chartView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
             } else {
                 // After the first request, any delay above 500 ms is dropped to 100 ms.
@@ -1117,23 +1117,23 @@ public class TableFragment extends RoadmapFragment {
         ((RadioGroup) betControls.radioGroup).clearCheck();
         ((CheckBox) betControls.bankerPairCheck).setChecked(false);
         ((CheckBox) betControls.playerPairCheck).setChecked(false);
-        ((CheckBox) betControls.commissionCheck).setChecked(false);
-        ((TextView) statsViews.statTextA).setText("");
-        ((TextView) statsViews.statTextB).setText("");
-        ((TextView) statsViews.statTextC).setText("");
+        ((CheckBox) betControls.bankerSixCheck).setChecked(false);
+        ((TextView) statsViews.prediction1Text).setText("");
+        ((TextView) statsViews.prediction2Text).setText("");
+        ((TextView) statsViews.prediction3Text).setText("");
         tableViews.round1Left.setText("");
         tableViews.round1Right.setText("");
         tableViews.round2Left.setText("");
         tableViews.round2Right.setText("");
         tableViews.round3Left.setText("");
         tableViews.round3Right.setText("");
-        ((TextView) statsViews.martinValue).setText("0");
-        ((TextView) statsViews.superMartinValue).setText("0");
-        ((SeekBar) statsViews.indexBar).setProgress(0);
+        ((TextView) statsViews.martinTotal).setText("0");
+        ((TextView) statsViews.superMartinTotal).setText("0");
+        ((SeekBar) statsViews.martinIndexBar).setProgress(0);
         ((TextView) statsViews.martinLabel).setText(Html.fromHtml("Martin : <big>" + 0 + "</big>", 63));
-        ((TextView) statsViews.martinValue).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        ((TextView) statsViews.martinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         ((TextView) statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <big>" + 0 + "</big>", 63));
-        ((TextView) statsViews.superMartinValue).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        ((TextView) statsViews.superMartinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         tableViews.chartView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
     }
 
@@ -1148,7 +1148,7 @@ public class TableFragment extends RoadmapFragment {
         ((RadioGroup) betControls.radioGroup).clearCheck();
         ((CheckBox) betControls.bankerPairCheck).setChecked(false);
         ((CheckBox) betControls.playerPairCheck).setChecked(false);
-        ((CheckBox) betControls.commissionCheck).setChecked(false);
+        ((CheckBox) betControls.bankerSixCheck).setChecked(false);
     }
 
     /**
@@ -1159,7 +1159,7 @@ public class TableFragment extends RoadmapFragment {
     public final void showBetDialog() {
         if (this.currentRound == null || this.currentRound.id == null) {
             BetSheet round = new BetSheet();
-            round.tableId = this.selectedRoundId;
+            round.tableId = this.selectedTableId;
             long roundId = this.dataManager.insertGame(round);
             if (roundId <= 0L) {
                 return;
@@ -1238,7 +1238,7 @@ public class TableFragment extends RoadmapFragment {
      * pass, and one of P, T or B must be chosen.
      */
     public void onClickSave(View view) {
-        if (this.selectedRoundId < 1L) {
+        if (this.selectedTableId < 1L) {
             this.showMessage(this.getString(R.string.select_table_first));
         } else if (!M_2.isConnected()) {
             this.showMessage(this.getString(R.string.no_network));
@@ -1263,7 +1263,7 @@ public class TableFragment extends RoadmapFragment {
                     String commission = null;
                     String playerPair = null;
                     String bankerPair = null;
-                    if (((CheckBox) betControls.commissionCheck).isChecked()) {
+                    if (((CheckBox) betControls.bankerSixCheck).isChecked()) {
                         commission = "Y";
                     }
 
@@ -1286,7 +1286,7 @@ public class TableFragment extends RoadmapFragment {
                     if (this.currentRound == null) {
                         this.currentRound = new BetSheet();
                         this.currentRound.startDate = AppUtils.now();
-                        this.currentRound.tableId = this.selectedRoundId;
+                        this.currentRound.tableId = this.selectedTableId;
                         long roundId = this.dataManager.insertGame(this.currentRound);
                         if (roundId <= 0L) {
                             return;

@@ -311,18 +311,18 @@ public class TableFragmentTest {
 
         assertEquals(Arrays.asList("name=T1", "name=T2"), rows("SELECT name FROM zenlarel_table ORDER BY _id"));
         assertEquals("T2", ((TextView) screen.secondSpinner.getSelectedView()).getText().toString());
-        assertEquals(table + 1, screen.selectedRoundId);
+        assertEquals(table + 1, screen.selectedTableId);
     }
 
     @Test
     public void theMenuOpensTheAnalysisAndTogglesThePanels() {
         TableFragment screen = handsOnTable(casino);
         Screens.menu(R.id.menu_toggle_roads);
-        assertEquals(View.GONE, screen.tableViews.firstPanel.getVisibility());
+        assertEquals(View.GONE, screen.tableViews.roadsPanel.getVisibility());
         Screens.menu(R.id.menu_toggle_roads);
-        assertEquals(View.VISIBLE, screen.tableViews.firstPanel.getVisibility());
+        assertEquals(View.VISIBLE, screen.tableViews.roadsPanel.getVisibility());
         Screens.menu(R.id.menu_toggle_chart);
-        assertEquals(View.GONE, screen.tableViews.thirdPanel.getVisibility());
+        assertEquals(View.GONE, screen.tableViews.chartPanel.getVisibility());
 
         Screens.menu(R.id.menu_analysis);
         AnalysisFragment analysis = (AnalysisFragment) Screens.current();
