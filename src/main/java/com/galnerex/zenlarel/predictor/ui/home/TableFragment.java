@@ -455,8 +455,8 @@ public class TableFragment extends RoadmapFragment {
                 // Members of type "B", "F" or "J" get no request at all, and nothing is shown to
                 // them.
                 if (!type.equals("B") && !type.equals("F") && !type.equals("J")) {
-                    String message = currentRound.buildPattern();
-                    String tName = ((TextView) secondSpinner.getSelectedView()).getText().toString();
+                    String resultMessage = currentRound.buildPattern();
+                    String tableName = ((TextView) secondSpinner.getSelectedView()).getText().toString();
                     String seriesName = casinoInfo.name;
                     // If the casino name is empty, its code is used instead. The request name is
                     // "<casino>_<table>", for example "Lisboa_T3".
@@ -465,8 +465,8 @@ public class TableFragment extends RoadmapFragment {
                     }
 
                     params.put("email", email);
-                    params.put("name", seriesName + "_" + tName);
-                    params.put("resultMessage", message);
+                    params.put("name", seriesName + "_" + tableName);
+                    params.put("resultMessage", resultMessage);
                     ApiRequest req = ApiClient.instance.newRequest();
                     req.callback = this.predictionCallback;
                     req.post(AppUtils.baseUrl.concat("/generate4"), params);
@@ -557,32 +557,32 @@ public class TableFragment extends RoadmapFragment {
         // set by resetViews.
         if (rounds.size() >= 2) {
             // ties are ignored when the last column is compared with an earlier one
-            List roadRow1Items = (List) rounds.get(rounds.size() - 2);
-            Iterator lastItem = roadRow1Items.iterator();
+            List earlierColumn = (List) rounds.get(rounds.size() - 2);
+            Iterator iterator = earlierColumn.iterator();
 
-            while (lastItem.hasNext()) {
-                if (((ZenlarelNumber) lastItem.next()).value.equals("T")) {
-                    lastItem.remove();
+            while (iterator.hasNext()) {
+                if (((ZenlarelNumber) iterator.next()).value.equals("T")) {
+                    iterator.remove();
                 }
             }
 
-            List roadRow2Items = (List) rounds.get(rounds.size() - 1);
-            lastItem = roadRow2Items.iterator();
+            List lastColumn = (List) rounds.get(rounds.size() - 1);
+            iterator = lastColumn.iterator();
 
-            while (lastItem.hasNext()) {
-                if (((ZenlarelNumber) lastItem.next()).value.equals("T")) {
-                    lastItem.remove();
+            while (iterator.hasNext()) {
+                if (((ZenlarelNumber) iterator.next()).value.equals("T")) {
+                    iterator.remove();
                 }
             }
 
-            ZenlarelNumber zenlarelNumber = (ZenlarelNumber) roadRow2Items.get(roadRow2Items.size() - 1);
-            String roadRow1LastItem1 = zenlarelNumber.value;
+            ZenlarelNumber lastNumber = (ZenlarelNumber) lastColumn.get(lastColumn.size() - 1);
+            String lastResult1 = lastNumber.value;
             // The result is 0 when the last column has as many non-tie results as the column
             // before it. In that case the left label names the side opposite to the last result.
             // Otherwise it names the same side.
-            int roadRow1NewRound = roadRow2Items.size() - roadRow1Items.size();
-            if (roadRow1NewRound == 0) {
-                if (roadRow1LastItem1.equals("P")) {
+            int lengthDifference = lastColumn.size() - earlierColumn.size();
+            if (lengthDifference == 0) {
+                if (lastResult1.equals("P")) {
                     tableViews.round1Left.setText(R.string.banker_label);
                     tableViews.round1Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                     tableViews.round1Right.setText(R.string.player_label);
@@ -593,7 +593,7 @@ public class TableFragment extends RoadmapFragment {
                     tableViews.round1Right.setText(R.string.banker_label);
                     tableViews.round1Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                 }
-            } else if (roadRow1LastItem1.equals("P")) {
+            } else if (lastResult1.equals("P")) {
                 tableViews.round1Left.setText(R.string.player_label);
                 tableViews.round1Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                 tableViews.round1Right.setText(R.string.banker_label);
@@ -606,31 +606,31 @@ public class TableFragment extends RoadmapFragment {
             }
 
             if (rounds.size() >= 3) {
-                roadRow1Items = (List) rounds.get(rounds.size() - 3);
-                lastItem = roadRow1Items.iterator();
+                earlierColumn = (List) rounds.get(rounds.size() - 3);
+                iterator = earlierColumn.iterator();
 
-                while (lastItem.hasNext()) {
-                    if (((ZenlarelNumber) lastItem.next()).value.equals("T")) {
-                        lastItem.remove();
+                while (iterator.hasNext()) {
+                    if (((ZenlarelNumber) iterator.next()).value.equals("T")) {
+                        iterator.remove();
                     }
                 }
 
-                roadRow2Items = (List) rounds.get(rounds.size() - 1);
-                lastItem = roadRow2Items.iterator();
+                lastColumn = (List) rounds.get(rounds.size() - 1);
+                iterator = lastColumn.iterator();
 
-                while (lastItem.hasNext()) {
-                    if (((ZenlarelNumber) lastItem.next()).value.equals("T")) {
-                        lastItem.remove();
+                while (iterator.hasNext()) {
+                    if (((ZenlarelNumber) iterator.next()).value.equals("T")) {
+                        iterator.remove();
                     }
                 }
 
-                zenlarelNumber = (ZenlarelNumber) roadRow2Items.get(roadRow2Items.size() - 1);
-                String roadRow2LastItem = zenlarelNumber.value;
+                lastNumber = (ZenlarelNumber) lastColumn.get(lastColumn.size() - 1);
+                String lastResult2 = lastNumber.value;
                 // The same rule as round1, but comparing the last column with the column three
                 // back.
-                roadRow1NewRound = roadRow2Items.size() - roadRow1Items.size();
-                if (roadRow1NewRound == 0) {
-                    if (roadRow2LastItem.equals("P")) {
+                lengthDifference = lastColumn.size() - earlierColumn.size();
+                if (lengthDifference == 0) {
+                    if (lastResult2.equals("P")) {
                         tableViews.round2Left.setText(R.string.banker_label);
                         tableViews.round2Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                         tableViews.round2Right.setText(R.string.player_label);
@@ -641,7 +641,7 @@ public class TableFragment extends RoadmapFragment {
                         tableViews.round2Right.setText(R.string.banker_label);
                         tableViews.round2Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                     }
-                } else if (roadRow2LastItem.equals("P")) {
+                } else if (lastResult2.equals("P")) {
                     tableViews.round2Left.setText(R.string.player_label);
                     tableViews.round2Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                     tableViews.round2Right.setText(R.string.banker_label);
@@ -654,30 +654,30 @@ public class TableFragment extends RoadmapFragment {
                 }
 
                 if (rounds.size() >= 4) {
-                    roadRow1Items = (List) rounds.get(rounds.size() - 4);
-                    lastItem = roadRow1Items.iterator();
+                    earlierColumn = (List) rounds.get(rounds.size() - 4);
+                    iterator = earlierColumn.iterator();
 
-                    while (lastItem.hasNext()) {
-                        if (((ZenlarelNumber) lastItem.next()).value.equals("T")) {
-                            lastItem.remove();
+                    while (iterator.hasNext()) {
+                        if (((ZenlarelNumber) iterator.next()).value.equals("T")) {
+                            iterator.remove();
                         }
                     }
 
-                    roadRow2Items = (List) rounds.get(rounds.size() - 1);
-                    lastItem = roadRow2Items.iterator();
+                    lastColumn = (List) rounds.get(rounds.size() - 1);
+                    iterator = lastColumn.iterator();
 
-                    while (lastItem.hasNext()) {
-                        if (((ZenlarelNumber) lastItem.next()).value.equals("T")) {
-                            lastItem.remove();
+                    while (iterator.hasNext()) {
+                        if (((ZenlarelNumber) iterator.next()).value.equals("T")) {
+                            iterator.remove();
                         }
                     }
 
-                    zenlarelNumber = (ZenlarelNumber) roadRow2Items.get(roadRow2Items.size() - 1);
-                    String roadRow3LastItem = zenlarelNumber.value;
+                    lastNumber = (ZenlarelNumber) lastColumn.get(lastColumn.size() - 1);
+                    String lastResult3 = lastNumber.value;
                     // The same rule again, comparing the last column with the column four back.
-                    roadRow1NewRound = roadRow2Items.size() - roadRow1Items.size();
-                    if (roadRow1NewRound == 0) {
-                        if (roadRow3LastItem.equals("P")) {
+                    lengthDifference = lastColumn.size() - earlierColumn.size();
+                    if (lengthDifference == 0) {
+                        if (lastResult3.equals("P")) {
                             tableViews.round3Left.setText(R.string.banker_label);
                             tableViews.round3Left.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                             tableViews.round3Right.setText(R.string.player_label);
@@ -688,7 +688,7 @@ public class TableFragment extends RoadmapFragment {
                             tableViews.round3Right.setText(R.string.banker_label);
                             tableViews.round3Right.setTextColor(ContextCompat.getColor(this.requireContext(), bankerColor));
                         }
-                    } else if (roadRow3LastItem.equals("P")) {
+                    } else if (lastResult3.equals("P")) {
                         tableViews.round3Left.setText(R.string.player_label);
                         tableViews.round3Left.setTextColor(ContextCompat.getColor(this.requireContext(), playerColor));
                         tableViews.round3Right.setText(R.string.banker_label);
@@ -785,7 +785,7 @@ public class TableFragment extends RoadmapFragment {
         // a pattern matches when all entries but its last equal the latest results;
         // its last entry is then shown as the expected next result
         while (patternIterator.hasNext()) {
-            boolean isAonePatternFound = true;
+            boolean patternMatches = true;
             Map pattern = (Map) patternIterator.next();
             List aone = (List) pattern.get("aone");
             List china1 = (List) pattern.get("china1");
@@ -808,12 +808,12 @@ public class TableFragment extends RoadmapFragment {
                     String aoneElem = (String) aone.get(i);
                     ZenlarelNumber item = (ZenlarelNumber) this.currentRound.items.get(offset + i);
                     if (!aoneElem.equals(item.value)) {
-                        isAonePatternFound = false;
+                        patternMatches = false;
                         break;
                     }
                 }
 
-                if (!isAonePatternFound) {
+                if (!patternMatches) {
                     continue;
                 }
             }
@@ -831,12 +831,12 @@ public class TableFragment extends RoadmapFragment {
                     // 3.
                     int offset = count1 - china1Size + 1;
                     if (!china1Elem.equals((String) roadResults1.get(offset + i))) {
-                        isAonePatternFound = false;
+                        patternMatches = false;
                         break;
                     }
                 }
 
-                if (!isAonePatternFound) {
+                if (!patternMatches) {
                     continue;
                 }
             }
@@ -851,12 +851,12 @@ public class TableFragment extends RoadmapFragment {
                     String china2Elem = (String) china2.get(i);
                     int offset = count2 - china2Size + 1;
                     if (!china2Elem.equals((String) roadResults2.get(offset + i))) {
-                        isAonePatternFound = false;
+                        patternMatches = false;
                         break;
                     }
                 }
 
-                if (!isAonePatternFound) {
+                if (!patternMatches) {
                     continue;
                 }
             }
@@ -871,19 +871,19 @@ public class TableFragment extends RoadmapFragment {
                     String china3Elem = (String) china3.get(i);
                     int offset = count3 - china3Size + 1;
                     if (!china3Elem.equals((String) roadResults3.get(offset + i))) {
-                        isAonePatternFound = false;
+                        patternMatches = false;
                         break;
                     }
                 }
 
-                if (!isAonePatternFound) {
+                if (!patternMatches) {
                     continue;
                 }
             }
 
             // This is always true when reached, because every failed check above has already
             // skipped to the next pattern.
-            if (isAonePatternFound) {
+            if (patternMatches) {
                 if (aone != null && aone.size() > 0) {
                     tableViews.patternRow.setVisibility(View.VISIBLE);
                     LinearLayout patternLine = new LinearLayout(this.requireContext());
@@ -1183,39 +1183,39 @@ public class TableFragment extends RoadmapFragment {
             dialogUnit.setText(Integer.toString(defaultUnit));
         }
 
-        AmountWatcher tw = new AmountWatcher();
-        tw.enabled = true;
-        tw.editText = dialogUnit;
-        dialogUnit.addTextChangedListener(tw);
-        boolean enabled = true;
+        AmountWatcher amountWatcher = new AmountWatcher();
+        amountWatcher.enabled = true;
+        amountWatcher.editText = dialogUnit;
+        dialogUnit.addTextChangedListener(amountWatcher);
+        boolean commissionOn = true;
         if (this.currentRound != null) {
             // Commission defaults to on. It is turned off only when the stored settings JSON holds
             // "commission" equal to "N". Missing or unreadable JSON keeps the default.
-            String settings = "Y";
+            String commission = "Y";
             if (this.currentRound.settingsJson != null) {
                 try {
                     JSONObject json = new JSONObject(this.currentRound.settingsJson);
-                    settings = (String) json.get("commission");
+                    commission = (String) json.get("commission");
                 } catch (Exception ignore) {
                 }
             }
 
-            enabled = !settings.equals("N");
+            commissionOn = !commission.equals("N");
         }
 
-        dialogCommission.setChecked(enabled);
-        RadioButton d1Radio = (RadioButton) dialogView.findViewById(R.id.radio_9);
-        RadioButton d2Radio = (RadioButton) dialogView.findViewById(R.id.radio_13);
-        RadioButton d3Radio = (RadioButton) dialogView.findViewById(R.id.radio_19);
+        dialogCommission.setChecked(commissionOn);
+        RadioButton start9Radio = (RadioButton) dialogView.findViewById(R.id.radio_9);
+        RadioButton start13Radio = (RadioButton) dialogView.findViewById(R.id.radio_13);
+        RadioButton start19Radio = (RadioButton) dialogView.findViewById(R.id.radio_19);
         // Only the start positions 9, 13 and 19 preselect a radio button. Any other value leaves
         // all three unchecked.
-        int category = this.currentRound.getStartPosition();
-        if (category == 9) {
-            d1Radio.setChecked(true);
-        } else if (category == 13) {
-            d2Radio.setChecked(true);
-        } else if (category == 19) {
-            d3Radio.setChecked(true);
+        int startPosition = this.currentRound.getStartPosition();
+        if (startPosition == 9) {
+            start9Radio.setChecked(true);
+        } else if (startPosition == 13) {
+            start13Radio.setChecked(true);
+        } else if (startPosition == 19) {
+            start19Radio.setChecked(true);
         }
 
         RadioButton p1Radio = (RadioButton) dialogView.findViewById(R.id.radio_p1);
@@ -1227,7 +1227,7 @@ public class TableFragment extends RoadmapFragment {
         RadioButton ptcRadio = (RadioButton) dialogView.findViewById(R.id.radio_ptc);
         ptcRadio.setChecked(true);
         builder.setPositiveButton(android.R.string.ok, new BettingSettingsSaveListener(this, dialogCommission,
-                dialogUnit, d1Radio, d2Radio, d3Radio));
+                dialogUnit, start9Radio, start13Radio, start19Radio));
         builder.setNegativeButton(android.R.string.no, null);
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -1245,26 +1245,26 @@ public class TableFragment extends RoadmapFragment {
         } else if (!M_2.g()) {
             this.showMessage(this.getString(R.string.subscription_invalid));
         } else {
-            String v = "";
+            String result = "";
             if (((RadioButton) betControls.playerRadio).isChecked()) {
-                v = "P";
+                result = "P";
             } else if (((RadioButton) betControls.tieRadio).isChecked()) {
-                v = "T";
+                result = "T";
             } else if (((RadioButton) betControls.bankerRadio).isChecked()) {
-                v = "B";
+                result = "B";
             }
 
-            if (v.length() == 0) {
+            if (result.length() == 0) {
                 this.showMessage(this.getString(R.string.choose_result_first));
             } else {
-                String isMember = PrefsStore.getString("member_type", "");
+                String memberType = PrefsStore.getString("member_type", "");
                 // Members of type "B" or "F" cannot record hands, and they get no message.
-                if (!isMember.equals("B") && !isMember.equals("F")) {
-                    String commission = null;
+                if (!memberType.equals("B") && !memberType.equals("F")) {
+                    String bankerSix = null;
                     String playerPair = null;
                     String bankerPair = null;
                     if (((CheckBox) betControls.bankerSixCheck).isChecked()) {
-                        commission = "Y";
+                        bankerSix = "Y";
                     }
 
                     if (((CheckBox) betControls.playerPairCheck).isChecked()) {
@@ -1276,8 +1276,8 @@ public class TableFragment extends RoadmapFragment {
                     }
 
                     ZenlarelNumber item = new ZenlarelNumber();
-                    item.value = v;
-                    item.banker6 = commission;
+                    item.value = result;
+                    item.banker6 = bankerSix;
                     item.bpair = bankerPair;
                     item.ppair = playerPair;
                     item.memberId = new Long(1L);
