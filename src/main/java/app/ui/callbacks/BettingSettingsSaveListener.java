@@ -21,38 +21,38 @@ import app.main.GameDatabase;
 public final class BettingSettingsSaveListener implements DialogInterface.OnClickListener {
 
     public final TableFragment fragment;
-    public final CheckBox checkBox;
-    public final EditText editText;
-    public final RadioButton radioFirst;
-    public final RadioButton radioSecond;
-    public final RadioButton radioThird;
+    public final CheckBox commissionCheck;
+    public final EditText unitEdit;
+    public final RadioButton start9Radio;
+    public final RadioButton start13Radio;
+    public final RadioButton start19Radio;
 
-    public BettingSettingsSaveListener(TableFragment tableFragment, CheckBox checkBox, EditText editText, RadioButton radioButton, RadioButton radioButton2, RadioButton radioButton3) {
+    public BettingSettingsSaveListener(TableFragment tableFragment, CheckBox commissionCheck, EditText unitEdit, RadioButton start9Radio, RadioButton start13Radio, RadioButton start19Radio) {
         this.fragment = tableFragment;
-        this.checkBox = checkBox;
-        this.editText = editText;
-        this.radioFirst = radioButton;
-        this.radioSecond = radioButton2;
-        this.radioThird = radioButton3;
+        this.commissionCheck = commissionCheck;
+        this.unitEdit = unitEdit;
+        this.start9Radio = start9Radio;
+        this.start13Radio = start13Radio;
+        this.start19Radio = start19Radio;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        String str;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        String commission;
         // Stored as "Y" or "N" under the "commission" key.
-        if (!this.checkBox.isChecked()) {
-            str = "N";
+        if (!this.commissionCheck.isChecked()) {
+            commission = "N";
         } else {
-            str = "Y";
+            commission = "Y";
         }
-        String obj = this.editText.getText().toString();
+        String unitText = this.unitEdit.getText().toString();
         TableFragment tableFragment = this.fragment;
         // A blank betting unit keeps the earlier value; all other keys are written every time.
-        if (obj != null && obj.trim().length() > 0) {
+        if (unitText != null && unitText.trim().length() > 0) {
             BetSheet betSheet = tableFragment.currentRound;
             // Thousands separators are removed, so "1,000" is stored as "1000"; it is saved as a
             // string.
-            String bettingUnit = obj.replaceAll(",", "");
+            String bettingUnit = unitText.replaceAll(",", "");
             String settings = betSheet.settingsJson;
             try {
                 JSONObject jsonObject;
@@ -79,7 +79,7 @@ public final class BettingSettingsSaveListener implements DialogInterface.OnClic
                 } else {
                     jsonObject = new JSONObject();
                 }
-                jsonObject.put("commission", str);
+                jsonObject.put("commission", commission);
                 betSheet.settingsJson = jsonObject.toString();
             } catch (JSONException e) {
                 // settings that are not valid JSON stay unchanged
@@ -87,12 +87,12 @@ public final class BettingSettingsSaveListener implements DialogInterface.OnClic
         }
         // Radio buttons map to start positions 9, 13 and 19; 13 is also used when none is checked.
         int startPosition;
-        if (this.radioFirst.isChecked()) {
+        if (this.start9Radio.isChecked()) {
             startPosition = 9;
         } else {
-            boolean secondChecked = this.radioSecond.isChecked();
+            boolean secondChecked = this.start13Radio.isChecked();
             startPosition = 13;
-            if (!secondChecked && this.radioThird.isChecked()) {
+            if (!secondChecked && this.start19Radio.isChecked()) {
                 startPosition = 19;
             }
         }

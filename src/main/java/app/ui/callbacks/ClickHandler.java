@@ -14,8 +14,8 @@ public final class ClickHandler implements View.OnClickListener {
     public final int mode;
     public final TableFragment fragment;
 
-    public ClickHandler(TableFragment tableFragment, int i) {
-        this.mode = i;
+    public ClickHandler(TableFragment tableFragment, int mode) {
+        this.mode = mode;
         this.fragment = tableFragment;
     }
 

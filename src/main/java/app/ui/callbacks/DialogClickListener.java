@@ -44,22 +44,22 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             // Type 0: source is a DialogBinding and target a TableFragment; adds a table to the
             // current casino.
             case 0:
                 DialogBinding dialogBinding = (DialogBinding) this.source;
-                String trim = ((EditText) dialogBinding.transportName).getText().toString();
+                String tableName = ((EditText) dialogBinding.transportName).getText().toString();
                 // The typed text is stored untrimmed, so "  A " is saved with its spaces; only
                 // all-blank input is refused.
-                if (trim == null || trim.trim().length() == 0) {
+                if (tableName == null || tableName.trim().length() == 0) {
                     Toast.makeText(((TableFragment) this.target).requireContext(), R.string.name_empty, 0).show();
                     return;
                 }
                 ZenlarelTable zenlarelTable = new ZenlarelTable();
                 zenlarelTable.inputDate = AppUtils.now();
-                zenlarelTable.name = trim;
+                zenlarelTable.name = tableName;
                 TableFragment tableFragment = (TableFragment) this.target;
                 zenlarelTable.casinoId = tableFragment.casinoInfo.id;
                 GameDatabase gameDatabase = tableFragment.dataManager;
@@ -74,10 +74,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (gameDatabase.helper.getWritableDatabase().insert("zenlarel_table", null, contentValues) > 0) {
                     ((EditText) dialogBinding.transportName).setText("");
                     GameDatabase tableDatabase = tableFragment.dataManager;
-                    long j = tableFragment.casinoInfo.id;
+                    long casinoId = tableFragment.casinoInfo.id;
                     // The list is reloaded in ascending _id order, which puts the newly inserted
                     // table last.
-                    Cursor rawQuery = tableDatabase.helper.getReadableDatabase().rawQuery("SELECT a.* FROM zenlarel_table a   WHERE a.casino_id = " + j + " order by a._id asc  ", null);
+                    Cursor rawQuery = tableDatabase.helper.getReadableDatabase().rawQuery("SELECT a.* FROM zenlarel_table a   WHERE a.casino_id = " + casinoId + " order by a._id asc  ", null);
                     tableFragment.tableAdapter.changeCursor(rawQuery);
                     tableFragment.tableAdapter.notifyDataSetChanged();
                     tableFragment.tableViews.summaryText.setVisibility(8);
@@ -91,23 +91,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Type 1: source is the dialog view and target a LoginFragment; requests a login key
             // for the entered email.
             case 1:
-                String trim2 = ((EditText) ((View) this.source).findViewById(R.id.edit_key_email)).getText().toString().trim();
-                if (trim2 == null || trim2.trim().length() == 0 || !AppUtils.isValidEmail(trim2)) {
+                String keyEmail = ((EditText) ((View) this.source).findViewById(R.id.edit_key_email)).getText().toString().trim();
+                if (keyEmail == null || keyEmail.trim().length() == 0 || !AppUtils.isValidEmail(keyEmail)) {
                     Toast.makeText(((LoginFragment) this.target).getActivity(), R.string.invalid_email, 0).show();
                     return;
                 }
                 LoginFragment loginFragment = (LoginFragment) this.target;
                 // The attempt count is stored as a string and throws NumberFormatException if the
                 // stored value is not an integer.
-                int intValue = Integer.valueOf(PrefsStore.getString("try_login_count", "0")).intValue() + 1;
-                PrefsStore.putString("try_login_count", String.valueOf(intValue));
+                int tryCount = Integer.valueOf(PrefsStore.getString("try_login_count", "0")).intValue() + 1;
+                PrefsStore.putString("try_login_count", String.valueOf(tryCount));
                 // after three attempts further logins are blocked for retryLimit minutes
-                if (intValue >= 3) {
-                    long longValue = Long.valueOf(PrefsStore.getString("try_login_time", "0")).longValue();
+                if (tryCount >= 3) {
+                    long lastTryTime = Long.valueOf(PrefsStore.getString("try_login_time", "0")).longValue();
                     int retryLimit = loginFragment.retryLimit;
                     // While blocked, each further try restarts the window, so the wait is measured
                     // from the latest attempt; with retryLimit 5 that is 300000 ms.
-                    if (System.currentTimeMillis() - longValue < 60000 * retryLimit) {
+                    if (System.currentTimeMillis() - lastTryTime < 60000 * retryLimit) {
                         PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
                         loginFragment.showMessage(loginFragment.getString(R.string.login_blocked, retryLimit));
                         return;
@@ -118,47 +118,47 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
                 // Kept so the login callback knows which account the key was requested for.
-                loginFragment.pendingAccount = trim2;
-                TreeMap treeMap = new TreeMap();
-                treeMap.put("email", trim2);
-                ApiRequest newRequest = ApiClient.instance.newRequest();
-                newRequest.callback = loginFragment.loginClickListener;
-                newRequest.post(AppUtils.baseUrl.concat("/key"), treeMap);
+                loginFragment.pendingAccount = keyEmail;
+                TreeMap params = new TreeMap();
+                params.put("email", keyEmail);
+                ApiRequest keyRequest = ApiClient.instance.newRequest();
+                keyRequest.callback = loginFragment.loginClickListener;
+                keyRequest.post(AppUtils.baseUrl.concat("/key"), params);
                 return;
             // Any other type: source is the dialog view and target a SettingsFragment; changes the
             // password.
             default:
                 View view = (View) this.source;
-                EditText editText = (EditText) view.findViewById(R.id.edit_new_password);
-                EditText editText2 = (EditText) view.findViewById(R.id.edit_confirm_password);
-                String obj = editText.getText().toString();
-                String obj2 = editText2.getText().toString();
+                EditText newPasswordEdit = (EditText) view.findViewById(R.id.edit_new_password);
+                EditText confirmPasswordEdit = (EditText) view.findViewById(R.id.edit_confirm_password);
+                String newPassword = newPasswordEdit.getText().toString();
+                String confirmPassword = confirmPasswordEdit.getText().toString();
                 // Both fields need at least three characters after trimming.
-                if (obj == null || obj.trim().length() < 3 || obj2 == null || obj2.trim().length() < 3) {
+                if (newPassword == null || newPassword.trim().length() < 3 || confirmPassword == null || confirmPassword.trim().length() < 3) {
                     ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(R.string.password_short));
                     return;
                 }
-                String trim3 = obj.trim();
-                String trim4 = obj2.trim();
-                if (!trim3.equals(trim4)) {
+                String trimmedPassword = newPassword.trim();
+                String trimmedConfirmation = confirmPassword.trim();
+                if (!trimmedPassword.equals(trimmedConfirmation)) {
                     ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(R.string.password_mismatch));
                     return;
                 }
-                ((SettingsFragment) this.target).pendingPassword = trim3;
+                ((SettingsFragment) this.target).pendingPassword = trimmedPassword;
                 try {
                     String email = PrefsStore.getString("email", "");
-                    String string = Settings.Secure.getString(((SettingsFragment) this.target).requireContext().getContentResolver(), "android_id");
+                    String androidId = Settings.Secure.getString(((SettingsFragment) this.target).requireContext().getContentResolver(), "android_id");
                     // The password is HTML-escaped so characters such as < or & cannot break the
                     // XML; email and android id are inserted as they are.
-                    String encrypt = CryptoUtil.encrypt("<com.galnerex.casino.pojo.Member> \n\t<email>" + email + "</email>\n\t<password>" + TextUtils.htmlEncode(((SettingsFragment) this.target).pendingPassword) + "</password>\n\t\t<androidId>" + string + "</androidId>\n</com.galnerex.casino.pojo.Member>", CryptoUtil.secureKey);
-                    TreeMap treeMap2 = new TreeMap();
-                    treeMap2.put("xmlMessage", encrypt);
-                    treeMap2.put("email", email);
-                    ApiRequest newRequest2 = ApiClient.instance.newRequest();
-                    newRequest2.callback = ((SettingsFragment) this.target).passwordCallback;
-                    newRequest2.post(AppUtils.baseUrl.concat("/change/password"), treeMap2);
+                    String encryptedMember = CryptoUtil.encrypt("<com.galnerex.casino.pojo.Member> \n\t<email>" + email + "</email>\n\t<password>" + TextUtils.htmlEncode(((SettingsFragment) this.target).pendingPassword) + "</password>\n\t\t<androidId>" + androidId + "</androidId>\n</com.galnerex.casino.pojo.Member>", CryptoUtil.secureKey);
+                    TreeMap passwordParams = new TreeMap();
+                    passwordParams.put("xmlMessage", encryptedMember);
+                    passwordParams.put("email", email);
+                    ApiRequest passwordRequest = ApiClient.instance.newRequest();
+                    passwordRequest.callback = ((SettingsFragment) this.target).passwordCallback;
+                    passwordRequest.post(AppUtils.baseUrl.concat("/change/password"), passwordParams);
                     return;
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                     ((SettingsFragment) this.target).showMessage(((SettingsFragment) this.target).getString(R.string.error_generic));
                     return;
                 }

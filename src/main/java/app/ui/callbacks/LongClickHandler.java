@@ -18,32 +18,32 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final int kind;
     public final Object target;
 
-    public LongClickHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public LongClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 0:
-                ((TableFragment) obj).showBetDialog();
+                ((TableFragment) target).showBetDialog();
                 // Returning false leaves the long click unconsumed, so the view may also handle it
                 // as a normal click.
                 return false;
             default:
-                final PatternViewHolder patternViewHolder = (PatternViewHolder) obj;
+                final PatternViewHolder patternViewHolder = (PatternViewHolder) target;
                 // The position is recorded before the dialog opens so the two tasks act on the
                 // item that was pressed.
                 patternViewHolder.patternIndex = patternViewHolder.getAdapterPosition();
-                String string = view.getContext().getString(R.string.delete_message);
+                String message = view.getContext().getString(R.string.delete_message);
                 // Modes 0 and 1 are passed as the two actions of the dialog.
-                PatternSaveTask patternSaveTask = new PatternSaveTask(patternViewHolder, 0);
-                PatternSaveTask patternSaveTask2 = new PatternSaveTask(patternViewHolder, 1);
+                PatternSaveTask deleteTask = new PatternSaveTask(patternViewHolder, 0);
+                PatternSaveTask cancelTask = new PatternSaveTask(patternViewHolder, 1);
                 Context context = view.getContext();
-                M_2.confirm(context.getString(R.string.delete_title), string, patternSaveTask, patternSaveTask2, context);
+                M_2.confirm(context.getString(R.string.delete_title), message, deleteTask, cancelTask, context);
                 return false;
         }
     }

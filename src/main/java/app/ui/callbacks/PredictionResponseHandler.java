@@ -35,8 +35,8 @@ public final class PredictionResponseHandler implements ResponseListener {
     public final int mode;
     public final TableFragment fragment;
 
-    public PredictionResponseHandler(TableFragment tableFragment, int i) {
-        this.mode = i;
+    public PredictionResponseHandler(TableFragment tableFragment, int mode) {
+        this.mode = mode;
         this.fragment = tableFragment;
     }
 
@@ -45,14 +45,14 @@ public final class PredictionResponseHandler implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject jSONObject) {
-        int i3;
-        int i4 = this.mode;
+    public final void onResponse(JSONObject response) {
+        int deletedRows;
+        int mode = this.mode;
         TableFragment fragment1 = this.fragment;
-        switch (i4) {
+        switch (mode) {
             case 0:
                 try {
-                    int i5 = jSONObject.getInt("resultCode");
+                    int i5 = response.getInt("resultCode");
                     // Zero and negative result codes each select an error message, and any other
                     // negative value gets the generic one.
                     if (i5 <= 0) {
@@ -60,9 +60,9 @@ public final class PredictionResponseHandler implements ResponseListener {
                         fragment1.showMessage(i5 == 0 ? fragment1.getString(R.string.prediction_none) : i5 == -2 ? fragment1.getString(R.string.members_empty_email) : i5 == -3 ? fragment1.getString(R.string.prediction_limit) + "\n" + fragment1.getString(R.string.prediction_limit_hint) : i5 == -4 ? fragment1.getString(R.string.subscription_invalid) : fragment1.getString(R.string.error_generic));
                         return;
                     }
-                    String string = jSONObject.getString("startTime");
+                    String startTime = response.getString("startTime");
                     // A startTime of "0" means there is no game to load.
-                    if (string.equals("0")) {
+                    if (startTime.equals("0")) {
                         fragment1.showMessage(fragment1.getString(R.string.no_online_game));
                         return;
                     }
@@ -70,90 +70,90 @@ public final class PredictionResponseHandler implements ResponseListener {
                     // used as the game's start date, for example 2024-01-02T03:04:05 becomes
                     // 20240102030405 in UTC. A time that fails to parse falls back to the current
                     // time.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String format;
+                    SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                    serverFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    String startDate;
                     try {
-                        Date parse = simpleDateFormat.parse(string);
-                        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-                        simpleDateFormat2.setTimeZone(TimeZone.getDefault());
-                        format = simpleDateFormat2.format(parse);
+                        Date serverTime = serverFormat.parse(startTime);
+                        SimpleDateFormat localFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+                        localFormat.setTimeZone(TimeZone.getDefault());
+                        startDate = localFormat.format(serverTime);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        format = AppUtils.now();
+                        startDate = AppUtils.now();
                     }
-                    JSONArray jSONArray = jSONObject.getJSONArray("values");
-                    if (jSONArray.length() > 0) {
+                    JSONArray values = response.getJSONArray("values");
+                    if (values.length() > 0) {
                         // The received game counts as the stored one only when its converted start
                         // date matches exactly; otherwise a new round is started.
                         BetSheet latestGame = fragment1.dataManager.getLatestGame(fragment1.selectedTableId);
                         fragment1.currentRound = latestGame;
                         GameDatabase gameDatabase = fragment1.dataManager;
                         if (latestGame == null) {
-                            BetSheet betSheet = new BetSheet();
-                            fragment1.currentRound = betSheet;
-                            betSheet.startDate = format;
-                            betSheet.tableId = new Long(fragment1.selectedTableId);
+                            BetSheet newRound = new BetSheet();
+                            fragment1.currentRound = newRound;
+                            newRound.startDate = startDate;
+                            newRound.tableId = new Long(fragment1.selectedTableId);
                             fragment1.currentRound.model = "1";
-                        } else if (!latestGame.startDate.equals(format)) {
-                            BetSheet betSheet2 = new BetSheet();
-                            fragment1.currentRound = betSheet2;
-                            betSheet2.startDate = format;
-                            betSheet2.tableId = new Long(fragment1.selectedTableId);
+                        } else if (!latestGame.startDate.equals(startDate)) {
+                            BetSheet newRound = new BetSheet();
+                            fragment1.currentRound = newRound;
+                            newRound.startDate = startDate;
+                            newRound.tableId = new Long(fragment1.selectedTableId);
                             fragment1.currentRound.model = "1";
                         } else {
                             // same game as stored: its numbers are replaced by the received ones
                             try {
-                                i3 = gameDatabase.helper.getWritableDatabase().delete("zenlarel_table_number", " table_game_id = " + fragment1.currentRound.id, null);
+                                deletedRows = gameDatabase.helper.getWritableDatabase().delete("zenlarel_table_number", " table_game_id = " + fragment1.currentRound.id, null);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
-                                i3 = -1;
+                                deletedRows = -1;
                             }
                             // If the old numbers could not be deleted, a new round is created so
                             // that received numbers are never mixed with old ones.
-                            if (i3 < 0) {
-                                BetSheet betSheet3 = new BetSheet();
-                                fragment1.currentRound = betSheet3;
-                                betSheet3.startDate = format;
-                                betSheet3.tableId = new Long(fragment1.selectedTableId);
+                            if (deletedRows < 0) {
+                                BetSheet newRound = new BetSheet();
+                                fragment1.currentRound = newRound;
+                                newRound.startDate = startDate;
+                                newRound.tableId = new Long(fragment1.selectedTableId);
                                 fragment1.currentRound.model = "1";
                             }
                         }
                         // Only new rounds have no id yet; if insertGame returns 0 or less, the
                         // response is dropped with nothing written.
                         if (fragment1.currentRound.id == null) {
-                            long l = gameDatabase.insertGame(fragment1.currentRound);
-                            if (l <= 0) {
+                            long gameId = gameDatabase.insertGame(fragment1.currentRound);
+                            if (gameId <= 0) {
                                 return;
                             }
-                            fragment1.currentRound.id = l;
+                            fragment1.currentRound.id = gameId;
                         }
-                        ArrayList arrayList = new ArrayList();
-                        fragment1.currentRound.items = arrayList;
-                        for (int i7 = 0; i7 < jSONArray.length(); i7++) {
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i7);
-                            int i8 = jSONObject2.getInt("v");
-                            int i9 = jSONObject2.getInt("p");
-                            String str = "";
+                        ArrayList items = new ArrayList();
+                        fragment1.currentRound.items = items;
+                        for (int index = 0; index < values.length(); index++) {
+                            JSONObject value = values.getJSONObject(index);
+                            int valueCode = value.getInt("v");
+                            int pairCode = value.getInt("p");
+                            String result = "";
                             // v codes: 0 is P, 1 is B, 2 is T, and any other value gives an empty
                             // result.
-                            if (i8 == 0) {
-                                str = "P";
-                            } else if (i8 == 1) {
-                                str = "B";
-                            } else if (i8 == 2) {
-                                str = "T";
+                            if (valueCode == 0) {
+                                result = "P";
+                            } else if (valueCode == 1) {
+                                result = "B";
+                            } else if (valueCode == 2) {
+                                result = "T";
                             }
                             ZenlarelNumber zenlarelNumber = new ZenlarelNumber();
                             zenlarelNumber.memberId = new Long(1L);
                             zenlarelNumber.tableGameId = fragment1.currentRound.id;
-                            zenlarelNumber.value = str;
+                            zenlarelNumber.value = result;
                             // p codes: 1 is player pair, 2 is banker pair, 3 is both.
-                            if (i9 == 1) {
+                            if (pairCode == 1) {
                                 zenlarelNumber.ppair = "Y";
-                            } else if (i9 == 2) {
+                            } else if (pairCode == 2) {
                                 zenlarelNumber.bpair = "Y";
-                            } else if (i9 == 3) {
+                            } else if (pairCode == 3) {
                                 zenlarelNumber.bpair = "Y";
                                 zenlarelNumber.ppair = "Y";
                             }
@@ -168,79 +168,79 @@ public final class PredictionResponseHandler implements ResponseListener {
                     }
                     fragment1.showMessage(fragment1.getString(R.string.subscription_invalid));
                     return;
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                     return;
                 }
             default:
                 try {
-                    if (jSONObject.getInt("resultCode") > 0) {
+                    if (response.getInt("resultCode") > 0) {
                         // The values field is encrypted JSON and is decrypted with the shared key
                         // before reading.
-                        JSONObject jSONObject3 = new JSONObject(CryptoUtil.decrypt(jSONObject.getString("values"), CryptoUtil.secureKey));
-                        String[] split2 = jSONObject3.getString("nextPredictValue").split(",");
+                        JSONObject prediction = new JSONObject(CryptoUtil.decrypt(response.getString("values"), CryptoUtil.secureKey));
+                        String[] nextPredictions = prediction.getString("nextPredictValue").split(",");
                         // At least three predictions are needed; shorter lists change nothing.
-                        if (split2 != null && split2.length >= 3) {
-                            int i10 = jSONObject3.getInt("martinIndex");
-                            double d = jSONObject3.getDouble("totalMartin");
-                            double d2 = jSONObject3.getDouble("totalSuperMartin");
-                            final String string2 = jSONObject3.getString("bufferMartinIndex");
-                            final String string3 = jSONObject3.getString("bufferMartinIndexReverse");
+                        if (nextPredictions != null && nextPredictions.length >= 3) {
+                            int martinIndex = prediction.getInt("martinIndex");
+                            double totalMartin = prediction.getDouble("totalMartin");
+                            double totalSuperMartin = prediction.getDouble("totalSuperMartin");
+                            final String bufferMartinIndex = prediction.getString("bufferMartinIndex");
+                            final String bufferMartinIndexReverse = prediction.getString("bufferMartinIndexReverse");
                             // P is shown in blue and B in red; any other value keeps the previous
                             // colour.
-                            if (split2[0].equals("P")) {
+                            if (nextPredictions[0].equals("P")) {
                                 ((TextView) fragment1.statsViews.prediction1Text).setTextColor(-16776961);
-                            } else if (split2[0].equals("B")) {
+                            } else if (nextPredictions[0].equals("B")) {
                                 ((TextView) fragment1.statsViews.prediction1Text).setTextColor(-65536);
                             }
                             ((TextView) fragment1.statsViews.prediction1Text).setAnimation(null);
-                            ((TextView) fragment1.statsViews.prediction1Text).setText(split2[0]);
-                            if (split2[1].equals("P")) {
+                            ((TextView) fragment1.statsViews.prediction1Text).setText(nextPredictions[0]);
+                            if (nextPredictions[1].equals("P")) {
                                 ((TextView) fragment1.statsViews.prediction2Text).setTextColor(-16776961);
-                            } else if (split2[1].equals("B")) {
+                            } else if (nextPredictions[1].equals("B")) {
                                 ((TextView) fragment1.statsViews.prediction2Text).setTextColor(-65536);
                             }
                             ((TextView) fragment1.statsViews.prediction2Text).setAnimation(null);
-                            ((TextView) fragment1.statsViews.prediction2Text).setText(split2[1]);
-                            if (split2[2].equals("P")) {
+                            ((TextView) fragment1.statsViews.prediction2Text).setText(nextPredictions[1]);
+                            if (nextPredictions[2].equals("P")) {
                                 ((TextView) fragment1.statsViews.prediction3Text).setTextColor(-16776961);
-                            } else if (split2[2].equals("B")) {
+                            } else if (nextPredictions[2].equals("B")) {
                                 ((TextView) fragment1.statsViews.prediction3Text).setTextColor(-65536);
                             }
                             ((TextView) fragment1.statsViews.prediction3Text).setAnimation(null);
-                            ((TextView) fragment1.statsViews.prediction3Text).setText(split2[2]);
-                            ((SeekBar) fragment1.statsViews.martinIndexBar).setProgress(i10 + 1);
-                            String str2 = (!((TextView) fragment1.statsViews.prediction1Text).getText().toString().equals("P")) ? "red" : "blue";
+                            ((TextView) fragment1.statsViews.prediction3Text).setText(nextPredictions[2]);
+                            ((SeekBar) fragment1.statsViews.martinIndexBar).setProgress(martinIndex + 1);
+                            String color = (!((TextView) fragment1.statsViews.prediction1Text).getText().toString().equals("P")) ? "red" : "blue";
                             // martinIndex indexes both AppUtils tables directly, so a value
                             // outside their range throws and is swallowed by the catch.
-                            int i11 = AppUtils.powersOfTwo[i10];
+                            int martinStep = AppUtils.powersOfTwo[martinIndex];
                             // The step times the round's betting unit gives the amount, for
                             // example a step of 4 with unit 1000 shows "4 (4,000)".
-                            int bettingUnit = AppUtils.powersOfTwo[i10] * fragment1.currentRound.getBettingUnit();
-                            DecimalFormat decimalFormat = new DecimalFormat("#,###");
-                            ((TextView) fragment1.statsViews.martinLabel).setText(Html.fromHtml("Martin : <font color='" + str2 + "' size='5'><big>" + i11 + " (" + decimalFormat.format(bettingUnit) + ")</big></font> ", 63));
-                            int i12 = AppUtils.bitMasks[i10];
-                            int bettingUnit2 = AppUtils.bitMasks[i10] * fragment1.currentRound.getBettingUnit();
-                            DecimalFormat decimalFormat2 = new DecimalFormat("#,###");
-                            ((TextView) fragment1.statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <font color='" + str2 + "' size='5'><big>" + i12 + " (" + decimalFormat2.format(bettingUnit2) + ")</big></font> ", 63));
-                            ((TextView) fragment1.statsViews.martinTotal).setText(Double.toString(Math.round(d * 100.0d) / 100.0d));
+                            int martinAmount = AppUtils.powersOfTwo[martinIndex] * fragment1.currentRound.getBettingUnit();
+                            DecimalFormat martinFormat = new DecimalFormat("#,###");
+                            ((TextView) fragment1.statsViews.martinLabel).setText(Html.fromHtml("Martin : <font color='" + color + "' size='5'><big>" + martinStep + " (" + martinFormat.format(martinAmount) + ")</big></font> ", 63));
+                            int superMartinStep = AppUtils.bitMasks[martinIndex];
+                            int superMartinAmount = AppUtils.bitMasks[martinIndex] * fragment1.currentRound.getBettingUnit();
+                            DecimalFormat superMartinFormat = new DecimalFormat("#,###");
+                            ((TextView) fragment1.statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <font color='" + color + "' size='5'><big>" + superMartinStep + " (" + superMartinFormat.format(superMartinAmount) + ")</big></font> ", 63));
+                            ((TextView) fragment1.statsViews.martinTotal).setText(Double.toString(Math.round(totalMartin * 100.0d) / 100.0d));
                             // Large totals get a smaller text size so they fit.
-                            if (Math.abs(d) >= 100.0d) {
+                            if (Math.abs(totalMartin) >= 100.0d) {
                                 ((TextView) fragment1.statsViews.martinTotal).setTextSize(2, 16.0f);
                             }
-                            ((TextView) fragment1.statsViews.superMartinTotal).setText(Double.toString(Math.round(d2 * 100.0d) / 100.0d));
-                            if (Math.abs(d2) >= 1000.0d) {
+                            ((TextView) fragment1.statsViews.superMartinTotal).setText(Double.toString(Math.round(totalSuperMartin * 100.0d) / 100.0d));
+                            if (Math.abs(totalSuperMartin) >= 1000.0d) {
                                 ((TextView) fragment1.statsViews.superMartinTotal).setTextSize(2, 14.0f);
-                            } else if (Math.abs(d2) >= 100.0d) {
+                            } else if (Math.abs(totalSuperMartin) >= 100.0d) {
                                 ((TextView) fragment1.statsViews.superMartinTotal).setTextSize(2, 16.0f);
                             }
                             // The buffer indexes are handed on after refreshDelay.
-                            fragment1.tableViews.chartView.postDelayed(new PredictionRunnable(this, string2, string3, 5), fragment1.refreshDelay);
+                            fragment1.tableViews.chartView.postDelayed(new PredictionRunnable(this, bufferMartinIndex, bufferMartinIndexReverse, 5), fragment1.refreshDelay);
                             return;
                         }
                         return;
                     }
                     return;
-                } catch (Exception unused2) {
+                } catch (Exception ignored) {
                     return;
                 }
         }

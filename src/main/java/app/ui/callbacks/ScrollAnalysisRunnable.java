@@ -10,8 +10,8 @@ public final class ScrollAnalysisRunnable implements Runnable {
     public final int action;
     public final AnalysisFragment fragment;
 
-    public ScrollAnalysisRunnable(AnalysisFragment analysisFragment, int i) {
-        this.action = i;
+    public ScrollAnalysisRunnable(AnalysisFragment analysisFragment, int action) {
+        this.action = action;
         this.fragment = analysisFragment;
     }
 

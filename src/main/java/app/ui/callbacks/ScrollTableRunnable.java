@@ -10,8 +10,8 @@ public final class ScrollTableRunnable implements Runnable {
     public final int action;
     public final TableFragment fragment;
 
-    public ScrollTableRunnable(TableFragment tableFragment, int i) {
-        this.action = i;
+    public ScrollTableRunnable(TableFragment tableFragment, int action) {
+        this.action = action;
         this.fragment = tableFragment;
     }
 

@@ -18,13 +18,13 @@ public final class TableDialogClickListener implements DialogInterface.OnClickLi
     public final int action;
     public final TableFragment fragment;
 
-    public TableDialogClickListener(TableFragment tableFragment, int i) {
-        this.action = i;
+    public TableDialogClickListener(TableFragment tableFragment, int action) {
+        this.action = action;
         this.fragment = tableFragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int action = this.action;
         TableFragment tableFragment = this.fragment;
         switch (action) {

@@ -55,7 +55,7 @@ public final class TableMenuProvider implements MenuProvider {
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
         String str;
-        String str2;
+        String casinoName;
         String str3;
         int itemId = menuItem.getItemId();
         TableFragment tableFragment = this.fragment;
@@ -89,29 +89,29 @@ public final class TableMenuProvider implements MenuProvider {
             }
             tableFragment.showMessage(str3);
         } else if (itemId == R.id.menu_undo) {
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(tableFragment.requireContext());
-            builder2.setIcon(R.mipmap.ic_launcher);
-            builder2.setTitle(android.R.string.dialog_alert_title);
-            builder2.setMessage(tableFragment.getString(R.string.undo_confirm));
-            builder2.setPositiveButton(android.R.string.ok, new TableDialogClickListener(tableFragment, 0));
-            builder2.setNegativeButton(android.R.string.no, null);
-            builder2.create().show();
+            AlertDialog.Builder undoBuilder = new AlertDialog.Builder(tableFragment.requireContext());
+            undoBuilder.setIcon(R.mipmap.ic_launcher);
+            undoBuilder.setTitle(android.R.string.dialog_alert_title);
+            undoBuilder.setMessage(tableFragment.getString(R.string.undo_confirm));
+            undoBuilder.setPositiveButton(android.R.string.ok, new TableDialogClickListener(tableFragment, 0));
+            undoBuilder.setNegativeButton(android.R.string.no, null);
+            undoBuilder.create().show();
             return true;
         } else if (itemId == R.id.menu_add_table) {
-            AlertDialog.Builder builder3 = new AlertDialog.Builder(tableFragment.requireContext());
-            builder3.setTitle(R.string.add_table_title);
+            AlertDialog.Builder addTableBuilder = new AlertDialog.Builder(tableFragment.requireContext());
+            addTableBuilder.setTitle(R.string.add_table_title);
             DialogBinding binding = DialogBinding.inflate(LayoutInflater.from(tableFragment.requireContext()));
             Casino casino = tableFragment.casinoInfo;
             if (casino != null) {
-                str2 = casino.name;
+                casinoName = casino.name;
             } else {
-                str2 = "";
+                casinoName = "";
             }
-            ((TextView) binding.transformer).setText(str2);
-            builder3.setView((LinearLayout) binding.context);
-            builder3.setPositiveButton(android.R.string.ok, new DialogClickListener(tableFragment, binding, 0));
-            builder3.setNegativeButton(android.R.string.no, null);
-            builder3.create().show();
+            ((TextView) binding.transformer).setText(casinoName);
+            addTableBuilder.setView((LinearLayout) binding.context);
+            addTableBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(tableFragment, binding, 0));
+            addTableBuilder.setNegativeButton(android.R.string.no, null);
+            addTableBuilder.create().show();
             return true;
         } else if (itemId == R.id.menu_analysis) {
             Bundle bundle = new Bundle();
@@ -163,7 +163,7 @@ public final class TableMenuProvider implements MenuProvider {
                     str = tableFragment.getString(R.string.no_network);
                 } else if (M_2.g()) {
                     try {
-                        TreeMap treeMap = new TreeMap();
+                        TreeMap params = new TreeMap();
                         String email = PrefsStore.getString("email", "");
                         if (email == null || email.trim().length() == 0) {
                             tableFragment.showMessage(tableFragment.getString(R.string.members_empty_email));
@@ -202,12 +202,12 @@ public final class TableMenuProvider implements MenuProvider {
                         tableFragment.lastOnlineRequestTableId = tableFragment.selectedTableId;
                         // The name is read from the spinner's selected view, which must be a
                         // TextView; any exception here is caught below and swallowed.
-                        treeMap.put("name", ((TextView) tableFragment.secondSpinner.getSelectedView()).getText().toString());
-                        treeMap.put("email", email);
-                        treeMap.put("code", tableFragment.casinoInfo.code);
+                        params.put("name", ((TextView) tableFragment.secondSpinner.getSelectedView()).getText().toString());
+                        params.put("email", email);
+                        params.put("code", tableFragment.casinoInfo.code);
                         ApiRequest request = ApiClient.instance.newRequest();
                         request.callback = tableFragment.onlineGameCallback;
-                        request.post(AppUtils.baseUrl.concat("/online/game/json/number2"), treeMap);
+                        request.post(AppUtils.baseUrl.concat("/online/game/json/number2"), params);
                         return true;
                     } catch (Exception ignored) {
                         return true;
