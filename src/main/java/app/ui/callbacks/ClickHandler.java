@@ -26,7 +26,6 @@ public final class ClickHandler implements View.OnClickListener {
                 this.fragment.onClickSave(view);
                 return;
             case 1:
-                int i = TableFragment.initialState;
                 this.fragment.refreshChart();
                 return;
             default:

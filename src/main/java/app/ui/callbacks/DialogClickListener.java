@@ -54,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The typed text is stored untrimmed, so "  A " is saved with its spaces; only
                 // all-blank input is refused.
                 if (tableName == null || tableName.trim().length() == 0) {
-                    Toast.makeText(((TableFragment) this.target).requireContext(), R.string.name_empty, 0).show();
+                    Toast.makeText(((TableFragment) this.target).requireContext(), R.string.name_empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ZenlarelTable zenlarelTable = new ZenlarelTable();
@@ -80,8 +80,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Cursor rawQuery = tableDatabase.helper.getReadableDatabase().rawQuery("SELECT a.* FROM zenlarel_table a   WHERE a.casino_id = " + casinoId + " order by a._id asc  ", null);
                     tableFragment.tableAdapter.changeCursor(rawQuery);
                     tableFragment.tableAdapter.notifyDataSetChanged();
-                    tableFragment.tableViews.summaryText.setVisibility(8);
-                    tableFragment.tableViews.tableArea.setVisibility(0);
+                    tableFragment.tableViews.summaryText.setVisibility(View.GONE);
+                    tableFragment.tableViews.tableArea.setVisibility(View.VISIBLE);
                     // Selects the last row, the table just added; with three tables the position
                     // is 2.
                     tableFragment.secondSpinner.setSelection(rawQuery.getCount() - 1);
@@ -93,7 +93,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 String keyEmail = ((EditText) ((View) this.source).findViewById(R.id.edit_key_email)).getText().toString().trim();
                 if (keyEmail == null || keyEmail.trim().length() == 0 || !AppUtils.isValidEmail(keyEmail)) {
-                    Toast.makeText(((LoginFragment) this.target).getActivity(), R.string.invalid_email, 0).show();
+                    Toast.makeText(((LoginFragment) this.target).getActivity(), R.string.invalid_email, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 LoginFragment loginFragment = (LoginFragment) this.target;

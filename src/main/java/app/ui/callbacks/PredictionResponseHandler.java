@@ -1,7 +1,9 @@
 package app.ui.callbacks;
 
 import com.galnerex.zenlarel.predictor2.R;
+import android.graphics.Color;
 import android.text.Html;
+import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -56,7 +58,6 @@ public final class PredictionResponseHandler implements ResponseListener {
                     // Zero and negative result codes each select an error message, and any other
                     // negative value gets the generic one.
                     if (i5 <= 0) {
-                        int i6 = TableFragment.initialState;
                         fragment1.showMessage(i5 == 0 ? fragment1.getString(R.string.prediction_none) : i5 == -2 ? fragment1.getString(R.string.members_empty_email) : i5 == -3 ? fragment1.getString(R.string.prediction_limit) + "\n" + fragment1.getString(R.string.prediction_limit_hint) : i5 == -4 ? fragment1.getString(R.string.subscription_invalid) : fragment1.getString(R.string.error_generic));
                         return;
                     }
@@ -188,23 +189,23 @@ public final class PredictionResponseHandler implements ResponseListener {
                             // P is shown in blue and B in red; any other value keeps the previous
                             // colour.
                             if (nextPredictions[0].equals("P")) {
-                                ((TextView) fragment1.statsViews.prediction1Text).setTextColor(-16776961);
+                                ((TextView) fragment1.statsViews.prediction1Text).setTextColor(Color.BLUE);
                             } else if (nextPredictions[0].equals("B")) {
-                                ((TextView) fragment1.statsViews.prediction1Text).setTextColor(-65536);
+                                ((TextView) fragment1.statsViews.prediction1Text).setTextColor(Color.RED);
                             }
                             ((TextView) fragment1.statsViews.prediction1Text).setAnimation(null);
                             ((TextView) fragment1.statsViews.prediction1Text).setText(nextPredictions[0]);
                             if (nextPredictions[1].equals("P")) {
-                                ((TextView) fragment1.statsViews.prediction2Text).setTextColor(-16776961);
+                                ((TextView) fragment1.statsViews.prediction2Text).setTextColor(Color.BLUE);
                             } else if (nextPredictions[1].equals("B")) {
-                                ((TextView) fragment1.statsViews.prediction2Text).setTextColor(-65536);
+                                ((TextView) fragment1.statsViews.prediction2Text).setTextColor(Color.RED);
                             }
                             ((TextView) fragment1.statsViews.prediction2Text).setAnimation(null);
                             ((TextView) fragment1.statsViews.prediction2Text).setText(nextPredictions[1]);
                             if (nextPredictions[2].equals("P")) {
-                                ((TextView) fragment1.statsViews.prediction3Text).setTextColor(-16776961);
+                                ((TextView) fragment1.statsViews.prediction3Text).setTextColor(Color.BLUE);
                             } else if (nextPredictions[2].equals("B")) {
-                                ((TextView) fragment1.statsViews.prediction3Text).setTextColor(-65536);
+                                ((TextView) fragment1.statsViews.prediction3Text).setTextColor(Color.RED);
                             }
                             ((TextView) fragment1.statsViews.prediction3Text).setAnimation(null);
                             ((TextView) fragment1.statsViews.prediction3Text).setText(nextPredictions[2]);
@@ -217,21 +218,21 @@ public final class PredictionResponseHandler implements ResponseListener {
                             // example a step of 4 with unit 1000 shows "4 (4,000)".
                             int martinAmount = AppUtils.powersOfTwo[martinIndex] * fragment1.currentRound.getBettingUnit();
                             DecimalFormat martinFormat = new DecimalFormat("#,###");
-                            ((TextView) fragment1.statsViews.martinLabel).setText(Html.fromHtml("Martin : <font color='" + color + "' size='5'><big>" + martinStep + " (" + martinFormat.format(martinAmount) + ")</big></font> ", 63));
+                            ((TextView) fragment1.statsViews.martinLabel).setText(Html.fromHtml("Martin : <font color='" + color + "' size='5'><big>" + martinStep + " (" + martinFormat.format(martinAmount) + ")</big></font> ", Html.FROM_HTML_MODE_COMPACT));
                             int superMartinStep = AppUtils.bitMasks[martinIndex];
                             int superMartinAmount = AppUtils.bitMasks[martinIndex] * fragment1.currentRound.getBettingUnit();
                             DecimalFormat superMartinFormat = new DecimalFormat("#,###");
-                            ((TextView) fragment1.statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <font color='" + color + "' size='5'><big>" + superMartinStep + " (" + superMartinFormat.format(superMartinAmount) + ")</big></font> ", 63));
+                            ((TextView) fragment1.statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <font color='" + color + "' size='5'><big>" + superMartinStep + " (" + superMartinFormat.format(superMartinAmount) + ")</big></font> ", Html.FROM_HTML_MODE_COMPACT));
                             ((TextView) fragment1.statsViews.martinTotal).setText(Double.toString(Math.round(totalMartin * 100.0d) / 100.0d));
                             // Large totals get a smaller text size so they fit.
                             if (Math.abs(totalMartin) >= 100.0d) {
-                                ((TextView) fragment1.statsViews.martinTotal).setTextSize(2, 16.0f);
+                                ((TextView) fragment1.statsViews.martinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                             }
                             ((TextView) fragment1.statsViews.superMartinTotal).setText(Double.toString(Math.round(totalSuperMartin * 100.0d) / 100.0d));
                             if (Math.abs(totalSuperMartin) >= 1000.0d) {
-                                ((TextView) fragment1.statsViews.superMartinTotal).setTextSize(2, 14.0f);
+                                ((TextView) fragment1.statsViews.superMartinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                             } else if (Math.abs(totalSuperMartin) >= 100.0d) {
-                                ((TextView) fragment1.statsViews.superMartinTotal).setTextSize(2, 16.0f);
+                                ((TextView) fragment1.statsViews.superMartinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                             }
                             // The buffer indexes are handed on after refreshDelay.
                             fragment1.tableViews.chartView.postDelayed(new PredictionRunnable(this, bufferMartinIndex, bufferMartinIndexReverse, 5), fragment1.refreshDelay);

@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import android.view.View;
+
 import com.galnerex.zenlarel.predictor.ui.home.AnalysisFragment;
 
 /**
@@ -19,21 +21,21 @@ public final class ScrollAnalysisRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                // 66 is View.FOCUS_RIGHT, so fullScroll jumps to the right-hand end, where the
+                // fullScroll(View.FOCUS_RIGHT) jumps to the right-hand end, where the
                 // newest entries sit.
-                this.fragment.viewBinding.groupedRoadScroll.fullScroll(66);
+                this.fragment.viewBinding.groupedRoadScroll.fullScroll(View.FOCUS_RIGHT);
                 return;
             case 1:
-                this.fragment.viewBinding.numberRoadScroll.fullScroll(66);
+                this.fragment.viewBinding.numberRoadScroll.fullScroll(View.FOCUS_RIGHT);
                 return;
             case 2:
-                this.fragment.viewBinding.firstRoadScroll.fullScroll(66);
+                this.fragment.viewBinding.firstRoadScroll.fullScroll(View.FOCUS_RIGHT);
                 return;
             case 3:
-                this.fragment.viewBinding.secondRoadScroll.fullScroll(66);
+                this.fragment.viewBinding.secondRoadScroll.fullScroll(View.FOCUS_RIGHT);
                 return;
             default:
-                this.fragment.viewBinding.thirdRoadScroll.fullScroll(66);
+                this.fragment.viewBinding.thirdRoadScroll.fullScroll(View.FOCUS_RIGHT);
                 return;
         }
     }

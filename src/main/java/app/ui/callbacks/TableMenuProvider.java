@@ -6,7 +6,6 @@ import androidx.core.view.MenuProvider;
 import androidx.navigation.Navigation;
 
 import android.app.AlertDialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -127,35 +126,35 @@ public final class TableMenuProvider implements MenuProvider {
                 View roadsPanel = tableFragment.tableViews.roadsPanel;
                 // Panel toggles switch only between GONE (8) and VISIBLE (0); a panel that is
                 // INVISIBLE is left as it is.
-                if (roadsPanel.getVisibility() == 8) {
-                    roadsPanel.setVisibility(0);
+                if (roadsPanel.getVisibility() == View.GONE) {
+                    roadsPanel.setVisibility(View.VISIBLE);
                     return true;
-                } else if (roadsPanel.getVisibility() != 0) {
+                } else if (roadsPanel.getVisibility() != View.VISIBLE) {
                     return true;
                 } else {
-                    roadsPanel.setVisibility(8);
+                    roadsPanel.setVisibility(View.GONE);
                     return true;
                 }
             } else if (itemId == R.id.menu_toggle_patterns) {
                 View patternsPanel = tableFragment.tableViews.patternsPanel;
-                if (patternsPanel.getVisibility() == 8) {
-                    patternsPanel.setVisibility(0);
+                if (patternsPanel.getVisibility() == View.GONE) {
+                    patternsPanel.setVisibility(View.VISIBLE);
                     return true;
-                } else if (patternsPanel.getVisibility() != 0) {
+                } else if (patternsPanel.getVisibility() != View.VISIBLE) {
                     return true;
                 } else {
-                    patternsPanel.setVisibility(8);
+                    patternsPanel.setVisibility(View.GONE);
                     return true;
                 }
             } else if (itemId == R.id.menu_toggle_chart) {
                 View chartPanel = tableFragment.tableViews.chartPanel;
-                if (chartPanel.getVisibility() == 8) {
-                    chartPanel.setVisibility(0);
+                if (chartPanel.getVisibility() == View.GONE) {
+                    chartPanel.setVisibility(View.VISIBLE);
                     return true;
-                } else if (chartPanel.getVisibility() != 0) {
+                } else if (chartPanel.getVisibility() != View.VISIBLE) {
                     return true;
                 } else {
-                    chartPanel.setVisibility(8);
+                    chartPanel.setVisibility(View.GONE);
                     return true;
                 }
             } else if (itemId == R.id.menu_online) {
