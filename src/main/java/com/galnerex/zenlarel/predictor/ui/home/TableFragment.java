@@ -2,6 +2,7 @@ package com.galnerex.zenlarel.predictor.ui.home;
 
 import com.galnerex.zenlarel.predictor.R;
 import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.bet.BetSheet;
 
@@ -33,7 +34,6 @@ import app.dispatch.ApiRequest;
 import dispatch.SpinnerListener;
 
 import app.api.ApiClient;
-import app.crypto.CryptoUtil;
 import androidx.navigation.Navigation;
 
 import util.AmountWatcher;
@@ -82,12 +82,6 @@ import org.json.JSONObject;
  * latest results against the casino's stored patterns, and records new hands.
  */
 public class TableFragment extends RoadmapFragment {
-
-    public static final int initialState;
-
-    static {
-        initialState = 0;
-    }
 
     public TableBinding tableViews;
     public BetControlsBinding betControls;
@@ -394,7 +388,7 @@ public class TableFragment extends RoadmapFragment {
         firstSpinner.setVisibility(View.GONE);
         secondSpinner.setVisibility(View.VISIBLE);
         thirdSpinner.setVisibility(View.GONE);
-        drawer.setDrawerLockMode(1);
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         // The casino id is a number taken from the stored casino, and it is concatenated into the
         // query. Rows are ordered by _id so that spinner positions stay stable between loads.
@@ -433,9 +427,9 @@ public class TableFragment extends RoadmapFragment {
         ((TextView) statsViews.prediction2Text).setText("");
         ((TextView) statsViews.prediction3Text).setText("");
         ((SeekBar) statsViews.martinIndexBar).setProgress(0);
-        ((TextView) statsViews.martinLabel).setText(Html.fromHtml("Martin : <big>" + 0 + "</big>", 63));
+        ((TextView) statsViews.martinLabel).setText(Html.fromHtml("Martin : <big>" + 0 + "</big>", Html.FROM_HTML_MODE_COMPACT));
         ((TextView) statsViews.martinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        ((TextView) statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <big>" + 0 + "</big>", 63));
+        ((TextView) statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <big>" + 0 + "</big>", Html.FROM_HTML_MODE_COMPACT));
         ((TextView) statsViews.superMartinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         tableViews.chartView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
         // Each failed check shows a different message, and no request is sent.
@@ -1086,9 +1080,9 @@ public class TableFragment extends RoadmapFragment {
                 ((TextView) statsViews.prediction2Text).setText("");
                 ((TextView) statsViews.prediction3Text).setText("");
                 ((SeekBar) statsViews.martinIndexBar).setProgress(0);
-                ((TextView) statsViews.martinLabel).setText(Html.fromHtml("Martin : <big>" + 0 + "</big>", 63));
+                ((TextView) statsViews.martinLabel).setText(Html.fromHtml("Martin : <big>" + 0 + "</big>", Html.FROM_HTML_MODE_COMPACT));
                 ((TextView) statsViews.martinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                ((TextView) statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <big>" + 0 + "</big>", 63));
+                ((TextView) statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <big>" + 0 + "</big>", Html.FROM_HTML_MODE_COMPACT));
                 ((TextView) statsViews.superMartinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 tableViews.chartView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
             } else {
@@ -1130,9 +1124,9 @@ public class TableFragment extends RoadmapFragment {
         ((TextView) statsViews.martinTotal).setText("0");
         ((TextView) statsViews.superMartinTotal).setText("0");
         ((SeekBar) statsViews.martinIndexBar).setProgress(0);
-        ((TextView) statsViews.martinLabel).setText(Html.fromHtml("Martin : <big>" + 0 + "</big>", 63));
+        ((TextView) statsViews.martinLabel).setText(Html.fromHtml("Martin : <big>" + 0 + "</big>", Html.FROM_HTML_MODE_COMPACT));
         ((TextView) statsViews.martinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        ((TextView) statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <big>" + 0 + "</big>", 63));
+        ((TextView) statsViews.superMartinLabel).setText(Html.fromHtml("Super Martin : <big>" + 0 + "</big>", Html.FROM_HTML_MODE_COMPACT));
         ((TextView) statsViews.superMartinTotal).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         tableViews.chartView.loadUrl("javascript:showChartMartinIndex('0', '0', '0')");
     }
