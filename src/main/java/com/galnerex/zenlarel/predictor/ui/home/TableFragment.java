@@ -53,6 +53,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -343,8 +344,8 @@ public class TableFragment extends RoadmapFragment {
         // before the page loads.
         tableViews.chartView.getSettings().setJavaScriptEnabled(true);
         tableViews.chartView.loadUrl("file:///android_asset/www/chartjs.html");
-        Point p = new Point();
-        this.getActivity().getWindowManager().getDefaultDisplay().getSize(p);
+        Point displaySize = new Point();
+        this.getActivity().getWindowManager().getDefaultDisplay().getSize(displaySize);
         float density = this.getResources().getDisplayMetrics().density;
         ((Button) betControls.saveButton).setOnClickListener(new ClickHandler(this, 0));
         ((TextView) betControls.refreshChartText).setOnClickListener(new ClickHandler(this, 1));
@@ -359,8 +360,8 @@ public class TableFragment extends RoadmapFragment {
 
         String infoText = this.getString(R.string.table_help1) + "\n\n\n" + this.getString(R.string.table_help2) + "\n\n\n" + this.getString(R.string.table_help3);
         tableViews.summaryText.setText(infoText);
-        Context app = BaseApplication.instance.getApplicationContext();
-        SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        Context appContext = BaseApplication.instance.getApplicationContext();
+        SharedPreferences prefs = appContext.getSharedPreferences(appContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         // The "one_array" row is shown by default. The "china" row below is hidden by default.
         boolean oneArray = prefs.getBoolean("one_array", true);
         if (oneArray) {
@@ -369,8 +370,8 @@ public class TableFragment extends RoadmapFragment {
             tableViews.oneArrayRow.setVisibility(View.GONE);
         }
 
-        app = BaseApplication.instance.getApplicationContext();
-        prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        appContext = BaseApplication.instance.getApplicationContext();
+        prefs = appContext.getSharedPreferences(appContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         boolean china = prefs.getBoolean("china", false);
         if (china) {
             tableViews.chinaRow.setVisibility(View.VISIBLE);
@@ -407,7 +408,7 @@ public class TableFragment extends RoadmapFragment {
         if (this.tableAdapter != null) {
             this.tableAdapter.changeCursor(null);
         }
-        this.tableAdapter = new SimpleCursorAdapter(this.requireContext(), R.layout.simple_spinner_item, cursor, from, to, 1);
+        this.tableAdapter = new SimpleCursorAdapter(this.requireContext(), R.layout.simple_spinner_item, cursor, from, to, CursorAdapter.FLAG_AUTO_REQUERY);
         this.tableAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         secondSpinner.setAdapter(this.tableAdapter);
         secondSpinner.setOnItemSelectedListener(this.spinnerListener);
