@@ -25,25 +25,25 @@ import java.util.TreeMap;
  */
 public abstract class AbstractRoadmapView extends LinearLayout {
 //region VARIABLES
-    public BetSheet roadmapAnalyzer;
-    public ScanRegion statsHolder;
+    public BetSheet resultSheet;
+    public ScanRegion scanRegion;
 
     public ChartViews binding;
     public Context context;
 
-    public ApiRequest httpClient;
-    public ActionListener sessionManager;
+    public ApiRequest screen;
+    public ActionListener replyListener;
 
     public boolean canSubmit; // 해당 테이블 로드맵 서버 전송 허용 여부
 
-    public int cellSize;
-    public int cellCount;
+    public int screenWidth;
+    public int screenHeight;
 
 //endregion
 
     // 뷰를 초기화한 뒤, 허용된 경우 결과 메시지를 서버로 전송한다.
     public final void sendResultToServer() {
-        BetSheet roadmapAnalyzer = this.roadmapAnalyzer;
+        BetSheet resultSheet = this.resultSheet;
         resetViews();
         if (!canSubmit) {
             return;
@@ -63,8 +63,8 @@ public abstract class AbstractRoadmapView extends LinearLayout {
                 // Member types B, F and J are never sent. Any other type, including an empty one,
                 // is sent.
                 if (!memberType.equals("B") && !memberType.equals("F") && !memberType.equals("J")) {
-                    String resultMessage = roadmapAnalyzer.buildPattern();
-                    List results = roadmapAnalyzer.items;
+                    String resultMessage = resultSheet.buildPattern();
+                    List results = resultSheet.items;
                     // This uses the second-to-last result, so results must hold at least two
                     // entries. Otherwise the exception is swallowed and nothing is sent.
                     ZenlarelNumber number = (ZenlarelNumber) results.get(results.size() - 2);
@@ -72,7 +72,7 @@ public abstract class AbstractRoadmapView extends LinearLayout {
                     map.put("resultMessage", resultMessage);
                     map.put("name", number.getName());
                     ApiRequest request = ApiClient.instance.newRequest();
-                    request.callback = sessionManager;
+                    request.callback = replyListener;
                     request.post(AppUtils.baseUrl.concat("/generate3"), map);
                 }
             }

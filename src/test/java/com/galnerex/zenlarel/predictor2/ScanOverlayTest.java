@@ -125,10 +125,10 @@ public class ScanOverlayTest {
         GameHeaderService service = Robolectric.buildService(GameHeaderService.class, started).create().startCommand(0, 1).get();
         TableScanView view = service.scanView;
         assertEquals(0, view.mode);
-        Bitmap screen = frame(view.cellSize, view.cellCount, 30, "PBPPBTBBP", BETTING);
+        Bitmap screen = frame(view.screenWidth, view.screenHeight, 30, "PBPPBTBBP", BETTING);
         service.scanFrame(screen);
-        assertEquals(ScreenState.ON_BETTING, view.httpClient.state);
-        assertEquals("DHDDHLHHD", view.roadmapAnalyzer.buildPattern());
+        assertEquals(ScreenState.ON_BETTING, view.screen.state);
+        assertEquals("DHDDHLHHD", view.resultSheet.buildPattern());
         Start.settle();
         // stubs/server's prediction for P B P P B B B P (the tie is not sent as a hand)
         ChartViews views = view.binding;
@@ -141,10 +141,10 @@ public class ScanOverlayTest {
         assertEquals("P", views.textView1.getText().toString());
 
         // a road of cells too narrow for the scan's steps is not read
-        view.httpClient.state = ScreenState.OPEN_CARD;
-        service.scanFrame(frame(view.cellSize, view.cellCount, 18, "PBPPBTBBPB", BETTING));
-        assertEquals(ScreenState.ON_BETTING, view.httpClient.state);
-        assertEquals("DHDDHLHHD", view.roadmapAnalyzer.buildPattern());
+        view.screen.state = ScreenState.OPEN_CARD;
+        service.scanFrame(frame(view.screenWidth, view.screenHeight, 18, "PBPPBTBBPB", BETTING));
+        assertEquals(ScreenState.ON_BETTING, view.screen.state);
+        assertEquals("DHDDHLHHD", view.resultSheet.buildPattern());
         assertEquals("P", views.textView1.getText().toString());
 
         // the app image brings the app back; the button stops the service
@@ -180,16 +180,16 @@ public class ScanOverlayTest {
         Intent started = new Intent().putExtra("resultCode", Activity.RESULT_OK).putExtra("data", new Intent());
         GameHeaderService service = Robolectric.buildService(GameHeaderService.class, started).create().startCommand(0, 1).get();
         TableScanView view = service.scanView;
-        Bitmap screen = Bitmap.createBitmap(view.cellSize, view.cellCount, Bitmap.Config.ARGB_8888);
+        Bitmap screen = Bitmap.createBitmap(view.screenWidth, view.screenHeight, Bitmap.Config.ARGB_8888);
         screen.eraseColor(Color.rgb(60, 90, 60));
         service.scanFrame(screen);
-        assertNull(view.httpClient.state);
-        assertTrue(view.roadmapAnalyzer.items.isEmpty());
+        assertNull(view.screen.state);
+        assertTrue(view.resultSheet.items.isEmpty());
         assertEquals(CHART_PAGE, chart(view.binding));
 
         screen.eraseColor(Color.rgb(20, 20, 30));
         service.scanFrame(screen);
-        assertEquals(ScreenState.ON_LOBBY, view.httpClient.state);
+        assertEquals(ScreenState.ON_LOBBY, view.screen.state);
         assertEquals(CHART_PAGE, chart(view.binding));
     }
 }

@@ -75,8 +75,8 @@ public class GameHeaderService extends Service implements Runnable {
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         this.scanView = new TableScanView(this, AppUtils.instanceCount == R.id.nav_scan ? 0 : 1);
-        this.scanView.cellSize = metrics.widthPixels;
-        this.scanView.cellCount = metrics.heightPixels;
+        this.scanView.screenWidth = metrics.widthPixels;
+        this.scanView.screenHeight = metrics.heightPixels;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
@@ -131,10 +131,10 @@ public class GameHeaderService extends Service implements Runnable {
             if (view.checkLobby(bitmap)) {
                 return;
             }
-            view.statsHolder = new ScanRegion();
+            view.scanRegion = new ScanRegion();
             view.findBounds(bitmap);
             view.detectState(bitmap);
-            ApiRequest screen = view.httpClient;
+            ApiRequest screen = view.screen;
             if (screen.state == ScreenState.ON_BETTING && screen.previousState != ScreenState.ON_BETTING) {
                 view.findCardColumns(bitmap);
                 view.readResults(bitmap);
