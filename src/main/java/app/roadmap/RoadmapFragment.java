@@ -106,36 +106,36 @@ public class RoadmapFragment extends BasePurchaseFragment {
 
             ArrayList<List<ZenlarelNumber>> resultGroups = new ArrayList<>();
 
-            for (int l = 0; l < filteredGroups.size(); l++) {
-                List<ZenlarelNumber> group = filteredGroups.get(l);
+            for (int groupIndex = 0; groupIndex < filteredGroups.size(); groupIndex++) {
+                List<ZenlarelNumber> group = filteredGroups.get(groupIndex);
 
                 // There is one result column per filtered group when nothing spills over. A column
                 // is added only when the spill-over has not already created it.
-                if (resultGroups.size() == l) {
+                if (resultGroups.size() == groupIndex) {
                     resultGroups.add(Arrays.asList(null, null, null, null, null, null));
                 }
 
-                int oldI = l;
-                int oldJ = 0;
-                boolean isPossibleNotRow = true;
+                int column = groupIndex;
+                int lastRow = 0;
+                boolean goingDown = true;
 
                 // Beads fill downward in the current column while the cell is free. When a bead
                 // hits row 6 or an occupied cell, it turns right along the row of the last placed
-                // bead (oldJ). After that first turn, isPossibleNotRow keeps all later beads of
+                // bead (lastRow). After that first turn, goingDown keeps all later beads of
                 // the group moving right. A first bead moved to another column goes on down that
                 // column.
-                for (int payGroupI = 0; payGroupI < group.size(); payGroupI++) {
-                    if (payGroupI < 6 && resultGroups.get(oldI).get(payGroupI) == null && isPossibleNotRow) {
-                        resultGroups.get(oldI).set(payGroupI, group.get(payGroupI));
-                        oldJ = payGroupI;
+                for (int beadIndex = 0; beadIndex < group.size(); beadIndex++) {
+                    if (beadIndex < 6 && resultGroups.get(column).get(beadIndex) == null && goingDown) {
+                        resultGroups.get(column).set(beadIndex, group.get(beadIndex));
+                        lastRow = beadIndex;
                         continue;
                     } else {
                         // 아래 칸에 놓을 수 없으면 옆 열로 넘어감
-                        if (payGroupI == 0) {
+                        if (beadIndex == 0) {
                             // 첫 칸이 비어 있는 열을 찾아 그 열로 옮긴다.
-                            for (int k = oldI; k < resultGroups.size(); k++) {
-                                if (resultGroups.get(k).get(0) == null) {
-                                    oldI = k;
+                            for (int candidate = column; candidate < resultGroups.size(); candidate++) {
+                                if (resultGroups.get(candidate).get(0) == null) {
+                                    column = candidate;
                                     break;
                                 }
                             }
@@ -143,15 +143,15 @@ public class RoadmapFragment extends BasePurchaseFragment {
 
                         // This extends the grid by one column when the rightward tail reaches past
                         // the end.
-                        if (resultGroups.size() == oldI + (payGroupI - oldJ)) {
+                        if (resultGroups.size() == column + (beadIndex - lastRow)) {
                             resultGroups.add(Arrays.asList(null, null, null, null, null, null));
                         }
 
                         // A bead whose target cell is already occupied is skipped and not drawn.
-                        if (resultGroups.get(oldI + (payGroupI - oldJ)).get(oldJ) == null) {
-                            resultGroups.get(oldI + (payGroupI - oldJ)).set(oldJ, group.get(payGroupI));
+                        if (resultGroups.get(column + (beadIndex - lastRow)).get(lastRow) == null) {
+                            resultGroups.get(column + (beadIndex - lastRow)).set(lastRow, group.get(beadIndex));
                         }
-                        isPossibleNotRow = payGroupI == 0;
+                        goingDown = beadIndex == 0;
                     }
                 }
             }
@@ -169,32 +169,32 @@ public class RoadmapFragment extends BasePurchaseFragment {
                 groupBead.setOrientation(LinearLayout.VERTICAL);
 
 
-                for (ZenlarelNumber line : resultGroup) {
+                for (ZenlarelNumber bead : resultGroup) {
 
                     // Null cells become transparent 20dp placeholders so every column stays six
                     // cells tall and the rows line up.
-                    if (line == null || line.value == null) {
+                    if (bead == null || bead.value == null) {
                         // 빈칸을 보여줘야 함
                         FrameLayout beadView = new FrameLayout(getContext());
-                        int px = (int) TypedValue.applyDimension(
+                        int cellWidth = (int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 20,
                                 getContext().getResources().getDisplayMetrics()
                         );
-                        int px2 = (int) TypedValue.applyDimension(
+                        int cellHeight = (int) TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 20,
                                 getContext().getResources().getDisplayMetrics()
                         );
 
-                        beadView.setLayoutParams(new FrameLayout.LayoutParams(px, px2));
+                        beadView.setLayoutParams(new FrameLayout.LayoutParams(cellWidth, cellHeight));
                         groupBead.addView(beadView);
                         continue;
                     }
 
-                    String kind = line.value;
-                    String playerPair = line.ppair;
-                    String bankerPair = line.bpair;
+                    String kind = bead.value;
+                    String playerPair = bead.ppair;
+                    String bankerPair = bead.bpair;
 
                     FrameLayout beadView = new FrameLayout(getContext());
                     beadView.setLayoutParams(new FrameLayout.LayoutParams(
@@ -203,18 +203,18 @@ public class RoadmapFragment extends BasePurchaseFragment {
                     ));
 
                     ImageView beadIconView = new ImageView(getContext());
-                    int px = (int) TypedValue.applyDimension(
+                    int cellWidth = (int) TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             20,
                             getContext().getResources().getDisplayMetrics()
                     );
-                    int px2 = (int) TypedValue.applyDimension(
+                    int cellHeight = (int) TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             20,
                             getContext().getResources().getDisplayMetrics()
                     );
                     ViewGroup.LayoutParams iconParam =
-                            new ViewGroup.LayoutParams(px, px2);
+                            new ViewGroup.LayoutParams(cellWidth, cellHeight);
                     beadIconView.setLayoutParams(iconParam);
 
                     // The pair flags count only as the exact string "Y". Both pairs, player pair,
@@ -235,7 +235,7 @@ public class RoadmapFragment extends BasePurchaseFragment {
                         groupBead.addView(beadView);
                     } else if (kind.equals("B")) {
                         // A banker bead with banker6 "Y" uses the separate side icon set.
-                        String side = line.banker6;
+                        String side = bead.banker6;
                         if (side != null && side.equals("Y")) {
                             if (playerPair != null && playerPair.equals("Y") && bankerPair != null && bankerPair.equals("Y")) {
                                 beadIconView.setImageResource(bankerSideBothIcon);
@@ -265,19 +265,19 @@ public class RoadmapFragment extends BasePurchaseFragment {
                     // The tie counter is overlaid in the same FrameLayout, above the bead icon.
                     // Counts above 4 share one icon. For a kind other than P or B, this beadView
                     // was never added, so its overlay is not shown.
-                    if (line.tieCount > 0) {
+                    if (bead.tieCount > 0) {
                         ImageView tieCountIcon = new ImageView(getContext());
-                        tieCountIcon.setLayoutParams(new ViewGroup.LayoutParams(px, px2));
+                        tieCountIcon.setLayoutParams(new ViewGroup.LayoutParams(cellWidth, cellHeight));
 
-                        if (line.tieCount == 1) {
+                        if (bead.tieCount == 1) {
                             tieCountIcon.setImageResource(R.drawable.tie_one);
-                        } else if (line.tieCount == 2) {
+                        } else if (bead.tieCount == 2) {
                             tieCountIcon.setImageResource(R.drawable.tie_two);
-                        } else if (line.tieCount == 3) {
+                        } else if (bead.tieCount == 3) {
                             tieCountIcon.setImageResource(R.drawable.tie_three);
-                        } else if (line.tieCount == 4) {
+                        } else if (bead.tieCount == 4) {
                             tieCountIcon.setImageResource(R.drawable.tie_four);
-                        } else if (line.tieCount > 4) {
+                        } else if (bead.tieCount > 4) {
                             tieCountIcon.setImageResource(R.drawable.tie_five);
                         }
 
@@ -316,13 +316,13 @@ public class RoadmapFragment extends BasePurchaseFragment {
 
         LinearLayout groupBead = null;
 
-        for (int m = 0; m < beads.size(); m++) {
-            ZenlarelNumber line = beads.get(m);
+        for (int index = 0; index < beads.size(); index++) {
+            ZenlarelNumber bead = beads.get(index);
 
             // At every sixth bead the finished column is added and a new one is started. The last
             // column is added after the loop.
-            if (m % 6 == 0) {
-                if (m > 0) {
+            if (index % 6 == 0) {
+                if (index > 0) {
                     playerBankerRow.addView(groupBead);
                 }
                 groupBead = new LinearLayout(getContext());
@@ -334,23 +334,23 @@ public class RoadmapFragment extends BasePurchaseFragment {
                 groupBead.setOrientation(LinearLayout.VERTICAL);
             }
 
-            String kind = line.value;
-            String playerPair = line.ppair;
-            String bankerPair = line.bpair;
+            String kind = bead.value;
+            String playerPair = bead.ppair;
+            String bankerPair = bead.bpair;
 
             ImageView beadView = new ImageView(getContext());
-            int px = (int) TypedValue.applyDimension(
+            int cellWidth = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     20,
                     getContext().getResources().getDisplayMetrics()
             );
-            int px2 = (int) TypedValue.applyDimension(
+            int cellHeight = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     20,
                     getContext().getResources().getDisplayMetrics()
             );
             ViewGroup.LayoutParams param =
-                    new ViewGroup.LayoutParams(px, px2);
+                    new ViewGroup.LayoutParams(cellWidth, cellHeight);
             beadView.setLayoutParams(param);
 
             int resourceId = 0;
@@ -365,7 +365,7 @@ public class RoadmapFragment extends BasePurchaseFragment {
                     resourceId = playerIcon;
                 }
             } else if (kind.equals("B")) {
-                String side = line.banker6;
+                String side = bead.banker6;
                 if (side != null && side.equals("Y")) {
                     if (playerPair != null && playerPair.equals("Y") && bankerPair != null && bankerPair.equals("Y")) {
                         resourceId = bankerSideBothIcon;
@@ -448,44 +448,44 @@ public class RoadmapFragment extends BasePurchaseFragment {
         }
 
         ArrayList<List<Boolean>> resultBigRoad = new ArrayList<>();
-        for (int p = 0; p < bigRoad.size(); p++) {
-            List<Boolean> bigRoadItem = bigRoad.get(p);
+        for (int streakIndex = 0; streakIndex < bigRoad.size(); streakIndex++) {
+            List<Boolean> streak = bigRoad.get(streakIndex);
 
-            if (resultBigRoad.size() == p) {
+            if (resultBigRoad.size() == streakIndex) {
                 resultBigRoad.add(Arrays.asList(null, null, null, null, null, null));
             }
 
-            int oldI = p;
-            int oldJ = 0;
+            int column = streakIndex;
+            int lastRow = 0;
 
-            // Same placement as the bead road: once a streak has turned right (q - oldJ > 1), its
+            // Same placement as the bead road: once a streak has turned right (itemIndex - lastRow > 1), its
             // later items stay on the turning row.
-            for (int q = 0; q < bigRoadItem.size(); q++) {
-                if (q < 6 && q - oldJ <= 1 && resultBigRoad.get(oldI).get(q) == null) {
-                    resultBigRoad.get(oldI).set(q, bigRoadItem.get(q));
-                    oldJ = q;
+            for (int itemIndex = 0; itemIndex < streak.size(); itemIndex++) {
+                if (itemIndex < 6 && itemIndex - lastRow <= 1 && resultBigRoad.get(column).get(itemIndex) == null) {
+                    resultBigRoad.get(column).set(itemIndex, streak.get(itemIndex));
+                    lastRow = itemIndex;
                     continue;
                 } else {
                     // 다음행으로 넘어감
-                    if (q == 0) {
+                    if (itemIndex == 0) {
                         // 첫 칸이 비어 있는 열을 찾아 그 열로 옮긴다.
-                        for (int k = oldI; k < resultBigRoad.size(); k++) {
-                            if (resultBigRoad.get(k).get(0) == null) {
-                                oldI = k;
+                        for (int candidate = column; candidate < resultBigRoad.size(); candidate++) {
+                            if (resultBigRoad.get(candidate).get(0) == null) {
+                                column = candidate;
                                 break;
                             }
                         }
                     }
 
-                    if (resultBigRoad.size() == oldI + (q - oldJ)) {
+                    if (resultBigRoad.size() == column + (itemIndex - lastRow)) {
                         resultBigRoad.add(Arrays.asList(null, null, null, null, null, null));
                     }
 
                     // The overflowing item goes into the target column on the row of the last
                     // placed item, or the nearest free cell above it.
-                    for (int r = oldJ; r >= 0; r--) {
-                        if (resultBigRoad.get(oldI + (q - oldJ)).get(r) == null) {
-                            resultBigRoad.get(oldI + (q - oldJ)).set(r, bigRoadItem.get(q));
+                    for (int row = lastRow; row >= 0; row--) {
+                        if (resultBigRoad.get(column + (itemIndex - lastRow)).get(row) == null) {
+                            resultBigRoad.get(column + (itemIndex - lastRow)).set(row, streak.get(itemIndex));
                             break;
                         }
                     }
@@ -503,8 +503,8 @@ public class RoadmapFragment extends BasePurchaseFragment {
         resultView.setOrientation(LinearLayout.HORIZONTAL);
 
         // 그리드 그리기
-        for (List<Boolean> row : resultBigRoad) {
-            if (row == null) continue;
+        for (List<Boolean> column : resultBigRoad) {
+            if (column == null) continue;
             LinearLayout groupRoad = new LinearLayout(getContext());
             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -513,41 +513,41 @@ public class RoadmapFragment extends BasePurchaseFragment {
             groupRoad.setLayoutParams(linearLayoutParams);
             groupRoad.setOrientation(LinearLayout.VERTICAL);
 
-            for (Boolean line : row) {
-                if (line == null) {
+            for (Boolean cell : column) {
+                if (cell == null) {
                     // 빈칸을 보여줘야 함
                     View beadView = new View(getContext());
-                    int px = (int) TypedValue.applyDimension(
+                    int cellWidth = (int) TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             16,
                             getContext().getResources().getDisplayMetrics()
                     );
-                    int px2 = (int) TypedValue.applyDimension(
+                    int cellHeight = (int) TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             16,
                             getContext().getResources().getDisplayMetrics()
                     );
-                    ViewGroup.LayoutParams iconParam = new ViewGroup.LayoutParams(px, px2);
+                    ViewGroup.LayoutParams iconParam = new ViewGroup.LayoutParams(cellWidth, cellHeight);
                     beadView.setLayoutParams(iconParam);
                     groupRoad.addView(beadView);
                 } else {
                     ImageView bigRoadIconView = new ImageView(getContext());
-                    int px = (int) TypedValue.applyDimension(
+                    int cellWidth = (int) TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             16,
                             getContext().getResources().getDisplayMetrics()
                     );
-                    int px2 = (int) TypedValue.applyDimension(
+                    int cellHeight = (int) TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             16,
                             getContext().getResources().getDisplayMetrics()
                     );
                     ViewGroup.LayoutParams iconParam =
-                            new ViewGroup.LayoutParams(px, px2);
+                            new ViewGroup.LayoutParams(cellWidth, cellHeight);
 
                     bigRoadIconView.setLayoutParams(iconParam);
 
-                    if (line) {
+                    if (cell) {
                         bigRoadIconView.setImageResource(playerIcon);
                     } else {
                         bigRoadIconView.setImageResource(bankerIcon);
