@@ -283,8 +283,8 @@ public class AnalysisFragment extends RoadmapFragment
         super.thirdSpinner.setOnItemSelectedListener(itemSelectedListener);
 
         // Setup for Martin Index WebView
-        WebSettings webMartinIndex = ((WebView) viewBinding.martinChart.h).getSettings();
-        webMartinIndex.setJavaScriptEnabled(true);
+        WebSettings chartSettings = ((WebView) viewBinding.martinChart.h).getSettings();
+        chartSettings.setJavaScriptEnabled(true);
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250,
                 getResources().getDisplayMetrics());
         ViewGroup.LayoutParams params = ((WebView) viewBinding.martinChart.h).getLayoutParams();
@@ -314,9 +314,9 @@ public class AnalysisFragment extends RoadmapFragment
             try
             {
                 String sourceHtml = PrefsStore.getString("html_source", "");
-                String decodeHtml = CryptoUtil.decrypt(sourceHtml, CryptoUtil.secureKey);
+                String decodedHtml = CryptoUtil.decrypt(sourceHtml, CryptoUtil.secureKey);
                 this.chartWebView
-                        .loadDataWithBaseURL("file:///android_asset/", decodeHtml, "text/html",
+                        .loadDataWithBaseURL("file:///android_asset/", decodedHtml, "text/html",
                                 "UTF-8", null);
             }
             catch (Exception e)
@@ -325,19 +325,19 @@ public class AnalysisFragment extends RoadmapFragment
             }
         }
         // Setup Spinner
-        int maxIndex = 0;
+        int labelIndex = 0;
         // Slot 0 holds a fixed label and each game follows it. Three games give an array of four.
-        String[] spItems = new String[games.size() + 1];
-        spItems[maxIndex] = getString(R.string.select_game);
+        String[] spinnerItems = new String[games.size() + 1];
+        spinnerItems[labelIndex] = getString(R.string.select_game);
         for (int i = 0; i < games.size(); i++)
         {
-            BetSheet zenlarelGame = (BetSheet) games.get(i);
-            spItems[i + 1] = M_2.shownDate(zenlarelGame.startDate);
+            BetSheet game = (BetSheet) games.get(i);
+            spinnerItems[i + 1] = M_2.shownDate(game.startDate);
         }
 
-        Context ctx2 = requireContext();
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(ctx2,
-                R.layout.simple_spinner_item, spItems);
+        Context adapterContext = requireContext();
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(adapterContext,
+                R.layout.simple_spinner_item, spinnerItems);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         super.thirdSpinner.setAdapter(spinnerArrayAdapter);
         super.thirdSpinner.setOnItemSelectedListener(itemSelectedListener);
@@ -369,18 +369,18 @@ public class AnalysisFragment extends RoadmapFragment
 
         ((WebView) viewBinding.martinChart.h).loadUrl("javascript:showChartMartinIndex('0'" + ", " + "'0')");
         if (selectedIndex < 0) return;
-        BetSheet zenlarelGame = (BetSheet) games.get(selectedIndex);
-        long game1 = zenlarelGame.id;
+        BetSheet game = (BetSheet) games.get(selectedIndex);
+        long gameId = game.id;
         // The hands are reloaded from the database on each selection and replace any list the game
         // object held before.
-        zenlarelGame.items = repository.getNumbersByGame(game1);
-        String startTime = AppUtils.formatDate(zenlarelGame.startDate, "- HH:mm:ss");
+        game.items = repository.getNumbersByGame(gameId);
+        String startTime = AppUtils.formatDate(game.startDate, "- HH:mm:ss");
 
         viewBinding.startTimeText.setText(startTime);
-        ZenlarelNumber statsItem = zenlarelGame.updateTotals();
+        ZenlarelNumber totals = game.updateTotals();
         // A null total from updateTotals leaves all counts at 0 and skips every road and the
         // chart.
-        if (statsItem == null)
+        if (totals == null)
         {
             viewBinding.totalCountText.setText("0");
             viewBinding.playerCountText.setText("0");
@@ -393,40 +393,40 @@ public class AnalysisFragment extends RoadmapFragment
 
         // The total counts only the three results. Pairs are tallied separately and are not added
         // to it.
-        int totalHands = statsItem.playerCount + statsItem.bankerCount + statsItem.ties;
+        int totalHands = totals.playerCount + totals.bankerCount + totals.ties;
         viewBinding.totalCountText.setText(Integer.toString(totalHands));
-        viewBinding.playerCountText.setText(Integer.toString(statsItem.playerCount));
-        viewBinding.bankerCountText.setText(Integer.toString(statsItem.bankerCount));
-        viewBinding.tieCountText.setText(Integer.toString(statsItem.ties));
-        viewBinding.playerPairCountText.setText(Integer.toString(statsItem.playerPairCount));
-        viewBinding.bankerPairCountText.setText(Integer.toString(statsItem.bankerPairCount));
-        ArrayList ways = zenlarelGame.groupItems();
+        viewBinding.playerCountText.setText(Integer.toString(totals.playerCount));
+        viewBinding.bankerCountText.setText(Integer.toString(totals.bankerCount));
+        viewBinding.tieCountText.setText(Integer.toString(totals.ties));
+        viewBinding.playerPairCountText.setText(Integer.toString(totals.playerPairCount));
+        viewBinding.bankerPairCountText.setText(Integer.toString(totals.bankerPairCount));
+        ArrayList beadGroups = game.groupItems();
         // One entry per hand: v = result, p = pairs, d = prediction (-1 when none)
-        JSONArray json = new JSONArray();
-        if (zenlarelGame.items != null && zenlarelGame.items.size() != 0)
+        JSONArray hands = new JSONArray();
+        if (game.items != null && game.items.size() != 0)
         {
             try
             {
-                String[] itemPredicts = null;
-                if (zenlarelGame.predictValue != null)
+                String[] predictions = null;
+                if (game.predictValue != null)
                 {
-                    itemPredicts = zenlarelGame.predictValue.split(",");
+                    predictions = game.predictValue.split(",");
                 }
-                for (int i = 0; i < zenlarelGame.items.size(); i++)
+                for (int i = 0; i < game.items.size(); i++)
                 {
-                    int v_Code = 0;
-                    int p_Code = 0;
-                    int d_Code = -1;
-                    ZenlarelNumber item = (ZenlarelNumber) zenlarelGame.items.get(i);
+                    int valueCode = 0;
+                    int pairCode = 0;
+                    int predictionCode = -1;
+                    ZenlarelNumber item = (ZenlarelNumber) game.items.get(i);
                     String mainResult = item.value;
                     // Any result other than B or T, including P, encodes as 0.
                     if (mainResult.equals("B"))
                     {
-                        v_Code = 1;
+                        valueCode = 1;
                     }
                     else if (mainResult.equals("T"))
                     {
-                        v_Code = 2;
+                        valueCode = 2;
                     }
                     String pairPlayerResult = item.ppair;
                     String pairBankerResult = item.bpair;
@@ -435,35 +435,35 @@ public class AnalysisFragment extends RoadmapFragment
                     if (pairPlayerResult != null && pairBankerResult != null &&
                             pairPlayerResult.equals("Y") && pairBankerResult.equals("Y"))
                     {
-                        p_Code = 3;
+                        pairCode = 3;
                     }
                     else if (pairPlayerResult != null && pairPlayerResult.equals("Y"))
                     {
-                        p_Code = 1;
+                        pairCode = 1;
                     }
                     else if (pairBankerResult != null && pairBankerResult.equals("Y"))
                     {
-                        p_Code = 2;
+                        pairCode = 2;
                     }
                     // Hands beyond the end of the prediction list keep d = -1. Any prediction
                     // string other than P encodes as 1.
-                    if (itemPredicts != null && i < itemPredicts.length)
+                    if (predictions != null && i < predictions.length)
                     {
-                        String predicted = itemPredicts[i];
+                        String predicted = predictions[i];
                         if (predicted.equals("P"))
                         {
-                            d_Code = 0;
+                            predictionCode = 0;
                         }
                         else
                         {
-                            d_Code = 1;
+                            predictionCode = 1;
                         }
                     }
                     JSONObject itemJson = new JSONObject();
-                    itemJson.put("v", v_Code);
-                    itemJson.put("p", p_Code);
-                    itemJson.put("d", d_Code);
-                    json.put(itemJson);
+                    itemJson.put("v", valueCode);
+                    itemJson.put("p", pairCode);
+                    itemJson.put("d", predictionCode);
+                    hands.put(itemJson);
                 }
             }
             catch (JSONException e)
@@ -474,15 +474,15 @@ public class AnalysisFragment extends RoadmapFragment
             }
         }
 
-        String jsonString = json.toString();
+        String jsonString = hands.toString();
         // The JSON is placed in single quotes inside a javascript: URL, so the encoded text must
         // not contain a bare single quote.
-        String loca = "javascript:parseData('" + jsonString + "', " + zenlarelGame.getStartPosition() + ");";
-        chartWebView.loadUrl(loca);
+        String parseDataUrl = "javascript:parseData('" + jsonString + "', " + game.getStartPosition() + ");";
+        chartWebView.loadUrl(parseDataUrl);
 
-        LinearLayout layoutBGMartin = buildBeadRoad(ways);
+        LinearLayout beadRoadView = buildBeadRoad(beadGroups);
         viewBinding.groupedRoadLayout.removeAllViews();
-        viewBinding.groupedRoadLayout.addView(layoutBGMartin);
+        viewBinding.groupedRoadLayout.addView(beadRoadView);
 
         // The 100 ms delay lets the new child be laid out before the runnable scrolls. The second
         // argument selects which scroll view it moves.
@@ -490,60 +490,60 @@ public class AnalysisFragment extends RoadmapFragment
                 new ScrollAnalysisRunnable(this, 0),
                 100L);
         // One column of bead images per six hands
-        List items = zenlarelGame.items;
-        LinearLayout bgResultOverView = new LinearLayout(requireContext());
-        LinearLayout.LayoutParams lpBgResultOverView = new LinearLayout.LayoutParams
+        List items = game.items;
+        LinearLayout numberRoadView = new LinearLayout(requireContext());
+        LinearLayout.LayoutParams numberRoadParams = new LinearLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        bgResultOverView.setLayoutParams(lpBgResultOverView);
-        bgResultOverView.setOrientation(LinearLayout.HORIZONTAL);
+        numberRoadView.setLayoutParams(numberRoadParams);
+        numberRoadView.setOrientation(LinearLayout.HORIZONTAL);
 
-        int bgIndex = 0;
-        LinearLayout rowResult = null;
+        int columnOffset = 0;
+        LinearLayout column = null;
         for (int i = 0; i < items.size(); i++)
         {
             ZenlarelNumber item = (ZenlarelNumber) items.get(i);
-            // bgIndex is always 0, so a new column starts at hands 0, 6, 12 and so on. Every
+            // columnOffset is always 0, so a new column starts at hands 0, 6, 12 and so on. Every
             // column except the first is added when the next one starts.
-            if (i % 6 == bgIndex)
+            if (i % 6 == columnOffset)
             {
-                if (i > bgIndex)
+                if (i > columnOffset)
                 {
-                    bgResultOverView.addView(rowResult);
+                    numberRoadView.addView(column);
                 }
-                rowResult = new LinearLayout(requireContext());
-                rowResult.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                rowResult.setOrientation(LinearLayout.VERTICAL);
+                column = new LinearLayout(requireContext());
+                column.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                column.setOrientation(LinearLayout.VERTICAL);
             }
             String mainResult = item.value;
             String pairPlayerResult = item.ppair;
             String pairBankerResult = item.bpair;
-            ImageView imgResult = new ImageView(requireContext());
+            ImageView beadView = new ImageView(requireContext());
             // Each bead is 20 dp square. At a density of 2.0 this is 40 px.
-            float px1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, requireContext().getResources().getDisplayMetrics());
-            int dim1 = (int) px1;
-            float px2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, requireContext().getResources().getDisplayMetrics());
-            int dim2 = (int) px2;
-            imgResult.setLayoutParams(new ViewGroup.LayoutParams(dim1, dim2));
-            int idRes;
+            float widthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, requireContext().getResources().getDisplayMetrics());
+            int width = (int) widthPx;
+            float heightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, requireContext().getResources().getDisplayMetrics());
+            int height = (int) heightPx;
+            beadView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+            int iconId;
             // P and B each pick their own bead set. Any other result falls to the tie images.
             if (mainResult.equals("P"))
             {
                 if (pairPlayerResult != null && pairPlayerResult.equals("Y") &&
                         pairBankerResult != null && pairBankerResult.equals("Y"))
                 {
-                    idRes = playerPairBothIcon;
+                    iconId = playerPairBothIcon;
                 }
                 else if (pairPlayerResult != null && pairPlayerResult.equals("Y"))
                 {
-                    idRes = playerPairPlayerIcon;
+                    iconId = playerPairPlayerIcon;
                 }
                 else if (pairBankerResult != null && pairBankerResult.equals("Y"))
                 {
-                    idRes = playerPairBankerIcon;
+                    iconId = playerPairBankerIcon;
                 }
                 else
                 {
-                    idRes = playerIcon;
+                    iconId = playerIcon;
                 }
             }
             else if (mainResult.equals("B"))
@@ -551,19 +551,19 @@ public class AnalysisFragment extends RoadmapFragment
                 if (pairPlayerResult != null && pairPlayerResult.equals("Y") &&
                         pairBankerResult != null && pairBankerResult.equals("Y"))
                 {
-                    idRes = bankerPairBothIcon;
+                    iconId = bankerPairBothIcon;
                 }
                 else if (pairPlayerResult != null && pairPlayerResult.equals("Y"))
                 {
-                    idRes = bankerPairPlayerIcon;
+                    iconId = bankerPairPlayerIcon;
                 }
                 else if (pairBankerResult != null && pairBankerResult.equals("Y"))
                 {
-                    idRes = bankerPairBankerIcon;
+                    iconId = bankerPairBankerIcon;
                 }
                 else
                 {
-                    idRes = bankerIcon;
+                    iconId = bankerIcon;
                 }
             }
             else
@@ -571,57 +571,57 @@ public class AnalysisFragment extends RoadmapFragment
                 if (pairPlayerResult != null && pairPlayerResult.equals("Y") &&
                         pairBankerResult != null && pairBankerResult.equals("Y"))
                 {
-                    idRes = tieBothIcon;
+                    iconId = tieBothIcon;
                 }
                 else if (pairPlayerResult != null && pairPlayerResult.equals("Y"))
                 {
-                    idRes = tiePlayerIcon;
+                    iconId = tiePlayerIcon;
                 }
                 else if (pairBankerResult != null && pairBankerResult.equals("Y"))
                 {
-                    idRes = tieBankerIcon;
+                    iconId = tieBankerIcon;
                 }
                 else
                 {
-                    idRes = tieIcon;
+                    iconId = tieIcon;
                 }
             }
-            imgResult.setImageResource(idRes);
-            rowResult.addView(imgResult);
+            beadView.setImageResource(iconId);
+            column.addView(beadView);
         }
         // Adds the last column, which may be partial. With no hands it stays null and the overview
         // is left empty.
-        if (rowResult != null)
+        if (column != null)
         {
-            bgResultOverView.addView(rowResult);
+            numberRoadView.addView(column);
         }
         viewBinding.numberRoadLayout.removeAllViews();
-        viewBinding.numberRoadLayout.addView(bgResultOverView);
+        viewBinding.numberRoadLayout.addView(numberRoadView);
 
         viewBinding.numberRoadScroll.postDelayed(new ScrollAnalysisRunnable(this, 1), 100L);
         // Indexes 1, 2 and 3 choose which derived road computeMatches returns. Each road goes into
         // its own layout with its own scroll index, 2, 3 and 4.
-        int mBigRoadIndex = 1;
-        ArrayList ruInfo = zenlarelGame.computeMatches(mBigRoadIndex);
+        int firstRoadType = 1;
+        ArrayList firstRoad = game.computeMatches(firstRoadType);
 
-        LinearLayout bigLayoutDerivedRoad = buildBigRoad(mBigRoadIndex, ruInfo);
+        LinearLayout firstRoadView = buildBigRoad(firstRoadType, firstRoad);
         viewBinding.firstRoadLayout.removeAllViews();
-        viewBinding.firstRoadLayout.addView(bigLayoutDerivedRoad);
+        viewBinding.firstRoadLayout.addView(firstRoadView);
         viewBinding.firstRoadScroll.postDelayed(new ScrollAnalysisRunnable(this, 2),
                 100L);
-        int mIdDerivedRoad = 2;
-        ArrayList convert = zenlarelGame.computeMatches(mIdDerivedRoad);
-        LinearLayout layoutDerivedRoad = buildBigRoad(mIdDerivedRoad, convert);
+        int secondRoadType = 2;
+        ArrayList secondRoad = game.computeMatches(secondRoadType);
+        LinearLayout secondRoadView = buildBigRoad(secondRoadType, secondRoad);
         viewBinding.secondRoadLayout.removeAllViews();
-        viewBinding.secondRoadLayout.addView(layoutDerivedRoad);
+        viewBinding.secondRoadLayout.addView(secondRoadView);
 
         viewBinding.secondRoadScroll.postDelayed(new ScrollAnalysisRunnable(this, 3),
                 100L);
-        int mRoadDerivedRoad = 3;
-        ArrayList traceRoad = zenlarelGame.computeMatches(mRoadDerivedRoad);
-        LinearLayout hintDerivedRoad = buildBigRoad(mRoadDerivedRoad, traceRoad);
+        int thirdRoadType = 3;
+        ArrayList thirdRoad = game.computeMatches(thirdRoadType);
+        LinearLayout thirdRoadView = buildBigRoad(thirdRoadType, thirdRoad);
         viewBinding.thirdRoadLayout.removeAllViews();
-        viewBinding.thirdRoadLayout.addView(hintDerivedRoad);
+        viewBinding.thirdRoadLayout.addView(thirdRoadView);
         viewBinding.thirdRoadScroll.postDelayed(new ScrollAnalysisRunnable(this, 4),
                 100L);
     }
