@@ -52,7 +52,7 @@ public final class GameDatabase extends LocationRepository {
         contentValues.put("player_pair", number.playerPair);
         contentValues.put("banker_pair", number.bankerPair);
         // The timestamp is 14 digits, e.g. 20240102030405 for 03:04:05 on 2 January.
-        contentValues.put("input_date", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()).toString());
+        contentValues.put("input_date", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
         contentValues.put("send_result", "N");
         contentValues.put("member_id", number.memberId);
         contentValues.put("table_game_id", number.tableGameId);
@@ -61,18 +61,18 @@ public final class GameDatabase extends LocationRepository {
     }
 
     /**
-     * The table id is taken from tableId, and getLatestGame and getUnsentGames read
-     * zenlarel_table_id back into tableId. Both sides must change together.
+     * The table id is taken from endMillis, and getLatestGame and getUnsentGames read
+     * zenlarel_table_id back into endMillis. Both sides must change together.
      */
-    public final long insertGame(app.bet.BetSheet betSheet) {
+    public final long insertGame(BetSheet game) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("start_time", betSheet.startDate);
-        contentValues.put("zenlarel_table_id", betSheet.tableId);
-        String string = betSheet.settingsJson;
+        contentValues.put("start_time", game.startDate);
+        contentValues.put("zenlarel_table_id", game.tableId);
+        String settings = game.settingsJson;
         // A null or blank settings string leaves the setting column unset, so the column default
         // applies.
-        if (string != null && string.trim().length() > 0) {
-            contentValues.put("setting", betSheet.settingsJson);
+        if (settings != null && settings.trim().length() > 0) {
+            contentValues.put("setting", game.settingsJson);
         }
         contentValues.put("send_result", "N");
         return this.helper.getWritableDatabase().insert("zenlarel_table_game", null, contentValues);
@@ -81,26 +81,26 @@ public final class GameDatabase extends LocationRepository {
     public final ArrayList getNumbersByGame(long gameId) {
         // gameId is a long joined into the SQL, so only digits and a minus sign can reach the
         // query. Ascending _id keeps the numbers in the order they were inserted.
-        Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("SELECT * FROM zenlarel_table_number WHERE table_game_id = " + gameId + " order by _id asc  ", null);
-        ArrayList arrayList = new ArrayList();
-        while (rawQuery.moveToNext()) {
+        Cursor cursor = this.helper.getReadableDatabase().rawQuery("SELECT * FROM zenlarel_table_number WHERE table_game_id = " + gameId + " order by _id asc  ", null);
+        ArrayList numbers = new ArrayList();
+        while (cursor.moveToNext()) {
             ZenlarelNumber number = new ZenlarelNumber();
-            number.id = CursorUtils.getLong(rawQuery, "_id");
-            number.inputDate = rawQuery.getString(rawQuery.getColumnIndex("input_date"));
-            number.tableGameId = CursorUtils.getLong(rawQuery, "table_game_id");
-            number.value = rawQuery.getString(rawQuery.getColumnIndex("value"));
-            number.banker6 = rawQuery.getString(rawQuery.getColumnIndex("banker6"));
-            number.ppair = rawQuery.getString(rawQuery.getColumnIndex("ppair"));
-            number.bpair = rawQuery.getString(rawQuery.getColumnIndex("bpair"));
-            number.player = CursorUtils.getLong(rawQuery, "player");
-            number.banker = CursorUtils.getLong(rawQuery, "banker");
-            number.tie = CursorUtils.getLong(rawQuery, "tie");
-            number.playerPair = CursorUtils.getLong(rawQuery, "player_pair");
-            number.bankerPair = CursorUtils.getLong(rawQuery, "banker_pair");
-            arrayList.add(number);
+            number.id = CursorUtils.getLong(cursor, "_id");
+            number.inputDate = cursor.getString(cursor.getColumnIndex("input_date"));
+            number.tableGameId = CursorUtils.getLong(cursor, "table_game_id");
+            number.value = cursor.getString(cursor.getColumnIndex("value"));
+            number.banker6 = cursor.getString(cursor.getColumnIndex("banker6"));
+            number.ppair = cursor.getString(cursor.getColumnIndex("ppair"));
+            number.bpair = cursor.getString(cursor.getColumnIndex("bpair"));
+            number.player = CursorUtils.getLong(cursor, "player");
+            number.banker = CursorUtils.getLong(cursor, "banker");
+            number.tie = CursorUtils.getLong(cursor, "tie");
+            number.playerPair = CursorUtils.getLong(cursor, "player_pair");
+            number.bankerPair = CursorUtils.getLong(cursor, "banker_pair");
+            numbers.add(number);
         }
-        rawQuery.close();
-        return arrayList;
+        cursor.close();
+        return numbers;
     }
 
     /**
@@ -108,19 +108,19 @@ public final class GameDatabase extends LocationRepository {
      */
     public final Casino getCasino(long casinoId) {
         Casino casino = null;
-        Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("SELECT * FROM casino a WHERE _id = " + casinoId, null);
-        if (rawQuery.moveToNext()) {
+        Cursor cursor = this.helper.getReadableDatabase().rawQuery("SELECT * FROM casino a WHERE _id = " + casinoId, null);
+        if (cursor.moveToNext()) {
             Casino loaded = new Casino();
-            loaded.id = CursorUtils.getLong(rawQuery, "_id");
-            loaded.name = rawQuery.getString(rawQuery.getColumnIndex("name"));
-            loaded.code = rawQuery.getString(rawQuery.getColumnIndex("code"));
-            loaded.inputDate = rawQuery.getString(rawQuery.getColumnIndex("input_date"));
-            loaded.locationId = CursorUtils.getLong(rawQuery, "location_id");
-            loaded.locationName = rawQuery.getString(rawQuery.getColumnIndex("location_name"));
-            loaded.setting = rawQuery.getString(rawQuery.getColumnIndex("setting"));
+            loaded.id = CursorUtils.getLong(cursor, "_id");
+            loaded.name = cursor.getString(cursor.getColumnIndex("name"));
+            loaded.code = cursor.getString(cursor.getColumnIndex("code"));
+            loaded.inputDate = cursor.getString(cursor.getColumnIndex("input_date"));
+            loaded.locationId = CursorUtils.getLong(cursor, "location_id");
+            loaded.locationName = cursor.getString(cursor.getColumnIndex("location_name"));
+            loaded.setting = cursor.getString(cursor.getColumnIndex("setting"));
             casino = loaded;
         }
-        rawQuery.close();
+        cursor.close();
         return casino;
     }
 
@@ -128,132 +128,132 @@ public final class GameDatabase extends LocationRepository {
      * The highest game _id for the table counts as the latest game. Returns null when the table
      * has no games. The row's _id goes into id, which markGameSent uses as its key.
      */
-    public final app.bet.BetSheet getLatestGame(long tableId) {
-        Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("SELECT c.*  FROM zenlarel_table a, zenlarel_table_game c \n WHERE a._id = c.zenlarel_table_id AND a._id = " + tableId + " ORDER BY c._id DESC  LIMIT 1 ", null);
-        BetSheet betSheet = null;
-        if (rawQuery.moveToFirst()) {
-            betSheet = new BetSheet();
-            betSheet.id = CursorUtils.getLong(rawQuery, "_id");
-            betSheet.startDate = rawQuery.getString(rawQuery.getColumnIndex("start_time"));
-            betSheet.model = rawQuery.getString(rawQuery.getColumnIndex("model"));
-            betSheet.settingsJson = rawQuery.getString(rawQuery.getColumnIndex("setting"));
-            betSheet.predictValue = rawQuery.getString(rawQuery.getColumnIndex("predict_value"));
-            betSheet.tableId = CursorUtils.getLong(rawQuery, "zenlarel_table_id");
+    public final BetSheet getLatestGame(long tableId) {
+        Cursor cursor = this.helper.getReadableDatabase().rawQuery("SELECT c.*  FROM zenlarel_table a, zenlarel_table_game c \n WHERE a._id = c.zenlarel_table_id AND a._id = " + tableId + " ORDER BY c._id DESC  LIMIT 1 ", null);
+        BetSheet game = null;
+        if (cursor.moveToFirst()) {
+            game = new BetSheet();
+            game.id = CursorUtils.getLong(cursor, "_id");
+            game.startDate = cursor.getString(cursor.getColumnIndex("start_time"));
+            game.model = cursor.getString(cursor.getColumnIndex("model"));
+            game.settingsJson = cursor.getString(cursor.getColumnIndex("setting"));
+            game.predictValue = cursor.getString(cursor.getColumnIndex("predict_value"));
+            game.tableId = CursorUtils.getLong(cursor, "zenlarel_table_id");
         }
-        rawQuery.close();
-        return betSheet;
+        cursor.close();
+        return game;
     }
 
     public final ArrayList getUnsentTables() {
         // Casinos with location_id 100 are left out of every unsent query. Only the table's own
         // send_result is checked; the casino's send_result is not.
-        Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("SELECT a.*, b.location_id, b.name casino_name FROM zenlarel_table a, casino b  WHERE a.casino_id = b._id AND b.location_id <> 100 AND a.send_result = 'N' order by _id asc  ", null);
-        ArrayList arrayList = new ArrayList();
-        while (rawQuery.moveToNext()) {
+        Cursor cursor = this.helper.getReadableDatabase().rawQuery("SELECT a.*, b.location_id, b.name casino_name FROM zenlarel_table a, casino b  WHERE a.casino_id = b._id AND b.location_id <> 100 AND a.send_result = 'N' order by _id asc  ", null);
+        ArrayList tables = new ArrayList();
+        while (cursor.moveToNext()) {
             ZenlarelTable zenlarelTable = new ZenlarelTable();
             Casino casino = new Casino();
-            zenlarelTable.id = CursorUtils.getLong(rawQuery, "_id");
-            zenlarelTable.name = rawQuery.getString(rawQuery.getColumnIndex("name"));
+            zenlarelTable.id = CursorUtils.getLong(cursor, "_id");
+            zenlarelTable.name = cursor.getString(cursor.getColumnIndex("name"));
             // These reads discard their values. They still throw if the type or count_zero column
             // is missing from the result.
-            rawQuery.getString(rawQuery.getColumnIndex("type"));
-            rawQuery.getString(rawQuery.getColumnIndex("count_zero"));
-            zenlarelTable.inputDate = rawQuery.getString(rawQuery.getColumnIndex("input_date"));
-            zenlarelTable.casinoId = CursorUtils.getLong(rawQuery, "casino_id");
-            casino.locationId = CursorUtils.getLong(rawQuery, "location_id");
-            casino.name = rawQuery.getString(rawQuery.getColumnIndex("casino_name"));
+            cursor.getString(cursor.getColumnIndex("type"));
+            cursor.getString(cursor.getColumnIndex("count_zero"));
+            zenlarelTable.inputDate = cursor.getString(cursor.getColumnIndex("input_date"));
+            zenlarelTable.casinoId = CursorUtils.getLong(cursor, "casino_id");
+            casino.locationId = CursorUtils.getLong(cursor, "location_id");
+            casino.name = cursor.getString(cursor.getColumnIndex("casino_name"));
             zenlarelTable.casino = casino;
-            arrayList.add(zenlarelTable);
+            tables.add(zenlarelTable);
         }
-        rawQuery.close();
-        return arrayList;
+        cursor.close();
+        return tables;
     }
 
     public final ArrayList getUnsentCasinos() {
-        Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("SELECT * FROM casino a  where a.send_result = 'N' AND a.location_id <> 100 order by name asc  ", null);
-        ArrayList arrayList = new ArrayList();
-        while (rawQuery.moveToNext()) {
+        Cursor cursor = this.helper.getReadableDatabase().rawQuery("SELECT * FROM casino a  where a.send_result = 'N' AND a.location_id <> 100 order by name asc  ", null);
+        ArrayList casinos = new ArrayList();
+        while (cursor.moveToNext()) {
             Casino casino = new Casino();
-            casino.id = CursorUtils.getLong(rawQuery, "_id");
-            casino.name = rawQuery.getString(rawQuery.getColumnIndex("name"));
-            casino.code = rawQuery.getString(rawQuery.getColumnIndex("code"));
-            casino.inputDate = rawQuery.getString(rawQuery.getColumnIndex("input_date"));
-            casino.locationId = CursorUtils.getLong(rawQuery, "location_id");
-            casino.locationName = rawQuery.getString(rawQuery.getColumnIndex("location_name"));
-            casino.setting = rawQuery.getString(rawQuery.getColumnIndex("setting"));
-            arrayList.add(casino);
+            casino.id = CursorUtils.getLong(cursor, "_id");
+            casino.name = cursor.getString(cursor.getColumnIndex("name"));
+            casino.code = cursor.getString(cursor.getColumnIndex("code"));
+            casino.inputDate = cursor.getString(cursor.getColumnIndex("input_date"));
+            casino.locationId = CursorUtils.getLong(cursor, "location_id");
+            casino.locationName = cursor.getString(cursor.getColumnIndex("location_name"));
+            casino.setting = cursor.getString(cursor.getColumnIndex("setting"));
+            casinos.add(casino);
         }
-        rawQuery.close();
-        return arrayList;
+        cursor.close();
+        return casinos;
     }
 
     public final ArrayList getUnsentGames() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList games = new ArrayList();
         // The inner joins drop games whose table or casino row is missing, so such games are never
         // returned as unsent.
-        Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("SELECT a.*, b.name table_name, c.name casino_name, c.location_id  FROM zenlarel_table_game a, zenlarel_table b, casino c  WHERE a.zenlarel_table_id = b._id and b.casino_id = c._id AND c.location_id <> 100 and a.send_result = 'N' ", null);
-        while (rawQuery.moveToNext()) {
-            BetSheet betSheet = new BetSheet();
+        Cursor cursor = this.helper.getReadableDatabase().rawQuery("SELECT a.*, b.name table_name, c.name casino_name, c.location_id  FROM zenlarel_table_game a, zenlarel_table b, casino c  WHERE a.zenlarel_table_id = b._id and b.casino_id = c._id AND c.location_id <> 100 and a.send_result = 'N' ", null);
+        while (cursor.moveToNext()) {
+            BetSheet game = new BetSheet();
             ZenlarelTable zenlarelTable = new ZenlarelTable();
-            betSheet.table = zenlarelTable;
+            game.table = zenlarelTable;
             Casino casino = new Casino();
             zenlarelTable.casino = casino;
-            betSheet.id = CursorUtils.getLong(rawQuery, "_id");
-            betSheet.startDate = rawQuery.getString(rawQuery.getColumnIndex("start_time"));
-            betSheet.model = rawQuery.getString(rawQuery.getColumnIndex("model"));
-            betSheet.settingsJson = rawQuery.getString(rawQuery.getColumnIndex("setting"));
-            betSheet.predictValue = rawQuery.getString(rawQuery.getColumnIndex("predict_value"));
-            betSheet.tableId = CursorUtils.getLong(rawQuery, "zenlarel_table_id");
-            zenlarelTable.name = rawQuery.getString(rawQuery.getColumnIndex("table_name"));
-            casino.locationId = CursorUtils.getLong(rawQuery, "location_id");
-            casino.name = rawQuery.getString(rawQuery.getColumnIndex("casino_name"));
-            arrayList.add(betSheet);
+            game.id = CursorUtils.getLong(cursor, "_id");
+            game.startDate = cursor.getString(cursor.getColumnIndex("start_time"));
+            game.model = cursor.getString(cursor.getColumnIndex("model"));
+            game.settingsJson = cursor.getString(cursor.getColumnIndex("setting"));
+            game.predictValue = cursor.getString(cursor.getColumnIndex("predict_value"));
+            game.tableId = CursorUtils.getLong(cursor, "zenlarel_table_id");
+            zenlarelTable.name = cursor.getString(cursor.getColumnIndex("table_name"));
+            casino.locationId = CursorUtils.getLong(cursor, "location_id");
+            casino.name = cursor.getString(cursor.getColumnIndex("casino_name"));
+            games.add(game);
         }
-        rawQuery.close();
-        return arrayList;
+        cursor.close();
+        return games;
     }
 
     public final ArrayList getUnsentNumbers() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList numbers = new ArrayList();
         // Returns at most the 80 newest unsent numbers, newest first. Older unsent rows come up
         // only after these are marked sent.
-        Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("SELECT a.*, b.start_time, b.predict_value, b.model, b.send_result game_send_result, c.name table_name, d.name casino_name, d.location_id location_id  FROM zenlarel_table_number a, zenlarel_table_game b, zenlarel_table c, casino d  WHERE a.table_game_id = b._id AND b.zenlarel_table_id = c._id AND c.casino_id = d._id AND d.location_id <> 100 AND a.send_result = 'N'  order by a._id desc limit 0, 80", null);
-        while (rawQuery.moveToNext()) {
+        Cursor cursor = this.helper.getReadableDatabase().rawQuery("SELECT a.*, b.start_time, b.predict_value, b.model, b.send_result game_send_result, c.name table_name, d.name casino_name, d.location_id location_id  FROM zenlarel_table_number a, zenlarel_table_game b, zenlarel_table c, casino d  WHERE a.table_game_id = b._id AND b.zenlarel_table_id = c._id AND c.casino_id = d._id AND d.location_id <> 100 AND a.send_result = 'N'  order by a._id desc limit 0, 80", null);
+        while (cursor.moveToNext()) {
             ZenlarelNumber number = new ZenlarelNumber();
-            BetSheet betSheet = new BetSheet();
+            BetSheet game = new BetSheet();
             ZenlarelTable zenlarelTable = new ZenlarelTable();
             Casino casino = new Casino();
             zenlarelTable.casino = casino;
-            betSheet.table = zenlarelTable;
-            number.game = betSheet;
-            casino.locationId = CursorUtils.getLong(rawQuery, "location_id");
-            casino.name = rawQuery.getString(rawQuery.getColumnIndex("casino_name"));
-            zenlarelTable.name = rawQuery.getString(rawQuery.getColumnIndex("table_name"));
-            betSheet.startDate = rawQuery.getString(rawQuery.getColumnIndex("start_time"));
-            betSheet.model = rawQuery.getString(rawQuery.getColumnIndex("model"));
-            String string = rawQuery.getString(rawQuery.getColumnIndex("predict_value"));
+            game.table = zenlarelTable;
+            number.game = game;
+            casino.locationId = CursorUtils.getLong(cursor, "location_id");
+            casino.name = cursor.getString(cursor.getColumnIndex("casino_name"));
+            zenlarelTable.name = cursor.getString(cursor.getColumnIndex("table_name"));
+            game.startDate = cursor.getString(cursor.getColumnIndex("start_time"));
+            game.model = cursor.getString(cursor.getColumnIndex("model"));
+            String predictValue = cursor.getString(cursor.getColumnIndex("predict_value"));
             // A null or blank predict_value becomes an empty string, so predictValue is never null in
             // these results.
-            if (string == null || string.trim().length() <= 0) {
-                string = "";
+            if (predictValue == null || predictValue.trim().length() <= 0) {
+                predictValue = "";
             }
-            betSheet.predictValue = string;
-            number.id = CursorUtils.getLong(rawQuery, "_id");
-            number.inputDate = rawQuery.getString(rawQuery.getColumnIndex("input_date"));
-            number.tableGameId = CursorUtils.getLong(rawQuery, "table_game_id");
-            number.value = rawQuery.getString(rawQuery.getColumnIndex("value"));
-            number.banker6 = rawQuery.getString(rawQuery.getColumnIndex("banker6"));
-            number.ppair = rawQuery.getString(rawQuery.getColumnIndex("ppair"));
-            number.bpair = rawQuery.getString(rawQuery.getColumnIndex("bpair"));
-            number.player = CursorUtils.getLong(rawQuery, "player");
-            number.banker = CursorUtils.getLong(rawQuery, "banker");
-            number.tie = CursorUtils.getLong(rawQuery, "tie");
-            number.playerPair = CursorUtils.getLong(rawQuery, "player_pair");
-            number.bankerPair = CursorUtils.getLong(rawQuery, "banker_pair");
-            arrayList.add(number);
+            game.predictValue = predictValue;
+            number.id = CursorUtils.getLong(cursor, "_id");
+            number.inputDate = cursor.getString(cursor.getColumnIndex("input_date"));
+            number.tableGameId = CursorUtils.getLong(cursor, "table_game_id");
+            number.value = cursor.getString(cursor.getColumnIndex("value"));
+            number.banker6 = cursor.getString(cursor.getColumnIndex("banker6"));
+            number.ppair = cursor.getString(cursor.getColumnIndex("ppair"));
+            number.bpair = cursor.getString(cursor.getColumnIndex("bpair"));
+            number.player = CursorUtils.getLong(cursor, "player");
+            number.banker = CursorUtils.getLong(cursor, "banker");
+            number.tie = CursorUtils.getLong(cursor, "tie");
+            number.playerPair = CursorUtils.getLong(cursor, "player_pair");
+            number.bankerPair = CursorUtils.getLong(cursor, "banker_pair");
+            numbers.add(number);
         }
-        rawQuery.close();
-        return arrayList;
+        cursor.close();
+        return numbers;
     }
 
     public final void markTableSent(ZenlarelTable zenlarelTable) {
@@ -274,11 +274,11 @@ public final class GameDatabase extends LocationRepository {
         this.helper.getWritableDatabase().update("casino", contentValues, "_id = " + casino.id, null);
     }
 
-    public final void markGameSent(BetSheet betSheet) {
+    public final void markGameSent(BetSheet game) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("send_result", "Y");
-        // The game's row id is read from id, matching where the getters store _id.
-        this.helper.getWritableDatabase().update("zenlarel_table_game", contentValues, "_id = " + betSheet.id, null);
+        // The game's row id is read from startMillis, matching where the getters store _id.
+        this.helper.getWritableDatabase().update("zenlarel_table_game", contentValues, "_id = " + game.id, null);
     }
 
     public final void markNumberSent(ZenlarelNumber number) {
@@ -305,20 +305,20 @@ public final class GameDatabase extends LocationRepository {
 
     @Override
     public final ArrayList getCasinosByLocation(long locationId) {
-        Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("SELECT * FROM casino a WHERE location_id = " + locationId + " order by name asc  ", null);
-        ArrayList arrayList = new ArrayList();
-        while (rawQuery.moveToNext()) {
+        Cursor cursor = this.helper.getReadableDatabase().rawQuery("SELECT * FROM casino a WHERE location_id = " + locationId + " order by name asc  ", null);
+        ArrayList casinos = new ArrayList();
+        while (cursor.moveToNext()) {
             Casino casino = new Casino();
-            casino.id = CursorUtils.getLong(rawQuery, "_id");
-            casino.name = rawQuery.getString(rawQuery.getColumnIndex("name"));
-            casino.code = rawQuery.getString(rawQuery.getColumnIndex("code"));
-            casino.inputDate = rawQuery.getString(rawQuery.getColumnIndex("input_date"));
-            casino.locationId = CursorUtils.getLong(rawQuery, "location_id");
-            casino.locationName = rawQuery.getString(rawQuery.getColumnIndex("location_name"));
-            casino.setting = rawQuery.getString(rawQuery.getColumnIndex("setting"));
-            arrayList.add(casino);
+            casino.id = CursorUtils.getLong(cursor, "_id");
+            casino.name = cursor.getString(cursor.getColumnIndex("name"));
+            casino.code = cursor.getString(cursor.getColumnIndex("code"));
+            casino.inputDate = cursor.getString(cursor.getColumnIndex("input_date"));
+            casino.locationId = CursorUtils.getLong(cursor, "location_id");
+            casino.locationName = cursor.getString(cursor.getColumnIndex("location_name"));
+            casino.setting = cursor.getString(cursor.getColumnIndex("setting"));
+            casinos.add(casino);
         }
-        rawQuery.close();
-        return arrayList;
+        cursor.close();
+        return casinos;
     }
 }
