@@ -85,7 +85,7 @@ public final class TableScanView extends AbstractRoadmapView
                                         // child.
                                         this.binding = new ChartViews(button, imageView, indicator, rootLayout, textView1, textView2, textView3, webView);
                                         button.setOnClickListener(buttonListener);
-                                        this.binding.webView.setBackgroundColor(0);
+                                        this.binding.webView.setBackgroundColor(Color.TRANSPARENT);
                                         this.binding.webView.getSettings().setJavaScriptEnabled(true);
                                         // JavaScript is enabled so the bundled chart page can run.
                                         // The transparent background lets this view's own
@@ -94,9 +94,9 @@ public final class TableScanView extends AbstractRoadmapView
                                         this.binding.imageView.setOnClickListener(new ClickListener(this, context, 2));
                                         // The three labels start empty and stay empty until
                                         // something else sets them.
-                                        this.binding.textView1.setText((CharSequence)"");
-                                        this.binding.textView2.setText((CharSequence)"");
-                                        this.binding.textView3.setText((CharSequence)"");
+                                        this.binding.textView1.setText("");
+                                        this.binding.textView2.setText("");
+                                        this.binding.textView3.setText("");
                                         // This is the success path. Falling out of the nested
                                         // checks means a lookup failed, and the code below then
                                         // throws.
@@ -360,7 +360,7 @@ public final class TableScanView extends AbstractRoadmapView
                     }
                 }
                 int x = super.screenWidth / 2;
-                final int firstRow = (int)this.scanRegion.rowStarts.get(0);
+                final int firstRow = this.scanRegion.rowStarts.get(0);
                 // Find the white row inside the first grid row
                 for (int dy = 0; dy < 30; ++dy) {
                     int whiteCount = 0;
@@ -405,7 +405,7 @@ public final class TableScanView extends AbstractRoadmapView
                     --x;
                 }
                 // Width of the first column up to its right edge
-                int scanX = (int)this.scanRegion.columnStarts.get(0);
+                int scanX = this.scanRegion.columnStarts.get(0);
                 // cellWidth is the distance from the first column start to the next color change
                 // on edgeRow. If the scan reaches right without finding one, cellWidth is 0.
                 int cellWidth;
@@ -418,12 +418,12 @@ public final class TableScanView extends AbstractRoadmapView
                     final int pixel = bitmap.getPixel(scanX, region.edgeRow);
                     final int nextX = scanX + 1;
                     if (isColorDifferent(pixel, bitmap.getPixel(nextX, this.scanRegion.edgeRow))) {
-                        cellWidth = scanX - (int)this.scanRegion.columnStarts.get(0);
+                        cellWidth = scanX - this.scanRegion.columnStarts.get(0);
                         break;
                     }
                     scanX = nextX;
                 }
-                int forwardX = (int)this.scanRegion.columnStarts.get(0);
+                int forwardX = this.scanRegion.columnStarts.get(0);
                 ScanRegion region;
                 while (true) {
                     // Jumps one cell plus 20 px past the last start, then searches back up to
@@ -445,7 +445,7 @@ public final class TableScanView extends AbstractRoadmapView
                         }
                     }
                 }
-                int backwardX = (int)region.columnStarts.get(0);
+                int backwardX = region.columnStarts.get(0);
                 while (true) {
                     // The jump lands 20 px right of one cell back, so it moves left only when
                     // cellWidth is above 20.
@@ -470,7 +470,6 @@ public final class TableScanView extends AbstractRoadmapView
 
     @Override
     public final void findBounds(final Bitmap bitmap) {
-        final int mode = this.mode;
         switch (mode) {
             default: {
                 final int rightX = super.screenWidth - 10;
@@ -635,8 +634,8 @@ public final class TableScanView extends AbstractRoadmapView
                     // Cell pitch comes from the gap between the 4th and 5th lines, so at least
                     // five column starts and five row starts are needed. With columns at 100 and
                     // 140 the pitch is 40, so the sample x is the start + 20.
-                    final int cellWidth = (int)this.scanRegion.columnStarts.get(4) - (int)this.scanRegion.columnStarts.get(3);
-                    final int cellHeight = (int)this.scanRegion.rowStarts.get(4) - (int)this.scanRegion.rowStarts.get(3);
+                    final int cellWidth = this.scanRegion.columnStarts.get(4) - this.scanRegion.columnStarts.get(3);
+                    final int cellHeight = this.scanRegion.rowStarts.get(4) - this.scanRegion.rowStarts.get(3);
                     final int halfWidth = (int)(cellWidth * 0.5);
                     final int halfHeight = (int)(cellHeight * 0.5);
                     final ArrayList<ZenlarelNumber> items = new ArrayList<>();
@@ -653,8 +652,8 @@ public final class TableScanView extends AbstractRoadmapView
                                     value = null;
                                     break;
                                 }
-                                final int pixel = bitmap.getPixel((int)this.scanRegion.columnStarts.get(column) + halfWidth,
-                                        (int)this.scanRegion.rowStarts.get(row) + 1 + dy);
+                                final int pixel = bitmap.getPixel(this.scanRegion.columnStarts.get(column) + halfWidth,
+                                        this.scanRegion.rowStarts.get(row) + 1 + dy);
                                 final int red = Color.red(pixel);
                                 final int green = Color.green(pixel);
                                 final int blue = Color.blue(pixel);
@@ -694,8 +693,8 @@ public final class TableScanView extends AbstractRoadmapView
             }
             case 0: {
                 if (this.scanRegion.columnStarts.size() != 0) {
-                    final int cellWidth = (int)this.scanRegion.columnStarts.get(4) - (int)this.scanRegion.columnStarts.get(3);
-                    final int cellHeight = (int)this.scanRegion.rowStarts.get(4) - (int)this.scanRegion.rowStarts.get(3);
+                    final int cellWidth = this.scanRegion.columnStarts.get(4) - this.scanRegion.columnStarts.get(3);
+                    final int cellHeight = this.scanRegion.rowStarts.get(4) - this.scanRegion.rowStarts.get(3);
                     final int halfWidth = (int)(cellWidth * 0.5);
                     final int halfHeight = (int)(cellHeight * 0.5);
                     final ArrayList<ZenlarelNumber> items = new ArrayList<>();
@@ -709,8 +708,8 @@ public final class TableScanView extends AbstractRoadmapView
                                     value = null;
                                     break;
                                 }
-                                final int pixel = bitmap.getPixel((int)this.scanRegion.columnStarts.get(column) + halfWidth,
-                                        (int)this.scanRegion.rowStarts.get(row) + 7 + dy);
+                                final int pixel = bitmap.getPixel(this.scanRegion.columnStarts.get(column) + halfWidth,
+                                        this.scanRegion.rowStarts.get(row) + 7 + dy);
                                 final int red = Color.red(pixel);
                                 final int green = Color.green(pixel);
                                 final int blue = Color.blue(pixel);
