@@ -37,6 +37,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.google.android.gms.internal.measurement.Z1_2;
 import com.google.android.gms.internal.play_billing.M_2;
 
@@ -254,7 +256,7 @@ public class AnalysisFragment extends RoadmapFragment
         super.firstSpinner.setVisibility(View.GONE);
         super.secondSpinner.setVisibility(View.GONE);
         super.thirdSpinner.setVisibility(View.VISIBLE);
-        super.drawer.setDrawerLockMode(1);
+        super.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // Load this table's games, newest first
         ArrayList gameList = new ArrayList<>();
         // Newest game first. The spinner is built from this order, so spinner position p maps to
@@ -300,7 +302,6 @@ public class AnalysisFragment extends RoadmapFragment
         WebSettings webSettings = this.chartWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        requireContext();
         JsBridge bridge = new JsBridge();
         bridge.handler = this.jsHandler;
         this.chartWebView.addJavascriptInterface(bridge,
