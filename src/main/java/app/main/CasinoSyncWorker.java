@@ -387,16 +387,16 @@ public final class CasinoSyncWorker extends Thread {
                     Log.w("HttpUrlPinger", sb.toString(), e);
                     return;
                 } catch (IOException | RuntimeException e) {
-                    String message2 = e.getMessage();
-                    int length2 = String.valueOf(urlToPing).length();
+                    String message = e.getMessage();
+                    int length = String.valueOf(urlToPing).length();
                     // 27 covers "Error while pinging URL: " (25 characters) plus ". " (2
                     // characters).
-                    StringBuilder sb2 = new StringBuilder(length2 + 27 + String.valueOf(message2).length());
-                    sb2.append("Error while pinging URL: ");
-                    sb2.append(urlToPing);
-                    sb2.append(". ");
-                    sb2.append(message2);
-                    Log.w("HttpUrlPinger", sb2.toString(), e);
+                    StringBuilder sb = new StringBuilder(length + 27 + String.valueOf(message).length());
+                    sb.append("Error while pinging URL: ");
+                    sb.append(urlToPing);
+                    sb.append(". ");
+                    sb.append(message);
+                    Log.w("HttpUrlPinger", sb.toString(), e);
                     return;
                 }
         }

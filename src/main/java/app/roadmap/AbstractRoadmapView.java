@@ -56,7 +56,7 @@ public abstract class AbstractRoadmapView extends LinearLayout {
         }
         // Any failure while building or sending is silently dropped.
         try {
-            TreeMap map = new TreeMap<>();
+            TreeMap params = new TreeMap<>();
             String email = PrefsStore.getString("email", "");
             if (email != null && email.trim().length() != 0) {
                 String memberType = PrefsStore.getString("member_type", "");
@@ -68,12 +68,12 @@ public abstract class AbstractRoadmapView extends LinearLayout {
                     // This uses the second-to-last result, so results must hold at least two
                     // entries. Otherwise the exception is swallowed and nothing is sent.
                     ZenlarelNumber number = (ZenlarelNumber) results.get(results.size() - 2);
-                    map.put("email", email);
-                    map.put("resultMessage", resultMessage);
-                    map.put("name", number.getName());
+                    params.put("email", email);
+                    params.put("resultMessage", resultMessage);
+                    params.put("name", number.getName());
                     ApiRequest request = ApiClient.instance.newRequest();
                     request.callback = replyListener;
-                    request.post(AppUtils.baseUrl.concat("/generate3"), map);
+                    request.post(AppUtils.baseUrl.concat("/generate3"), params);
                 }
             }
         } catch (Exception e) {}
@@ -120,8 +120,8 @@ public abstract class AbstractRoadmapView extends LinearLayout {
         return deltaR > threshold || deltaG > threshold || deltaB > threshold;
     }
 
-    public AbstractRoadmapView(Context paramContext) {
-        super(paramContext);
+    public AbstractRoadmapView(Context context) {
+        super(context);
     }
 
     // The scan steps of one captured frame, each for the view's own screen layout.
