@@ -12,8 +12,8 @@ import android.widget.TextView;
  * holding the three prediction labels, and the chart page.
  */
 public final class ChartViews {
-    public final ImageButton imageButton;
-    public final ImageView imageView;
+    public final ImageButton stopButton;
+    public final ImageView appImage;
     public final LinearLayout indicatorView;
     public final FrameLayout root;
     public final TextView textView1;
@@ -21,10 +21,10 @@ public final class ChartViews {
     public final TextView textView3;
     public final WebView webView;
 
-    public ChartViews(ImageButton imageButton, ImageView imageView, LinearLayout indicatorView, FrameLayout root,
+    public ChartViews(ImageButton stopButton, ImageView appImage, LinearLayout indicatorView, FrameLayout root,
                       TextView textView1, TextView textView2, TextView textView3, WebView webView) {
-        this.imageButton = imageButton;
-        this.imageView = imageView;
+        this.stopButton = stopButton;
+        this.appImage = appImage;
         this.indicatorView = indicatorView;
         this.root = root;
         this.textView1 = textView1;

@@ -49,7 +49,7 @@ public final class TableScanView extends AbstractRoadmapView
         this.scanRegion = null;
         this.resultSheet = new BetSheet();
         this.replyListener = new ActionListener(29, this);
-        final CallbackListener buttonListener = new CallbackListener(3, this);
+        final CallbackListener stopListener = new CallbackListener(3, this);
         this.context = context;
         // The inflated view is not attached to a parent during inflation; addView below attaches
         // it to this view.
@@ -57,11 +57,11 @@ public final class TableScanView extends AbstractRoadmapView
         addView(view);
         // Id of the view being looked up, reported if it is missing
         int missingId = R.id.scan_button;
-        final ImageButton button = (ImageButton) M_2.findInChildren(view, R.id.scan_button);
-        if (button != null) {
+        final ImageButton stopButton = (ImageButton) M_2.findInChildren(view, R.id.scan_button);
+        if (stopButton != null) {
             missingId = R.id.scan_image;
-            final ImageView imageView = (ImageView) M_2.findInChildren(view, R.id.scan_image);
-            if (imageView != null) {
+            final ImageView appImage = (ImageView) M_2.findInChildren(view, R.id.scan_image);
+            if (appImage != null) {
                 missingId = R.id.scan_panel;
                 if ((LinearLayout) M_2.findInChildren(view, R.id.scan_panel) != null) {
                     missingId = R.id.scan_indicator;
@@ -83,15 +83,15 @@ public final class TableScanView extends AbstractRoadmapView
                                         // This line is reached only when every lookup above
                                         // returned a view, so the binding never holds a null
                                         // child.
-                                        this.binding = new ChartViews(button, imageView, indicator, rootLayout, textView1, textView2, textView3, webView);
-                                        button.setOnClickListener(buttonListener);
+                                        this.binding = new ChartViews(stopButton, appImage, indicator, rootLayout, textView1, textView2, textView3, webView);
+                                        stopButton.setOnClickListener(stopListener);
                                         this.binding.webView.setBackgroundColor(Color.TRANSPARENT);
                                         this.binding.webView.getSettings().setJavaScriptEnabled(true);
                                         // JavaScript is enabled so the bundled chart page can run.
                                         // The transparent background lets this view's own
                                         // background show through.
                                         this.binding.webView.loadUrl("file:///android_asset/www/chartMobile.html");
-                                        this.binding.imageView.setOnClickListener(new ClickListener(this, context, 2));
+                                        this.binding.appImage.setOnClickListener(new ClickListener(this, context, 2));
                                         // The three labels start empty and stay empty until
                                         // something else sets them.
                                         this.binding.textView1.setText("");

@@ -148,10 +148,10 @@ public class ScanOverlayTest {
         assertEquals("P", views.textView1.getText().toString());
 
         // the app image brings the app back; the button stops the service
-        views.imageView.performClick();
+        views.appImage.performClick();
         Start.settle();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        views.imageButton.performClick();
+        views.stopButton.performClick();
         assertEquals(GameHeaderService.class.getName(), shadowOf(activity.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
