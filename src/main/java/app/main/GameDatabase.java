@@ -61,8 +61,8 @@ public final class GameDatabase extends LocationRepository {
     }
 
     /**
-     * The table id is taken from endMillis, and getLatestGame and getUnsentGames read
-     * zenlarel_table_id back into endMillis. Both sides must change together.
+     * The table id is taken from tableId, and getLatestGame and getUnsentGames read
+     * zenlarel_table_id back into tableId. Both sides must change together.
      */
     public final long insertGame(BetSheet game) {
         ContentValues contentValues = new ContentValues();
@@ -277,7 +277,7 @@ public final class GameDatabase extends LocationRepository {
     public final void markGameSent(BetSheet game) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("send_result", "Y");
-        // The game's row id is read from startMillis, matching where the getters store _id.
+        // The game's row id is read from id, matching where the getters store _id.
         this.helper.getWritableDatabase().update("zenlarel_table_game", contentValues, "_id = " + game.id, null);
     }
 
