@@ -58,9 +58,9 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         builder.setAutoCancel(true);
 
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         final Intent notificationIntent = new Intent(context, MainActivity.class);
 
@@ -74,7 +74,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         // Notification channels exist only from version 26, so the channel must be created before
         // the notification is posted there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             builder.setSmallIcon(R.drawable.iuqwoeiuqo);
 
@@ -104,9 +104,9 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
             // Older versions have no channel, so defaults and flags are set on the notification
             // itself.
-            finalNotification.defaults |= 3;
+            finalNotification.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 
-            finalNotification.flags |= 16;
+            finalNotification.flags |= Notification.FLAG_AUTO_CANCEL;
         }
 
         notificationManager.notify(0, finalNotification);
@@ -218,14 +218,14 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Stores the new FCM registration token.
      *
-     * @param key The new FCM registration token.
+     * @param token The new FCM registration token.
      */
     @Override
-    public final void onNewToken(String key) {
+    public final void onNewToken(String token) {
 
         // Stored under "push_token" so that reportResult and the point list can send it as
         // "pushKey".
-        PrefsStore.putString("push_token", key);
+        PrefsStore.putString("push_token", token);
     }
 
     /**
@@ -292,7 +292,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
      * Posts the action code to a per-app endpoint, and only when an email is stored. TreeMap keeps
      * parameter keys in sorted order.
      */
-    public final void reportResult(int resultCode) {
+    public final void reportResult(int actionCode) {
 
         final String email = PrefsStore.getString("email", null);
 
@@ -310,7 +310,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
 
         // The action code is sent under "name", and the app version code is sent under
         // "resultCode".
-        parameters.put("name", Integer.toString(resultCode));
+        parameters.put("name", Integer.toString(actionCode));
 
         parameters.put("timeZone", timeZone);
 
@@ -321,18 +321,18 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
         parameters.put("pushKey", PrefsStore.getString("push_token", ""));
 
 
-        int version = 0;
+        int versionCode = 0;
 
         try {
 
             // If the lookup fails, the version stays 0.
-            version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+            versionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
 
         } catch (Exception exception) {
 
         }
 
-        parameters.put("resultCode", String.valueOf(version));
+        parameters.put("resultCode", String.valueOf(versionCode));
 
         final ApiRequest request = ApiClient.instance.newRequest();
 
