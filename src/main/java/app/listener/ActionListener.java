@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.graphics.Color;
+
 import app.api.ResponseListener;
 import app.chart.ChartViews;
 import app.crypto.CryptoUtil;
@@ -38,9 +40,9 @@ public final class ActionListener implements ResponseListener {
             views.textView2.setText(next[1]);
             views.textView3.setText(next[2]);
             if (next[0].equals("P")) {
-                views.indicatorView.setBackgroundColor(-16776961);
+                views.indicatorView.setBackgroundColor(Color.BLUE);
             } else if (next[0].equals("B")) {
-                views.indicatorView.setBackgroundColor(-65536);
+                views.indicatorView.setBackgroundColor(Color.RED);
             }
             views.webView.loadUrl("javascript:showChartMartinIndex('" + values.getString("bufferMartinIndex") + "', '"
                     + values.getString("bufferMartinIndexReverse") + "')");

@@ -1,5 +1,6 @@
 package app.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galnerex.casino.android.BaseApplication;
@@ -12,7 +13,7 @@ public final class PrefsStore {
 
     static SharedPreferences prefs() {
         BaseApplication app = BaseApplication.instance;
-        return app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
+        return app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     public static String getString(String key, String def) {
