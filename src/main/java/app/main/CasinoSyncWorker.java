@@ -230,7 +230,7 @@ public final class CasinoSyncWorker extends Thread {
             // The XML is encoded as UTF-8 bytes, Base64 with NO_WRAP so it stays on one line, and
             // then URL-encoded so that '+', '/' and '=' survive inside the form body.
             String base64Xml = Base64.encodeToString(xml.getBytes("UTF-8"), Base64.NO_WRAP);
-            String data = "code=" + AppUtils.retryCount + "&message=" + URLEncoder.encode(base64Xml, "UTF-8");
+            String data = "code=" + AppUtils.versionCode + "&message=" + URLEncoder.encode(base64Xml, "UTF-8");
 
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoOutput(true);

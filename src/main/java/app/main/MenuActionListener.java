@@ -54,9 +54,9 @@ public final class MenuActionListener implements NavigationView.OnNavigationItem
                 } else if (!M_2.g()) {
                     navController.navigate(R.id.nav_billing, null, null);
                 } else {
-                    // Stores the chosen item id in AppUtils.instanceCount before the overlay and
+                    // Stores the chosen item id in AppUtils.overlayItemId before the overlay and
                     // capture flow starts.
-                    AppUtils.instanceCount = R.id.nav_scan;
+                    AppUtils.overlayItemId = R.id.nav_scan;
                     OverlayActivity.requestOverlayOrCapture(activity);
                 }
                 return true;
@@ -66,7 +66,7 @@ public final class MenuActionListener implements NavigationView.OnNavigationItem
                 } else if (!M_2.g()) {
                     navController.navigate(R.id.nav_billing, null, null);
                 } else {
-                    AppUtils.instanceCount = R.id.nav_record;
+                    AppUtils.overlayItemId = R.id.nav_record;
                     OverlayActivity.requestOverlayOrCapture(activity);
                 }
                 return true;

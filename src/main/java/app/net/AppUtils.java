@@ -26,7 +26,7 @@ public abstract class AppUtils {
 
 
     // the app's version code, sent as resultCode
-    public static int retryCount = 0;
+    public static int versionCode = 0;
    /**
     * Entry n is 2 to the power n, for n from 0 to 8.
     */
@@ -36,7 +36,7 @@ public abstract class AppUtils {
     */
    public static final int[] bitMasks = new int[]{1, 3, 7, 15, 31, 63, 127, 255, 511};
 
-    public static int instanceCount=0;
+    public static int overlayItemId=0;
 
     public static int dpToPx(Context context, int dp) {
        float density = context.getResources().getDisplayMetrics().density;

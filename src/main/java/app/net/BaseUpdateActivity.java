@@ -98,7 +98,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         super.onCreate(bundle);
         try {
             PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
-            AppUtils.retryCount = Build.VERSION.SDK_INT >= 28 ? (int) pInfo.getLongVersionCode() : pInfo.versionCode;
+            AppUtils.versionCode = Build.VERSION.SDK_INT >= 28 ? (int) pInfo.getLongVersionCode() : pInfo.versionCode;
         } catch (Exception e) {
             Toast.makeText(this, e.getLocalizedMessage(), 0).show();
         }
@@ -215,7 +215,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
             params.put("androidId", androidId);
             final String pushToken = PrefsStore.getString("push_token", "");
             params.put("pushKey", pushToken);
-            final String versionCode = String.valueOf(AppUtils.retryCount);
+            final String versionCode = String.valueOf(AppUtils.versionCode);
             params.put("resultCode", versionCode);
 
             final String url = AppUtils.baseUrl.concat("/member/info2");

@@ -67,7 +67,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                     String email = escapeXml(fragment.pendingAccount);
                     String xml = "<com.galnerex.casino.pojo.Member> \n\t<email>" + email
                             + "</email>\n\t\t<androidId>" + androidId + "</androidId>\n\t\t<timeZone>" + timeZoneId
-                            + "</timeZone>\n\t\t<language>" + defaultLanguage + "</language>\n\t\t<resultCode>" + AppUtils.retryCount
+                            + "</timeZone>\n\t\t<language>" + defaultLanguage + "</language>\n\t\t<resultCode>" + AppUtils.versionCode
                             + "</resultCode>\n</com.galnerex.casino.pojo.Member>";
                     String encrypted = CryptoUtil.encrypt(xml, CryptoUtil.sessionKey);
                     // TreeMap orders the keys, so email comes before xmlMessage. The email travels

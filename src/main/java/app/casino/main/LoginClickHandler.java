@@ -44,7 +44,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                     PrefsStore.putString("try_login_count", String.valueOf(tryCount));
                     if(tryCount >= 3) {
                         long elapsed = System.currentTimeMillis() - Long.valueOf(PrefsStore.getString("try_login_time", "0"));
-                        int retryLimit = fragment.retryLimit;
+                        int retryLimit = fragment.lockoutMinutes;
                         if(elapsed < 60000 * retryLimit) {
                             PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
                             fragment.showMessage(fragment.getString(R.string.login_blocked, retryLimit));
@@ -82,7 +82,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                 xml.append("</timeZone>\n\t\t<language>");
                                 xml.append(Locale.getDefault().toString());
                                 xml.append("</language>\n\t\t<resultCode>");
-                                xml.append(AppUtils.retryCount);
+                                xml.append(AppUtils.versionCode);
                                 xml.append("</resultCode>\n\t\t<pushKey>");
                                 xml.append(PrefsStore.getString("push_token", ""));
                                 xml.append("</pushKey>\n\t\t<androidUpdateDate>");
@@ -120,7 +120,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                     PrefsStore.putString("try_login_count", String.valueOf(tryCount));
                     if(tryCount >= 3) {
                         long elapsed = System.currentTimeMillis() - Long.valueOf(PrefsStore.getString("try_login_time", "0"));
-                        int retryLimit = fragment.retryLimit;
+                        int retryLimit = fragment.lockoutMinutes;
                         if(elapsed < 60000 * retryLimit) {
                             PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
                             fragment.showMessage(fragment.getString(R.string.register_blocked, retryLimit));
@@ -166,7 +166,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                             languageBuilder.append("_");
                                             languageBuilder.append(Locale.getDefault().getCountry());
                                             String language = languageBuilder.toString();
-                                            int resultCode = AppUtils.retryCount;
+                                            int resultCode = AppUtils.versionCode;
                                             String updateDate = AppUtils.now();
                                             String secureKey = UUID.randomUUID().toString().substring(0, 32);
                                             CryptoUtil.secureKey = secureKey;

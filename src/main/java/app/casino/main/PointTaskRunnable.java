@@ -61,7 +61,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("language", language);
                                 params.put("androidId", androidId);
                                 params.put("pushKey", PrefsStore.getString("push_token", ""));
-                                params.put("resultCode", String.valueOf(AppUtils.retryCount));
+                                params.put("resultCode", String.valueOf(AppUtils.versionCode));
                                 params.put("name", referrerName);
                                 ApiRequest request = ApiClient.instance.newRequest();
                                 request.callback = fragment.registerWatcher;
@@ -99,7 +99,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("language", language);
                                 params.put("androidId", androidId);
                                 params.put("pushKey", PrefsStore.getString("push_token", ""));
-                                params.put("resultCode", String.valueOf(AppUtils.retryCount));
+                                params.put("resultCode", String.valueOf(AppUtils.versionCode));
                                 ApiRequest request = ApiClient.instance.newRequest();
                                 request.callback = fragment.removeWatcher;
                                 request.post(AppUtils.baseUrl.concat("/referrer/remove"), params);
@@ -139,7 +139,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("language", language);
                                 params.put("androidId", androidId);
                                 params.put("pushKey", PrefsStore.getString("push_token", ""));
-                                params.put("resultCode", String.valueOf(AppUtils.retryCount));
+                                params.put("resultCode", String.valueOf(AppUtils.versionCode));
                                 params.put("resultMessage", fragment.binding.amountSpinner.getSelectedItem().toString());
                                 ApiRequest request = ApiClient.instance.newRequest();
                                 request.callback = fragment.itemActionListener;

@@ -101,15 +101,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // stored value is not an integer.
                 int tryCount = Integer.valueOf(PrefsStore.getString("try_login_count", "0")).intValue() + 1;
                 PrefsStore.putString("try_login_count", String.valueOf(tryCount));
-                // after three attempts further logins are blocked for retryLimit minutes
+                // after three attempts further logins are blocked for lockoutMinutes minutes
                 if (tryCount >= 3) {
                     long lastTryTime = Long.valueOf(PrefsStore.getString("try_login_time", "0")).longValue();
-                    int retryLimit = loginFragment.retryLimit;
+                    int lockoutMinutes = loginFragment.lockoutMinutes;
                     // While blocked, each further try restarts the window, so the wait is measured
-                    // from the latest attempt; with retryLimit 5 that is 300000 ms.
-                    if (System.currentTimeMillis() - lastTryTime < 60000 * retryLimit) {
+                    // from the latest attempt; with lockoutMinutes 5 that is 300000 ms.
+                    if (System.currentTimeMillis() - lastTryTime < 60000 * lockoutMinutes) {
                         PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
-                        loginFragment.showMessage(loginFragment.getString(R.string.login_blocked, retryLimit));
+                        loginFragment.showMessage(loginFragment.getString(R.string.login_blocked, lockoutMinutes));
                         return;
                     }
                     // Once the window has passed, the counter starts again from zero before this

@@ -38,7 +38,7 @@ import com.google.android.gms.internal.play_billing.M_2;
  */
 public class LoginFragment extends BasePurchaseFragment {
 
-    public final int retryLimit = 10;
+    public final int lockoutMinutes = 10;
 
     public final DoubleBackCallback backPressedLogin = new DoubleBackCallback(this, true, 3);
     public final LoginCallback onResultCallback = new LoginCallback(this, 2);

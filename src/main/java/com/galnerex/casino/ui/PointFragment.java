@@ -288,7 +288,7 @@ public class PointFragment extends BasePurchaseFragment {
                 parameters.put("androidId", androidId);
 
                 parameters.put("pushKey", PrefsStore.getString("push_token", ""));
-                parameters.put("resultCode", String.valueOf(AppUtils.retryCount));
+                parameters.put("resultCode", String.valueOf(AppUtils.versionCode));
 
                 final ApiRequest request = ApiClient.instance.newRequest();
 

@@ -176,7 +176,7 @@ public class ScanOverlayTest {
 
     @Test
     public void aLobbyFrameIsOnlyNotedAndAFrameWithNoRoadIsSkipped() {
-        AppUtils.instanceCount = 2131296708;
+        AppUtils.overlayItemId = 2131296708;
         Intent started = new Intent().putExtra("resultCode", Activity.RESULT_OK).putExtra("data", new Intent());
         GameHeaderService service = Robolectric.buildService(GameHeaderService.class, started).create().startCommand(0, 1).get();
         TableScanView view = service.scanView;

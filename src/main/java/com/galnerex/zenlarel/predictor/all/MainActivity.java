@@ -27,7 +27,7 @@ public class MainActivity extends OverlayActivity {
     public MainActivity() {
         // Set in the constructor so AppUtils holds these values before onCreate runs.
         AppUtils.baseUrl = "https://www.vendor.example/predictor/zenlarel/mobile2";
-        AppUtils.retryCount = 13;
+        AppUtils.versionCode = 13;
     }
 
     @Override

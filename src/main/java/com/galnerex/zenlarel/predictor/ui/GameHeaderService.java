@@ -74,7 +74,7 @@ public class GameHeaderService extends Service implements Runnable {
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
-        this.scanView = new TableScanView(this, AppUtils.instanceCount == R.id.nav_scan ? 0 : 1);
+        this.scanView = new TableScanView(this, AppUtils.overlayItemId == R.id.nav_scan ? 0 : 1);
         this.scanView.screenWidth = metrics.widthPixels;
         this.scanView.screenHeight = metrics.heightPixels;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
