@@ -80,58 +80,58 @@ public class LoginFragment extends BasePurchaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Each lookup updates i first, so the exception below names the first missing view.
+        // Each lookup updates missingId first, so the exception below names the first missing view.
         final View view = inflater.inflate(R.layout.fragment_login, container, false);
 
-        int i = R.id.registerButton;
-        Button button = (Button) M_2.findInChildren(view, R.id.registerButton);
-        if (button != null) {
-            i = R.id.clearBtn;
-            Button secondButton = (Button) M_2.findInChildren(view, R.id.clearBtn);
-            if (secondButton != null) {
-                i = R.id.emailEdit;
+        int missingId = R.id.registerButton;
+        Button registerButton = (Button) M_2.findInChildren(view, R.id.registerButton);
+        if (registerButton != null) {
+            missingId = R.id.clearBtn;
+            Button loginButton = (Button) M_2.findInChildren(view, R.id.clearBtn);
+            if (loginButton != null) {
+                missingId = R.id.emailEdit;
                 EditText emailEdit = (EditText) M_2.findInChildren(view, R.id.emailEdit);
                 if (emailEdit != null) {
-                    i = R.id.nickNameEdit;
+                    missingId = R.id.nickNameEdit;
                     EditText nickNameEdit = (EditText) M_2.findInChildren(view, R.id.nickNameEdit);
                     if (nickNameEdit != null) {
-                        i = R.id.passwordEdit;
+                        missingId = R.id.passwordEdit;
                         EditText passwordEdit = (EditText) M_2.findInChildren(view, R.id.passwordEdit);
                         if (passwordEdit != null) {
-                            i = R.id.rebatePasswordEdit;
+                            missingId = R.id.rebatePasswordEdit;
                             EditText rebatePasswordEdit = (EditText) M_2.findInChildren(view, R.id.rebatePasswordEdit);
 
                             if (rebatePasswordEdit != null) {
-                                final LinearLayout linear_root_id = (LinearLayout) view;
-                                i = R.id.textView1;
+                                final LinearLayout root = (LinearLayout) view;
+                                missingId = R.id.textView1;
                                 TextView textView1 = (TextView) M_2.findInChildren(view, R.id.textView1);
                                 if (textView1 != null) {
-                                    i = R.id.textView2;
+                                    missingId = R.id.textView2;
                                     TextView textView2 = (TextView) M_2.findInChildren(view, R.id.textView2);
                                     if (textView2 != null) {
-                                        i = R.id.textView3;
+                                        missingId = R.id.textView3;
                                         TextView textView3 = (TextView) M_2.findInChildren(view, R.id.textView3);
 
                                         if (textView3 != null) {
-                                            i = R.id.tv_confirm_label;
-                                            TextView textView4 = (TextView) M_2.findInChildren(view, R.id.tv_confirm_label);
+                                            missingId = R.id.tv_confirm_label;
+                                            TextView confirmLabel = (TextView) M_2.findInChildren(view, R.id.tv_confirm_label);
 
-                                            if (textView4 != null) {
-                                                i = R.id.tv_message;
-                                                TextView textView5 = (TextView) M_2.findInChildren(view, R.id.tv_message);
+                                            if (confirmLabel != null) {
+                                                missingId = R.id.tv_message;
+                                                TextView messageText = (TextView) M_2.findInChildren(view, R.id.tv_message);
 
-                                                if (textView5 != null) {
-                                                    i = R.id.tv_login_note;
-                                                    TextView textView6 = (TextView) M_2.findInChildren(view, R.id.tv_login_note);
+                                                if (messageText != null) {
+                                                    missingId = R.id.tv_login_note;
+                                                    TextView loginNote = (TextView) M_2.findInChildren(view, R.id.tv_login_note);
 
-                                                    if (textView6 != null) {
+                                                    if (loginNote != null) {
 
-                                                        // Only textView5 of the text views is kept in the
+                                                        // Only messageText of the text views is kept in the
                                                         // binding. The others are looked up only to check
                                                         // that the layout contains them.
-                                                        binding = new LoginBinding(linear_root_id, button, secondButton, emailEdit, nickNameEdit, passwordEdit, rebatePasswordEdit, textView5);
+                                                        binding = new LoginBinding(root, registerButton, loginButton, emailEdit, nickNameEdit, passwordEdit, rebatePasswordEdit, messageText);
 
-                                                        return (View) linear_root_id;
+                                                        return (View) root;
                                                     }
                                                 }
                                             }
@@ -146,7 +146,7 @@ public class LoginFragment extends BasePurchaseFragment {
             }
         }
 
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
 
         // Thrown when the layout lacks any of the views above.
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -85,68 +85,68 @@ public class PointFragment extends BasePurchaseFragment {
 
         final View view = inflater.inflate(R.layout.fragment_point, container, false);
 
-        // Each lookup updates i first, so the exception below names the first missing view.
-        int i = R.id.addButton;
+        // Each lookup updates missingId first, so the exception below names the first missing view.
+        int missingId = R.id.addButton;
         Button addButton = (Button) M_2.findInChildren(view, R.id.addButton);
         if (addButton != null) {
-            i = R.id.refreshButton;
+            missingId = R.id.refreshButton;
             final Button refreshButton = (Button) M_2.findInChildren(view, R.id.refreshButton);
             if (refreshButton != null) {
-                i = R.id.linear_manual_entry_id;
-                final ConstraintLayout linear_manual_entry_id = (ConstraintLayout) M_2.findInChildren(view, R.id.linear_manual_entry_id);
-                if (linear_manual_entry_id != null) {
-                    i = R.id.memberEdit;
+                missingId = R.id.linear_manual_entry_id;
+                final ConstraintLayout manualEntryLayout = (ConstraintLayout) M_2.findInChildren(view, R.id.linear_manual_entry_id);
+                if (manualEntryLayout != null) {
+                    missingId = R.id.memberEdit;
                     final EditText memberEdit = (EditText) M_2.findInChildren(view, R.id.memberEdit);
                     if (memberEdit != null) {
-                        i = R.id.search_btn;
-                        final ImageView search_btn = (ImageView) M_2.findInChildren(view, R.id.search_btn);
-                        if (search_btn != null) {
-                            i = R.id.sortLayout;
+                        missingId = R.id.search_btn;
+                        final ImageView searchButton = (ImageView) M_2.findInChildren(view, R.id.search_btn);
+                        if (searchButton != null) {
+                            missingId = R.id.sortLayout;
                             final LinearLayout sortLayout = (LinearLayout) M_2.findInChildren(view, R.id.sortLayout);
                             if (sortLayout != null) {
-                                i = R.id.filterByName;
+                                missingId = R.id.filterByName;
                                 final LinearLayout filterByName = (LinearLayout) M_2.findInChildren(view, R.id.filterByName);
                                 if (filterByName != null) {
-                                    i = R.id.filterByPlayer;
+                                    missingId = R.id.filterByPlayer;
                                     final LinearLayout filterByPlayer = (LinearLayout) M_2.findInChildren(view, R.id.filterByPlayer);
                                     if (filterByPlayer != null) {
-                                        i = R.id.recycler_view_id;
-                                        final RecyclerView recycler_view_id = (RecyclerView) M_2.findInChildren(view, R.id.recycler_view_id);
-                                        if (recycler_view_id != null) {
-                                            i = R.id.spinner;
+                                        missingId = R.id.recycler_view_id;
+                                        final RecyclerView recyclerView = (RecyclerView) M_2.findInChildren(view, R.id.recycler_view_id);
+                                        if (recyclerView != null) {
+                                            missingId = R.id.spinner;
                                             final Spinner spinner = (Spinner) M_2.findInChildren(view, R.id.spinner);
                                             if (spinner != null) {
-                                                i = R.id.titleTextView;
+                                                missingId = R.id.titleTextView;
                                                 final TextView titleTextView = (TextView) M_2.findInChildren(view, R.id.titleTextView);
                                                 if (titleTextView != null) {
-                                                    i = R.id.textView1;
+                                                    missingId = R.id.textView1;
                                                     final TextView textView1 = (TextView) M_2.findInChildren(view, R.id.textView1);
                                                     if (textView1 != null) {
-                                                        i = R.id.textView2;
+                                                        missingId = R.id.textView2;
                                                         final TextView textView2 = (TextView) M_2.findInChildren(view, R.id.textView2);
                                                         if (textView2 != null) {
-                                                            i = R.id.textView3;
+                                                            missingId = R.id.textView3;
                                                             final TextView textView3 = (TextView) M_2.findInChildren(view, R.id.textView3);
                                                             if (textView3 != null) {
-                                                                i = R.id.tv_col_member;
-                                                                final TextView textView4 = (TextView) M_2.findInChildren(view, R.id.tv_col_member);
-                                                                if (textView4 != null) {
-                                                                    i = R.id.tv_col_number;
-                                                                    final TextView textView5 = (TextView) M_2.findInChildren(view, R.id.tv_col_number);
-                                                                    if (textView5 != null) {
-                                                                        i = R.id.tv_col_points;
-                                                                        final TextView textView6 = (TextView) M_2.findInChildren(view, R.id.tv_col_points);
-                                                                        if (textView6 != null) {
-                                                                            i = R.id.textView7;
+                                                                missingId = R.id.tv_col_member;
+                                                                final TextView memberColumn = (TextView) M_2.findInChildren(view, R.id.tv_col_member);
+                                                                if (memberColumn != null) {
+                                                                    missingId = R.id.tv_col_number;
+                                                                    final TextView numberColumn = (TextView) M_2.findInChildren(view, R.id.tv_col_number);
+                                                                    if (numberColumn != null) {
+                                                                        missingId = R.id.tv_col_points;
+                                                                        final TextView pointsColumn = (TextView) M_2.findInChildren(view, R.id.tv_col_points);
+                                                                        if (pointsColumn != null) {
+                                                                            missingId = R.id.textView7;
                                                                             final TextView textView7 = (TextView) M_2.findInChildren(view, R.id.textView7);
                                                                             if (textView7 != null) {
                                                                                 final ConstraintLayout root = (ConstraintLayout) view;
                                                                                 // The root is cast to ConstraintLayout, so the
                                                                                 // layout's root view must be one.
-                                                                                binding = new PointBinding(root, addButton, refreshButton, linear_manual_entry_id, memberEdit, search_btn,
+                                                                                binding = new PointBinding(root, addButton, refreshButton, manualEntryLayout, memberEdit, searchButton,
                                                                                         sortLayout, filterByName, filterByPlayer,
-                                                                                        recycler_view_id, spinner, textView1,
-                                                                                        textView2, textView3, textView4, textView5, textView6, textView7);
+                                                                                        recyclerView, spinner, textView1,
+                                                                                        textView2, textView3, memberColumn, numberColumn, pointsColumn, textView7);
 
                                                                                 return root;
                                                                             }
@@ -168,7 +168,7 @@ public class PointFragment extends BasePurchaseFragment {
             }
         }
 
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
 
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
