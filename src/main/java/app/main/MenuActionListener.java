@@ -3,6 +3,7 @@ package app.main;
 import app.net.AppUtils;
 import app.prefs.PrefsStore;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,7 @@ public final class MenuActionListener implements NavigationView.OnNavigationItem
         NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
         String email = PrefsStore.getString("email", null);
 
-        // These are generated resource ids. Item R.id.nav_setting skips all branches and reaches the
+        // Item R.id.nav_setting skips all branches and reaches the
         // navigate call at the end.
         if (item.getItemId() == R.id.nav_setting) {
             // Fall through to the common block below
@@ -75,7 +76,6 @@ public final class MenuActionListener implements NavigationView.OnNavigationItem
                     navController.navigate(R.id.nav_login, null, null);
                     return true;
                 }
-                // R.id.facebook: Facebook
                 if (item.getItemId() == R.id.facebook) {
                     Context context = activity.getApplicationContext();
                     String url = "https://www.facebook.com/examplepage";
@@ -99,7 +99,6 @@ public final class MenuActionListener implements NavigationView.OnNavigationItem
                     activity.startActivity(facebookIntent);
                     return true;
                 }
-                // R.id.telegram: Telegram
                 if (item.getItemId() == R.id.telegram) {
                     Intent telegramIntent = new Intent(Intent.ACTION_VIEW);
                     telegramIntent.setData(Uri.parse("https://t.me/examplepage_channel"));
@@ -131,7 +130,7 @@ public final class MenuActionListener implements NavigationView.OnNavigationItem
         // A result code of -1 is Activity.RESULT_OK. The code and data are saved so the service
         // can rebuild the media projection, and captureGranted lets later requests skip the
         // prompt.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             OverlayActivity activity = this.activity;
             activity.captureGranted = true;
             activity.resultCode = activityResult.getResultCode();

@@ -54,15 +54,15 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
 
     /**
      * With a stored email, the drawer header shows the nickname and email and hides item
-     * 2131296712. The expiry label is updated in every case.
+     * R.id.nav_login. The expiry label is updated in every case.
      */
     @Override
     public void onProceed() {
         String email = PrefsStore.getString("email", null);
         String fullName = PrefsStore.getString("nickname", getString(R.string.guest_name));
         if (email != null) {
-            TextView nameView = (TextView) this.navigationView.getHeaderView(0).findViewById(R.id.tv_header_name);
-            TextView emailView  = (TextView) this.navigationView.getHeaderView(0).findViewById(R.id.tv_header_email);
+            TextView nameView = this.navigationView.getHeaderView(0).findViewById(R.id.tv_header_name);
+            TextView emailView  = this.navigationView.getHeaderView(0).findViewById(R.id.tv_header_email);
             nameView.setText(fullName);
             emailView.setText(email);
             this.navigationView.getMenu().findItem(R.id.nav_login).setVisible(false);
@@ -103,18 +103,18 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.navigationView = (NavigationView) this.binding.navView;
             int[] navigationItemIds = new int[]{R.id.nav_home};
-            HashSet hashSet = new HashSet();
-            hashSet.add(Integer.valueOf(navigationItemIds[0]));
+            HashSet topLevelDestinations = new HashSet();
+            topLevelDestinations.add(Integer.valueOf(navigationItemIds[0]));
             DrawerLayout drawerLayout = this.drawerLayout;
-            this.configuration = new AppBarConfiguration.Builder(hashSet).setOpenableLayout(drawerLayout).build();
+            this.configuration = new AppBarConfiguration.Builder(topLevelDestinations).setOpenableLayout(drawerLayout).build();
 
-            NavController nhc = Navigation.findNavController(this, R.id.nav_host_fragment);
+            NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
             AppBarConfiguration config = this.configuration;
-            NavigationUI.setupActionBarWithNavController(this, nhc, config);
+            NavigationUI.setupActionBarWithNavController(this, navController, config);
             NavigationView navView = this.navigationView;
             // The item listener this sets is replaced on the next line by navigationListener.
             // Only the destination listener it adds still syncs the navigation view.
-            NavigationUI.setupWithNavController(navView, nhc);
+            NavigationUI.setupWithNavController(navView, navController);
             this.navigationView.setNavigationItemSelectedListener(this.navigationListener);
 
             if (ContextHelper.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
@@ -138,7 +138,7 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
         serviceIntent.putExtra("data", this.resultData);
         // Android 8.0 (API 26) and later require startForegroundService for a service started from
         // the background.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(this, serviceIntent);
         } else {
             startService(serviceIntent);
@@ -151,21 +151,20 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
      * There are three paths. Without overlay permission it opens the settings screen. Without
      * capture consent it asks for it. With both, it starts the service.
      */
-    public static void requestOverlayOrCapture(OverlayActivity overlayActivity) {
-        if (!Settings.canDrawOverlays(overlayActivity)) {
-            if (!Settings.canDrawOverlays(overlayActivity)) {
+    public static void requestOverlayOrCapture(OverlayActivity activity) {
+        if (!Settings.canDrawOverlays(activity)) {
+            if (!Settings.canDrawOverlays(activity)) {
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                        Uri.parse("package:" + overlayActivity.getPackageName()));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
-                overlayActivity.startActivity(intent);
-                Toast.makeText(overlayActivity, "Please grant overlay permission to use this feature", Toast.LENGTH_LONG).show();
+                        Uri.parse("package:" + activity.getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
+                Toast.makeText(activity, "Please grant overlay permission to use this feature", Toast.LENGTH_LONG).show();
             }
-        } else if (!overlayActivity.captureGranted) {
-            Intent captureIntent = overlayActivity.projectionManager.createScreenCaptureIntent();
-            overlayActivity.captureLauncher.launch(captureIntent);
+        } else if (!activity.captureGranted) {
+            Intent captureIntent = activity.projectionManager.createScreenCaptureIntent();
+            activity.captureLauncher.launch(captureIntent);
         } else {
-            overlayActivity.startCaptureService();
+            activity.startCaptureService();
         }
     }
 }
