@@ -97,12 +97,12 @@ public abstract class BaseUpdateActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
-            PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
-            AppUtils.versionCode = Build.VERSION.SDK_INT >= 28 ? (int) pInfo.getLongVersionCode() : pInfo.versionCode;
+            PackageInfo packageInfo = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
+            AppUtils.versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) packageInfo.getLongVersionCode() : packageInfo.versionCode;
         } catch (Exception e) {
-            Toast.makeText(this, e.getLocalizedMessage(), 0).show();
+            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             NotificationChannel notificationChannel = NotificationHelper.createAppChannelWithLabel();
             NotificationHelper.setDefaultChannelDescription(notificationChannel);
@@ -157,7 +157,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
                 showPopup();
             }
         } catch (Exception e) {
-            Toast.makeText(this, e.getLocalizedMessage(), 0).show();
+            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -172,7 +172,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
                 popupDialog.dismiss();
             }
         } catch (Exception e) {
-            Toast.makeText(this, e.getLocalizedMessage(), 0).show();
+            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

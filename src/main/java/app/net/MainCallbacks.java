@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -20,6 +22,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import org.json.JSONObject;
 
@@ -37,19 +41,19 @@ public final class MainCallbacks implements ActivityResultCallback, OnCompleteLi
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
+    public final void onSuccess(Object result) {
+        AppUpdateInfo updateInfo = (AppUpdateInfo) result;
         BaseUpdateActivity mainActivity = this.activity;
         int availability = updateInfo.updateAvailability();
-        if (availability == 2 || availability == 3) {
+        if (availability == UpdateAvailability.UPDATE_AVAILABLE || availability == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
                 ActivityResultLauncher launcher = mainActivity.intentLauncher;
-                AppUpdateOptions options = AppUpdateOptions.newBuilder(1).setAllowAssetPackDeletion(false).build();
+                AppUpdateOptions options = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(false).build();
                 if (launcher != null) {
                     mainActivity.updateManager.startUpdateFlowForResult(updateInfo, launcher, options);
                 }
             } catch (Exception e) {
-                Toast.makeText(mainActivity, e.getLocalizedMessage(), 0).show();
+                Toast.makeText(mainActivity, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -58,10 +62,10 @@ public final class MainCallbacks implements ActivityResultCallback, OnCompleteLi
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
         BaseUpdateActivity mainActivity = this.activity;
-        if (result.getResultCode() != -1) {
-            int position = Integer.valueOf(PrefsStore.getString("update_cancel_count", "0")).intValue() + 1;
-            PrefsStore.putString("update_cancel_count", Integer.toString(position));
-            if (position > 1) {
+        if (result.getResultCode() != Activity.RESULT_OK) {
+            int cancelCount = Integer.valueOf(PrefsStore.getString("update_cancel_count", "0")).intValue() + 1;
+            PrefsStore.putString("update_cancel_count", Integer.toString(cancelCount));
+            if (cancelCount > 1) {
                 mainActivity.finish();
             }
         } else {
@@ -72,7 +76,7 @@ public final class MainCallbacks implements ActivityResultCallback, OnCompleteLi
     @Override
     public final void onFailure(Exception exc) {
         Context context = this.activity;
-        Toast.makeText(context, context.getString(R.string.check_update), 1).show();
+        Toast.makeText(context, context.getString(R.string.check_update), Toast.LENGTH_LONG).show();
         new Handler(Looper.getMainLooper()).postDelayed(this.activity::onProceed, 5000L);
     }
 
@@ -105,8 +109,8 @@ public final class MainCallbacks implements ActivityResultCallback, OnCompleteLi
                             }
                         }
                     } else if (resultCode == -1000) {
-                        String string2 = jSONObject.getString("resultMessage");
-                        mainActivity.showMessage(string2);
+                        String message = jSONObject.getString("resultMessage");
+                        mainActivity.showMessage(message);
                         return;
                     }
                 } catch (Exception e2) {
@@ -126,8 +130,8 @@ public final class MainCallbacks implements ActivityResultCallback, OnCompleteLi
                         return;
                     }
                     if (resultCode == -1000) {
-                        String string = jSONObject.getString("resultMessage");
-                        mainActivity.showMessage(string);
+                        String message = jSONObject.getString("resultMessage");
+                        mainActivity.showMessage(message);
                         return;
                     }
                     return;
