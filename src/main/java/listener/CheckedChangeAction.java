@@ -37,7 +37,7 @@ public final class CheckedChangeAction implements CompoundButton.OnCheckedChange
                 } catch (JSONException e) {
                     // Unparsable settings are kept unchanged.
                 }
-                fragment.database2.updateCasinoSetting(fragment.casino);
+                fragment.gameDatabase.updateCasinoSetting(fragment.casino);
                 return;
             }
             default:

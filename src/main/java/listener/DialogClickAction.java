@@ -69,7 +69,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                fragment.database2.updateCasinoSetting(fragment.casino);
+                fragment.gameDatabase.updateCasinoSetting(fragment.casino);
                 fragment.adapter.notifyDataSetChanged();
                 return;
             }

@@ -23,7 +23,7 @@ import app.model.Casino;
 public final class PatternAdapter extends RecyclerView.Adapter {
 
     public ArrayList<Map<String, List<String>>> patterns;
-    public Casino settings;
+    public Casino casino;
     public int tieIconRes;
     public int bankerIconRes;
     public int playerIconRes;
@@ -45,33 +45,33 @@ public final class PatternAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
-        PatternViewHolder viewHolder2 = (PatternViewHolder) viewHolder;
+        PatternViewHolder holder = (PatternViewHolder) viewHolder;
         // Recycled holders still hold old icons, so they are cleared before rebuilding.
-        viewHolder2.patternLayout.removeAllViews();
+        holder.patternLayout.removeAllViews();
         Map<String, List<String>> pattern = this.patterns.get(index);
-        LinearLayout linearLayout = new LinearLayout(viewHolder2.patternLayout.getContext());
+        LinearLayout linearLayout = new LinearLayout(holder.patternLayout.getContext());
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 -2, -2));
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // One horizontal line per key, stacked vertically, in the map's own iteration order.
         for (String key : pattern.keySet()) {
-            LinearLayout rowLayout = new LinearLayout(viewHolder2.patternLayout.getContext());
+            LinearLayout rowLayout = new LinearLayout(holder.patternLayout.getContext());
             rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             for (String type : pattern.get(key)) {
-                ImageView imageView = new ImageView(viewHolder2.patternLayout.getContext());
+                ImageView imageView = new ImageView(holder.patternLayout.getContext());
                 // Icons are 20dp square here, smaller than the 30dp used while editing.
-                int pixel = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                int width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         20,
-                        viewHolder2.patternLayout.getContext()
+                        holder.patternLayout.getContext()
                                 .getResources()
                                 .getDisplayMetrics());
-                int dp = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                int height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         20,
-                        viewHolder2.patternLayout.getContext()
+                        holder.patternLayout.getContext()
                                 .getResources()
                                 .getDisplayMetrics());
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(pixel, dp);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
                 imageView.setLayoutParams(layoutParams);
                 if (type.equals("P")) {
                     if (key.equals("aone")) {
@@ -102,6 +102,6 @@ public final class PatternAdapter extends RecyclerView.Adapter {
             }
             linearLayout.addView(rowLayout);
         }
-        viewHolder2.patternLayout.addView(linearLayout);
+        holder.patternLayout.addView(linearLayout);
     }
 }

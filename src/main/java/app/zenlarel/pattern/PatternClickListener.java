@@ -22,9 +22,9 @@ public final class PatternClickListener implements View.OnClickListener {
     public final int action;
     public final ZenlarelCasinoSettingsFragment fragment;
 
-    public PatternClickListener(ZenlarelCasinoSettingsFragment zenlarelCasinoSettingsFragment, int action) {
+    public PatternClickListener(ZenlarelCasinoSettingsFragment fragment, int action) {
         this.action = action;
-        this.fragment = zenlarelCasinoSettingsFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -36,10 +36,10 @@ public final class PatternClickListener implements View.OnClickListener {
             case 1:
                 // The blue button stores color 2 and unchecks the first radio; every other view
                 // stores color 1 and unchecks the second.
-                int n = 1;
+                int color = 1;
                 if (v.getId() == R.id.includeColorPatterns) {
                     ((RadioButton) this.fragment.binding.firstOption).setChecked(false);
-                    n = 2;
+                    color = 2;
                 } else {
                     ((RadioButton) this.fragment.binding.secondOption).setChecked(false);
                 }
@@ -52,10 +52,10 @@ public final class PatternClickListener implements View.OnClickListener {
                         // overwritten.
                         casinoSettings = new JSONObject(
                                 this.fragment.casino.setting);
-                        casinoSettings.put("color", n);
+                        casinoSettings.put("color", color);
                     } else {
                         casinoSettings = new JSONObject();
-                        casinoSettings.put("color", n);
+                        casinoSettings.put("color", color);
                     }
                     // Written back only when building the JSON succeeded, so a parse failure
                     // leaves setting as it was.
@@ -66,7 +66,7 @@ public final class PatternClickListener implements View.OnClickListener {
                 }
                 // The casino is saved even when parsing failed, so an unchanged record is still
                 // written.
-                this.fragment.database2.updateCasinoSetting(this.fragment.casino);
+                this.fragment.gameDatabase.updateCasinoSetting(this.fragment.casino);
                 return;
             // Any action other than 0 or 1 lands here.
             default:
@@ -75,25 +75,25 @@ public final class PatternClickListener implements View.OnClickListener {
                 // unmatched ids, where it is never added.
                 ImageView imageView = new ImageView(fragment.getContext());
                 // Both sides are 30dp converted to pixels, e.g. 90px at a density of 3.0.
-                int pixel = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, this.fragment.getContext().getResources().getDisplayMetrics());
-                int dp = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, this.fragment.getContext().getResources().getDisplayMetrics());
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(pixel, dp);
+                int width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, this.fragment.getContext().getResources().getDisplayMetrics());
+                int height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, this.fragment.getContext().getResources().getDisplayMetrics());
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
                 imageView.setLayoutParams(layoutParams);
                 if (v.getId() == R.id.b11r) {
-                    int i = R.drawable.player2;
+                    int playerIcon = R.drawable.player2;
                     // Casino type 1 uses a different player icon on the aone row.
                     if (fragment.casino.getColor() == 1) {
-                        i = R.drawable.player;
+                        playerIcon = R.drawable.player;
                     }
-                    imageView.setImageResource(i);
+                    imageView.setImageResource(playerIcon);
                     ((LinearLayout) this.fragment.dialogBinding.aoneLayout).addView(imageView );
                     this.fragment.aonePattern.add("P");
                 } else if (v.getId() == R.id.b01c) {
-                    int p = R.drawable.banker2;
+                    int bankerIcon = R.drawable.banker2;
                     if (fragment.casino.getColor() == 1) {
-                        p = R.drawable.banker;
+                        bankerIcon = R.drawable.banker;
                     }
-                    imageView.setImageResource(p);
+                    imageView.setImageResource(bankerIcon);
                     ((LinearLayout) this.fragment.dialogBinding.aoneLayout).addView(imageView);
                     this.fragment.aonePattern.add("B");
                 } else if (v.getId() == R.id.b01r) {

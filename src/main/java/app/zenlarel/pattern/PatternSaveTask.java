@@ -36,14 +36,14 @@ public final class PatternSaveTask implements Runnable {
                 viewHolder.adapter.patterns.remove(viewHolder.patternIndex);
 
                 PatternAdapter adapter = this.holder.adapter;
-                Casino mCasino = adapter.settings;
+                Casino casino = adapter.casino;
                 ArrayList<Map<String, List<String>>> patterns = adapter.patterns;
 
                 try {
                     // Existing settings are parsed so keys other than "betting_pattern" survive
                     // the rewrite.
-                    if (mCasino.setting != null && mCasino.setting.trim().length() != 0) {
-                        JSONObject settingJson = new JSONObject(mCasino.setting);
+                    if (casino.setting != null && casino.setting.trim().length() != 0) {
+                        JSONObject settingJson = new JSONObject(casino.setting);
                         // Each map becomes one JSON object whose keys hold arrays of the stored
                         // letters, e.g. {"aone":["P","B"]}.
                         if (patterns != null && patterns.size() > 0) {
@@ -61,12 +61,12 @@ public final class PatternSaveTask implements Runnable {
                                 bettingPatternArray.put(pattern);
                             }
                             settingJson.put("betting_pattern", bettingPatternArray);
-                            mCasino.setting = settingJson.toString();
+                            casino.setting = settingJson.toString();
                         } else {
                             // Putting null removes the key in org.json, so an empty list leaves no
                             // "betting_pattern" entry.
                             settingJson.put("betting_pattern", null);
-                            mCasino.setting = settingJson.toString();
+                            casino.setting = settingJson.toString();
                         }
                     } else if (patterns != null && patterns.size() > 0) {
                         JSONArray bettingPatternArray = new JSONArray();
@@ -84,14 +84,14 @@ public final class PatternSaveTask implements Runnable {
                         }
                         JSONObject settingJson = new JSONObject();
                         settingJson.put("betting_pattern", bettingPatternArray);
-                        mCasino.setting = settingJson.toString();
+                        casino.setting = settingJson.toString();
                     }
                 } catch (JSONException e) {
                     // On a JSON failure the removal from the list still stands and the record is
                     // saved with its previous settings.
                     e.printStackTrace();
                 }
-                GameDatabase.getInstance().updateCasinoSetting(adapter.settings);
+                GameDatabase.getInstance().updateCasinoSetting(adapter.casino);
                 adapter.notifyDataSetChanged();
                 return;
             default:

@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +51,7 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
     public ArrayList china1Pattern = null;
     public ArrayList china2Pattern = null;
     public ArrayList china3Pattern = null;
-    public final GameDatabase database2 = GameDatabase.getInstance();
+    public final GameDatabase gameDatabase = GameDatabase.getInstance();
 
     public final PatternClickListener clickListener = new PatternClickListener(this, 1);
     public LayoutBinding dialogBinding = null;
@@ -60,15 +61,15 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
 
     /**
      * Loads the casino named by the "casino" argument; an id of zero or less leaves casino null,
-     * and L later dereferences it, so this screen needs a positive id.
+     * and onViewCreated later dereferences it, so this screen needs a positive id.
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        long ts_casino_id = getArguments().getLong("casino");
-        if (ts_casino_id > 0) {
-            casino = database2.getCasino(ts_casino_id);
+        long casinoId = getArguments().getLong("casino");
+        if (casinoId > 0) {
+            casino = gameDatabase.getCasino(casinoId);
         }
     }
 
@@ -78,79 +79,79 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        // Each lookup below first stores the id it is about to check in i, so the exception at the
+        // Each lookup below first stores the id it is about to check in missingId, so the exception at the
         // end names the first view the layout lacks.
         View root = inflater.inflate(R.layout.fragment_casino_setting, container, false);
 
-        int i = R.id.add_bettingPattern;
+        int missingId = R.id.add_bettingPattern;
 
         Button addBettingPattern = M_2.findInChildren(root, R.id.add_bettingPattern);
         if (addBettingPattern != null) {
-            i = R.id.img8;
+            missingId = R.id.img8;
 
             ImageView img8 = M_2.findInChildren(root, R.id.img8);
             if (img8 != null) {
-                i = R.id.img9;
+                missingId = R.id.img9;
 
                 ImageView img9 = M_2.findInChildren(root, R.id.img9);
                 if (img9 != null) {
-                    i = R.id.img10;
+                    missingId = R.id.img10;
 
                     ImageView img10 = M_2.findInChildren(root, R.id.img10);
                     if (img10 != null) {
-                        i = R.id.img11;
+                        missingId = R.id.img11;
 
                         ImageView img11 = M_2.findInChildren(root, R.id.img11);
                         if (img11 != null) {
-                            i = R.id.img12;
+                            missingId = R.id.img12;
 
                             ImageView img12 = M_2.findInChildren(root, R.id.img12);
                             if (img12 != null) {
-                                i = R.id.img13;
+                                missingId = R.id.img13;
 
                                 ImageView img13 = M_2.findInChildren(root, R.id.img13);
                                 if (img13 != null) {
-                                    i = R.id.img14;
+                                    missingId = R.id.img14;
 
                                     ImageView img14 = M_2.findInChildren(root, R.id.img14);
                                     if (img14 != null) {
-                                        i = R.id.img15;
+                                        missingId = R.id.img15;
 
                                         ImageView img15 = M_2.findInChildren(root, R.id.img15);
                                         if (img15 != null) {
-                                            i = R.id.includeAllPatterns;
+                                            missingId = R.id.includeAllPatterns;
 
                                             RadioButton includeAllPatterns = M_2.findInChildren(root, R.id.includeAllPatterns);
                                             if (includeAllPatterns != null) {
-                                                i = R.id.includeColorPatterns;
+                                                missingId = R.id.includeColorPatterns;
 
                                                 RadioButton includeColorPatterns = M_2.findInChildren(root, R.id.includeColorPatterns);
                                                 if (includeColorPatterns != null) {
-                                                    i = R.id.pattern_rv;
+                                                    missingId = R.id.pattern_rv;
 
                                                     RecyclerView patternRecycler = M_2.findInChildren(root, R.id.pattern_rv);
                                                     if (patternRecycler != null) {
-                                                        i = R.id.s_wrongPredictedColor;
+                                                        missingId = R.id.s_wrongPredictedColor;
 
                                                         Switch wrongValueColor = M_2.findInChildren(root, R.id.s_wrongPredictedColor);
                                                         if (wrongValueColor != null) {
-                                                            i = R.id.textView;
+                                                            missingId = R.id.textView;
 
                                                             TextView textView = M_2.findInChildren(root, R.id.textView);
                                                             if (textView != null) {
-                                                                i = R.id.textView10;
+                                                                missingId = R.id.textView10;
 
                                                                 TextView textView10 = M_2.findInChildren(root, R.id.textView10);
                                                                 if (textView10 != null) {
-                                                                    i = R.id.textView2;
+                                                                    missingId = R.id.textView2;
 
                                                                     TextView textView2 = M_2.findInChildren(root, R.id.textView2);
                                                                     if (textView2 != null) {
-                                                                        i = R.id.textView5;
+                                                                        missingId = R.id.textView5;
 
                                                                         TextView textView5 = M_2.findInChildren(root, R.id.textView5);
                                                                         if (textView5 != null) {
-                                                                            i = R.id.textView6;
+                                                                            missingId = R.id.textView6;
 
                                                                             TextView textView6 = M_2.findInChildren(root, R.id.textView6);
                                                                             if (textView6 != null) {
@@ -188,11 +189,11 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         }
 
         // Reached only when a lookup returned null; i still holds the id of that missing view.
-        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     /**
-     * Depends on A and B having run: casino must be non-null and binding must be set, or this
+     * Depends on onCreate and onCreateView having run: casino must be non-null and binding must be set, or this
      * throws before any listener is attached.
      */
     @Override
@@ -202,10 +203,10 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         bindViews();
 
         // set screen title
-        String s_title = getString(R.string.casino_setting_title1) +
+        String title = getString(R.string.casino_setting_title1) +
                 " " +
                 getString(R.string.casino_setting_title2);
-        titleText.setText(s_title);
+        titleText.setText(title);
         titleText.setVisibility(View.VISIBLE);
 
         // hide all spinners
@@ -214,7 +215,7 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         thirdSpinner.setVisibility(View.GONE);
 
         // lock the side menu closed
-        drawer.setDrawerLockMode(1);
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         // assign listener
         ((RadioButton) binding.firstOption).setOnClickListener(clickListener);
@@ -229,7 +230,7 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         patternAdapter.playerIconRes = 0;
         patternAdapter.bankerIconRes = 0;
         patternAdapter.tieIconRes = 0;
-        patternAdapter.settings = currentCasino;
+        patternAdapter.casino = currentCasino;
         // The adapter takes the casino's pattern collection directly, so the list it shows is
         // whatever getPatterns returns at this moment.
         patternAdapter.patterns = currentCasino.getPatterns();
@@ -247,13 +248,13 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
             patternAdapter.tieIconRes = R.drawable.tie2;
         }
         adapter = patternAdapter;
-        // The return value is discarded; only the side effect of k() matters here.
+        // The return value is discarded; only the side effect of requireContext() matters here.
         requireContext();
 
         // set a layout manager
-        layoutManager = new LinearLayoutManager(requireContext(), 1, false);
+        layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         // The same orientation value 1 is passed to the constructor and set again here.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // configure the recycle view
         ((RecyclerView) binding.contentView).setLayoutManager(layoutManager);
@@ -276,8 +277,8 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         try {
             // A null or malformed setting, a missing key, or a non-string value all land in
             // the catch and show the switch off.
-            JSONObject jsonObject = new JSONObject(casino.setting);
-            String value = (String) jsonObject.get("wrong_predicted_value_color");
+            JSONObject settings = new JSONObject(casino.setting);
+            String value = (String) settings.get("wrong_predicted_value_color");
             // Only the exact string "Y" turns the switch on; any other value, including "y",
             // leaves it off.
             if (value != null && value.equals("Y")) {
@@ -304,91 +305,91 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         china2Pattern = new ArrayList<>();
         china3Pattern = new ArrayList<>();
 
-        AlertDialog.Builder dialog;
+        AlertDialog.Builder builder;
 
-        // k() supplies the context for both the builder and the inflater below.
-        dialog = new AlertDialog.Builder(requireContext());
+        // requireContext() supplies the context for both the builder and the inflater below.
+        builder = new AlertDialog.Builder(requireContext());
 
         // inflate the custom dialog
-        View view1 = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_betting_pattern, null, false);
+        View dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_betting_pattern, null, false);
 
-        // Same pattern as B: i tracks the view being checked so the exception names the first one
+        // Same pattern as onCreateView: missingId tracks the view being checked so the exception names the first one
         // that is missing.
-        int i = R.id.b00c;
+        int missingId = R.id.b00c;
 
-        ImageView b00c = M_2.findInChildren(view1, R.id.b00c);
+        ImageView b00c = M_2.findInChildren(dialogView, R.id.b00c);
         if (b00c != null) {
-            i = R.id.b01c;
+            missingId = R.id.b01c;
 
-            ImageView b01c = M_2.findInChildren(view1, R.id.b01c);
+            ImageView b01c = M_2.findInChildren(dialogView, R.id.b01c);
             if (b01c != null) {
-                i = R.id.b01r;
+                missingId = R.id.b01r;
 
-                ImageView b01r = M_2.findInChildren(view1, R.id.b01r);
+                ImageView b01r = M_2.findInChildren(dialogView, R.id.b01r);
                 if (b01r != null) {
-                    i = R.id.b02c;
+                    missingId = R.id.b02c;
 
-                    ImageView b02c = M_2.findInChildren(view1, R.id.b02c);
+                    ImageView b02c = M_2.findInChildren(dialogView, R.id.b02c);
                     if (b02c != null) {
-                        i = R.id.b02r;
+                        missingId = R.id.b02r;
 
-                        ImageView b02r = M_2.findInChildren(view1, R.id.b02r);
+                        ImageView b02r = M_2.findInChildren(dialogView, R.id.b02r);
                         if (b02r != null) {
-                            i = R.id.b10c;
+                            missingId = R.id.b10c;
 
-                            ImageView b10c = M_2.findInChildren(view1, R.id.b10c);
+                            ImageView b10c = M_2.findInChildren(dialogView, R.id.b10c);
                             if (b10c != null) {
-                                i = R.id.b10r;
+                                missingId = R.id.b10r;
 
-                                ImageView b10r = M_2.findInChildren(view1, R.id.b10r);
+                                ImageView b10r = M_2.findInChildren(dialogView, R.id.b10r);
                                 if (b10r != null) {
-                                    i = R.id.b11c;
+                                    missingId = R.id.b11c;
 
-                                    ImageView b11c = M_2.findInChildren(view1, R.id.b11c);
+                                    ImageView b11c = M_2.findInChildren(dialogView, R.id.b11c);
                                     if (b11c != null) {
-                                        i = R.id.b11r;
+                                        missingId = R.id.b11r;
 
-                                        ImageView b11r = M_2.findInChildren(view1, R.id.b11r);
+                                        ImageView b11r = M_2.findInChildren(dialogView, R.id.b11r);
                                         if (b11r != null) {
-                                            i = R.id.b12c;
+                                            missingId = R.id.b12c;
 
-                                            ImageView b12c = M_2.findInChildren(view1, R.id.b12c);
+                                            ImageView b12c = M_2.findInChildren(dialogView, R.id.b12c);
                                             if (b12c != null) {
-                                                i = R.id.b12r;
+                                                missingId = R.id.b12r;
 
-                                                ImageView b12r = M_2.findInChildren(view1, R.id.b12r);
+                                                ImageView b12r = M_2.findInChildren(dialogView, R.id.b12r);
                                                 if (b12r != null) {
-                                                    i = R.id.b20r_1;
+                                                    missingId = R.id.b20r_1;
 
-                                                    ImageView b20r1 = M_2.findInChildren(view1, R.id.b20r_1);
+                                                    ImageView b20r1 = M_2.findInChildren(dialogView, R.id.b20r_1);
                                                     if (b20r1 != null) {
-                                                        i = R.id.i00c;
+                                                        missingId = R.id.i00c;
 
-                                                        ImageView i00c = M_2.findInChildren(view1, R.id.i00c);
+                                                        ImageView i00c = M_2.findInChildren(dialogView, R.id.i00c);
                                                         if (i00c != null) {
-                                                            i = R.id.i00r;
+                                                            missingId = R.id.i00r;
 
-                                                            LinearLayout i00r = M_2.findInChildren(view1, R.id.i00r);
+                                                            LinearLayout i00r = M_2.findInChildren(dialogView, R.id.i00r);
                                                             if (i00r != null) {
-                                                                i = R.id.i01r;
+                                                                missingId = R.id.i01r;
 
-                                                                LinearLayout i01r = M_2.findInChildren(view1, R.id.i01r);
+                                                                LinearLayout i01r = M_2.findInChildren(dialogView, R.id.i01r);
                                                                 if (i01r != null) {
-                                                                    i = R.id.i02r;
+                                                                    missingId = R.id.i02r;
 
-                                                                    LinearLayout i02r = M_2.findInChildren(view1, R.id.i02r);
+                                                                    LinearLayout i02r = M_2.findInChildren(dialogView, R.id.i02r);
                                                                     if (i02r != null) {
-                                                                        i = R.id.i03r;
+                                                                        missingId = R.id.i03r;
 
-                                                                        LinearLayout i03r = M_2.findInChildren(view1, R.id.i03r);
+                                                                        LinearLayout i03r = M_2.findInChildren(dialogView, R.id.i03r);
                                                                         if (i03r != null) {
-                                                                            i = R.id.textView3;
-                                                                            TextView textView3 = M_2.findInChildren(view1, R.id.textView3);
+                                                                            missingId = R.id.textView3;
+                                                                            TextView textView3 = M_2.findInChildren(dialogView, R.id.textView3);
                                                                             if (textView3 != null) {
 
                                                                                 // textView3 is required to exist but is not stored
                                                                                 // in the dialog binding.
-                                                                                dialogBinding = new LayoutBinding((LinearLayout) view1,
+                                                                                dialogBinding = new LayoutBinding((LinearLayout) dialogView,
                                                                                         b00c, b01c, b01r,
                                                                                         b02c, b02r,
                                                                                         b10c, b10r,
@@ -433,15 +434,15 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
                                                                                 ((ImageView) dialogBinding.thirdImage).setOnClickListener(dialogClickListener);
 
                                                                                 // set dialog view
-                                                                                dialog.setView(dialogBinding.root);
+                                                                                builder.setView(dialogBinding.root);
 
                                                                                 // add an action to the btOk
-                                                                                dialog.setPositiveButton(android.R.string.ok, new DialogClickAction(1, this))
+                                                                                builder.setPositiveButton(android.R.string.ok, new DialogClickAction(1, this))
                                                                                         .setNegativeButton(android.R.string.no, null);
 
                                                                                 // show the dialog
-                                                                                AlertDialog dialog1 = dialog.create();
-                                                                                dialog1.show();
+                                                                                AlertDialog dialog = builder.create();
+                                                                                dialog.show();
 
                                                                                 return;
                                                                             }
@@ -464,6 +465,6 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         }
         // Reached only when a dialog view lookup returned null; the dialog is never shown in that
         // case.
-        throw new NullPointerException("Missing required view with ID: ".concat(view1.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
     }
 }
