@@ -22,17 +22,17 @@ public abstract class ReceiverCompat {
             // Bit 4 with no permission given switches to a package-scoped permission that the app
             // itself must hold.
             Object obj = ContextHelper.LOCK;
-            String dp = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+            String receiverPermission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
             // A nonzero result means the permission is not granted. Failing fast here surfaces a
             // missing manifest entry at registration instead of broadcasts silently not arriving.
-            if (ContextHelper.hasPermission(context, dp) != 0) {
+            if (ContextHelper.hasPermission(context, receiverPermission) != 0) {
                 throw new RuntimeException(
-                    "Permission " + dp
+                    "Permission " + receiverPermission
                         + " is required by your application to receive broadcasts, please add it to your manifest");
             }
             // The flags are not forwarded on this path; the permission string alone guards the
             // receiver.
-            return context.registerReceiver(receiver, filter, dp, scheduler);
+            return context.registerReceiver(receiver, filter, receiverPermission, scheduler);
         }
         // Only bit 1 of the caller's flags reaches the framework; all other bits are dropped.
         return context.registerReceiver(receiver, filter, permission, scheduler, flags & 1);

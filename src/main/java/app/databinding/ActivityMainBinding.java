@@ -31,6 +31,6 @@ public final class ActivityMainBinding {
     public static ActivityMainBinding inflate(LayoutInflater inflater) {
         DrawerLayout root = (DrawerLayout) inflater.inflate(R.layout.activity_main, null, false);
         AppBarBinding appBarMain = AppBarBinding.bind((CoordinatorLayout) root.findViewById(R.id.app_bar_main));
-        return new ActivityMainBinding(root, appBarMain, (NavigationView) root.findViewById(R.id.nav_view));
+        return new ActivityMainBinding(root, appBarMain, root.findViewById(R.id.nav_view));
     }
 }

@@ -38,11 +38,9 @@ public class MainActivity extends OverlayActivity {
 
         this.showupCallback = new MainCallbacks(this, 6);
 
-        final ActivityResultContracts.StartIntentSenderForResult launchContract = new ActivityResultContracts.StartIntentSenderForResult();
-
         // The launcher is registered in the constructor because activity result registration has
         // to happen before the activity reaches the started state.
-        this.intentLauncher = registerForActivityResult(launchContract, new MainCallbacks(this, 0));
+        this.intentLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new MainCallbacks(this, 0));
 
         // Together with the null result data, this marks that no capture result has been received
         // yet.
@@ -82,11 +80,11 @@ public class MainActivity extends OverlayActivity {
 
             final IntentFilter intentFilter = new IntentFilter("MOVE_TO_FRONT_ACTIVITY");
 
-            final int versionCode = Build.VERSION.SDK_INT;
+            final int sdkVersion = Build.VERSION.SDK_INT;
 
             // Version 26 and above take the helper path, and older versions register directly.
             // Both paths register the same receiver and filter.
-            if (versionCode >= 26) {
+            if (sdkVersion >= Build.VERSION_CODES.O) {
 
                 NotificationHelper.registerActivityReceiver(this, updateReceiver, intentFilter);
 

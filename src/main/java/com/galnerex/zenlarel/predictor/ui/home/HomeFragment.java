@@ -256,7 +256,7 @@ public class HomeFragment extends CasinoFragment {
         // Ignores requestCode and resultCode and always reloads the selected location.
         adapter.items =
                 repository.getCasinosByLocation(
-                        new Long(locationKeys[locationPosition]));
+                        Long.parseLong(locationKeys[locationPosition]));
         adapter.notifyDataSetChanged();
     }
 
