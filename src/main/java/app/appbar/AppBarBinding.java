@@ -15,18 +15,18 @@ import com.galnerex.zenlarel.predictor2.R;
 public final class AppBarBinding {
     public final CoordinatorLayout root;
     public final Toolbar toolbar;
-    public final TextView messageText;
-    public final Spinner regionSpinner;
-    public final Spinner languageSpinner;
-    public final Spinner timeZoneSpinner;
+    public final TextView titleText;
+    public final Spinner locationSpinner;
+    public final Spinner tableSpinner;
+    public final Spinner startTimeSpinner;
 
     private AppBarBinding(CoordinatorLayout root) {
         this.root = root;
         this.toolbar = root.findViewById(R.id.toolbar);
-        this.messageText = root.findViewById(R.id.textViewActivitTitle);
-        this.regionSpinner = root.findViewById(R.id.spinner_location);
-        this.languageSpinner = root.findViewById(R.id.spinner_table);
-        this.timeZoneSpinner = root.findViewById(R.id.spinner_start_time);
+        this.titleText = root.findViewById(R.id.textViewActivitTitle);
+        this.locationSpinner = root.findViewById(R.id.spinner_location);
+        this.tableSpinner = root.findViewById(R.id.spinner_table);
+        this.startTimeSpinner = root.findViewById(R.id.spinner_start_time);
     }
 
     public static AppBarBinding bind(CoordinatorLayout root) {

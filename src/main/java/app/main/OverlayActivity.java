@@ -90,10 +90,10 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
             // rest of the setup is skipped.
             setContentView((DrawerLayout) this.binding.root);
             AppBarBinding toolbarBinding = AppBarBinding.bind((CoordinatorLayout) ((AppBarBinding) this.binding.appBarMain).root);
-            this.messageView = (TextView) toolbarBinding.messageText;
-            this.regionSpinner = (Spinner) toolbarBinding.regionSpinner;
-            this.languageSpinner = (Spinner) toolbarBinding.languageSpinner;
-            this.timeZoneSpinner = (Spinner) toolbarBinding.timeZoneSpinner;
+            this.titleView = (TextView) toolbarBinding.titleText;
+            this.locationSpinner = (Spinner) toolbarBinding.locationSpinner;
+            this.tableSpinner = (Spinner) toolbarBinding.tableSpinner;
+            this.startTimeSpinner = (Spinner) toolbarBinding.startTimeSpinner;
             this.drawerLayout = (DrawerLayout) this.binding.drawerLayout;
             M_2.loginDestination = R.id.nav_login;
             M_2.tableDestination = R.id.nav_table;

@@ -54,12 +54,12 @@ public abstract class BaseUpdateActivity extends BaseActivity {
     public String popupUrl;
     public ActivityCallback communicator;
 
-    public Spinner regionSpinner;
-    public Spinner languageSpinner;
+    public Spinner locationSpinner;
+    public Spinner tableSpinner;
     public ActivityResultLauncher intentLauncher;
 
-    public Spinner timeZoneSpinner;
-    public TextView messageView;
+    public Spinner startTimeSpinner;
+    public TextView titleView;
     public DrawerLayout drawerLayout;
     public AlertDialog popupDialog;
 

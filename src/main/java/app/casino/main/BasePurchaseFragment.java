@@ -66,10 +66,10 @@ public class BasePurchaseFragment extends BaseFragment
         }
         // The host activity must be a BaseUpdateActivity, or this cast throws.
         final BaseUpdateActivity baseUpdateActivity = (BaseUpdateActivity)this.requireActivity();
-        this.titleText = baseUpdateActivity.messageView;
-        this.firstSpinner = baseUpdateActivity.regionSpinner;
-        this.secondSpinner = baseUpdateActivity.languageSpinner;
-        this.thirdSpinner = baseUpdateActivity.timeZoneSpinner;
+        this.titleText = baseUpdateActivity.titleView;
+        this.firstSpinner = baseUpdateActivity.locationSpinner;
+        this.secondSpinner = baseUpdateActivity.tableSpinner;
+        this.thirdSpinner = baseUpdateActivity.startTimeSpinner;
         this.drawer = baseUpdateActivity.drawerLayout;
         this.database = baseUpdateActivity.gameDatabase;
     }

@@ -68,7 +68,7 @@ public class CasinoFragmentTest {
 
     /** Picks a location in the toolbar spinner, as a user does. */
     public static void pickLocation(MainActivity activity, int position) {
-        activity.regionSpinner.setSelection(position);
+        activity.locationSpinner.setSelection(position);
         idle();
     }
 
@@ -98,8 +98,8 @@ public class CasinoFragmentTest {
     public void casinosAreAddedPerLocationListedBySpinnerAndDeletedAfterConfirming() {
         MainActivity activity = Start.launch().get();
         // the configured locations and "Online" last
-        assertEquals(6, activity.regionSpinner.getCount());
-        assertEquals("Online", activity.regionSpinner.getItemAtPosition(5));
+        assertEquals(6, activity.locationSpinner.getCount());
+        assertEquals("Online", activity.locationSpinner.getItemAtPosition(5));
 
         pickLocation(activity, 0);
         assertEquals(View.VISIBLE, home(activity).binding.bottomLayout.getVisibility());
@@ -145,7 +145,7 @@ public class CasinoFragmentTest {
 
         // the next start shows the same location and its casinos
         activity = Start.launch().get();
-        assertEquals(5, activity.regionSpinner.getSelectedItemPosition());
+        assertEquals(5, activity.locationSpinner.getSelectedItemPosition());
         assertEquals("Live", rowName(list(activity), 0));
     }
 
