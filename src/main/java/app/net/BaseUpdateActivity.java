@@ -49,14 +49,14 @@ import org.json.JSONObject;
 public abstract class BaseUpdateActivity extends BaseActivity {
     public MainCallbacks showupCallback;
     public MainCallbacks memberInfoCallback;
-    public BroadcastHandler overlayReceiver;
-    public PlaceholderCallback placeholderListener;
+    public BroadcastHandler validDateReceiver;
+    public PlaceholderCallback installStateListener;
     public String popupUrl;
     public ActivityCallback communicator;
 
     public Spinner locationSpinner;
     public Spinner tableSpinner;
-    public ActivityResultLauncher intentLauncher;
+    public ActivityResultLauncher updateLauncher;
 
     public Spinner startTimeSpinner;
     public TextView titleView;
@@ -145,8 +145,8 @@ public abstract class BaseUpdateActivity extends BaseActivity {
                 FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
                 firebaseMessaging.getToken().addOnCompleteListener(new MainCallbacks(this, 3));
             }
-            updateManager.registerListener(placeholderListener);
-            LocalBroadcastManager.getInstance(this).registerReceiver(overlayReceiver, new IntentFilter("sub_valid_date"));
+            updateManager.registerListener(installStateListener);
+            LocalBroadcastManager.getInstance(this).registerReceiver(validDateReceiver, new IntentFilter("sub_valid_date"));
             final String secureKey = CryptoUtil.secureKey;
             if (!AppUtils.configTimestamp.equals("20210101000000") && secureKey != null && secureKey.trim().length() != 0) {
                 onProceed();
@@ -165,9 +165,9 @@ public abstract class BaseUpdateActivity extends BaseActivity {
     public final void onStop() {
         super.onStop();
         try {
-            updateManager.unregisterListener(placeholderListener);
+            updateManager.unregisterListener(installStateListener);
             final LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
-            broadcaster.unregisterReceiver(overlayReceiver);
+            broadcaster.unregisterReceiver(validDateReceiver);
             if (popupDialog != null && popupDialog.isShowing()) {
                 popupDialog.dismiss();
             }

@@ -47,7 +47,7 @@ public final class MainCallbacks implements ActivityResultCallback, OnCompleteLi
         int availability = updateInfo.updateAvailability();
         if (availability == UpdateAvailability.UPDATE_AVAILABLE || availability == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
-                ActivityResultLauncher launcher = mainActivity.intentLauncher;
+                ActivityResultLauncher launcher = mainActivity.updateLauncher;
                 AppUpdateOptions options = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(false).build();
                 if (launcher != null) {
                     mainActivity.updateManager.startUpdateFlowForResult(updateInfo, launcher, options);

@@ -22,17 +22,17 @@ import app.roadmap.NotificationHelper;
  */
 public class MainActivity extends OverlayActivity {
 
-    public final BroadcastHandler updateReceiver;
+    public final BroadcastHandler moveToFrontReceiver;
 
     public MainActivity() {
 
         // Assigned before onCreate because the superclass may reach these fields as soon as its
         // own lifecycle starts.
-        this.overlayReceiver = new BroadcastHandler(2, this);
+        this.validDateReceiver = new BroadcastHandler(2, this);
 
         this.mediaProjection = null;
 
-        this.placeholderListener = new PlaceholderCallback();
+        this.installStateListener = new PlaceholderCallback();
 
         this.memberInfoCallback = new MainCallbacks(this, 4);
 
@@ -40,7 +40,7 @@ public class MainActivity extends OverlayActivity {
 
         // The launcher is registered in the constructor because activity result registration has
         // to happen before the activity reaches the started state.
-        this.intentLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new MainCallbacks(this, 0));
+        this.updateLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new MainCallbacks(this, 0));
 
         // Together with the null result data, this marks that no capture result has been received
         // yet.
@@ -56,7 +56,7 @@ public class MainActivity extends OverlayActivity {
 
         this.gameDatabase = GameDatabase.getInstance();
 
-        this.updateReceiver = new BroadcastHandler(1, this);
+        this.moveToFrontReceiver = new BroadcastHandler(1, this);
 
         // These are static, so every later request in the process uses the paths set here.
         AppUtils.baseUrl = "https://www.app-server.example/predictor/zenlarel/mobile8";
@@ -86,11 +86,11 @@ public class MainActivity extends OverlayActivity {
             // Both paths register the same receiver and filter.
             if (sdkVersion >= Build.VERSION_CODES.O) {
 
-                NotificationHelper.registerActivityReceiver(this, updateReceiver, intentFilter);
+                NotificationHelper.registerActivityReceiver(this, moveToFrontReceiver, intentFilter);
 
             } else {
 
-                registerReceiver(updateReceiver, intentFilter);
+                registerReceiver(moveToFrontReceiver, intentFilter);
             }
 
         } catch (Exception exception) {
@@ -108,7 +108,7 @@ public class MainActivity extends OverlayActivity {
 
         // If setup in onCreate threw before registering, there is nothing to unregister.
         try {
-            unregisterReceiver(updateReceiver);
+            unregisterReceiver(moveToFrontReceiver);
         } catch (IllegalArgumentException e) {
         }
     }
