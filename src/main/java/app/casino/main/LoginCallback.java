@@ -162,7 +162,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
 
                             }
 
-                            fragment.presenter.popBackStack();
+                            fragment.navController.popBackStack();
                         }
                     }
                 } catch (Exception error) {
@@ -206,7 +206,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                             PrefsStore.putString("nickname", nickName);
                             PrefsStore.putString("email", email);
                             PrefsStore.putString("nickname", nickName);
-                            fragment.presenter.popBackStack();
+                            fragment.navController.popBackStack();
                         }
                     } else {
                         PrefsStore.setLoggedOut(true);

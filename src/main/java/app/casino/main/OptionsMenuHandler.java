@@ -86,7 +86,7 @@ public final class OptionsMenuHandler implements MenuProvider
                 {
                     final int itemId = menuItem.getItemId();
                     if (itemId == android.R.id.home) {
-                        ((LoginFragment)owner).presenter.navigateUp();
+                        ((LoginFragment)owner).navController.navigateUp();
                     }
                     else if (itemId != R.id.menu_key && itemId != R.id.menu_forgot_password) {
                         if (itemId == R.id.menu_info) {
@@ -127,7 +127,7 @@ public final class OptionsMenuHandler implements MenuProvider
                 {
                     final int itemId = menuItem.getItemId();
                     if (itemId == android.R.id.home) {
-                        ((SettingsFragment)owner).presenter.navigateUp();
+                        ((SettingsFragment)owner).navController.navigateUp();
                     }
                     else if (itemId == R.id.menu_change_password) {
                         final SettingsFragment settingsFragment = (SettingsFragment)owner;

@@ -49,7 +49,7 @@ public class LoginFragment extends BasePurchaseFragment {
     public final LoginCallback registerClickListener = new LoginCallback(this, 1);
     public LoginBinding binding;
     public String pendingAccount = null;
-    public NavController presenter;
+    public NavController navController;
     public ActivityResultLauncher accountPicker;
 
     /**
@@ -275,7 +275,7 @@ public class LoginFragment extends BasePurchaseFragment {
 
         AppUtils.registerNetworkCallback(requireContext());
 
-        this.presenter = Navigation.findNavController(view);
+        this.navController = Navigation.findNavController(view);
 
         final String canRegister = PrefsStore.getString("can_register", null);
 

@@ -24,7 +24,7 @@ public class SettingsFragment extends BaseFragment {
     public final OptionsMenuHandler onMenuItem = new OptionsMenuHandler(2, this);
     public final BillingResponseHandler passwordCallback = new BillingResponseHandler(this);
     public String pendingPassword;
-    public NavController presenter;
+    public NavController navController;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,6 +35,6 @@ public class SettingsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The menu goes with this screen's view.
         requireActivity().addMenuProvider(this.onMenuItem, getViewLifecycleOwner());
-        this.presenter = Navigation.findNavController(view);
+        this.navController = Navigation.findNavController(view);
     }
 }
