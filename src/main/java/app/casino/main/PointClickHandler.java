@@ -31,12 +31,12 @@ public final class PointClickHandler implements View.OnClickListener {
                 if(AppUtils.isBlank(fragment.pendingMessage)) {
                     String referrerEmail = fragment.binding.referrerInput.getText().toString();
                     if(!AppUtils.isBlank(referrerEmail) && AppUtils.isValidEmail(referrerEmail)) {
-                        M_2.confirm(fragment.getString(R.string.points_title), fragment.getString(R.string.referrer_add_confirm, referrerEmail), fragment.memberWatcher, null, fragment.requireContext());
+                        M_2.confirm(fragment.getString(R.string.points_title), fragment.getString(R.string.referrer_add_confirm, referrerEmail), fragment.addReferrerTask, null, fragment.requireContext());
                     } else {
                         fragment.showAlert(fragment.getString(R.string.points_title), fragment.getString(R.string.invalid_email));
                     }
                 } else {
-                    M_2.confirm(fragment.getString(R.string.points_title), fragment.getString(R.string.referrer_remove_confirm, fragment.pendingMessage), fragment.countWatcher, null, fragment.requireContext());
+                    M_2.confirm(fragment.getString(R.string.points_title), fragment.getString(R.string.referrer_remove_confirm, fragment.pendingMessage), fragment.removeReferrerTask, null, fragment.requireContext());
                 }
             }
             
@@ -47,7 +47,7 @@ public final class PointClickHandler implements View.OnClickListener {
                 if(Double.parseDouble(amount) > Double.parseDouble(totalPoints)) {
                     fragment.showMessage(fragment.getString(R.string.points_not_enough));
                 } else {
-                    M_2.confirm(fragment.getString(R.string.points_title), fragment.getString(R.string.use_points_confirm, amount), fragment.sortWatcher, null, fragment.requireContext());
+                    M_2.confirm(fragment.getString(R.string.points_title), fragment.getString(R.string.use_points_confirm, amount), fragment.usePointsTask, null, fragment.requireContext());
                 }
             }
         }

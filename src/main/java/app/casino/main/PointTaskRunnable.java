@@ -64,7 +64,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("resultCode", String.valueOf(AppUtils.versionCode));
                                 params.put("name", referrerName);
                                 ApiRequest request = ApiClient.instance.newRequest();
-                                request.callback = fragment.registerWatcher;
+                                request.callback = fragment.addReferrerReply;
                                 request.post(AppUtils.baseUrl.concat("/referrer/add"), params);
                             }
                         } else {
@@ -101,7 +101,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("pushKey", PrefsStore.getString("push_token", ""));
                                 params.put("resultCode", String.valueOf(AppUtils.versionCode));
                                 ApiRequest request = ApiClient.instance.newRequest();
-                                request.callback = fragment.removeWatcher;
+                                request.callback = fragment.removeReferrerReply;
                                 request.post(AppUtils.baseUrl.concat("/referrer/remove"), params);
                             }
                         } else {
@@ -142,7 +142,7 @@ public final class PointTaskRunnable implements Runnable {
                                 params.put("resultCode", String.valueOf(AppUtils.versionCode));
                                 params.put("resultMessage", fragment.binding.amountSpinner.getSelectedItem().toString());
                                 ApiRequest request = ApiClient.instance.newRequest();
-                                request.callback = fragment.itemActionListener;
+                                request.callback = fragment.usePointsReply;
                                 request.post(AppUtils.baseUrl.concat("/point/use"), params);
                             }
                         } else {

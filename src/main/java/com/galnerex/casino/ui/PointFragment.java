@@ -57,16 +57,16 @@ public class PointFragment extends BasePurchaseFragment {
 
     public final DoubleBackCallback backPressedPoint = new DoubleBackCallback(this, true, 4);
     public final PointResponseHandler clickEvent = new PointResponseHandler(this, 2);
-    public final PointClickHandler checkEvent = new PointClickHandler(this, 0);
+    public final PointClickHandler referrerClick = new PointClickHandler(this, 0);
 
-    public final PointTaskRunnable memberWatcher = new PointTaskRunnable(this, 0);
-    public final PointResponseHandler registerWatcher = new PointResponseHandler(this, 3);
-    public final PointTaskRunnable countWatcher = new PointTaskRunnable(this, 1);
-    public final PointResponseHandler removeWatcher = new PointResponseHandler(this, 4);
-    public final PointClickHandler swipeEvent = new PointClickHandler(this, 1);
-    public final PointTaskRunnable sortWatcher = new PointTaskRunnable(this, 2);
-    public final PointResponseHandler apiResponse = new PointResponseHandler(this, 0);
-    public final PointResponseHandler itemActionListener = new PointResponseHandler(this, 1);
+    public final PointTaskRunnable addReferrerTask = new PointTaskRunnable(this, 0);
+    public final PointResponseHandler addReferrerReply = new PointResponseHandler(this, 3);
+    public final PointTaskRunnable removeReferrerTask = new PointTaskRunnable(this, 1);
+    public final PointResponseHandler removeReferrerReply = new PointResponseHandler(this, 4);
+    public final PointClickHandler usePointsClick = new PointClickHandler(this, 1);
+    public final PointTaskRunnable usePointsTask = new PointTaskRunnable(this, 2);
+    public final PointResponseHandler pointListReply = new PointResponseHandler(this, 0);
+    public final PointResponseHandler usePointsReply = new PointResponseHandler(this, 1);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -192,8 +192,8 @@ public class PointFragment extends BasePurchaseFragment {
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ((Spinner) binding.amountSpinner).setAdapter(arrayAdapter);
 
-        ((Button) binding.useButton).setOnClickListener(swipeEvent);
-        ((Button) binding.referrerButton).setOnClickListener(checkEvent);
+        ((Button) binding.useButton).setOnClickListener(usePointsClick);
+        ((Button) binding.referrerButton).setOnClickListener(referrerClick);
     }
 
     /**
@@ -248,7 +248,7 @@ public class PointFragment extends BasePurchaseFragment {
 
     /**
      * Posts the user's identity to the point list endpoint. The response is handled by
-     * apiResponse.
+     * pointListReply.
      */
     public final void loadPoints() {
 
@@ -292,7 +292,7 @@ public class PointFragment extends BasePurchaseFragment {
 
                 final ApiRequest request = ApiClient.instance.newRequest();
 
-                request.callback = apiResponse;
+                request.callback = pointListReply;
 
                 // baseUrl is static and was set by the activity constructor. If that has not run,
                 // the path is built on whatever value it holds.
