@@ -76,7 +76,7 @@ public final class LoginCallback implements ResponseListener, ActivityResultCall
                     payload.put("xmlMessage", encrypted);
                     payload.put("email", fragment.pendingAccount);
                     ApiRequest request = ApiClient.instance.newRequest();
-                    request.callback = fragment.registerClickListener;
+                    request.callback = fragment.resetPasswordReply;
                     request.post(AppUtils.baseUrl.concat("/reset/password"), payload);
                 } catch (Exception error) {
                     // A failure only logs: no message is shown, and pendingAccount is still

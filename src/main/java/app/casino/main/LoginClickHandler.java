@@ -93,7 +93,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                 params.put("xmlMessage", encrypted);
                                 params.put("secureKey", secureKey);
                                 ApiRequest request = ApiClient.instance.newRequest();
-                                request.callback = fragment.emailWatcher;
+                                request.callback = fragment.loginReply;
                                 request.post(AppUtils.baseUrl.concat("/login"), params);
                             }
                         } else {
@@ -194,7 +194,7 @@ public final class LoginClickHandler implements View.OnClickListener {
                                             params.put("xmlMessage", encrypted);
                                             params.put("secureKey", secureKey);
                                             ApiRequest request = ApiClient.instance.newRequest();
-                                            request.callback = fragment.passwordWatcher;
+                                            request.callback = fragment.registerReply;
                                             request.post(AppUtils.baseUrl.concat("/register"), params);
                                             return;
                                         }

@@ -122,7 +122,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 TreeMap params = new TreeMap();
                 params.put("email", keyEmail);
                 ApiRequest keyRequest = ApiClient.instance.newRequest();
-                keyRequest.callback = loginFragment.loginClickListener;
+                keyRequest.callback = loginFragment.keyReply;
                 keyRequest.post(AppUtils.baseUrl.concat("/key"), params);
                 return;
             // Any other type: source is the dialog view and target a SettingsFragment; changes the

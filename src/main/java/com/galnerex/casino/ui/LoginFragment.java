@@ -41,12 +41,12 @@ public class LoginFragment extends BasePurchaseFragment {
     public final int lockoutMinutes = 10;
 
     public final DoubleBackCallback backPressedLogin = new DoubleBackCallback(this, true, 3);
-    public final LoginCallback onResultCallback = new LoginCallback(this, 2);
+    public final LoginCallback accountPickedCallback = new LoginCallback(this, 2);
     public final OptionsMenuHandler onMenuItem = new OptionsMenuHandler(1, this);
-    public final LoginCallback emailWatcher = new LoginCallback(this, 3);
-    public final LoginCallback passwordWatcher = new LoginCallback(this, 4);
-    public final LoginCallback loginClickListener = new LoginCallback(this, 0);
-    public final LoginCallback registerClickListener = new LoginCallback(this, 1);
+    public final LoginCallback loginReply = new LoginCallback(this, 3);
+    public final LoginCallback registerReply = new LoginCallback(this, 4);
+    public final LoginCallback keyReply = new LoginCallback(this, 0);
+    public final LoginCallback resetPasswordReply = new LoginCallback(this, 1);
     public LoginBinding binding;
     public String pendingAccount = null;
     public NavController navController;
@@ -64,7 +64,7 @@ public class LoginFragment extends BasePurchaseFragment {
         requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedLogin);
 
         // The account chooser's result fills the email field.
-        this.accountPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), onResultCallback);
+        this.accountPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), accountPickedCallback);
     }
 
     /**
