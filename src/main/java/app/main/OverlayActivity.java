@@ -9,7 +9,10 @@ import app.net.BaseUpdateActivity;
 import app.net.AppUtils;
 import app.prefs.PrefsStore;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
@@ -105,25 +108,22 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
             int[] navigationItemIds = new int[]{R.id.nav_home};
             HashSet topLevelDestinations = new HashSet();
             topLevelDestinations.add(Integer.valueOf(navigationItemIds[0]));
-            DrawerLayout drawerLayout = this.drawerLayout;
-            this.configuration = new AppBarConfiguration.Builder(topLevelDestinations).setOpenableLayout(drawerLayout).build();
+            this.configuration = new AppBarConfiguration.Builder(topLevelDestinations).setOpenableLayout(this.drawerLayout).build();
 
             NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-            AppBarConfiguration config = this.configuration;
-            NavigationUI.setupActionBarWithNavController(this, navController, config);
-            NavigationView navView = this.navigationView;
+            NavigationUI.setupActionBarWithNavController(this, navController, this.configuration);
             // The item listener this sets is replaced on the next line by navigationListener.
             // Only the destination listener it adds still syncs the navigation view.
-            NavigationUI.setupWithNavController(navView, navController);
+            NavigationUI.setupWithNavController(this.navigationView, navController);
             this.navigationView.setNavigationItemSelectedListener(this.navigationListener);
 
-            if (ContextHelper.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            if (ContextHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
 
             // The capture launcher has to be registered during onCreate, before the activity
             // starts. Registering it later in the lifecycle throws.
-            this.projectionManager = (MediaProjectionManager) getSystemService("media_projection");
+            this.projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             ActivityResultContracts.StartActivityForResult captureContract = new ActivityResultContracts.StartActivityForResult();
             this.captureLauncher = registerForActivityResult(captureContract, this.captureCallback);
             AppUtils.registerNetworkCallback(this);
@@ -154,7 +154,7 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
     public static void requestOverlayOrCapture(OverlayActivity activity) {
         if (!Settings.canDrawOverlays(activity)) {
             if (!Settings.canDrawOverlays(activity)) {
-                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + activity.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
