@@ -46,7 +46,7 @@ public abstract class AppUtils {
 
    public static void registerNetworkCallback(Context context) {
        try {
-           ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+           ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
            cm.registerDefaultNetworkCallback(new NetworkStateCallback());
        } catch (Exception ignored) {
        }

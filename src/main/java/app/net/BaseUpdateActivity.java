@@ -108,8 +108,8 @@ public abstract class BaseUpdateActivity extends BaseActivity {
             NotificationHelper.setDefaultChannelDescription(notificationChannel);
             notificationManager.createNotificationChannel(notificationChannel);
         } else {
-            Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
-            intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+            Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {

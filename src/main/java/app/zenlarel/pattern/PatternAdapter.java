@@ -51,12 +51,12 @@ public final class PatternAdapter extends RecyclerView.Adapter {
         Map<String, List<String>> pattern = this.patterns.get(index);
         LinearLayout linearLayout = new LinearLayout(holder.patternLayout.getContext());
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                -2, -2));
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // One horizontal line per key, stacked vertically, in the map's own iteration order.
         for (String key : pattern.keySet()) {
             LinearLayout rowLayout = new LinearLayout(holder.patternLayout.getContext());
-            rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             for (String type : pattern.get(key)) {
                 ImageView imageView = new ImageView(holder.patternLayout.getContext());
