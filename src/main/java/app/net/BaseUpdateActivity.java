@@ -184,7 +184,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final View popupView = getLayoutInflater().inflate(R.layout.webview, null);
             builder.setView(popupView);
-            final WebView webView = (WebView) popupView.findViewById(R.id.wv);
+            final WebView webView = popupView.findViewById(R.id.wv);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(new WebViewClient());
             webView.loadUrl(popupUrl);

@@ -25,7 +25,7 @@ public final class PatternViewHolder extends RecyclerView.ViewHolder {
 
         // Long-click handling for the whole row, mode 1, is attached here.
         LongClickHandler longClickHandler = new LongClickHandler(1, this);
-        this.patternLayout = (LinearLayout) itemView.findViewById(R.id.patternLayout);
+        this.patternLayout = itemView.findViewById(R.id.patternLayout);
         itemView.setOnLongClickListener(longClickHandler);
     }
 }
