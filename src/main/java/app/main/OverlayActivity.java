@@ -19,17 +19,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
@@ -91,20 +87,20 @@ public abstract class OverlayActivity extends BaseUpdateActivity {
             this.binding = ActivityMainBinding.inflate(getLayoutInflater());
             // Everything in onCreate runs inside the try block. Any failure shows a toast, and the
             // rest of the setup is skipped.
-            setContentView((DrawerLayout) this.binding.root);
-            AppBarBinding toolbarBinding = AppBarBinding.bind((CoordinatorLayout) ((AppBarBinding) this.binding.appBarMain).root);
-            this.titleView = (TextView) toolbarBinding.titleText;
-            this.locationSpinner = (Spinner) toolbarBinding.locationSpinner;
-            this.tableSpinner = (Spinner) toolbarBinding.tableSpinner;
-            this.startTimeSpinner = (Spinner) toolbarBinding.startTimeSpinner;
-            this.drawerLayout = (DrawerLayout) this.binding.drawerLayout;
+            setContentView(this.binding.root);
+            AppBarBinding toolbarBinding = AppBarBinding.bind(this.binding.appBarMain.root);
+            this.titleView = toolbarBinding.titleText;
+            this.locationSpinner = toolbarBinding.locationSpinner;
+            this.tableSpinner = toolbarBinding.tableSpinner;
+            this.startTimeSpinner = toolbarBinding.startTimeSpinner;
+            this.drawerLayout = this.binding.drawerLayout;
             M_2.loginDestination = R.id.nav_login;
             M_2.tableDestination = R.id.nav_table;
             M_2.casinoSettingsDestination = R.id.nav_casino_setting;
-            setSupportActionBar((Toolbar) toolbarBinding.toolbar);
+            setSupportActionBar(toolbarBinding.toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            this.navigationView = (NavigationView) this.binding.navView;
+            this.navigationView = this.binding.navView;
             int[] navigationItemIds = new int[]{R.id.nav_home};
             HashSet topLevelDestinations = new HashSet();
             topLevelDestinations.add(Integer.valueOf(navigationItemIds[0]));
