@@ -22,9 +22,9 @@ import app.net.BaseUpdateActivity;
 public class BasePurchaseFragment extends BaseFragment
 {
     public DrawerLayout drawer;
-    public Spinner firstSpinner;
-    public Spinner secondSpinner;
-    public Spinner thirdSpinner;
+    public Spinner locationSpinner;
+    public Spinner tableSpinner;
+    public Spinner startTimeSpinner;
     public LocationRepository database;
     public final TreeMap locations;
     public TextView titleText;
@@ -59,17 +59,17 @@ public class BasePurchaseFragment extends BaseFragment
     }
     
     public final void bindViews() {
-        // firstSpinner acts as the marker that binding has already happened, so it runs once per
+        // locationSpinner acts as the marker that binding has already happened, so it runs once per
         // fragment instance.
-        if (this.firstSpinner != null) {
+        if (this.locationSpinner != null) {
             return;
         }
         // The host activity must be a BaseUpdateActivity, or this cast throws.
         final BaseUpdateActivity baseUpdateActivity = (BaseUpdateActivity)this.requireActivity();
         this.titleText = baseUpdateActivity.titleView;
-        this.firstSpinner = baseUpdateActivity.locationSpinner;
-        this.secondSpinner = baseUpdateActivity.tableSpinner;
-        this.thirdSpinner = baseUpdateActivity.startTimeSpinner;
+        this.locationSpinner = baseUpdateActivity.locationSpinner;
+        this.tableSpinner = baseUpdateActivity.tableSpinner;
+        this.startTimeSpinner = baseUpdateActivity.startTimeSpinner;
         this.drawer = baseUpdateActivity.drawerLayout;
         this.database = baseUpdateActivity.gameDatabase;
     }

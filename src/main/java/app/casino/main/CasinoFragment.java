@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Lists casinos for the location picked in firstSpinner. The spinner entries and the locations map
+ * Lists casinos for the location picked in locationSpinner. The spinner entries and the locations map
  * share indexes. The position saved under "selected_location_position" is both the spinner
  * selection and the key into locations, so both must hold the configured locations followed by
  * "Online".
@@ -147,9 +147,9 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         super.onResume();
         bindViews();
         titleText.setVisibility(View.GONE);
-        firstSpinner.setVisibility(View.VISIBLE);
-        secondSpinner.setVisibility(View.GONE);
-        thirdSpinner.setVisibility(View.GONE);
+        locationSpinner.setVisibility(View.VISIBLE);
+        tableSpinner.setVisibility(View.GONE);
+        startTimeSpinner.setVisibility(View.GONE);
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
         // The adapter must exist before refreshList below, which writes its items.
@@ -160,7 +160,7 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         this.binding.recyclerView.setLayoutManager(this.layoutManager);
         this.binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        this.firstSpinner.setOnItemSelectedListener(this.itemSelectListener);
+        this.locationSpinner.setOnItemSelectedListener(this.itemSelectListener);
         String[] locationNames = getResources().getStringArray(R.array.locations_array);
         int size = locationNames.length;
         // One extra slot for "Online": 3 configured names give 4 entries with Online at index 3,
@@ -171,13 +171,13 @@ public class CasinoFragment extends BasePurchaseFragment implements ActivityCall
         int layout = R.layout.custom_select_item;
         this.locationAdapter = new ArrayAdapter(ctx, layout, entries);
         this.locationAdapter.setDropDownViewResource(R.layout.custom_select_item_light);
-        this.firstSpinner.setAdapter(this.locationAdapter);
+        this.locationSpinner.setAdapter(this.locationAdapter);
 
         // The position is stored as a string; a value that is not an integer throws
         // NumberFormatException here. The default "0" selects the first location.
         String savedPosition = PrefsStore.getString("selected_location_position", "0");
         int position = Integer.parseInt(savedPosition);
-        this.firstSpinner.setSelection(position);
+        this.locationSpinner.setSelection(position);
 
         RecyclerView recyclerView = this.binding.recyclerView;
         recyclerView.setAdapter(this.casinoAdapter);

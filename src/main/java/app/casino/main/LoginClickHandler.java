@@ -38,16 +38,16 @@ public final class LoginClickHandler implements View.OnClickListener {
             case 0 -> {
                 LoginFragment fragment = this.fragment;
 
-                // after three tries further attempts are blocked for retryLimit minutes
+                // after three tries further attempts are blocked for lockoutMinutes minutes
                 try {
                     int tryCount = Integer.valueOf(PrefsStore.getString("try_login_count", "0")) + 1;
                     PrefsStore.putString("try_login_count", String.valueOf(tryCount));
                     if(tryCount >= 3) {
                         long elapsed = System.currentTimeMillis() - Long.valueOf(PrefsStore.getString("try_login_time", "0"));
-                        int retryLimit = fragment.lockoutMinutes;
-                        if(elapsed < 60000 * retryLimit) {
+                        int lockoutMinutes = fragment.lockoutMinutes;
+                        if(elapsed < 60000 * lockoutMinutes) {
                             PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
-                            fragment.showMessage(fragment.getString(R.string.login_blocked, retryLimit));
+                            fragment.showMessage(fragment.getString(R.string.login_blocked, lockoutMinutes));
                             return;
                         }
 
@@ -114,16 +114,16 @@ public final class LoginClickHandler implements View.OnClickListener {
             case 1 -> {
                 LoginFragment fragment = this.fragment;
 
-                // after three tries further attempts are blocked for retryLimit minutes
+                // after three tries further attempts are blocked for lockoutMinutes minutes
                 try {
                     int tryCount = Integer.valueOf(PrefsStore.getString("try_login_count", "0")) + 1;
                     PrefsStore.putString("try_login_count", String.valueOf(tryCount));
                     if(tryCount >= 3) {
                         long elapsed = System.currentTimeMillis() - Long.valueOf(PrefsStore.getString("try_login_time", "0"));
-                        int retryLimit = fragment.lockoutMinutes;
-                        if(elapsed < 60000 * retryLimit) {
+                        int lockoutMinutes = fragment.lockoutMinutes;
+                        if(elapsed < 60000 * lockoutMinutes) {
                             PrefsStore.putString("try_login_time", String.valueOf(System.currentTimeMillis()));
-                            fragment.showMessage(fragment.getString(R.string.register_blocked, retryLimit));
+                            fragment.showMessage(fragment.getString(R.string.register_blocked, lockoutMinutes));
                             return;
                         }
 

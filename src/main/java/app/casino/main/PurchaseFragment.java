@@ -349,9 +349,9 @@ public class PurchaseFragment extends BasePurchaseFragment
         this.bindViews();
         this.titleText.setText(R.string.purchase_title);
         this.titleText.setVisibility(0);
-        this.firstSpinner.setVisibility(8);
-        this.secondSpinner.setVisibility(8);
-        this.thirdSpinner.setVisibility(8);
+        this.locationSpinner.setVisibility(8);
+        this.tableSpinner.setVisibility(8);
+        this.startTimeSpinner.setVisibility(8);
         // Lock mode 1 closes the drawer and keeps it from being opened while purchasing.
         this.drawer.setDrawerLockMode(1);
         // Every new view starts from the trial product regardless of earlier choices.

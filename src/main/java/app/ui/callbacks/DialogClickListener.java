@@ -84,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     tableFragment.tableViews.tableArea.setVisibility(View.VISIBLE);
                     // Selects the last row, the table just added; with three tables the position
                     // is 2.
-                    tableFragment.secondSpinner.setSelection(rawQuery.getCount() - 1);
+                    tableFragment.tableSpinner.setSelection(rawQuery.getCount() - 1);
                     return;
                 }
                 return;

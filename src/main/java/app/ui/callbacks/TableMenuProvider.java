@@ -201,7 +201,7 @@ public final class TableMenuProvider implements MenuProvider {
                         tableFragment.lastOnlineRequestTableId = tableFragment.selectedTableId;
                         // The name is read from the spinner's selected view, which must be a
                         // TextView; any exception here is caught below and swallowed.
-                        params.put("name", ((TextView) tableFragment.secondSpinner.getSelectedView()).getText().toString());
+                        params.put("name", ((TextView) tableFragment.tableSpinner.getSelectedView()).getText().toString());
                         params.put("email", email);
                         params.put("code", tableFragment.casinoInfo.code);
                         ApiRequest request = ApiClient.instance.newRequest();

@@ -258,11 +258,11 @@ public class LoginFragment extends BasePurchaseFragment {
 
         this.titleText.setVisibility(View.VISIBLE);
 
-        this.firstSpinner.setVisibility(View.GONE);
+        this.locationSpinner.setVisibility(View.GONE);
 
-        this.secondSpinner.setVisibility(View.GONE);
+        this.tableSpinner.setVisibility(View.GONE);
 
-        this.thirdSpinner.setVisibility(View.GONE);
+        this.startTimeSpinner.setVisibility(View.GONE);
 
         // Locks the drawer closed so navigation is unavailable before login.
         this.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

@@ -205,9 +205,9 @@ public class PointFragment extends BasePurchaseFragment {
 
         super.onResume();
 
-        this.firstSpinner.setVisibility(View.GONE);
-        this.secondSpinner.setVisibility(View.GONE);
-        this.thirdSpinner.setVisibility(View.GONE);
+        this.locationSpinner.setVisibility(View.GONE);
+        this.tableSpinner.setVisibility(View.GONE);
+        this.startTimeSpinner.setVisibility(View.GONE);
         this.titleText.setVisibility(View.VISIBLE);
         this.titleText.setText(R.string.page_subtitle_2);
 

@@ -253,9 +253,9 @@ public class AnalysisFragment extends RoadmapFragment
         // Reuses the parent's roadmap screen but leaves only the game spinner visible. Drawer lock
         // mode 1 keeps the drawer from being swiped open.
         super.titleText.setVisibility(View.GONE);
-        super.firstSpinner.setVisibility(View.GONE);
-        super.secondSpinner.setVisibility(View.GONE);
-        super.thirdSpinner.setVisibility(View.VISIBLE);
+        super.locationSpinner.setVisibility(View.GONE);
+        super.tableSpinner.setVisibility(View.GONE);
+        super.startTimeSpinner.setVisibility(View.VISIBLE);
         super.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // Load this table's games, newest first
         ArrayList gameList = new ArrayList<>();
@@ -282,7 +282,7 @@ public class AnalysisFragment extends RoadmapFragment
         cursor.close();
         games = gameList;
         // Attached before the adapter exists and attached again after setAdapter below.
-        super.thirdSpinner.setOnItemSelectedListener(itemSelectedListener);
+        super.startTimeSpinner.setOnItemSelectedListener(itemSelectedListener);
 
         // Setup for Martin Index WebView
         WebSettings chartSettings = ((WebView) viewBinding.martinChart.h).getSettings();
@@ -340,8 +340,8 @@ public class AnalysisFragment extends RoadmapFragment
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(adapterContext,
                 R.layout.simple_spinner_item, spinnerItems);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-        super.thirdSpinner.setAdapter(spinnerArrayAdapter);
-        super.thirdSpinner.setOnItemSelectedListener(itemSelectedListener);
+        super.startTimeSpinner.setAdapter(spinnerArrayAdapter);
+        super.startTimeSpinner.setOnItemSelectedListener(itemSelectedListener);
 
         refreshDetails();
     }

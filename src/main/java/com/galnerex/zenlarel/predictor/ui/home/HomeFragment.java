@@ -165,13 +165,13 @@ public class HomeFragment extends CasinoFragment {
         }
 
         // Load the available locations in the spinner
-        firstSpinner.setOnItemSelectedListener(locationSelectedListener);
+        locationSpinner.setOnItemSelectedListener(locationSelectedListener);
         spinnerAdapter = new ArrayAdapter<String>(
                 getContext(),
                 R.layout.simple_spinner_item,
                 locationNameList);
         spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-        firstSpinner.setAdapter(spinnerAdapter);
+        locationSpinner.setAdapter(spinnerAdapter);
 
         // Load the casinos card view
         adapter = new CasinoAdapter(0);
@@ -225,14 +225,14 @@ public class HomeFragment extends CasinoFragment {
         super.onResume();
         // Hide TextView for title
         titleText.setVisibility(View.GONE);
-        firstSpinner.setVisibility(View.VISIBLE);
-        secondSpinner.setVisibility(View.GONE);
-        thirdSpinner.setVisibility(View.GONE);
+        locationSpinner.setVisibility(View.VISIBLE);
+        tableSpinner.setVisibility(View.GONE);
+        startTimeSpinner.setVisibility(View.GONE);
 
         int locationPosition =
                 Integer.parseInt(PrefsStore.getString("selected_location_position", "0"));
         // Restores the saved choice; this can also fire the selection listener.
-        firstSpinner.setSelection(locationPosition);
+        locationSpinner.setSelection(locationPosition);
         ((BaseUpdateActivity) requireActivity()).onProceed();
         // Reloaded on every resume so casinos added elsewhere appear.
         adapter.items =

@@ -386,9 +386,9 @@ public class TableFragment extends RoadmapFragment {
         ((TextView) statsViews.superMartinTotal).setOnLongClickListener(this.longClickListener);
 
         titleText.setVisibility(View.GONE);
-        firstSpinner.setVisibility(View.GONE);
-        secondSpinner.setVisibility(View.VISIBLE);
-        thirdSpinner.setVisibility(View.GONE);
+        locationSpinner.setVisibility(View.GONE);
+        tableSpinner.setVisibility(View.VISIBLE);
+        startTimeSpinner.setVisibility(View.GONE);
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         // The casino id is a number taken from the stored casino, and it is concatenated into the
@@ -410,11 +410,11 @@ public class TableFragment extends RoadmapFragment {
         }
         this.tableAdapter = new SimpleCursorAdapter(this.requireContext(), R.layout.simple_spinner_item, cursor, from, to, CursorAdapter.FLAG_AUTO_REQUERY);
         this.tableAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-        secondSpinner.setAdapter(this.tableAdapter);
-        secondSpinner.setOnItemSelectedListener(this.spinnerListener);
+        tableSpinner.setAdapter(this.tableAdapter);
+        tableSpinner.setOnItemSelectedListener(this.spinnerListener);
         // Restores the previously selected position. The spinner listener reacts to the selection
         // and loads that table.
-        secondSpinner.setSelection(this.selectedPosition);
+        tableSpinner.setSelection(this.selectedPosition);
     }
 
     /**
@@ -451,7 +451,7 @@ public class TableFragment extends RoadmapFragment {
                 // them.
                 if (!type.equals("B") && !type.equals("F") && !type.equals("J")) {
                     String resultMessage = currentRound.buildPattern();
-                    String tableName = ((TextView) secondSpinner.getSelectedView()).getText().toString();
+                    String tableName = ((TextView) tableSpinner.getSelectedView()).getText().toString();
                     String seriesName = casinoInfo.name;
                     // If the casino name is empty, its code is used instead. The request name is
                     // "<casino>_<table>", for example "Lisboa_T3".

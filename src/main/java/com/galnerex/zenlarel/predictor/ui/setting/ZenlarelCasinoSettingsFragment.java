@@ -210,9 +210,9 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         titleText.setVisibility(View.VISIBLE);
 
         // hide all spinners
-        firstSpinner.setVisibility(View.GONE);
-        secondSpinner.setVisibility(View.GONE);
-        thirdSpinner.setVisibility(View.GONE);
+        locationSpinner.setVisibility(View.GONE);
+        tableSpinner.setVisibility(View.GONE);
+        startTimeSpinner.setVisibility(View.GONE);
 
         // lock the side menu closed
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

@@ -46,7 +46,7 @@ public class AnalysisFragmentTest {
     }
 
     static AnalysisFragment choose(AnalysisFragment screen, int position) {
-        screen.thirdSpinner.setSelection(position);
+        screen.startTimeSpinner.setSelection(position);
         settle();
         return screen;
     }
@@ -59,7 +59,7 @@ public class AnalysisFragmentTest {
     public void eachSavedGameOfTheTableShowsItsCounts() {
         AnalysisFragment screen = analysisOfTwoGames(casino, new String[]{"B", "P", "T"}, new String[]{"P", "P"});
         // a label first, then the games newest first
-        assertEquals(3, screen.thirdSpinner.getCount());
+        assertEquals(3, screen.startTimeSpinner.getCount());
         assertEquals("0", text(screen, R.id.tv_total));
 
         choose(screen, 1);

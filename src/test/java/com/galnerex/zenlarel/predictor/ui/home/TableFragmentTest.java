@@ -310,7 +310,7 @@ public class TableFragmentTest {
         confirm();
 
         assertEquals(Arrays.asList("name=T1", "name=T2"), rows("SELECT name FROM zenlarel_table ORDER BY _id"));
-        assertEquals("T2", ((TextView) screen.secondSpinner.getSelectedView()).getText().toString());
+        assertEquals("T2", ((TextView) screen.tableSpinner.getSelectedView()).getText().toString());
         assertEquals(table + 1, screen.selectedTableId);
     }
 
