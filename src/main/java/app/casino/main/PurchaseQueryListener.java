@@ -11,31 +11,31 @@ final public class PurchaseQueryListener implements PurchasesResponseListener {
 
     public final PurchaseFragment    owner;
 
-    public PurchaseQueryListener(PurchaseFragment owner) {
+    public PurchaseQueryListener(PurchaseFragment object) {
         super();
-        this.owner = owner;
+        this.owner = object;
     }
 
     @Override
-    public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         Iterator iterator;
-        boolean isTrial;
-        long purchaseTime;
+        boolean trial2;
+        long num;
         try {
-            if(purchases != null) {
-                if(purchases.size() != 0) {
+            if(list != null) {
+                if(list.size() != 0) {
                     if(billingResult.getResponseCode() == 0) {
-                        iterator = purchases.iterator();
+                        iterator = list.iterator();
                         while(iterator.hasNext()) {
                             Purchase purchase = (Purchase) iterator.next();
                             if(purchase.getOrderId().contains("GPA")) {
-                                String productId = (String) purchase.getProducts().get(0);
-                                if(productId.contains("trial")) {
-                                    isTrial = true;
+                                String str = (String) purchase.getProducts().get(0);
+                                if(str.contains("trial")) {
+                                    trial2 = true;
                                 } else {
-                                    isTrial = false;
+                                    trial2 = false;
                                 }
-                                if(isTrial) {
+                                if(trial2) {
                                     if(!purchase.isAcknowledged()) {
                                         // Only unacknowledged trials younger than one day are recorded
                                         if(System.currentTimeMillis() - purchase.getPurchaseTime() < 86400000) {
@@ -45,11 +45,11 @@ final public class PurchaseQueryListener implements PurchasesResponseListener {
                                     }
                                 }
                                 if(((String) purchase.getProducts().get(0)).contains("day")) {
-                                    int purchaseState = purchase.getPurchaseState();
-                                    if(purchaseState == 1) {
+                                    int i = purchase.getPurchaseState();
+                                    if(i == 1) {
                                         final PurchaseFragment fragment = owner;
-                                        purchaseTime = purchase.getPurchaseTime();
-                                        PurchaseFragment.sendPurchaseRecord(fragment, purchase.getOrderId(), purchase.getPurchaseState(), purchaseTime, purchase.getPurchaseToken(), (String) purchase.getProducts().get(0), billingResult.getResponseCode());
+                                        num = purchase.getPurchaseTime();
+                                        PurchaseFragment.sendPurchaseRecord(fragment, purchase.getOrderId(), purchase.getPurchaseState(), num, purchase.getPurchaseToken(), (String) purchase.getProducts().get(0), billingResult.getResponseCode());
                                     }
                                 }
                             }
