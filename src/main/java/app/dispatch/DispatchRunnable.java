@@ -224,13 +224,13 @@ public final class DispatchRunnable implements Runnable {
                 String url = (String) this.secondary;
                 CasinoFragment casinoFragment = (CasinoFragment) mainCallbacks.activity.communicator;
                 casinoFragment.getClass();
-                // An empty URL hides the web view (8 is View.GONE) and loads null. Otherwise the
-                // view is shown (0 is View.VISIBLE) and the URL loaded.
+                // An empty URL hides the web view and loads null. Otherwise the
+                // view is shown and the URL loaded.
                 if (app.net.AppUtils.isBlank(url)) {
-                    casinoFragment.binding.webView1.setVisibility(8);
+                    casinoFragment.binding.webView1.setVisibility(View.GONE);
                     url = null;
                 } else {
-                    casinoFragment.binding.webView1.setVisibility(0);
+                    casinoFragment.binding.webView1.setVisibility(View.VISIBLE);
                 }
                 casinoFragment.binding.webView1.loadUrl(url);
                 return;

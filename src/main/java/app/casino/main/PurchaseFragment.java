@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -348,12 +349,12 @@ public class PurchaseFragment extends BasePurchaseFragment
         // The shared activity views must be bound before the title and spinners are touched below.
         this.bindViews();
         this.titleText.setText(R.string.purchase_title);
-        this.titleText.setVisibility(0);
-        this.locationSpinner.setVisibility(8);
-        this.tableSpinner.setVisibility(8);
-        this.startTimeSpinner.setVisibility(8);
-        // Lock mode 1 closes the drawer and keeps it from being opened while purchasing.
-        this.drawer.setDrawerLockMode(1);
+        this.titleText.setVisibility(View.VISIBLE);
+        this.locationSpinner.setVisibility(View.GONE);
+        this.tableSpinner.setVisibility(View.GONE);
+        this.startTimeSpinner.setVisibility(View.GONE);
+        // The drawer is closed and kept from being opened while purchasing.
+        this.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // Every new view starts from the trial product regardless of earlier choices.
         this.productId = "one.trial";
         if (AppUtils.enabled) {
@@ -385,9 +386,8 @@ public class PurchaseFragment extends BasePurchaseFragment
         }
         this.binding.primaryButton.setOnClickListener(new SubscriptionClickListener(this, 0));
         this.binding.secondaryButton.setOnClickListener(new SubscriptionClickListener(this, 1));
-        // Value 4 is INVISIBLE, so the primary button keeps its space in the layout but is hidden
-        // at first.
-        this.binding.primaryButton.setVisibility(4);
+        // The primary button keeps its space in the layout but is hidden at first.
+        this.binding.primaryButton.setVisibility(View.INVISIBLE);
         this.binding.oneDayCheck.setOnClickListener(new SubscriptionClickListener(this, 2));
         this.binding.threeDaysCheck.setOnClickListener(new SubscriptionClickListener(this, 3));
         this.binding.sevenDaysCheck.setOnClickListener(new SubscriptionClickListener(this, 4));

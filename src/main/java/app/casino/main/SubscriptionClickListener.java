@@ -126,7 +126,7 @@ final public class SubscriptionClickListener implements View.OnClickListener {
                         List productDetailsParamsList = Arrays.asList(params);
                         byte[] bytes;
 
-                        if (Build.VERSION.SDK_INT < 26) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             bytes = accountEmail.getBytes();
                             message = Base64.encodeToString(bytes, 0);
                         }
