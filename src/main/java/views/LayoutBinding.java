@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class LayoutBinding {
     public final View root;
-    public View actionView;
-    public View firstOption;
-    public View secondOption;
-    public View contentView;
+    public View addPatternButton;
+    public View allPatternsRadio;
+    public View colorPatternsRadio;
+    public View patternList;
     public View toggleView;
     public View firstImage;
     public View secondImage;
@@ -42,10 +42,10 @@ public final class LayoutBinding {
     /** The settings page: add button, the two colour radios, the pattern list and the switch. */
     public LayoutBinding(LinearLayout root, Button addBettingPattern, ImageView img8, ImageView img9, ImageView img10, ImageView img11, ImageView img12, ImageView img13, ImageView img14, ImageView img15, RadioButton includeAllPatterns, RadioButton includeColorPatterns, RecyclerView patternRv, Switch wrongPredictedColor, TextView textView10, TextView textView2, TextView textView5, TextView textView6) {
         this.root = root;
-        this.actionView = addBettingPattern;
-        this.firstOption = includeAllPatterns;
-        this.secondOption = includeColorPatterns;
-        this.contentView = patternRv;
+        this.addPatternButton = addBettingPattern;
+        this.allPatternsRadio = includeAllPatterns;
+        this.colorPatternsRadio = includeColorPatterns;
+        this.patternList = patternRv;
         this.toggleView = wrongPredictedColor;
     }
 

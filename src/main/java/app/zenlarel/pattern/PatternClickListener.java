@@ -38,10 +38,10 @@ public final class PatternClickListener implements View.OnClickListener {
                 // stores color 1 and unchecks the second.
                 int color = 1;
                 if (v.getId() == R.id.includeColorPatterns) {
-                    ((RadioButton) this.fragment.binding.firstOption).setChecked(false);
+                    ((RadioButton) this.fragment.binding.allPatternsRadio).setChecked(false);
                     color = 2;
                 } else {
-                    ((RadioButton) this.fragment.binding.secondOption).setChecked(false);
+                    ((RadioButton) this.fragment.binding.colorPatternsRadio).setChecked(false);
                 }
                 try {
                     JSONObject casinoSettings;

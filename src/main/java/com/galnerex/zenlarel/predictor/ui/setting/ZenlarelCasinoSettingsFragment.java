@@ -218,8 +218,8 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         // assign listener
-        ((RadioButton) binding.firstOption).setOnClickListener(clickListener);
-        ((RadioButton) binding.secondOption).setOnClickListener(clickListener);
+        ((RadioButton) binding.allPatternsRadio).setOnClickListener(clickListener);
+        ((RadioButton) binding.colorPatternsRadio).setOnClickListener(clickListener);
 
         // create an adapter for the recycle view
         Casino currentCasino = casino;
@@ -257,20 +257,20 @@ public class ZenlarelCasinoSettingsFragment extends RoadmapFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // configure the recycle view
-        ((RecyclerView) binding.contentView).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.contentView).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) binding.contentView).setAdapter(adapter);
+        ((RecyclerView) binding.patternList).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.patternList).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) binding.patternList).setAdapter(adapter);
 
         // this listener allows to add a new betting pattern to the casino
-        ((Button) binding.actionView).setOnClickListener(new PatternClickListener(this, 0));
+        ((Button) binding.addPatternButton).setOnClickListener(new PatternClickListener(this, 0));
 
         // find out the mode
         if (casino.getColor() == 1) {
-            ((RadioButton) binding.firstOption).setChecked(true);
-            ((RadioButton) binding.secondOption).setChecked(false);
+            ((RadioButton) binding.allPatternsRadio).setChecked(true);
+            ((RadioButton) binding.colorPatternsRadio).setChecked(false);
         } else {
-            ((RadioButton) binding.firstOption).setChecked(false);
-            ((RadioButton) binding.secondOption).setChecked(true);
+            ((RadioButton) binding.allPatternsRadio).setChecked(false);
+            ((RadioButton) binding.colorPatternsRadio).setChecked(true);
         }
 
         // this switch allows to set wrong predicted color

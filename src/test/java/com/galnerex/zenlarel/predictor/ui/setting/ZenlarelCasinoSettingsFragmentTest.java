@@ -92,7 +92,7 @@ public class ZenlarelCasinoSettingsFragmentTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         addPattern(screen, R.id.b01r, R.id.b02r, R.id.b11c, R.id.b20r_1);
-        RecyclerView patterns = laidOut((RecyclerView) screen.binding.contentView);
+        RecyclerView patterns = laidOut((RecyclerView) screen.binding.patternList);
         assertEquals(2, patterns.getAdapter().getItemCount());
         assertEquals(2, stored().getPatterns().size());
 
@@ -103,7 +103,7 @@ public class ZenlarelCasinoSettingsFragmentTest {
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigateUp();
         idle();
         screen = openPatterns(activity);
-        assertEquals(1, ((RecyclerView) screen.binding.contentView).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) screen.binding.patternList).getAdapter().getItemCount());
         // the table screen reads the same list from the casino
         List patternsOfTable = stored().getPatterns();
         assertEquals(1, patternsOfTable.size());
