@@ -38,9 +38,9 @@ public final class ApiRequest {
     public Object subtitleText;
 
     public Object state;
-    public Object text;
+    public Object stateTime;
     public ScreenState previousState;
-    public String previousText;
+    public String previousStateTime;
 
     public ApiRequest() {
         this.kind = 0;

@@ -143,9 +143,9 @@ public final class TableScanView extends AbstractRoadmapView
                     // of history survives. State and timestamp change only when the lobby is
                     // detected. On a false result the screen is left untouched.
                     screen.previousState = (ScreenState)screen.state;
-                    screen.previousText = (String)screen.text;
+                    screen.previousStateTime = (String)screen.stateTime;
                     screen.state = screenState;
-                    screen.text = AppUtils.now();
+                    screen.stateTime = AppUtils.now();
                     onLobby = true;
                 }
                 return onLobby;
@@ -169,9 +169,9 @@ public final class TableScanView extends AbstractRoadmapView
                 }
                 if (darkCount > 50) {
                     screen.previousState = (ScreenState)screen.state;
-                    screen.previousText = (String)screen.text;
+                    screen.previousStateTime = (String)screen.stateTime;
                     screen.state = screenState;
-                    screen.text = AppUtils.now();
+                    screen.stateTime = AppUtils.now();
                     onLobby = true;
                 }
                 return onLobby;
@@ -191,7 +191,7 @@ public final class TableScanView extends AbstractRoadmapView
                 // test is run.
                 if (this.scanRegion.left > super.screenWidth * 2 / 3) {
                     screen.previousState = (ScreenState)screen.state;
-                    screen.previousText = (String)screen.text;
+                    screen.previousStateTime = (String)screen.stateTime;
                     screen.state = oneArray;
                     break;
                 }
@@ -215,7 +215,7 @@ public final class TableScanView extends AbstractRoadmapView
                     ++dy;
                 }
                 screen.previousState = (ScreenState)screen.state;
-                screen.previousText = (String)screen.text;
+                screen.previousStateTime = (String)screen.stateTime;
                 // More than 20 of the 30 samples must match for ON_BETTING. Anything less is
                 // OPEN_CARD.
                 if (matchCount > 20) {
@@ -256,7 +256,7 @@ public final class TableScanView extends AbstractRoadmapView
                             }
                         }
                         screen.previousState = (ScreenState)screen.state;
-                        screen.previousText = (String)screen.text;
+                        screen.previousStateTime = (String)screen.stateTime;
                         // More than 20 pixels brighter than the small thresholds means ON_BETTING.
                         // A dark box means OPEN_CARD.
                         if (count > 20) {
@@ -269,7 +269,7 @@ public final class TableScanView extends AbstractRoadmapView
                     }
                     if (Color.green(bitmap.getPixel(x, region.scanRow - 2)) < 50) {
                         screen.previousState = (ScreenState)screen.state;
-                        screen.previousText = (String)screen.text;
+                        screen.previousStateTime = (String)screen.stateTime;
                         screen.state = oneArray;
                         break;
                     }
@@ -278,7 +278,7 @@ public final class TableScanView extends AbstractRoadmapView
                 break;
             }
         }
-        screen.text = AppUtils.now();
+        screen.stateTime = AppUtils.now();
     }
 
     @Override
