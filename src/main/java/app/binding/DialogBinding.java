@@ -29,7 +29,6 @@ import app.scheduling.ScheduleTask;
 import app.scheduling.Scheduler;
 import com.google.android.datatransport.runtime.time.Clock;
 
-import java.util.HashMap;
 
 import app.collection.ScopeSet;
 
