@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public abstract class BaseUpdateActivity extends BaseActivity {
     public MainCallbacks showupCallback;
     public MainCallbacks memberInfoCallback;
-    public BroadcastHandler validDateReceiver;
+    public BroadcastHandler overlayReceiver;
     public PlaceholderCallback installStateListener;
     public String popupUrl;
     public ActivityCallback communicator;
@@ -146,7 +146,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
                 firebaseMessaging.getToken().addOnCompleteListener(new MainCallbacks(this, 3));
             }
             updateManager.registerListener(installStateListener);
-            LocalBroadcastManager.getInstance(this).registerReceiver(validDateReceiver, new IntentFilter("sub_valid_date"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(overlayReceiver, new IntentFilter("sub_valid_date"));
             final String secureKey = CryptoUtil.secureKey;
             if (!AppUtils.configTimestamp.equals("20210101000000") && secureKey != null && secureKey.trim().length() != 0) {
                 onProceed();
@@ -167,7 +167,7 @@ public abstract class BaseUpdateActivity extends BaseActivity {
         try {
             updateManager.unregisterListener(installStateListener);
             final LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
-            broadcaster.unregisterReceiver(validDateReceiver);
+            broadcaster.unregisterReceiver(overlayReceiver);
             if (popupDialog != null && popupDialog.isShowing()) {
                 popupDialog.dismiss();
             }

@@ -28,7 +28,7 @@ public class MainActivity extends OverlayActivity {
 
         // Assigned before onCreate because the superclass may reach these fields as soon as its
         // own lifecycle starts.
-        this.validDateReceiver = new BroadcastHandler(2, this);
+        this.overlayReceiver = new BroadcastHandler(2, this);
 
         this.mediaProjection = null;
 
