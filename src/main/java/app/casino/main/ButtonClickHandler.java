@@ -33,7 +33,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
             default -> {
                 CasinoFragment fragment = (CasinoFragment) this.target;
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/"));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setPackage("com.google.android.youtube");
                     fragment.startActivity(intent);

@@ -59,7 +59,7 @@ final public class SubscriptionClickListener implements View.OnClickListener {
 
                 final String encryptedMember = CryptoUtil.encrypt(memberXml, CryptoUtil.secureKey);
                 final String payURL = AppUtils.baseUrl + "/paypal/page?email=" + email + "&message=" + encryptedMember;
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(payURL));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payURL));
                 owner.startActivity(intent);
                 return;
             case 2:
